@@ -1,0 +1,24 @@
+package bpsm.game;
+
+import bpsm.game.main.GameCanvas;
+
+import javax.microedition.lcdui.Graphics;
+
+final class AvatarItem extends MenuItem {
+
+    private final int index;
+
+    AvatarItem(ParkScreen owner, String label, Action action, int index) {
+        super(label, action);
+        this.index = index;
+    }
+
+    public final void paint(Graphics g, int x, int y) {
+        SpriteFrame3 body = Bootstrap.parts[0];
+        body.drawImage(g, x + 2 + body.offsetX[0], y + 21 + body.offsetY[0], 0);
+        SpriteFrame3 layer = Bootstrap.parts[this.index + 4];
+        if (GameCanvas.overlay != null) {
+            layer.drawImage(g, x + 2 + layer.offsetX[0], y + 21 + layer.offsetY[0], 0);
+        }
+    }
+}

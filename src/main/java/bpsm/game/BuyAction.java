@@ -1,0 +1,22 @@
+package bpsm.game;
+
+import bpsm.game.main.GameCanvas;
+import bpsm.game.main.GameMidlet;
+
+final class BuyAction implements Action {
+
+    private final SpriteFrame3 item;
+
+    BuyAction(ParkScreen owner, SpriteFrame3 item) {
+        this.item = item;
+    }
+
+    public final void execute() {
+        GameCanvas.closeDialog();
+        if (GameMidlet.config.getMoney() < item.palette[0]) {
+            GameCanvas.showMessage("Bạn không đủ tiền");
+            return;
+        }
+        NetworkClient.getInstance().buyItem(ParkScreen.selectedPlayer.id, item.width, 1);
+    }
+}

@@ -1,0 +1,22 @@
+package bpsm.game;
+
+import bpsm.game.main.GameCanvas;
+import bpsm.game.main.GameMidlet;
+
+final class BuyCheckAction implements Action {
+
+    private final SpriteFrame3 item;
+
+    BuyCheckAction(ItemShopScreen thisScreen, SpriteFrame3 item) {
+        this.item = item;
+    }
+
+    public final void execute() {
+        GameCanvas.closeDialog();
+        if (GameMidlet.config.currencies[2] < item.palette[1]) {
+            GameCanvas.showMessage("Bạn không đủ tiền");
+            return;
+        }
+        Emotes.getInstance().buyItem(item.width, 2);
+    }
+}

@@ -1,0 +1,21 @@
+package bpsm.game;
+
+import bpsm.game.main.GameMidlet;
+
+final class BuyFlowerAction implements Action {
+	private final SpriteFrame3 item;
+	BuyFlowerAction(ItemShopScreen shop, SpriteFrame3 item) {
+		this.item = item;
+	}
+
+	public final void execute() {
+		bpsm.game.main.GameCanvas.closeDialog();
+		// Compares the first balance with the first palette entry. On success, item.width is what
+		// gets bought, with quantity 1.
+		if (GameMidlet.config.balances[0] < this.item.palette[0]) {
+			bpsm.game.main.GameCanvas.showAlert("Bạn không đủ tiền");
+			return;
+		}
+		ShopService.getInstance().buyItem(this.item.width, 1);
+	}
+}

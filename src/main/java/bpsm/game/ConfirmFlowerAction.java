@@ -1,0 +1,19 @@
+package bpsm.game;
+
+final class ConfirmFlowerAction implements Action {
+	private FlowerGiftAction gift;
+	ConfirmFlowerAction(FlowerGiftAction gift) {
+		this.gift = gift;
+	}
+
+	public final void execute() {
+		// The gift is sent only while no petals are showing. The dialog always closes.
+		if (Petals.petals.size() == 0) {
+			ParkScreen.sendGift(0);
+		}
+		if (ItemShopScreen2.getInstance().middleCommand != null) {
+			ItemShopScreen2.getInstance().middleCommand.action.execute();
+		}
+		bpsm.game.main.GameCanvas.closeDialog();
+	}
+}

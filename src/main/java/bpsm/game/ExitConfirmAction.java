@@ -1,0 +1,13 @@
+package bpsm.game;
+
+import bpsm.game.main.GameCanvas;
+
+final class ExitConfirmAction implements Action {
+
+    ExitConfirmAction(LoginScreen p0) {
+    }
+
+    public final void execute() {
+        GameCanvas.showConfirm("Bạn có muốn thoát không ?", new ExitAction(this));
+    }
+}

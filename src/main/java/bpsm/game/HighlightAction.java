@@ -1,0 +1,20 @@
+package bpsm.game;
+
+final class HighlightAction implements Action
+{
+	private ParkScreen owner;
+
+	HighlightAction(ParkScreen owner)
+	{
+		this.owner = owner;
+	}
+
+	/**
+	 * Sends a friend request for the player in ParkScreen.selectedPlayer at the moment of
+	 * execution.
+	 */
+	public final void execute()
+	{
+		ParkScreen.requestFriend(ParkScreen.selectedPlayer);
+	}
+}

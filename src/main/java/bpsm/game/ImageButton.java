@@ -1,0 +1,16 @@
+package bpsm.game;
+
+import javax.microedition.lcdui.Graphics;
+
+final class ImageButton extends MenuItem {
+	private final ItemRecord item;
+
+	ImageButton(FarmScreen screen, String label, Action action, ItemRecord item) {
+		super(label, action);
+		this.item = item;
+	}
+
+	public final void paint(Graphics graphics, int x, int y) {
+		Board.getSprite(this.item.id).draw(graphics, 7, x, y, 3);
+	}
+}

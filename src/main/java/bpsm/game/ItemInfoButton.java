@@ -1,0 +1,43 @@
+package bpsm.game;
+
+import bpsm.game.main.GameCanvas;
+import bpsm.game.main.GameMidlet;
+
+import javax.microedition.lcdui.Graphics;
+
+final class ItemInfoButton extends MenuItem {
+
+    private ItemShopScreen screen;
+    private final int index;
+
+    ItemInfoButton(ItemShopScreen screen, String label, Action action, int index) {
+        super(label, action);
+        this.screen = screen;
+        this.index = index;
+    }
+
+    public final void paint(Graphics g, int x, int y) {
+        SpriteFrame3 item = (SpriteFrame3) this.screen.items.elementAt(this.index);
+        item.drawImage(g, x + 5, y + 5, 0);
+    }
+
+    public final void perform() {
+        if (this.index == ItemShopScreen2.cursor) {
+            SpriteFrame3 item = (SpriteFrame3) this.screen.items.elementAt(this.index);
+            this.screen.infoText = "";
+            if (item.id == 20) {
+                this.screen.infoText = "áo " + item.label;
+            } else if (item.id == 10) {
+                this.screen.infoText = "Quần " + item.label;
+            } else {
+                this.screen.infoText = item.label;
+            }
+
+            ItemShopScreen2.messages.removeAllElements();
+            ItemShopScreen2.addMessage(this.screen.infoText);
+            ItemShopScreen2.addMessage(GameCanvas.formatPrice(item.palette[0], item.palette[1]));
+            ItemShopScreen2.addMessage(GameStrings.densityLabels[0] + item.speed);
+            ItemShopScreen2.addMessage("Tiền: " + GameMidlet.config.money);
+        }
+    }
+}

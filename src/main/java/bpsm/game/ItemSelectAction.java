@@ -1,0 +1,16 @@
+package bpsm.game;
+
+final class ItemSelectAction implements Action {
+
+    private ParkScreen owner;
+    private final int index;
+
+    ItemSelectAction(ParkScreen owner, int index) {
+        this.owner = owner;
+        this.index = index;
+    }
+
+    public final void execute() {
+        ParkScreen.applyGesture(ParkScreen.slotOffsets[this.index]);
+    }
+}

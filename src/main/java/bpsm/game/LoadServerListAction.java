@@ -1,0 +1,57 @@
+package bpsm.game;
+
+import bpsm.game.main.GameCanvas;
+import bpsm.game.main.GameMidlet;
+
+import java.io.IOException;
+import java.io.InputStream;
+
+import javax.microedition.io.Connector;
+import javax.microedition.io.HttpConnection;
+
+final class LoadServerListAction implements Action {
+
+    private LoginScreen owner;
+
+    LoadServerListAction(LoginScreen owner) {
+        this.owner = owner;
+    }
+
+    public final void execute() {
+        LoginScreen owner = this.owner;
+        GameCanvas.showWaiting("Xin chờ...");
+        try {
+            HttpConnection connection = (HttpConnection) Connector.open("http://updates.example/srvips/avatar.txt");
+            connection.setRequestMethod("GET");
+            connection.setRequestProperty("Content-Type", "//text plain");
+            connection.setRequestProperty("Connection", "close");
+            if (connection.getResponseCode() == 200) {
+                String text = "";
+                InputStream stream = connection.openInputStream();
+                int length;
+                if ((length = (int) connection.getLength()) != -1) {
+                    byte[] data = new byte[length];
+                    stream.read(data);
+                    text = new String(data);
+                }
+                // one server per line: name:host:port, the port followed by one trailing character
+                String[] lines = Fonts.split(text, "\n");
+                GameMidlet.serverPorts = new int[lines.length];
+                GameMidlet.serverHosts = new String[lines.length];
+                GameMidlet.serverNames = new String[lines.length];
+                for (int i = 0; i < lines.length; i++) {
+                    String[] parts = Fonts.split(lines[i], ":");
+                    GameMidlet.serverNames[i] = parts[0];
+                    GameMidlet.serverHosts[i] = parts[1];
+                    GameMidlet.serverPorts[i] = Integer.parseInt(parts[2].substring(0, parts[2].length() - 1));
+                }
+                Bootstrap.saveServerList();
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        GameCanvas.closeDialog();
+        owner.selectedServer = 0;
+        GameCanvas.scroller.configure(GameMidlet.serverNames.length, 20, 130);
+    }
+}

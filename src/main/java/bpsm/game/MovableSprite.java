@@ -1,0 +1,72 @@
+package bpsm.game;
+
+import javax.microedition.lcdui.Graphics;
+
+public class MovableSprite extends Body {
+    public int tileIndex;
+    public String text;
+    public int frameCount;
+    public byte animDelay = 7;
+    public byte animFrame;
+    public byte direction;
+    public int homeX;
+    public int homeY;
+    public int moveX;
+    public int moveY;
+    public int maxStep;
+    public byte moveState;
+    public static  byte  STATE_IDLE = 0;
+    public static  byte  STATE_MOVING = 2;
+    public byte defaultState;
+
+    public MovableSprite() {
+        text = "";
+        moveX = 0;
+        moveY = 0;
+        maxStep = 4;
+        moveState = 0;
+        defaultState = STATE_MOVING;
+    }
+
+    public void render(Graphics g) {
+    }
+
+    /**
+     * Returns true when the move is refused and zeroed, and false when dx and dy are stored.
+     */
+    public final boolean tryMove(int dx, int dy) {
+        if (moveState == -1) {
+            moveX = 0;
+            moveY = 0;
+            return true;
+        }
+        // Any state except 10 and 2 resets to 0. For example, 5 becomes 0 and may then move.
+        if (moveState != 10 && moveState != 2) {
+            moveState = 0;
+        }
+        // States 2 and 10 block movement, as does -1 above.
+        if (moveState != 0 && moveState != 1) {
+            moveX = 0;
+            moveY = 0;
+            return true;
+        }
+        moveState = 1;
+        int px = distanceX;
+        int py = distanceY;
+        // Animals test walkability from their home coordinates rather than distanceX and
+        // distanceY.
+        if (this instanceof AnimalBase) {
+            px = homeX;
+            py = homeY;
+        }
+        if (!GameState.isWalkable(px + dx, py + dy)) {
+            moveX = 0;
+            moveY = 0;
+            return true;
+        } else {
+            moveX = dx;
+            moveY = dy;
+            return false;
+        }
+    }
+}

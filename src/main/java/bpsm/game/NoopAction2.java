@@ -1,0 +1,16 @@
+package bpsm.game;
+
+/**
+ * Action that ignores its table and does nothing when executed.
+ */
+final class NoopAction2 implements Action
+{
+
+    NoopAction2(Table table)
+    {
+    }
+
+    public final void execute()
+    {
+    }
+}

@@ -1,0 +1,25 @@
+package bpsm.game;
+
+/**
+ * Resets the table and clears the match flag, the timed seat and the seat limit.
+ */
+final class ResetTableAction
+    implements Action
+{
+
+    private Table table;
+
+    ResetTableAction(Table table)
+    {
+        this.table = table;
+    }
+
+    public final void execute()
+    {
+        table.relayout();
+        table.resetTable();
+        Table.inMatch = false;
+        table.timedSeat = -1;
+        Table.maxSeats = 0;
+    }
+}

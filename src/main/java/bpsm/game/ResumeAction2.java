@@ -1,0 +1,19 @@
+package bpsm.game;
+
+import bpsm.game.main.GameCanvas;
+
+final class ResumeAction2 implements Action {
+    private DepositScreen context;
+
+    ResumeAction2(DepositScreen context) {
+        this.context = context;
+    }
+
+    /**
+     * The scroll view is turned off before the parent screen shows itself again.
+     */
+    public final void execute() {
+        GameCanvas.scroll.active = false;
+        this.context.parent.onShow();
+    }
+}

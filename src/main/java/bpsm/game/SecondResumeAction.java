@@ -1,0 +1,18 @@
+package bpsm.game;
+
+final class SecondResumeAction implements Action {
+
+    // Farm hiện tại
+    private Farm owner;
+
+    SecondResumeAction(Farm farm) {
+        owner = farm;
+    }
+
+    public final void execute() {
+        bpsm.game.main.GameCanvas.hideWaiting();
+        FarmRequests.getInstance().openLand(Farm.landIndex, 2);
+        owner.startTime = System.currentTimeMillis();
+        Farm.enterLand(Farm.landIndex);
+    }
+}

@@ -1,0 +1,12 @@
+package bpsm.game;
+
+public final class ShortValue {
+	public short value;
+
+	public ShortValue() {
+	}
+
+	public ShortValue(short value) {
+		this.value = value;
+	}
+}

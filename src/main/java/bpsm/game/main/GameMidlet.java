@@ -1,0 +1,56 @@
+package bpsm.game.main;
+
+import platform.BaseMidlet;
+import platform.DisplayProvider;
+
+import bpsm.game.Actor;
+import bpsm.game.Action;
+import bpsm.game.MessageHandler;
+import bpsm.game.ByteStats;
+import bpsm.game.Bootstrap;
+import bpsm.game.SocketClient;
+import bpsm.game.SplashScreen;
+
+public class GameMidlet extends BaseMidlet {
+    /**
+     * Hosts and ports are listed in the same order.
+     */
+    public static String[] serverHosts = {"203.0.113.10", "203.0.113.11"};
+    public static int[] serverPorts = {19128, 19128};
+    public static String[] cityNames = {"Thanh Pho Hoan My", "Thanh Pho Dieu Ky"};
+    public static int maxPlayers = 8;
+    private static GameCanvas screen;
+    public static GameMidlet instance;
+    public static Actor config = new Actor();
+    public static ByteStats store = new ByteStats();
+
+    public GameMidlet() {
+        super(0x24, 0);
+        // Set first, so the canvas, bootstrap and splash setup below can already reach the MIDlet.
+        instance = this;
+        (screen = new GameCanvas()).init();
+        Bootstrap.init();
+        // The listener is attached only after bootstrap setup has finished.
+        SocketClient.getInstance().setListener(MessageHandler.getInstance());
+        GameCanvas.splashScreen = new SplashScreen();
+    }
+
+    public void destroyApp(boolean unconditional) {
+        instance.notifyDestroyed();
+    }
+
+    protected void pauseApp() {
+    }
+
+    protected void startApp() {
+        // Runs on every start and resume, and puts the canvas back each time.
+        DisplayProvider.getDisplay(this).setCurrent(screen);
+    }
+
+    /**
+     * Returns at once. The callbacks run on the new thread, not on the caller's.
+     */
+    public static void sendSms(String payload, String address, Action onSuccess, Action onFailure) {
+        new Thread(new SmsSendTask(address, payload, onSuccess, onFailure)).start();
+    }
+}

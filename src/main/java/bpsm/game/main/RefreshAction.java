@@ -1,0 +1,13 @@
+package bpsm.game.main;
+
+import bpsm.game.Action;
+
+final class RefreshAction
+    implements Action {
+    /**
+     * Wraps GameCanvas.refresh so it can be passed wherever an Action is expected.
+     */
+    public final void execute() {
+        GameCanvas.refresh();
+    }
+}

@@ -1,0 +1,20 @@
+package bpsm.game2;
+
+import bpsm.game2.main.GameCanvas;
+
+final class AccountNameMenuAction implements Action {
+
+    private LoginScreen screen;
+
+    AccountNameMenuAction(LoginScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void perform() {
+        LoginScreen loginScreen = this.screen;
+        // Same account-name prompt as AccountNameAction, but confirming into TermsAcceptAction.
+        GameCanvas.inputDialog.show("Tên tài khoản:", new TermsAcceptAction(loginScreen), 3);
+        GameCanvas.activeDialog = GameCanvas.inputDialog;
+    }
+}

@@ -1,0 +1,24 @@
+package bpsm.game2;
+
+import bpsm.game2.main.GameCanvas;
+import bpsm.game2.main.GameMidlet;
+
+final class BuyWithCoinAction implements Action {
+	
+	private final SpriteDef item;
+	
+	BuyWithCoinAction(Room room, SpriteDef item) {
+		this.item = item;
+	}
+	
+	public final void perform() {
+		GameCanvas.closePopup();
+		// Checks balance slot 2 against the second price. The purchase uses code 2 for the
+		// selected player.
+		if(GameMidlet.config.balances[2] < item.palette[1]) {
+			GameCanvas.showMessage("Bạn không đủ tiền");
+		} else {
+			NetClient.getInstance().buy(Room.selectedPlayer.id, item.spriteId, 2);
+		}
+	}
+}

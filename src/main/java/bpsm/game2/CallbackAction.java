@@ -1,0 +1,14 @@
+package bpsm.game2;
+
+final class CallbackAction implements Action {
+    private PopupMenuAction owner;
+
+    CallbackAction(PopupMenuAction owner) {
+        this.owner = owner;
+    }
+
+    public final void perform() {
+        PopupMenuAction owner;
+        (owner = this.owner).menu.callback.perform();
+    }
+}

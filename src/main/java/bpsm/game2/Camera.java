@@ -1,0 +1,232 @@
+package bpsm.game2;
+
+import bpsm.game2.main.GameCanvas;
+import bpsm.game2.main.GameMidlet;
+
+/**
+ * Camera scrolls the view around the game world.
+ *
+ * It clamps to the edges of the map and eases toward its target position,
+ * looking a little ahead of the player in the direction the player faces.
+ *
+ * @see Display
+ */
+public final class Camera {
+    private static Camera instance;
+    
+    // Current camera position
+    public static int camX, camY;
+    
+    // Where the camera wants to go
+    public static int targetX, targetY;
+    
+    // Maximum scroll value (how far right we can scroll)
+    public static int maxX, maxY;
+    
+    // Acceleration values (used for smooth movement)
+    private int stepX, velX;
+    private int stepY, velY;
+    
+    // Look ahead distance in pixels
+    private static int lookAhead;
+    
+    // When locked, the camera does not move horizontally
+    public static boolean locked = false;
+    
+    /**
+     * Returns the shared camera instance.
+     */
+    public static Camera getInstance() {
+        if (instance == null) {
+            instance = new Camera();
+        }
+        return instance;
+    }
+    
+    /**
+     * Sets up the camera bounds for the current map.
+     *
+     * It calculates where the camera can go based on map size and canvas size.
+     */
+    public static void updateBounds(int param) {
+        // Look ahead by a tenth of the screen width
+        lookAhead = GameCanvas.screenWidth / 10;
+        
+        // ========== Horizontal bounds ==========
+        // Position camera so player is centered
+        if (GameMidlet.config.x > GameCanvas.halfWidth) {
+            if (GameMidlet.config.x < (Display.cols * Display.tileSize) - GameCanvas.halfWidth - Display.tileSize) {
+                // Player not near right edge - center on player
+                targetX = GameMidlet.config.x - GameCanvas.halfWidth;
+            } else {
+                // Player near right edge - lock to max scroll position
+                targetX = (Display.cols * Display.tileSize) - GameCanvas.screenWidth;
+                if (targetX < 0) {
+                    targetX = 0;
+                }
+            }
+        } else {
+            // Player near left edge - lock to left
+            targetX = 0;
+        }
+        
+        // If map is narrower than screen, center it
+        if (GameCanvas.screenWidth > (Display.cols * Display.tileSize)) {
+            targetX = -((GameCanvas.screenWidth - (Display.cols * Display.tileSize)) / 2);
+        }
+        
+        // ========== Vertical bounds ==========
+        // Center vertically when param - 1 is 15, 16, 17 or 10 and the map is shorter than the screen
+        if (GameCanvas.screenHeight > (Display.rows * Display.tileSize) && 
+            (param - 1 == 15 || param - 1 == 16 || 
+             param - 1 == 17 || param - 1 == 10)) {
+            targetY = -((GameCanvas.screenHeight - (Display.rows * Display.tileSize)) / 2);
+        } else {
+            targetY = (Display.rows * Display.tileSize) - GameCanvas.screenHeight;
+        }
+        
+        // Calculate where scrolling stops
+        maxX = (Display.cols * Display.tileSize) - GameCanvas.screenWidth;
+        maxY = (Display.rows * Display.tileSize) - GameCanvas.screenHeight;
+        
+        // Start at target position
+        camX = targetX;
+        if (camX < 0) {
+            camX = 0;
+        }
+        
+        // Clamp to max
+        if (camX > maxX) {
+            camX = maxX;
+        }
+        if (camY > maxY) {
+            camY = maxY;
+        }
+        
+        targetY = maxY;
+    }
+    
+    /**
+     * Snaps camera directly to target position (no animation).
+     */
+    public static void snapToTarget() {
+        camX = targetX;
+        camY = targetY;
+    }
+    
+    /**
+     * Smoothly moves camera toward target.
+     * 
+     * The camera moves faster when far from target and slows as it approaches.
+     */
+    public final void smoothMove() {
+        // Horizontal movement
+        if (!locked && camX != targetX) {
+            // Distance to go, doubled
+            stepX = (targetX - camX) << 1;
+            
+            // Add to velocity (momentum)
+            velX += stepX;
+            
+            // Move camera by velocity (divided by 16 for smoothing)
+            camX += velX >> 4;
+            
+            // Keep remainder for next frame
+            velX &= 15;
+            
+            // Enforce bounds
+            if (camX < 0) {
+                camX = 0;
+            }
+            if (camX > maxX) {
+                camX = maxX;
+            }
+        }
+        
+        // Vertical movement (same logic)
+        if (camY != targetY) {
+            stepY = (targetY - camY) << 1;
+            velY += stepY;
+            camY += velY >> 4;
+            velY &= 15;
+            
+            if (camY > maxY) {
+                camY = maxY;
+            }
+        }
+    }
+    
+    /**
+     * Follows the player with look-ahead and bounds checking.
+     * 
+     * It handles:
+     * - Smooth acceleration toward target
+     * - Look-ahead in the facing direction
+     * - Keeping the camera within map bounds
+     * - Centering maps that are smaller than the screen
+     */
+    public final void followPlayer() {
+        // Smooth animation toward target
+        smoothMove();
+        
+        int newTargetX = 0;
+        
+        // ========== Look ahead ==========
+        // When facing right, look ahead to the right.
+        // When facing left, look ahead to the left.
+        if (GameMidlet.config.facing == 0) {
+            // Facing right - push camera to the right
+            newTargetX = GameMidlet.config.x + lookAhead;
+        } else {
+            // Facing left - push camera to the left
+            newTargetX = GameMidlet.config.x - lookAhead;
+        }
+        
+        // Update target if within bounds
+        if (newTargetX > GameCanvas.halfWidth && 
+            newTargetX < 24 * Display.cols - GameCanvas.halfWidth) {
+            targetX = newTargetX - GameCanvas.halfWidth;
+        }
+        
+        // ========== Vertical following ==========
+        // Keep player visible on screen
+        if (GameMidlet.config.y <= 
+            (Display.rows * Display.tileSize) - (GameCanvas.halfHeight - 24)) {
+            targetY = GameMidlet.config.y - 
+                     (GameCanvas.screenHeight - (GameCanvas.halfHeight - 24));
+        }
+        
+        // ========== Left edge lock ==========
+        // Facing left, player is at left edge - lock camera
+        if (GameMidlet.config.facing == ScreenBase.maxState) {
+            if (GameMidlet.config.x < GameCanvas.halfWidth) {
+                targetX = 0;
+            }
+        } else {
+            // Facing right, player is at right edge - lock camera
+            if (GameMidlet.config.x > 
+                (Display.cols * Display.tileSize) - GameCanvas.halfWidth) {
+                targetX = (Display.cols * Display.tileSize) - GameCanvas.screenWidth;
+            }
+        }
+        
+        // ========== Small map handling ==========
+        // For maps whose type is -1, center the map if canvas is larger
+        if (Display.currentMap >= 0 && 
+            Display.currentMap < Display.mapTypes.length && 
+            Display.mapTypes[Display.currentMap] == -1) {
+            
+            // Center vertically if canvas taller than map
+            if (GameCanvas.screenHeight > (Display.rows * Display.tileSize)) {
+                targetY = -((GameCanvas.screenHeight - (Display.rows * Display.tileSize)) / 2);
+                camY = targetY;
+            }
+            
+            // Center horizontally if canvas wider than map
+            if (GameCanvas.screenWidth > (Display.cols * Display.tileSize)) {
+                targetX = -((GameCanvas.screenWidth - (Display.cols * Display.tileSize)) / 2);
+                camX = targetX;
+            }
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package bpsm.game2;
+
+import bpsm.game2.main.GameCanvas;
+
+final class CheckLevelAction implements Action {
+    public final void perform() {
+        GameCanvas.closeMenu();
+        if (Display.mode == 10) {
+            GuideScreen.getInstance().open(9, -1);
+        } else {
+            ItemShopScreen.getInstance();
+            ItemShopScreen.refreshShop();
+        }
+
+    }
+
+    CheckLevelAction(Display display) {
+    }
+}

@@ -1,0 +1,16 @@
+package bpsm.game2;
+
+// Action object to close dialogs.
+final class CloseDialogAction implements Action {
+    // Reference to the RoomListScreen panel.
+    private RoomListScreen target;
+
+    CloseDialogAction(RoomListScreen target) {
+        this.target = target;
+    }
+
+    public final void perform() {
+        GameState.getInstance().closeDialog();
+        target.dialog = null;
+    }
+}

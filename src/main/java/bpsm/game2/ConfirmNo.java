@@ -1,0 +1,15 @@
+package bpsm.game2;
+
+import bpsm.game2.main.GameCanvas;
+
+final class ConfirmNo implements Action {
+
+    ConfirmNo(MessageHandler handler) {
+    }
+
+    public final void perform() {
+        // The refusal is sent first, then the dialog is closed.
+        PacketBuilder.getInstance().sendFlag(Game.pendingKind, Game.pendingSlot, false);
+        GameCanvas.hideDialog();
+    }
+}

@@ -1,0 +1,15 @@
+package bpsm.game2;
+
+import bpsm.game2.main.GameCanvas;
+
+final class ConfirmYes implements Action {
+
+    ConfirmYes(MessageHandler handler) {
+    }
+
+    public final void perform() {
+        // The dialog is closed before the pending kind and slot are accepted.
+        GameCanvas.hideDialog();
+        PacketBuilder.getInstance().sendFlag(Game.pendingKind, Game.pendingSlot, true);
+    }
+}

@@ -1,0 +1,17 @@
+package bpsm.game2;
+
+import bpsm.game2.main.GameMidlet;
+
+final class ConnectAction implements Action {
+	
+	private Room room;
+	
+	ConnectAction(Room room) {
+		this.room = room;
+	}
+	
+	public final void perform() {
+		// Reads the global config and game data when performed, not when constructed.
+		room.connect(GameMidlet.config, GameMidlet.gameData);
+	}
+}

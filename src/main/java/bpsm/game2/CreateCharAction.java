@@ -1,0 +1,19 @@
+package bpsm.game2;
+
+import bpsm.game2.main.GameCanvas;
+
+final class CreateCharAction implements Action {
+    private GameHelper owner;
+
+    CreateCharAction(GameHelper helper) {
+        this.owner = helper;
+    }
+
+    /**
+     * Shows the waiting message before the deck list is sent.
+     */
+    public final void perform() {
+        GameCanvas.showWaiting("Tạo nhân vật...");
+        MessageSender.getInstance().sendDeckList();
+    }
+}

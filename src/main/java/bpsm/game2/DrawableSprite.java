@@ -1,0 +1,43 @@
+package bpsm.game2;
+
+import bpsm.game2.main.GameCanvas;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class DrawableSprite extends MapItem {
+
+    public short animIndex;
+	public short spriteId;
+
+    public DrawableSprite() {
+    }
+
+	public DrawableSprite(int kind, int i, int j, short i1, short j1) {
+		this.type = (byte) kind;
+		this.x = i;
+		this.y = j;
+		this.animIndex = i1;
+		this.spriteId = j1;
+	}
+    public final void update() {
+    }
+
+    /**
+     * flags and level from the RoomInfo are the x and y draw offsets, and minPlayers selects the
+     * frame.
+     */
+    public final void draw(Graphics g) {
+        RoomInfo mapItemDef = ImageTable.getInfo(spriteId);
+        SpriteFrame2 spriteFrame2Instance = ImageTable.frames[mapItemDef.minPlayers];
+        // skip sprites outside the camera view
+        if (this.x + mapItemDef.flags + spriteFrame2Instance.width < Camera.camX ||
+                this.x + mapItemDef.flags - spriteFrame2Instance.width > Camera.camX + GameCanvas.screenWidth ||
+                this.y < Camera.camY ||
+                this.y + mapItemDef.level - spriteFrame2Instance.height > Camera.camY + GameCanvas.screenHeight) {
+            return;
+        }
+        // Anchor 20 is TOP|LEFT (16|4) in MIDP Graphics.
+        spriteFrame2Instance.draw(g,
+                this.x + mapItemDef.flags, this.y + mapItemDef.level, 20);
+    }
+}

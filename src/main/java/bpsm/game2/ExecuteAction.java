@@ -1,0 +1,18 @@
+package bpsm.game2;
+
+final class ExecuteAction implements Action {
+    private Screen owner;
+
+    ExecuteAction(Screen screen) {
+        this.owner = screen;
+    }
+
+    /**
+     * Shows the screen passed in at construction.
+     */
+    public final void perform() {
+        this.owner.show();
+    }
+
+
+}

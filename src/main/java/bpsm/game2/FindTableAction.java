@@ -1,0 +1,15 @@
+package bpsm.game2;
+
+import bpsm.game2.main.GameCanvas;
+
+final class FindTableAction implements Action
+{
+    FindTableAction(final MainMenuAction2 mainMenuAction2) {
+    }
+    
+    public final void perform() {
+        // The layout is reset before the refresh is sent.
+        GameCanvas.resetLayout();
+        PacketSender2.getInstance().sendRefresh();
+    }
+}

@@ -1,0 +1,15 @@
+package bpsm.game2;
+
+final class GameRefreshAction implements Action
+{
+    private SocialScreen game;
+    
+    GameRefreshAction(final SocialScreen game) {
+        this.game = game;
+    }
+    
+    public final void perform() {
+        // Forwards to the social screen's buy menu builder.
+        this.game.buildBuyMenu();
+    }
+}

@@ -1,0 +1,15 @@
+package bpsm.game2;
+
+final class GameStopAction implements Action
+{
+    private SocialScreen game;
+    
+    GameStopAction(final SocialScreen game) {
+        this.game = game;
+    }
+    
+    public final void perform() {
+        // Forwards to the social screen's action menu builder.
+        this.game.buildActionMenu();
+    }
+}

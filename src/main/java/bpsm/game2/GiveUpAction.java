@@ -1,0 +1,17 @@
+package bpsm.game2;
+
+final class GiveUpAction implements Action {
+    private SocialScreen owner;
+
+    GiveUpAction(SocialScreen room) {
+        this.owner = room;
+    }
+
+    /**
+     * Forwards straight to the room's sendPlayerRequest with no confirmation step.
+     */
+    public final void perform() {
+        this.owner.sendPlayerRequest();
+    }
+
+}

@@ -1,0 +1,14 @@
+package bpsm.game2;
+
+/**
+ * Plain holder for one item's fields. Every field is public and mutable.
+ */
+public final class ItemData {
+   public byte kind;
+   public byte level;
+   public byte slot;
+   public boolean locked;
+   public boolean active;
+   public int price;
+   public String name;
+}

@@ -1,0 +1,29 @@
+package bpsm.game2;
+
+import bpsm.game2.main.GameCanvas;
+
+final class MainMenuAction implements Action {
+
+    MainMenuAction(ShopMenu menu) {
+    }
+
+    @Override
+    public void perform() {
+        // The first press only leaves quantity mode. A later press closes the popup or returns to
+        // the main menu.
+        if (ShopMenu.quantityMode == true) {
+            ShopMenu.quantityMode = false;
+            return;
+        }
+        // With choiceIndex -1 the popup is cleared. Otherwise the main menu opens and the choice
+        // resets to -1.
+        if (ShopMenu.choiceIndex == -1) {
+            GameCanvas.scrollState.ready = false;
+            ShopMenu.clearPopup(null);
+            ShopMenu.backdrop.update();
+        } else {
+            GameCanvas.showMainMenu();
+            ShopMenu.choiceIndex = -1;
+        }
+    }
+}

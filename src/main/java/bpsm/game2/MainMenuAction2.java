@@ -1,0 +1,30 @@
+package bpsm.game2;
+
+import bpsm.game2.main.GameCanvas;
+
+import java.util.Vector;
+
+final class MainMenuAction2 implements Action
+{
+    /**
+     * Package-visible so that ExtraFunctionsAction can reach the screen.
+     */
+    final RoomListScreen server;
+    
+    MainMenuAction2(final RoomListScreen server) {
+        this.server = server;
+    }
+    
+    /**
+     * Builds a new four-entry menu each time; the third entry is the social screen's shared event
+     * command.
+     */
+    public final void perform() {
+        final Vector<MenuItem> vector = new Vector<MenuItem>();
+        vector.addElement(new MenuItem("Tự tìm bàn chơi", new FindTableAction(this)));
+        vector.addElement(new MenuItem("Cập nhật", new FetchRoomListAction(this)));
+        vector.addElement(SocialScreen.getInstance().eventCommand);
+        vector.addElement(new MenuItem("Chức năng khác", new ExtraFunctionsAction(this)));
+        GameCanvas.menu.openList(vector, 0);
+    }
+}

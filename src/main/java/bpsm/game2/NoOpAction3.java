@@ -1,0 +1,13 @@
+package bpsm.game2;
+
+/**
+ * Does nothing; the owner is accepted but not kept.
+ */
+final class NoOpAction3 implements Action {
+	NoOpAction3(final GameTable owner) {
+
+	}
+
+	public final void perform() {
+	}
+}

@@ -1,0 +1,18 @@
+package bpsm.game2;
+
+final class OpenPanelAction implements Action {
+	
+	private final RoomRecord panel;
+	
+	private Room room;
+	
+	OpenPanelAction(Room room, RoomRecord panel) {
+		this.room = room;
+		this.panel = panel;
+	}
+	
+	public final void perform() {
+		// Hands the chosen record to the room for purchase confirmation.
+		room.confirmPurchase(panel);
+	}
+}

@@ -1,0 +1,17 @@
+package bpsm.game2;
+
+final class OpenPasswordInputAction implements Action {
+    private BetMenuAction betMenu;
+
+    OpenPasswordInputAction(BetMenuAction betMenu) {
+        this.betMenu = betMenu;
+    }
+
+    /**
+     * Forwards to the owner of the bet menu given at construction.
+     */
+    public final void perform() {
+        BetMenuAction betMenu;
+        (betMenu = this.betMenu).owner.openPasswordInput();
+    }
+}

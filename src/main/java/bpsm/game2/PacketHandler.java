@@ -1,0 +1,489 @@
+package bpsm.game2;
+
+import bpsm.game2.main.GameMidlet;
+import bpsm.game2.main.GameUi;
+
+import java.io.IOException;
+import java.util.Vector;
+
+/**
+ * Lazily created singleton that routes incoming packets by type. The common switch always runs
+ * first. Then either the board listener or the fallback switch sees the same packet.
+ */
+public final class PacketHandler {
+
+    public MessageDispatcher session = new MessageDispatcher();
+    private static PacketHandler instance;
+    /**
+     * When set, receives every packet after the common switch and replaces the fallback switch
+     * entirely.
+     */
+    public PacketListener board;
+
+    public static PacketHandler getInstance() {
+        if (instance == null)
+            instance = new PacketHandler();
+        return instance;
+    }
+
+    /**
+     * Closes any open dialog before showing the disconnect notice. Then clears the ticker and
+     * popups and resets state.
+     */
+    public final void onDisconnected() {
+        GameUi.closeDialog();
+        // maxUsers holds the last handler byte from type -1. Resetting it to 8 affects the 9 and 3
+        // checks on the next -1 packet.
+        GameMidlet.maxUsers = 8;
+        // On the login screen a plain message is shown; elsewhere a dialog carries
+        // DisconnectedAction.
+        if (GameUi.currentScreen != LoginScreen.instance) {
+            GameUi.showActionDialog("Mất kết nối", new DisconnectedAction());
+        } else {
+            GameUi.showMessage("Mất kết nối.");
+        }
+        GameUi.ticker.visible = false;
+        GameUi.popups.removeAllElements();
+        ResetHelper.reset();
+    }
+
+    public final void handlePacket(Packet message) {
+        // Exceptions here are printed and swallowed, so the board or fallback dispatch below still
+        // runs.
+        try {
+            switch (message.type) {
+                default:
+                    break;
+
+                case -42:
+                    Vector records = new Vector();
+                    // Signed byte: a count above 127 reads as negative and the loop runs zero
+                    // times.
+                    byte recordCount = message.input().readByte();
+                    for (int n = 0; n < recordCount; n++) {
+                        ProfileRecord record = new ProfileRecord();
+                        // Read only to move past this field in the stream.
+                        message.input().readShort();
+                        record.name = message.input().readUTF();
+                        record.title = message.input().readUTF();
+                        record.description = message.input().readUTF();
+                        record.detail = message.input().readUTF();
+                        record.note = message.input().readUTF();
+                        record.parts = new Vector();
+                        byte partCount = message.input().readByte();
+                        for (int m = 0; m < partCount; m++) {
+                            ByteTriple triple = new ByteTriple();
+                            triple.kind = message.input().readByte();
+                            triple.column = message.input().readByte();
+                            triple.row = message.input().readByte();
+                            record.parts.addElement(triple);
+                        }
+                        records.addElement(record);
+                    }
+                    // Reached only after the whole list parses; a read failure leaves the previous
+                    // records in place.
+                    Sprites.setRecords(records);
+                    break;
+
+                case -36:
+                    int playerIndex = message.input().readInt();
+                    short value = message.input().readShort();
+                    SocialScreen.getInstance().updatePlayer(playerIndex, value);
+                    break;
+
+                case -35:
+                    boolean created = message.input().readBoolean();
+                    // The dialog and creation screen close whether or not creation succeeded.
+                    GameUi.closeDialog();
+                    CharacterCreateScreen.close();
+                    if (created) {
+                        Lobby.getInstance().show();
+                        break;
+                    }
+                    GameUi.showMessage("Tạo nhân vật không thành công.");
+                    break;
+
+                case -33:
+                    int amount = message.input().readInt();
+                    byte kind = message.input().readByte();
+                    // Kind 1 adds to money with an on-screen effect, kind 2 adds to stats[2], and
+                    // other kinds are read and ignored.
+                    if (kind == 1) {
+                        GameUi.showValueEffect(amount, GameMidlet.config.posX, GameMidlet.config.posY, -1);
+                        GameMidlet.config.setMoney(GameMidlet.config.getMoney() + amount);
+                        break;
+                    }
+                    if (kind == 2)
+                        GameMidlet.config.stats[2] += amount;
+                    break;
+
+                case -7:
+                    String s5 = message.input().readUTF();
+                    String s10 = message.input().readUTF();
+                    final MessageDispatcher es1 = session;
+                    final String url = s10;
+                    Action action = new OpenStoreUrlAction(es1, url);
+
+                    Vector menuItems = new Vector();
+                    menuItems.addElement(new MenuItem("OK", action));
+                    menuItems.addElement(new MenuItem("Đóng", new CloseDialogAction2(es1)));
+
+                    GameUi.inputBar.visible = false;
+                    GameUi.showMenuDialog(s5, menuItems);
+                    // Stays set until a -1 packet arrives while maxUsers is still 9.
+                    MessageDispatcher.suppressed = true;
+                    break;
+
+                case -1:
+                    byte byte4 = message.input().readByte();
+                    new StringBuffer("on get handler: ").append(byte4).toString();
+                    // maxUsers still holds the previous handler byte here; it is overwritten only
+                    // after the inner switch.
+                    if (GameMidlet.maxUsers == 9)
+                        MessageDispatcher.suppressed = false;
+                    // The inner switch runs only with a board attached, but maxUsers is updated
+                    // either way.
+                    if (PacketHandler.getInstance().board != null)
+                        switch (byte4) {
+                            case 3:
+                                EffectManager.init();
+                                SocialScreen.getInstance().runPendingAction();
+                                break;
+
+                            case 9:
+                                ServerMessageHandler.init();
+                                if (GameMidlet.maxUsers == 3) {
+                                    NetClient.getInstance().switchScreen(10, -1);
+                                    break;
+                                }
+                                if (SocialScreen.pendingAction != -1) {
+                                    ItemShopScreen is2 = ItemShopScreen.getInstance();
+                                    // A stage above 3 picks screen 12, otherwise screen 9. The
+                                    // pending action is cleared after switching.
+                                    if (is2.stage > 3)
+                                        NetClient.getInstance().switchScreen(12, -1);
+                                    else
+                                        NetClient.getInstance().switchScreen(9, -1);
+                                    SocialScreen.pendingAction = -1;
+                                } else {
+                                    Lobby.getInstance().refresh();
+                                }
+                                break;
+
+                            case 10:
+                                ServerMessageHandler2.init();
+                                // With no target the server is asked for farm data. Otherwise the
+                                // farm screen is built and shown at once.
+                                if (ResetHelper.targetId == -1) {
+                                    FarmRequests.getInstance().requestFarm();
+                                }else{
+                                	GameUi.transition.start(15);
+                                	FarmScreen.create();
+                                	FarmScreen.getInstance().show();
+                                    GameUi.closeDialog();
+                                }
+                                break;
+
+                            case 8:
+                                ResourceLoader.load();
+                                if (SocialScreen.pendingAction != -1) {
+                                    ItemShopScreen.getInstance().open(SocialScreen.pendingAction, GameMidlet.config);
+                                    ItemShopScreen.getInstance().prepare();
+                                    ItemShopScreen.getInstance().show();
+                                } else {
+                                    GameUi.closeDialog();
+                                    Lobby.getInstance().show();
+                                }
+                                break;
+                            default:
+                                break;
+                        }
+                    GameMidlet.maxUsers = byte4;
+                    break;
+
+                case -6:
+                    // Java evaluates arguments left to right, so the int and both strings are read
+                    // in wire order.
+                    MessageDispatcher.dispatch(message.input().readInt(), message.input().readUTF(),
+                            message.input().readUTF());
+                    break;
+
+                case 34:
+                    int id = message.input().readInt();
+                    // An id of -1 means no further fields follow, so none are read.
+                    if (id != -1) {
+                        String s12 = message.input().readUTF();
+                        int nCoin = message.input().readInt();
+                        message.input().readShort();
+                        int points = message.input().readInt();
+                        int nWins = message.input().readInt();
+                        int nDefeats = message.input().readInt();
+                        int nDraws = message.input().readInt();
+                        int nQuits = message.input().readInt();
+                        Character character = new Character();
+                        // This Character only derives level and progress from points for the
+                        // message.
+                        character.setExp(points);
+
+                        String s6 = new StringBuffer("Tên: ").append(s12).append(". ").append("Tiền: ").append(nCoin).append("$. Level: ").append(character.level).append(
+                                "+").append(character.progress).append("%. ").append("Thắng").append(": ").append(nWins).append(". ").append("Thua").append(": ").append(nDefeats).append(". ").append("Hòa").append(": ").append(nDraws).append(". ").append("Bỏ cuộc").append(": ").append(nQuits).toString();
+                        GameUi.showMessage(s6);
+                    } else {
+                        GameUi.showMessage("Không thể xem thông tin");
+                    }
+                    break;
+
+                case -8:
+                    String message2 = message.input().readUTF();
+                    Notification s = Notification.getInstance();
+                    s.setText(message2);
+                    GameUi.popups.addElement(s);
+                    break;
+
+                case -9:
+                    GameUi.showMessage(message.input().readUTF());
+                    break;
+
+                case -10:
+                    String msg = message.input().readUTF();
+                    GameUi.showAlert(msg, true);
+                    break;
+
+                case -18:
+                    short count = message.input().readShort();
+                    Vector result = new Vector();
+                    for (int i = 0; i < count; i++) {
+                        Character player = new Character();
+                        player.id = message.input().readInt();
+                        player.setName(message.input().readUTF());
+                        player.type2 = message.input().readByte();
+                        byte byte2 = message.input().readByte();
+                        for (int k = 0; k < byte2; k++)
+                            player.addItem(new MapItem(message.input().readShort()));
+
+                        // Any byte other than -2 marks the player hidden.
+                        player.hidden = message.input().readByte() != -2;
+                        SocialScreen.getInstance().loadAvatar(player);
+                        result.addElement(player);
+                    }
+
+                    // Closes the loading dialog before the list screen opens over the current
+                    // screen.
+                    GameUi.closeDialog();
+                    GameState.getInstance().showList(2, result, GameUi.currentScreen);
+                    break;
+
+                case -19:
+                    Character boy = new Character();
+                    boy.id = message.input().readInt();
+                    boy.name = message.input().readUTF();
+                    boolean reason = message.input().readBoolean();
+                    final Character boy2 = boy;
+                    final boolean reason2 = reason;
+                    SocialScreen.getInstance().respondFriendRequest(boy2, reason2);
+                    break;
+
+                case -21:
+                    Character ply = new Character();
+                    ply.id = message.input().readInt();
+                    ply.name = message.input().readUTF();
+
+                    final Character ply1 = ply;
+                    SocialScreen.getInstance().askFriendship(ply1);
+                    break;
+
+                case -22:
+                    final int playerId = message.input().readInt();
+                    ByteRecord data = new ByteRecord();
+                    // For -1 no stat bytes follow, and data is passed with default fields. Field
+                    // order matches the login packet, except that login has money between row and
+                    // kind.
+                    if (playerId != -1) {
+                        data.extra = message.input().readByte();
+                        data.row = message.input().readByte();
+                        data.kind = message.input().readByte();
+                        data.tier = message.input().readByte();
+                        data.column = message.input().readByte();
+                        data.rank = message.input().readByte();
+                        data.slot = message.input().readByte();
+                    }
+                    SocialScreen.getInstance().onStatsUpdate(playerId, data);
+                    GameUi.closeDialog();
+                    break;
+
+                case -23:
+                    Vector items = new Vector();
+                    // Reads title, value and hint triples until the stream is empty. A truncated
+                    // triple throws, and the list is never shown.
+                    while (message.input().available() > 0) {
+                        TextTriple attribute = new TextTriple();
+                        attribute.title = message.input().readUTF();
+                        attribute.value = message.input().readUTF();
+                        attribute.hint = message.input().readUTF();
+                        items.addElement(attribute);
+                    }
+                    ItemListScreen.getInstance().setItems(items);
+                    ItemListScreen.getInstance().onEnter(GameUi.currentScreen);
+                    GameUi.closeDialog();
+                    break;
+
+                case -30:
+                    final String gameId = message.input().readUTF();
+                    final boolean available = message.input().readBoolean();
+                    final String smsPrefix = message.input().readUTF();
+                    final String smsNumber = message.input().readUTF();
+                    GameUi.closeDialog();
+                    // A taken id stops here, before any SMS is attempted.
+                    if (!available) {
+                        GameUi.showMessage("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
+                        break;
+                    }
+
+                    Action action3 = new RegisterSuccessAction(session, smsPrefix, gameId, smsNumber);
+
+                    Action action2 = new RegisterFailedAction(session);
+
+                    // The body is the prefix followed directly by the id, so prefix "AB " and id
+                    // "x1" give "AB x1".
+                    GameMidlet.sendSms(new StringBuffer(String.valueOf(smsPrefix)).append(gameId).toString(),
+                            new StringBuffer("sms://").append(smsNumber).toString(), action3, action2);
+                    break;
+            }
+        } catch (Exception ioexception) {
+            ioexception.printStackTrace();
+        }
+        // The board receives every type, including those already handled above.
+        if (board != null)
+            board.onResult(message);
+        else
+            try {
+                switch (message.type) {
+                    default:
+                        break;
+
+                    case -5:
+                        String s2 = message.input().readUTF();
+                        GameUi.showAlert(s2, true);
+                        break;
+
+                    case -4:
+                        // Replaces the whole config. The name comes from the login field, not from
+                        // the packet.
+                        GameMidlet.config = new Character();
+                        GameMidlet.config.id = message.input().readInt();
+                        GameMidlet.config.setName(LoginScreen.getInstance().userField.getText());
+                        byte byte9 = message.input().readByte();
+                        GameMidlet.config.items = new Vector();
+                        for (int i4 = 0; i4 < byte9; i4++)
+                            GameMidlet.config.addItem(new MapItem(message.input().readShort()));
+
+                        GameMidlet.config.appearance = message.input().readByte();
+                        GameMidlet.gameData.extra = message.input().readByte();
+                        GameMidlet.gameData.row = message.input().readByte();
+                        GameMidlet.config.setMoney(message.input().readInt());
+                        GameMidlet.gameData.kind = message.input().readByte();
+                        GameMidlet.gameData.tier = message.input().readByte();
+                        GameMidlet.gameData.column = message.input().readByte();
+                        GameMidlet.gameData.rank = message.input().readByte();
+                        GameMidlet.gameData.slot = message.input().readByte();
+                        GameMidlet.config.stats[2] = message.input().readInt();
+                        GameMidlet.config.setName(LoginScreen.getInstance().userField.getText());
+                        LoginScreen.getInstance().close();
+                        GameUi.loginCount++;
+                        ResourceLoader.load();
+                        // A selectedId of -1 opens the map screen; any other value goes to the
+                        // lobby.
+                        if (Sprites.selectedId == -1)
+                            MapManager.getInstance().show();
+                        else
+                            Lobby.getInstance().show();
+                        SettingsScreen.getInstance().loadSettings();
+                        break;
+                }
+            } catch (Exception ioexception2) {
+                ioexception2.printStackTrace();
+                return;
+            }
+    }
+
+    /**
+     * The first byte is the total count; entries follow until the stream is empty. Layout 14 sends
+     * level and progress as two bytes, other layouts send one int of experience.
+     */
+    public static void handleRoomList(Packet message) throws IOException {
+        byte totalInRoom = message.input().readByte();
+
+        Vector players = new Vector();
+        while (message.input().available() > 0) {
+            Character character = new Character();
+            character.id = message.input().readInt();
+            character.setName(message.input().readUTF());
+            character.setMoney(message.input().readInt());
+            character.status = 0;
+
+            int em = message.input().readByte();
+            for (int k = 0; k < em; k++)
+                character.addItem(new MapItem(message.input().readShort()));
+
+            if (Display.layout == 14) {
+                character.level = message.input().readByte();
+                character.progress = message.input().readByte();
+            } else {
+                character.setExp(message.input().readInt());
+            }
+            character.hidden = true;
+            players.addElement(character);
+        }
+        GameUi.closeDialog();
+        // Indexed by page / 4, so page 9 stores into index 2.
+        GameState.getInstance().strongestCounts[GameState.getInstance().page / 4] = totalInRoom;
+        // An empty reply with a nonzero total asks again for page 0.
+        if (players.size() == 0 && totalInRoom != 0) {
+            PacketSender2.getInstance().requestStrongestList(0);
+        } else {
+            GameState.getInstance().showList(1, players, GameUi.currentScreen);
+            if (GameUi.currentScreen != GameState.getInstance())
+                GameState.getInstance().open();
+        }
+    }
+
+    /**
+     * Same wire layout as handleRoomList, but it fills the richest counts and shows list kind 0.
+     */
+    public static void handleRoomState(Packet message) throws IOException {
+        byte totalInRoom = message.input().readByte();
+
+        Vector players = new Vector();
+        while (message.input().available() > 0) {
+            Character character = new Character();
+            character.id = message.input().readInt();
+            character.setName(message.input().readUTF());
+            character.setMoney(message.input().readInt());
+            character.status = 0;
+
+            int em = message.input().readByte();
+            for (int k = 0; k < em; k++)
+                character.addItem(new MapItem(message.input().readShort()));
+
+            if (Display.layout == 14) {
+                character.level = message.input().readByte();
+                character.progress = message.input().readByte();
+            } else {
+                character.setExp(message.input().readInt());
+            }
+            character.hidden = true;
+            players.addElement(character);
+        }
+        GameUi.closeDialog();
+        // Indexed by page / 2, so page 5 stores into index 2.
+        GameState.getInstance().richestCounts[GameState.getInstance().page / 2] = totalInRoom;
+        // An empty reply with a nonzero total asks again for page 0.
+        if (players.size() == 0 && totalInRoom != 0) {
+            PacketSender2.getInstance().requestRichestList(0);
+        } else {
+            GameState.getInstance().showList(0, players, GameUi.currentScreen);
+            if (GameUi.currentScreen != GameState.getInstance())
+                GameState.getInstance().open();
+        }
+    }
+}

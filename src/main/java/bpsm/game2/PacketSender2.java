@@ -1,0 +1,97 @@
+package bpsm.game2;
+
+import java.io.IOException;
+
+/**
+ * Lazily created singleton. Each send method builds a fresh packet in the shared field and flushes
+ * it before returning.
+ */
+public final class PacketSender2 {
+
+	private Connection2 transport = Connection2.getInstance();
+
+	private Packet packet;
+	private static PacketSender2 instance;
+
+	public static PacketSender2 getInstance() {
+		if (instance == null)
+			instance = new PacketSender2();
+		return instance;
+	}
+
+	/**
+	 * Must run after the packet is fully written, because its streams are closed right after
+	 * sending.
+	 */
+	private void flush() {
+		transport.send(packet);
+		packet.closeStreams();
+	}
+
+	public final void sendHeartbeat() {
+		packet = new Packet((byte) 6);
+		flush();
+	}
+
+	public final void sendSimple(byte j) {
+		packet = new Packet((byte) 7);
+		try {
+			packet.output().writeByte(j);
+		} catch (IOException ioexception) {
+		}
+		flush();
+	}
+
+	public final void sendIndexedCommand(byte i, byte j, int k) {
+		packet = new Packet((byte) 56);
+		try {
+			packet.output().writeByte(i);
+			packet.output().writeByte(j);
+			// writeByte keeps only the low 8 bits of k, so 258 is sent as 2.
+			packet.output().writeByte(k);
+		} catch (Exception ioexception) {
+		}
+		flush();
+	}
+
+	public final void sendNamedCommand(byte i, byte b, String s) {
+		packet = new Packet((byte) 8);
+		try {
+			packet.output().writeByte(i);
+			packet.output().writeByte(b);
+			packet.output().writeUTF(s);
+		} catch (IOException ioexception) {
+		}
+		flush();
+	}
+
+	public final void sendRefresh() {
+		packet = new Packet((byte) 28);
+		flush();
+	}
+
+	public final void requestStrongestList(int i) {
+		System.out.println("do strongest list");
+		packet = new Packet((byte) 30);
+		try {
+			packet.output().writeByte(i);
+		} catch (IOException ioexception) {
+		}
+		flush();
+	}
+
+	public final void sendDisconnect() {
+		packet = new Packet((byte) -18);
+		flush();
+	}
+
+	public final void requestRichestList(int i) {
+		System.out.println("do richest list");
+		packet = new Packet((byte) 31);
+		try {
+			packet.output().writeByte(i);
+		} catch (IOException ioexception) {
+		}
+		flush();
+	}
+}

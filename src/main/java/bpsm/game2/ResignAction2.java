@@ -1,0 +1,16 @@
+package bpsm.game2;
+
+/**
+ * Forwards the press to TableScreen.onEatPressed for the table given at construction.
+ */
+final class ResignAction2 implements Action {
+   private TableScreen table;
+
+   ResignAction2(TableScreen table) {
+      this.table = table;
+   }
+
+   public final void perform() {
+      TableScreen.onEatPressed(this.table);
+   }
+}

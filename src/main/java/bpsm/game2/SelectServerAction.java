@@ -1,0 +1,17 @@
+package bpsm.game2;
+
+final class SelectServerAction implements Action
+{
+    private FarmScreen owner;
+    private final ItemData4 server;
+    
+    SelectServerAction(final FarmScreen owner, final ItemData4 server) {
+        this.owner = owner;
+        this.server = server;
+    }
+    
+    public final void perform() {
+        // Buys the record this action was built with.
+        this.owner.buyItem(this.server);
+    }
+}

@@ -1,0 +1,37 @@
+package bpsm.game2;
+
+import bpsm.game2.main.GameCanvas;
+import bpsm.game2.main.GameMidlet;
+
+import javax.microedition.lcdui.Graphics;
+
+final class ServerItem extends MenuItem
+{
+    private final int index;
+    private final ItemData4 server;
+    
+    ServerItem(final FarmScreen farm, final String s, final Action action, final int index, final ItemData4 server) {
+        super(s, action);
+        this.index = index;
+        this.server = server;
+    }
+    
+    public final void paint(final Graphics graphics, final int n, final int n2) {
+        // The frame is chosen by this entry's own index.
+        FarmScreen.itemSheet.drawFrame(this.index, n + 12, n2 + 12, 0, 3, graphics);
+    }
+    
+    public final void execute() {
+        // These entries come after the frameDefs cells in the shop grid, so the cursor is offset
+        // by frameDefs.length; e.g. with 4 defs, cursor 6 selects index 2.
+        if (this.index == ShopMenu.cellIndex - ResetHelper.frameDefs.length) {
+            ShopMenu.messages.removeAllElements();
+            // Shows the name with its level, the price from stats[0] and stats[1], the
+            // description, and then the amount in config.prices[1].
+            ShopMenu.addMessage(new StringBuffer(String.valueOf(this.server.name)).append("(").append(this.server.level).append(" Giờ").append(")").toString());
+            ShopMenu.addMessage(new StringBuffer("Giá: ").append(GameCanvas.formatAmount(this.server.stats[0], this.server.stats[1])).toString());
+            ShopMenu.addMessage(this.server.description);
+            ShopMenu.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatAmount(GameMidlet.config.prices[1])).toString());
+        }
+    }
+}

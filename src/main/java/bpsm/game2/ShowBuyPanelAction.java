@@ -1,0 +1,14 @@
+package bpsm.game2;
+
+final class ShowBuyPanelAction implements Action {
+	private final ItemData4 item;
+
+	ShowBuyPanelAction(FarmScreen s, ItemData4 i) {
+		item = i;
+	}
+
+	public final void perform() {
+		// Same request as the sell action, but with mode 1.
+		FarmRequests.getInstance().requestPurchase(item, 1);
+	}
+}

@@ -1,0 +1,12 @@
+package bpsm.game2;
+
+final class ShowMessagesAction implements Action {
+	
+	ShowMessagesAction(Room room) {
+	}
+	
+	public final void perform() {
+		// Opens the settings screen. The room argument is not kept.
+		SettingsScreen.getInstance().show();
+	}
+}

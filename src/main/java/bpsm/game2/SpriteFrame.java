@@ -1,0 +1,28 @@
+package bpsm.game2;
+
+import javax.microedition.lcdui.Graphics;
+
+public final class SpriteFrame {
+    public short id;
+    public String name;
+    public String label;
+    public byte[] data;
+    public short[] offsets = new short[2];
+    public short width;
+    public short height;
+    public short originX;
+    public short originY;
+    public short[] frameIndices;
+
+    /**
+     * frameID indexes frameIndices, which points into ResetHelper.frames. The region is drawn with
+     * transform 0, meaning no rotation or mirroring.
+     */
+    public final void drawFrame(Graphics graphic, int frameID, int x, int y, int anchor) {//Vẽ một sprite
+        SpriteFrame2 spriteFrame2Instance = ResetHelper.frames[this.frameIndices[frameID]];
+        SpriteFrame2 spriteFrame2Instance2 = spriteFrame2Instance;
+        graphic.drawRegion(ResetHelper.images[spriteFrame2Instance2.imageId], spriteFrame2Instance2.srcX,
+                spriteFrame2Instance2.srcY, spriteFrame2Instance2.width, spriteFrame2Instance2.height, 0,
+                x, y, anchor);
+    }
+}

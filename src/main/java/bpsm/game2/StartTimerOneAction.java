@@ -1,0 +1,22 @@
+package bpsm.game2;
+
+import bpsm.game2.main.GameUi;
+
+final class StartTimerOneAction implements Action {
+
+	private FarmScreen owner;
+
+	StartTimerOneAction(FarmScreen f) {
+		owner = f;
+	}
+
+	/**
+	 * Closes the dialog first, then stamps the owner's time and reloads the same farm.
+	 */
+	public final void perform() {
+		GameUi.closeDialog();
+		FarmRequests.getInstance().requestOpenLand(FarmScreen.farmId,1);
+		owner.lastActionTime = System.currentTimeMillis();
+		FarmScreen.reload(FarmScreen.farmId);
+	}
+}

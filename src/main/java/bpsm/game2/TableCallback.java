@@ -1,0 +1,13 @@
+package bpsm.game2;
+
+/**
+ * Callback that receives a packet.
+ */
+public interface TableCallback {
+    /**
+     * Handles the given packet.
+     *
+     * @param response the received packet
+     */
+    void onResult(Packet response);
+}

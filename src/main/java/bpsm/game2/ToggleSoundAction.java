@@ -1,0 +1,23 @@
+package bpsm.game2;
+
+final class ToggleSoundAction implements Action {
+
+    private LoginScreen screen;
+
+    ToggleSoundAction(LoginScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void perform() {
+        LoginScreen loginScreen = this.screen;
+        // Button text changes together with the flag, so the two always match.
+        if (!loginScreen.soundOn) {
+            loginScreen.soundOn = true;
+            loginScreen.soundButton.text = "Bỏ";
+        } else {
+            loginScreen.soundOn = false;
+            loginScreen.soundButton.text = "Nhớ";
+        }
+    }
+}

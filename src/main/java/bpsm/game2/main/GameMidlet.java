@@ -1,0 +1,58 @@
+package bpsm.game2.main;
+
+import compat.CompatMidlet;
+import compat.DisplayCompat;
+
+import bpsm.game2.Action;
+import bpsm.game2.Character;
+import bpsm.game2.ByteRecord;
+import bpsm.game2.Connection2;
+import bpsm.game2.ImageTable;
+import bpsm.game2.PacketHandler;
+import bpsm.game2.SplashScreen;
+
+public class GameMidlet extends CompatMidlet {
+    public static String[] serverHosts = {"203.0.113.10", "203.0.113.11"};
+    public static int[] serverPorts = {19128, 19128};
+    public static String[] cityNames = {"Thanh Pho Hoan My", "Thanh Pho Dieu Ky"};
+    public static int maxUsers = 8;
+    private static GameCanvas menu;
+    public static GameMidlet instance;
+    public static Character config = new Character();
+    public static ByteRecord gameData = new ByteRecord();
+
+    public GameMidlet() {
+        super(36, 1);
+        // instance is assigned first so the later steps and any callbacks can reach
+        // GameMidlet.instance. The packet listener is attached before the splash screen is set.
+        instance = this;
+        GameMidlet.menu = new GameCanvas();
+        GameMidlet.menu.init();
+        ImageTable.load();
+        Connection2.getInstance().setListener(PacketHandler.getInstance());
+        GameCanvas.screen = new SplashScreen();
+    }
+
+    /**
+     * The unconditional flag is ignored; this always calls notifyDestroyed.
+     */
+    public void destroyApp(boolean unconditional) {
+        instance.notifyDestroyed();
+    }
+
+    protected void pauseApp() {
+    }
+
+    /**
+     * Runs on every start and resume, showing the canvas created once in the constructor.
+     */
+    protected void startApp() {
+        DisplayCompat.getDisplay(this).setCurrent(menu);
+    }
+
+    // Sends the text message on a background thread and reports the outcome through the callbacks.
+    public static void sendSms(String payload, String address, Action onSuccess, Action onFailure) {
+        // The success and failure callbacks run on this new thread.
+        new Thread(new SmsSender(address, payload, onSuccess, onFailure)).start();
+    }
+}
