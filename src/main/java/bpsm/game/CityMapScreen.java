@@ -105,7 +105,7 @@ public final class CityMapScreen extends BaseScreen {
         self.tileData = new byte[self.mapWidthTiles * self.mapHeightTiles];
         int pointIdx = 0;
         // One byte per tile, row-major: 400 reads.
-        InputStream mapStream = SystemBridge.openStream("".getClass(), "/map/citiMap", 36, 0);
+        InputStream mapStream = SystemBridge.openResource("".getClass(), "/map/citiMap", 36, 0);
 
         // Tiles with value 49 mark the selectable points
         try {

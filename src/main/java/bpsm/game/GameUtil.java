@@ -126,7 +126,7 @@ public final class GameUtil {
 
     public static void saveRecord(String name, byte[] data) {
         RecordStore store;
-        if ((store = RecordManager.manager.open(name, true, 36, 0)).getNumRecords() > 0) {
+        if ((store = compat.RecordStoreHelper.open(name, true, 36, 0)).getNumRecords() > 0) {
             store.setRecord(1, data, 0, data.length);
         } else {
             store.addRecord(data, 0, data.length);
@@ -138,7 +138,7 @@ public final class GameUtil {
     public static byte[] loadRecord(String name) {
         try {
             RecordStore store;
-            byte[] record = (store = RecordManager.manager.open(name, false, 36, 0)).getRecord(1);
+            byte[] record = (store = compat.RecordStoreHelper.open(name, false, 36, 0)).getRecord(1);
             store.closeRecordStore();
             return record;
         } catch (Exception e) {

@@ -179,7 +179,7 @@ public final class PacketSender {
 	}
 
 	public final void sendUsername(String name) {
-		Debug.log.out.println(new StringBuffer("uname=").append(name).toString());
+		compat.SystemBridge.out.println(new StringBuffer("uname=").append(name).toString());
 		this.packet = new DataStreamBuffer((byte)-30);
 		try {
 			this.packet.getDataOutput().writeUTF(name);

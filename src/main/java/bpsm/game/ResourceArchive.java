@@ -29,7 +29,7 @@ public final class ResourceArchive {
         int totalDataSize = 0;
         path = archivePath;
         progress = 0;
-        stream = new DataInputStream(compat.Platform.getResourceStream(getClass(), path, 36, 0));
+        stream = new DataInputStream(compat.SystemBridge.openResource(getClass(), path, 36, 0));
 
         try {
             // Header layout: one unsigned count byte (0 to 255), then for each entry a length
@@ -110,7 +110,7 @@ public final class ResourceArchive {
             }
         }
 
-        compat.Platform.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
+        compat.SystemBridge.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
         return null;
     }
 
@@ -127,7 +127,7 @@ public final class ResourceArchive {
             }
         }
 
-        compat.Platform.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
+        compat.SystemBridge.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
         return null;
     }
 
@@ -140,7 +140,7 @@ public final class ResourceArchive {
             }
         }
 
-        compat.Platform.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
+        compat.SystemBridge.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
         return null;
     }
 

@@ -22,7 +22,7 @@ final class ConnectTask implements Runnable {
 	 */
 	public final void run() {
 		GameConnection.debugEnabled = false;
-		debug.Console.out.println((new StringBuffer("Connect: ")).append(host).append(":").append(port).toString());
+		compat.SystemBridge.out.println((new StringBuffer("Connect: ")).append(host).append(":").append(port).toString());
 		(new Thread(new ConnectionTimeoutTask(this))).start();
 		owner.connecting = true;
 		// 1 is Thread.MIN_PRIORITY.
@@ -58,7 +58,7 @@ final class ConnectTask implements Runnable {
 			// If debugEnabled was set by the time of failure, nothing is reported.
 			if (GameConnection.debugEnabled)
 				return;
-			debug.Console.out.println((new StringBuffer("cannot connect to ")).append(host).append(":").append(port).toString());
+			compat.SystemBridge.out.println((new StringBuffer("cannot connect to ")).append(host).append(":").append(port).toString());
 			// Failure is shown only when a listener exists, after disconnecting.
 			if (owner.listener != null) {
 				owner.disconnect();

@@ -30,7 +30,7 @@ final class ConnectionTimeoutTask implements Runnable {
             } catch (Exception ex) {
             }
 
-            compat.RuntimeSupport.out.println("TIMEOUT");
+            compat.SystemBridge.out.println("TIMEOUT");
             GameConnection.debugEnabled = true;
             ConnectTask t2;
             (t2 = task).owner.connecting = false;

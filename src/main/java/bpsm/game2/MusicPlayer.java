@@ -29,7 +29,7 @@ public final class MusicPlayer implements Runnable {
         if (instance == null) {
             players = new Player[2];
             try {
-                players[0] = Manager.createPlayer(compat.RuntimeSupport.openResource(
+                players[0] = Manager.createPlayer(compat.SystemBridge.openResource(
                         "".getClass(), "/avatarintro2.mid", 36, 1), "audio/midi");
                 players[0].prefetch();
             } catch (IOException ex) {
@@ -69,7 +69,7 @@ public final class MusicPlayer implements Runnable {
         stopCurrent();
 
         try {
-            currentPlayer = Manager.createPlayer(compat.RuntimeSupport.openResource(
+            currentPlayer = Manager.createPlayer(compat.SystemBridge.openResource(
                     "".getClass(), path, 36, 1), "audio/midi");
             // -1 loops the track without end.
             currentPlayer.setLoopCount(-1);

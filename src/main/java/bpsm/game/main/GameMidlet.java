@@ -1,7 +1,7 @@
 package bpsm.game.main;
 
-import platform.BaseMidlet;
-import platform.DisplayProvider;
+import compat.CompatMidlet;
+import compat.DisplayCompat;
 
 import bpsm.game.Actor;
 import bpsm.game.Action;
@@ -11,7 +11,7 @@ import bpsm.game.Bootstrap;
 import bpsm.game.SocketClient;
 import bpsm.game.SplashScreen;
 
-public class GameMidlet extends BaseMidlet {
+public class GameMidlet extends CompatMidlet {
     /**
      * Hosts and ports are listed in the same order.
      */
@@ -44,7 +44,7 @@ public class GameMidlet extends BaseMidlet {
 
     protected void startApp() {
         // Runs on every start and resume, and puts the canvas back each time.
-        DisplayProvider.getDisplay(this).setCurrent(screen);
+        DisplayCompat.getDisplay(this).setCurrent(screen);
     }
 
     /**
