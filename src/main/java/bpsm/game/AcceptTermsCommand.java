@@ -1,5 +1,7 @@
 package bpsm.game;
 
+import bpsm.game.main.GameCanvas;
+
 import java.util.Vector;
 
 final class AcceptTermsCommand
@@ -17,18 +19,18 @@ final class AcceptTermsCommand
         try
         {
             String text;
-            if ( ( text = GameCanvas.session.account.getText() ).equals( "" ) )
+            if ( ( text = GameCanvas.inputDialog.textField.getText() ).equals( "" ) )
             {
                 return;
             }
-            GameCanvas.hideDialog();
+            GameCanvas.closeDialog();
 
             LoginScreen.setStartTime( this.screen, System.currentTimeMillis() );
             LoginScreen screen = this.screen;
             Vector buttons = new Vector();
-            buttons.addElement( new MenuItem( "\u0110\u1ed3ng \u00fd", new AgreeAction( screen ) ) );
-            buttons.addElement( new MenuItem( "Kh\u00f4ng \u0111\u1ed3ng \u00fd", new DeclineAction( screen ) ) );
-            buttons.addElement( new MenuItem( "Xem \u0111i\u1ec1u kho\u1ea3n", new ViewTermsAction( screen ) ) );
+            buttons.addElement( new SoftButton( "\u0110\u1ed3ng \u00fd", new AgreeAction( screen ) ) );
+            buttons.addElement( new SoftButton( "Kh\u00f4ng \u0111\u1ed3ng \u00fd", new DeclineAction( screen ) ) );
+            buttons.addElement( new SoftButton( "Xem \u0111i\u1ec1u kho\u1ea3n", new ViewTermsAction( screen ) ) );
             GameCanvas.showMenu( "B\u1ea1n ph\u1ea3i ch\u1ea5p nh\u1eadn \u0111i\u1ec1u kho\u1ea3n c\u1ee7a game tr\u01b0\u1edbc khi \u0111\u0103ng k\u00fd", buttons );
         }
         catch ( Exception ex )

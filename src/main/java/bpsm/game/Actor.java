@@ -40,6 +40,13 @@ public final class Actor extends MovableSprite {
     public int stance = 4;
     private int attackTimer = 0;
     private int savedStance;
+    /** Body frame drawn, from frameTable. */
+    public int frame;
+    /** Vertical offset and speed of a jump. */
+    public int jumpOffset;
+    public byte jumpVelocity;
+    public int cellSize;
+    public int maxCellSize;
     private static SpriteSheet spriteSheet;
     private static byte[][] frameTable;
 
@@ -72,7 +79,7 @@ public final class Actor extends MovableSprite {
     public Actor() {
         values[1] = -1;
         // Random start phase, so actors made together do not animate in step.
-        animFrame = GameUtil.randomInt(9);
+        animFrame = (byte) GameUtil.randomInt(9);
     }
 
     public final int getLevel() {
@@ -82,6 +89,18 @@ public final class Actor extends MovableSprite {
     public final void setLevel(int level) {
         values[0] = level;
         name = GameCanvas.levelTitle(values[0]);
+    }
+
+    public final int getCash() {
+        return getLevel();
+    }
+
+    public final int getBalance() {
+        return getLevel();
+    }
+
+    public final void setZone(int param) {
+        clearWait(param);
     }
 
     public final void setRank(int rank) {
@@ -96,7 +115,7 @@ public final class Actor extends MovableSprite {
         }
         // Anchor 3 is HCENTER | VCENTER. The shadow sits 2 px toward the back of the facing
         // direction.
-        g.drawImage(GameState.shadowImage, posX + (mirror == MovableSprite.FACING_LEFT ? 2 : -2), posY - 1, 3);
+        g.drawImage(GameState.shadowImage, posX + (mirror == MovableSprite.STATE_MOVING ? 2 : -2), posY - 1, 3);
         // items must be non-null here, which means addItem has been called at least once.
         int count = items.size();
         for (int i = 0; i < count; ++i) {
@@ -104,11 +123,11 @@ public final class Actor extends MovableSprite {
             SpriteFrame3 frame2 = Sprites.parts[item.value];
             // In game mode 13 only parts reported as always visible, plus part id 52, are drawn.
             // The name tag is hidden in that mode too.
-            if (GameState.gameMode != 13 || Sprites.isAlwaysVisible(frame2.id) || frame2.id == 52) {
+            if (GameState.mapId != 13 || Sprites.isAlwaysVisible(frame2.id) || frame2.id == 52) {
                 frame2.drawFrame(g, frame, posX, posY + jumpOffset + bounce, mirror);
             }
         }
-        if ((SettingsScreen.getInstance().options[0] == 0 || this == GameState.focusedActor) && GameState.gameMode != 13) {
+        if ((SettingsScreen.getInstance().options[0] == 0 || this == GameState.focusedActor) && GameState.mapId != 13) {
             int textWidth = Fonts.nameFont.stringWidth(text);
             // The 9 px icon is centred on the left edge of the name, and the name is pushed right.
             // With a text width of 40, the icon is centred at posX - 20 and the text starts at
@@ -126,7 +145,7 @@ public final class Actor extends MovableSprite {
      * name.
      */
     public final void paintAt(Graphics g, int x, int y) {
-        g.drawImage(GameState.shadowImage, x + (mirror == MovableSprite.FACING_LEFT ? 2 : -2), y - 1, 3);
+        g.drawImage(GameState.shadowImage, x + (mirror == MovableSprite.STATE_MOVING ? 2 : -2), y - 1, 3);
         int count = items.size();
         for (int i = 0; i < count; ++i) {
             ShortValue item = (ShortValue) items.elementAt(i);
@@ -271,11 +290,11 @@ public final class Actor extends MovableSprite {
                     // A (-1, -1) entry carries a state change instead of a position.
                     if (self.targetX != -1 || self.targetY != -1) {
                         // For a position entry, state holds the facing to use while walking there.
-                        self.mirror = (byte) target.state;
+                        self.mirror = (byte) target.z;
                     } else {
                         self.targetX = self.posX;
                         self.targetY = self.posY;
-                        self.moveState = (byte) target.state;
+                        self.moveState = (byte) target.z;
                         Actor actor2 = self;
                         // The 10 px drop matches the posY - 10 that tryJump reports for state 2.
                         // Tile types 38, 35 and 50 are marked 50 here, and landJump turns 50 back
@@ -303,13 +322,13 @@ public final class Actor extends MovableSprite {
                 }
                 Actor actor3 = self;
                 if (self.actionMode != 0) {
-                    if (actor3.tileIndex != actor3.partnerId || GameState.findActor(actor3.targetId) != null) {
-                        if (GameMidlet.config.tileIndex == actor3.tileIndex && actor3.partnerId == GameMidlet.config.tileIndex) {
-                            actor3.mirror = GameState.findActor(actor3.targetId).mirror == 0 ? MovableSprite.FACING_LEFT : (byte) 0;
+                    if (actor3.id != actor3.partnerId || GameState.findActor(actor3.targetId) != null) {
+                        if (GameMidlet.config.id == actor3.id && actor3.partnerId == GameMidlet.config.id) {
+                            actor3.mirror = GameState.findActor(actor3.targetId).mirror == 0 ? MovableSprite.STATE_MOVING : (byte) 0;
                         }
                         // Only the actor whose tileIndex equals targetId runs the action. If the
                         // partner is gone, the action is dropped.
-                        if (actor3.tileIndex == actor3.targetId) {
+                        if (actor3.id == actor3.targetId) {
                             Actor target;
                             if ((target = GameState.findActor(actor3.partnerId)) == null) {
                                 actor3.actionMode = 0;
@@ -333,7 +352,7 @@ public final class Actor extends MovableSprite {
                                         if (actor3 == GameMidlet.config) {
                                             Room.getInstance();
                                             Room.sendAction((byte) 9);
-                                        } else if (GameMidlet.config.actionMode == 8 && actor3.tileIndex == GameMidlet.config.targetId) {
+                                        } else if (GameMidlet.config.actionMode == 8 && actor3.id == GameMidlet.config.targetId) {
                                             Room.getInstance();
                                             Room.sendAction((byte) 8);
                                             GameMidlet.config.actionMode = 0;
@@ -364,7 +383,7 @@ public final class Actor extends MovableSprite {
                 if (self.posX != self.targetX) {
                     if (self.posX > self.targetX) {
                         self.stepX = -self.speed;
-                        self.mirror = MovableSprite.FACING_LEFT;
+                        self.mirror = MovableSprite.STATE_MOVING;
                     } else {
                         self.stepX = self.speed;
                         self.mirror = 0;
@@ -392,7 +411,7 @@ public final class Actor extends MovableSprite {
         if (moveState == 10) {
             ++jumpVelocity;
         }
-        if (Math.abs(jumpVelocity) >= jumpPower || Math.abs(jumpOffset) > 28) {
+        if (Math.abs(jumpVelocity) >= animDelay || Math.abs(jumpOffset) > 28) {
             moveState = 0;
             jumpVelocity = 0;
             jumpOffset = 0;
@@ -413,7 +432,7 @@ public final class Actor extends MovableSprite {
         }
         stepX = 0;
         stepY = 0;
-        if (GameCanvas.arrowKeyMode) {
+        if (GameCanvas.touchMode) {
             if (GameCanvas.arrowHeld[1]) {
                 tryJump(stepX, -(speed - 1));
                 // canMove returns the isBlocked result, so a false value means the way is open.
@@ -431,10 +450,10 @@ public final class Actor extends MovableSprite {
                 // Pressing the direction already faced starts walkSteps at 3, so the step is
                 // immediate. Turning around waits three held ticks before the first step.
                 // Horizontal checks look speed + 5 px ahead.
-                if (walkSteps == 0 && mirror == MovableSprite.FACING_LEFT) {
+                if (walkSteps == 0 && mirror == MovableSprite.STATE_MOVING) {
                     walkSteps = 3;
                 }
-                mirror = MovableSprite.FACING_LEFT;
+                mirror = MovableSprite.STATE_MOVING;
                 if (walkSteps > 2 && !canMove(-(speed + 5), 0)) {
                     tryMove2(-speed, stepY);
                 }
@@ -465,10 +484,10 @@ public final class Actor extends MovableSprite {
                 }
             }
             if (GameCanvas.keyHeld[4]) {
-                if (walkSteps == 0 && mirror == MovableSprite.FACING_LEFT) {
+                if (walkSteps == 0 && mirror == MovableSprite.STATE_MOVING) {
                     walkSteps = 3;
                 }
-                mirror = MovableSprite.FACING_LEFT;
+                mirror = MovableSprite.STATE_MOVING;
                 if (walkSteps > 2 && !canMove(-(speed + 5), 0)) {
                     tryMove2(-speed, stepY);
                 }
@@ -486,7 +505,7 @@ public final class Actor extends MovableSprite {
                 walkSteps = 0;
             }
         }
-        if (GameCanvas.arrowKeyMode) {
+        if (GameCanvas.touchMode) {
             if (GameCanvas.arrowPressed[1] || GameCanvas.arrowPressed[2] || GameCanvas.arrowPressed[3] || GameCanvas.arrowPressed[4]) {
                 // An up press that has just entered state 2 is not reported, because tryJump has
                 // already sent the move.
@@ -508,10 +527,10 @@ public final class Actor extends MovableSprite {
         if (stepX == 0 && stepY == 0 && moveState == 1) {
             moveState = 0;
         }
-        if (GameCanvas.arrowKeyMode) {
+        if (GameCanvas.touchMode) {
             GameCanvas.arrowPressed[1] = GameCanvas.arrowPressed[2] = GameCanvas.arrowPressed[3] = GameCanvas.arrowPressed[4] = false;
         } else {
-            GameCanvas.keyTyped[2] = GameCanvas.keyTyped[4] = GameCanvas.keyTyped[6] = GameCanvas.keyTyped[8] = false;
+            GameCanvas.keyPressed[2] = GameCanvas.keyPressed[4] = GameCanvas.keyPressed[6] = GameCanvas.keyPressed[8] = false;
         }
     }
 
@@ -526,7 +545,7 @@ public final class Actor extends MovableSprite {
         moveState = 0;
         if (dir == 10) {
             startFall();
-        } else if (tileIndex != GameMidlet.config.tileIndex) {
+        } else if (id != GameMidlet.config.id) {
             moves.addElement(new Point(-1, -1, dir));
         } else {
             moveState = dir;
@@ -561,10 +580,10 @@ public final class Actor extends MovableSprite {
      * blocked check also stops the walking state.
      */
     private boolean canMove(int offsetX, int offsetY) {
-        if (moveState == -1 || GameCanvas.popup != null) {
+        if (moveState == -1 || GameCanvas.activeDialog != null) {
             return false;
         }
-        boolean result = GameCanvas.map.isBlocked(posX + offsetX, posY + offsetY);
+        boolean result = GameCanvas.mapView.isBlocked(posX + offsetX, posY + offsetY);
         if (result && moveState == 1) {
             moveState = 0;
         }
@@ -572,7 +591,7 @@ public final class Actor extends MovableSprite {
     }
 
     private boolean tryMove2(int dx, int dy) {
-        boolean canMove = tryStep(dx, dy);
+        boolean canMove = tryMove(dx, dy);
         if (canMove) {
             int stepY = dy;
             int stepX = dx;
@@ -621,7 +640,7 @@ public final class Actor extends MovableSprite {
             return;
         }
         Point pt = GameState.tileAt(posX + dx, posY + dy);
-        byte tile = GameState.tileTypes[pt.y * GameState.columns + pt.x];
+        byte tile = GameState.tileTypes[pt.y * GameState.tilesWide + pt.x];
         if (tile == 38 || tile == 40) {
             moveState = 2;
             bounce = -6;
@@ -645,7 +664,7 @@ public final class Actor extends MovableSprite {
     public final void startFall() {
         if (moveState == 0 || moveState == 1) {
             moveState = 10;
-            jumpVelocity = (byte) -jumpPower;
+            jumpVelocity = (byte) -animDelay;
         }
     }
 
@@ -689,7 +708,7 @@ public final class Actor extends MovableSprite {
         int count = vec.size();
         for (int i = 0; i < count; ++i) {
             MovableSprite entity;
-            if ((entity = (MovableSprite) vec.elementAt(i)).tileIndex == tileIndex) {
+            if ((entity = (MovableSprite) vec.elementAt(i)).id == tileIndex) {
                 return i;
             }
         }

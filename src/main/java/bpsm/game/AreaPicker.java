@@ -51,7 +51,7 @@ public final class AreaPicker extends BaseScreen
         {
             // The popup closes before the join request is sent and progress is shown.
             middleCommand.action.execute();
-            GameCanvas.showProgress();
+            GameCanvas.showWaiting();
             LobbyClient.getInstance().joinArea(Room.roomId, selected);
             return;
         }
@@ -64,7 +64,7 @@ public final class AreaPicker extends BaseScreen
         int i = areaCells.length / columns;
         if(areaCells.length % columns != 0)
             i++;
-        GameCanvas.scroller.setContent(i, cellSize, 61);
+        GameCanvas.scroller.setup(i, cellSize, 61);
     }
 
     public void tick()
@@ -77,14 +77,14 @@ public final class AreaPicker extends BaseScreen
             selected += columns;
             if(selected >= areaCells.length)
                 selected = 0;
-            GameCanvas.scroller.scrollTo(selected / columns);
+            GameCanvas.scroller.setPosition(selected / columns);
         } else
         if(GameCanvas.keyPressed[2])
         {
             selected -= columns;
             if(selected < 0)
                 selected = areaCells.length - 1;
-            GameCanvas.scroller.scrollTo(selected / columns);
+            GameCanvas.scroller.setPosition(selected / columns);
         } else
         if(GameCanvas.keyPressed[4])
         {
@@ -111,22 +111,22 @@ public final class AreaPicker extends BaseScreen
         g.translate(0, 0);
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         owner.paint(g);
-        ScrollPanel.drawFrame(g, GameCanvas.halfWidth - 35, GameCanvas.halfHeight - 42, 71, 94);
-         Fonts.large.drawString(g, (new StringBuffer()).append("Khu v\u1EF1c").append(" ").append(selected).toString(), GameCanvas.halfWidth, GameCanvas.halfHeight + 28, 2);
+        ScrollPanel.drawFrame(g, GameCanvas.centerX - 35, GameCanvas.centerY - 42, 71, 94);
+         Fonts.large.drawString(g, (new StringBuffer()).append("Khu v\u1EF1c").append(" ").append(selected).toString(), GameCanvas.centerX, GameCanvas.centerY + 28, 2);
         paintGrid(g);
         super.paint(g);
     }
 
     private void paintGrid(Graphics g)
     {
-        g.translate(GameCanvas.halfWidth - 31, GameCanvas.halfHeight - 38);
+        g.translate(GameCanvas.centerX - 31, GameCanvas.centerY - 38);
         g.setClip(0, 3, 60, 61);
         g.translate(0, -ScrollController.scrollOffset);
         // The highlight is inset 3 px inside the selected cell.
         ScrollPanel.fillBackground(g, selected % columns * cellSize + 3, selected / columns * cellSize + 3, cellSize - 3, cellSize - 3);
      Point point;
          // Only cells in the visible 61 px window are drawn.
-         for(int i = (point = GameCanvas.visibleRange(ScrollController.scrollOffset, cellSize, areaCells.length, columns, 61)).start; i < point.end; i++)
+         for(int i = (point = GameCanvas.visibleRange(ScrollController.scrollOffset, cellSize, areaCells.length, columns, 61)).x; i < point.y; i++)
             RoomListScreen.areaIcons.drawIcon(areaCells[i], i % columns * cellSize, i / columns * cellSize, 0, g);
 
     }

@@ -4,7 +4,7 @@ import bpsm.game.main.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 
-final class AvatarItem extends MenuItem {
+final class AvatarItem extends SoftButton {
 
     private final int index;
 
@@ -17,7 +17,7 @@ final class AvatarItem extends MenuItem {
         SpriteFrame3 body = Bootstrap.parts[0];
         body.drawImage(g, x + 2 + body.offsetX[0], y + 21 + body.offsetY[0], 0);
         SpriteFrame3 layer = Bootstrap.parts[this.index + 4];
-        if (GameCanvas.overlay != null) {
+        if (GameCanvas.mapView != null) {
             layer.drawImage(g, x + 2 + layer.offsetX[0], y + 21 + layer.offsetY[0], 0);
         }
     }

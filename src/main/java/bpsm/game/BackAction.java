@@ -14,11 +14,11 @@ final class BackAction implements Action {
         }
         if (ItemShopScreen2.detailIndex == -1) {
             ScrollController scroller = GameCanvas.scroller;
-            scroller.visible = false;
+            scroller.active = false;
             ItemShopScreen2.clearInfo((Actor) null);
-            ItemShopScreen2.parentScreen.show();
+            ItemShopScreen2.parentScreen.onShow();
         } else {
-            GameCanvas.closeMenu();
+            GameCanvas.clearMenu();
             ItemShopScreen2.detailIndex = -1;
         }
     }

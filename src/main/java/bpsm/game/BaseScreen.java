@@ -11,9 +11,9 @@ public abstract class BaseScreen {
 	protected static final int lineHeight = Fonts.regular.getHeight() + 6;
 	private static int slideOffset;
 	private static int baseMargin;
-	public MenuItem leftCommand;
-	public MenuItem rightCommand;
-	public MenuItem middleCommand;
+	public SoftButton leftCommand;
+	public SoftButton rightCommand;
+	public SoftButton middleCommand;
 	public static Image imageTop;
 	public static Image cachedBackground;
 	public static Image tileImage;
@@ -29,7 +29,7 @@ public abstract class BaseScreen {
 	public void paint(Graphics graphics) {
 		// Recomputed on every paint. Screens 200 px tall or less get a 10 px margin and a 10 px
 		// slide offset; taller screens get 5 and 0.
-		if (bpsm.game.main.GameCanvas.height > 200) {
+		if (bpsm.game.main.GameCanvas.screenHeight > 200) {
 			slideOffset = 0;
 			baseMargin = 5;
 		} else {
@@ -37,32 +37,32 @@ public abstract class BaseScreen {
 			baseMargin = 10;
 		}
 		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-		graphics.setClip(0, 0, bpsm.game.main.GameCanvas.width, bpsm.game.main.GameCanvas.height);
+		graphics.setClip(0, 0, bpsm.game.main.GameCanvas.screenWidth, bpsm.game.main.GameCanvas.screenHeight);
 
 		// While KeyHandler is active its commands replace this screen's own. This screen's
 		// commands are hidden while the menu or a dialog is open.
 		if (KeyHandler.getInstance().active)
 			paintCommands(graphics, KeyHandler.getInstance().leftCommand, KeyHandler.getInstance().rightCommand, KeyHandler.getInstance().middleCommand);
-		else if ((!bpsm.game.main.GameCanvas.menu.visible) && (bpsm.game.main.GameCanvas.dialog == null)) {
+		else if ((!bpsm.game.main.GameCanvas.menu.active) && (bpsm.game.main.GameCanvas.activeDialog == null)) {
 			paintCommands(graphics, leftCommand, rightCommand, middleCommand);
 		}
-		if ((bpsm.game.main.GameCanvas.currentScreen == LoginScreen.instance) && (bpsm.game.main.GameCanvas.dialog == null)) {
-			Fonts.tiny.drawString(graphics, "1.4.1", bpsm.game.main.GameCanvas.width - 2, 2, 1);
+		if ((bpsm.game.main.GameCanvas.currentScreen == LoginScreen.instance) && (bpsm.game.main.GameCanvas.activeDialog == null)) {
+			Fonts.tiny.drawString(graphics, "1.4.1", bpsm.game.main.GameCanvas.screenWidth - 2, 2, 1);
 			return;
 		}
 		// Shown in KB with one decimal. For example, 2560 bytes gives 2560/1024 = 2 and 512/102 =
 		// 5, so "2.5Kb".
-		int total = SocketClient.getInstance().bytesReceived + SocketClient.getInstance().bytesSent;
+		int total = Connection2.getInstance().bytesReceived + Connection2.getInstance().bytesSent;
 
-		Fonts.tiny.drawString(graphics, new StringBuffer(String.valueOf(total / 1024)).append(".").append(total % 1024 / 102).append("Kb").toString(), bpsm.game.main.GameCanvas.width - 2, 2, 1);
+		Fonts.tiny.drawString(graphics, new StringBuffer(String.valueOf(total / 1024)).append(".").append(total % 1024 / 102).append("Kb").toString(), bpsm.game.main.GameCanvas.screenWidth - 2, 2, 1);
 	}
 
 	/**
 	 * The second argument is drawn centred and the third at the right edge. Nothing is drawn
 	 * unless this screen is current.
 	 */
-	private void paintCommands(Graphics graphics, MenuItem leftItem, MenuItem centerItem, MenuItem rightItem) {
-		if (bpsm.game.main.GameCanvas.height > 200) {
+	private void paintCommands(Graphics graphics, SoftButton leftItem, SoftButton centerItem, SoftButton rightItem) {
+		if (bpsm.game.main.GameCanvas.screenHeight > 200) {
 			slideOffset = 0;
 			baseMargin = 5;
 		} else {
@@ -71,13 +71,13 @@ public abstract class BaseScreen {
 		}
 		if (bpsm.game.main.GameCanvas.currentScreen == this) {
 			if (leftItem != null) {
-				Fonts.softkey.drawString(graphics, leftItem.label, 5, bpsm.game.main.GameCanvas.height - Fonts.regular.getHeight() - baseMargin + slideOffset, 0);
+				Fonts.softkey.drawString(graphics, leftItem.label, 5, bpsm.game.main.GameCanvas.screenHeight - Fonts.regular.getHeight() - baseMargin + slideOffset, 0);
 			}
 			if (centerItem != null) {
-				Fonts.softkey.drawString(graphics, centerItem.label, bpsm.game.main.GameCanvas.centerX, bpsm.game.main.GameCanvas.height - Fonts.regular.getHeight() - baseMargin + slideOffset, 2);
+				Fonts.softkey.drawString(graphics, centerItem.label, bpsm.game.main.GameCanvas.centerX, bpsm.game.main.GameCanvas.screenHeight - Fonts.regular.getHeight() - baseMargin + slideOffset, 2);
 			}
 			if (rightItem != null) {
-				Fonts.softkey.drawString(graphics, rightItem.label, bpsm.game.main.GameCanvas.width - 5, bpsm.game.main.GameCanvas.height - Fonts.regular.getHeight() - baseMargin + slideOffset, 1);
+				Fonts.softkey.drawString(graphics, rightItem.label, bpsm.game.main.GameCanvas.screenWidth - 5, bpsm.game.main.GameCanvas.screenHeight - Fonts.regular.getHeight() - baseMargin + slideOffset, 1);
 			}
 		}
 	}
@@ -128,8 +128,8 @@ public abstract class BaseScreen {
 	 * 176/64 + 1 = 3 columns.
 	 */
 	public static void paintTiles(Graphics graphics) {
-		for (int row = 0; row < bpsm.game.main.GameCanvas.height / 24 + 1; row++) {
-			for (int col = 0; col < bpsm.game.main.GameCanvas.width / 64 + 1; col++) {
+		for (int row = 0; row < bpsm.game.main.GameCanvas.screenHeight / 24 + 1; row++) {
+			for (int col = 0; col < bpsm.game.main.GameCanvas.screenWidth / 64 + 1; col++) {
 				graphics.drawImage(tileImage, col << 6, row * 24, 0);
 			}
 		}
@@ -151,16 +151,16 @@ public abstract class BaseScreen {
 	 */
 	public static void buildCache() {
 		if (cachedBackground == null) {
-			cachedBackground = Image.createImage(bpsm.game.main.GameCanvas.width, bpsm.game.main.GameCanvas.height);
+			cachedBackground = Image.createImage(bpsm.game.main.GameCanvas.screenWidth, bpsm.game.main.GameCanvas.screenHeight);
 		}
 		Graphics graphics = cachedBackground.getGraphics();
 		paintTiles(graphics);
 		int i = 0;
 		int step;
-		if (bpsm.game.main.GameCanvas.width < bpsm.game.main.GameCanvas.height)
-			step = bpsm.game.main.GameCanvas.height / 10;
+		if (bpsm.game.main.GameCanvas.screenWidth < bpsm.game.main.GameCanvas.screenHeight)
+			step = bpsm.game.main.GameCanvas.screenHeight / 10;
 		else {
-			step = bpsm.game.main.GameCanvas.width / 10;
+			step = bpsm.game.main.GameCanvas.screenWidth / 10;
 		}
 		// concentric rectangles around the screen center
 		for (int ring = 0; ring < step; ring++) {

@@ -12,9 +12,9 @@ final class BettingMenuAction
     implements Action
 {
 
-    final Table table;
+    final Game table;
 
-    BettingMenuAction(Table table)
+    BettingMenuAction(Game table)
     {
         this.table = table;
     }
@@ -24,12 +24,12 @@ final class BettingMenuAction
         Vector vector = new Vector();
         SoftButton softbutton1 = new SoftButton("\u0110\u1EB7t ti\u1EC1n c\u01B0\u1EE3c", new PlaceBetAction(this));
         SoftButton softbutton2 = new SoftButton("\u0110\u1EB7t s\u1ED1 ng\u01B0\u1EDDi", new SetPlayerCountAction(this));
-        SoftButton softbutton3 = new SoftButton("\u0110\u1EB7t m\u1EADt kh\u1EA9u", new SetPasswordAction(this));
+        SoftButton softbutton3 = new SoftButton("\u0110\u1EB7t m\u1EADt kh\u1EA9u", new PasswordMenuAction(this));
 
         vector.addElement(softbutton1);
         if(GameState.gameType == 19)
             vector.addElement(softbutton2);
         vector.addElement(softbutton3);
-        GameCanvas.itemPicker.openList(vector, 0);
+        GameCanvas.menu.openList(vector, 0);
     }
 }

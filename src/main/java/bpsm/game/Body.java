@@ -3,9 +3,9 @@ package bpsm.game;
 import javax.microedition.lcdui.Graphics;
 
 public class Body {
-  public int distanceX;
+  public int posX;
 
-  public int distanceY;
+  public int posY;
 
   public int speed;
 
@@ -15,8 +15,8 @@ public class Body {
    * x and y are ignored; both distances start at 10000.
    */
   public Body(int x, int y) {
-    distanceX     = 10000;
-    distanceY     = 10000;
+    posX     = 10000;
+    posY     = 10000;
   }
 
   public void update() {

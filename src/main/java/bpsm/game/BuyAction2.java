@@ -7,7 +7,7 @@ final class BuyAction2
     implements Action
 {
 
-    BuyAction2(Table table)
+    BuyAction2(Game table)
     {
     }
 
@@ -22,13 +22,13 @@ final class BuyAction2
             int i;
             if((i = Integer.parseInt(GameCanvas.inputDialog.textField.getText())) >= 0)
             {
-                GameCanvas.hideInput();
+                GameCanvas.closeDialog();
                 if(i <= GameMidlet.config.getBalance())
                 {
                     NetworkClient.getInstance().placeBet(Table.playerCount, Table.boardNumber, i);
                     return;
                 }
-                GameCanvas.showAlert((new StringBuffer()).append("B\u1EA1n ch\u1EC9 c\u00F3 ").append(GameMidlet.config.balance).append(". B\u1EA1n ch\u1EC9 c\u00F3 th\u1EC3 \u0111\u1EB7t t\u1ED1i \u0111a \u0111\u01B0\u1EE3c bao nhi\u00EAu \u0111\u00E2y.").toString(), true);
+                GameCanvas.showMessage((new StringBuffer()).append("B\u1EA1n ch\u1EC9 c\u00F3 ").append(GameMidlet.config.getBalance()).append(". B\u1EA1n ch\u1EC9 c\u00F3 th\u1EC3 \u0111\u1EB7t t\u1ED1i \u0111a \u0111\u01B0\u1EE3c bao nhi\u00EAu \u0111\u00E2y.").toString(), true);
                 return;
             }
         }

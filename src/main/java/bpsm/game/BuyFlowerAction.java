@@ -12,10 +12,10 @@ final class BuyFlowerAction implements Action {
 		bpsm.game.main.GameCanvas.closeDialog();
 		// Compares the first balance with the first palette entry. On success, item.width is what
 		// gets bought, with quantity 1.
-		if (GameMidlet.config.balances[0] < this.item.palette[0]) {
-			bpsm.game.main.GameCanvas.showAlert("Bạn không đủ tiền");
+		if (GameMidlet.config.values[0] < this.item.palette[0]) {
+			bpsm.game.main.GameCanvas.showMessage("Bạn không đủ tiền");
 			return;
 		}
-		ShopService.getInstance().buyItem(this.item.width, 1);
+		Emotes.getInstance().buyItem(this.item.width, 1);
 	}
 }

@@ -1,14 +1,14 @@
 package bpsm.game;
 
 public final class ByteTriple {
-    public byte x;
-    public byte y;
-    public byte z;
+    public byte a;
+    public byte b;
+    public byte c;
 
     public ByteTriple(byte first, byte second, byte third, byte z) {
-        this.x = -1;
-        this.y = 0;
-        this.z = z;
+        this.a = -1;
+        this.b = 0;
+        this.c = z;
     }
 
     public ByteTriple() {

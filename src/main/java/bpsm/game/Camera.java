@@ -22,31 +22,31 @@ public final class Camera {
      * screen over a 200-wide map gives -20.
      */
     public static void computeBounds(int stateId) {
-        leadOffset = GameCanvas.width / 10;
-        if (GameMidlet.config.posX > GameCanvas.marginX) {
-            if (GameMidlet.config.posX < GameState.tilesWide * GameState.tileSize - GameCanvas.marginX - GameState.tileSize) {
-                targetX = GameMidlet.config.posX - GameCanvas.marginX;
-            } else if ((targetX = GameState.tilesWide * GameState.tileSize - GameCanvas.width) < 0) {
+        leadOffset = GameCanvas.screenWidth / 10;
+        if (GameMidlet.config.posX > GameCanvas.centerX) {
+            if (GameMidlet.config.posX < GameState.tilesWide * GameState.tileSize - GameCanvas.centerX - GameState.tileSize) {
+                targetX = GameMidlet.config.posX - GameCanvas.centerX;
+            } else if ((targetX = GameState.tilesWide * GameState.tileSize - GameCanvas.screenWidth) < 0) {
                 targetX = 0;
             }
         } else {
             targetX = 0;
         }
 
-        if (GameCanvas.width > GameState.tilesWide * GameState.tileSize) {
-            targetX = -(GameCanvas.width - GameState.tilesWide * GameState.tileSize) / 2;
+        if (GameCanvas.screenWidth > GameState.tilesWide * GameState.tileSize) {
+            targetX = -(GameCanvas.screenWidth - GameState.tilesWide * GameState.tileSize) / 2;
         }
 
         // Vertical centring applies only when stateId minus one is 15, 16, 17 or 10. Otherwise the
         // target lines the map bottom up with the screen bottom.
-        if (GameCanvas.height > GameState.tilesHigh * GameState.tileSize && (stateId - 1 == 15 || stateId - 1 == 16 || stateId - 1 == 17 || stateId - 1 == 10)) {
-            targetY = -(GameCanvas.height - GameState.tilesHigh * GameState.tileSize) / 2;
+        if (GameCanvas.screenHeight > GameState.tilesHigh * GameState.tileSize && (stateId - 1 == 15 || stateId - 1 == 16 || stateId - 1 == 17 || stateId - 1 == 10)) {
+            targetY = -(GameCanvas.screenHeight - GameState.tilesHigh * GameState.tileSize) / 2;
         } else {
-            targetY = GameState.tilesHigh * GameState.tileSize - GameCanvas.height;
+            targetY = GameState.tilesHigh * GameState.tileSize - GameCanvas.screenHeight;
         }
 
-        maxX = GameState.tilesWide * GameState.tileSize - GameCanvas.width;
-        maxY = GameState.tilesHigh * GameState.tileSize - GameCanvas.height;
+        maxX = GameState.tilesWide * GameState.tileSize - GameCanvas.screenWidth;
+        maxY = GameState.tilesHigh * GameState.tileSize - GameCanvas.screenHeight;
         // viewX is clamped to the range 0 to maxX. viewY is clamped only from above, so it can
         // stay negative.
         if ((viewX = targetX) < 0) {
@@ -106,30 +106,30 @@ public final class Camera {
         smoothScroll();
         // The camera looks ahead by leadOffset, a tenth of the screen width, in the facing
         // direction. Facing 0 looks ahead to the right.
-        int lookX = GameMidlet.config.facing == 0 ? GameMidlet.config.posX + leadOffset : GameMidlet.config.posX - leadOffset;
-        if (lookX > GameCanvas.marginX && lookX < 24 * GameState.tilesWide - GameCanvas.marginX) {
-            targetX = lookX - GameCanvas.marginX;
+        int lookX = GameMidlet.config.mirror == 0 ? GameMidlet.config.posX + leadOffset : GameMidlet.config.posX - leadOffset;
+        if (lookX > GameCanvas.centerX && lookX < 24 * GameState.tilesWide - GameCanvas.centerX) {
+            targetX = lookX - GameCanvas.centerX;
         }
 
-        if (GameMidlet.config.posY <= GameState.tilesHigh * GameState.tileSize - (GameCanvas.marginY - 24)) {
-            targetY = GameMidlet.config.posY - (GameCanvas.height - (GameCanvas.marginY - 24));
+        if (GameMidlet.config.posY <= GameState.tilesHigh * GameState.tileSize - (GameCanvas.centerY - 24)) {
+            targetY = GameMidlet.config.posY - (GameCanvas.screenHeight - (GameCanvas.centerY - 24));
         }
 
-        if (GameMidlet.config.facing == MovableSprite.LEFT) {
-            if (GameMidlet.config.posX < GameCanvas.marginX) {
+        if (GameMidlet.config.mirror == MovableSprite.STATE_MOVING) {
+            if (GameMidlet.config.posX < GameCanvas.centerX) {
                 targetX = 0;
             }
-        } else if (GameMidlet.config.posX > GameState.tilesWide * GameState.tileSize - GameCanvas.marginX) {
-            targetX = GameState.tilesWide * GameState.tileSize - GameCanvas.width;
+        } else if (GameMidlet.config.posX > GameState.tilesWide * GameState.tileSize - GameCanvas.centerX) {
+            targetX = GameState.tilesWide * GameState.tileSize - GameCanvas.screenWidth;
         }
         // When the current state's lock entry is -1, a map smaller than the screen is centred.
         // Both view and target snap there at once, with no spring motion.
-        if (GameState.currentState >= 0 && GameState.currentState < GameState.stateLocks.length && GameState.stateLocks[GameState.currentState] == -1) {
-            if (GameCanvas.height > GameState.tilesHigh * GameState.tileSize) {
-                viewY = targetY = -(GameCanvas.height - GameState.tilesHigh * GameState.tileSize) / 2;
+        if (GameState.mapId >= 0 && GameState.mapId < GameState.stateLocks.length && GameState.stateLocks[GameState.mapId] == -1) {
+            if (GameCanvas.screenHeight > GameState.tilesHigh * GameState.tileSize) {
+                viewY = targetY = -(GameCanvas.screenHeight - GameState.tilesHigh * GameState.tileSize) / 2;
             }
-            if (GameCanvas.width > GameState.tilesWide * GameState.tileSize) {
-                viewX = targetX = -(GameCanvas.width - GameState.tilesWide * GameState.tileSize) / 2;
+            if (GameCanvas.screenWidth > GameState.tilesWide * GameState.tileSize) {
+                viewX = targetX = -(GameCanvas.screenWidth - GameState.tilesWide * GameState.tileSize) / 2;
             }
         }
     }

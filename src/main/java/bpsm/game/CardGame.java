@@ -143,7 +143,7 @@ public final class CardGame extends Table {
 			}
 			
 		}
-		CardGamePacketSender.getInstance().sendBytes(Table.playerCount,Table.boardNumber,
+		PacketSender2.getInstance().sendBytes(Game.playerCount,Game.boardNumber,
 				selectedCards);
 		// The turn is given up locally until the server names the next player.
 		offsetY = -1;
@@ -156,7 +156,7 @@ public final class CardGame extends Table {
 			// with its neighbour instead.
 			int handCount = hand.size();
 			// next card: move the cursor, or the card being moved
-			if (bpsm.game.main.GameCanvas.keys[6]) {
+			if (bpsm.game.main.GameCanvas.keyPressed[6]) {
 				if (moveIndex == -1) {
 					viewCount++;
 					if (viewCount >= handCount) {
@@ -175,9 +175,9 @@ public final class CardGame extends Table {
 					viewCount = moveIndex;
 				}
 
-				bpsm.game.main.GameCanvas.consumeKey();
+				bpsm.game.main.GameCanvas.clearKeys();
 			// previous card: move the cursor, or the card being moved
-			} else if (bpsm.game.main.GameCanvas.keys[4]) {
+			} else if (bpsm.game.main.GameCanvas.keyPressed[4]) {
 				if (moveIndex == -1) {
 					viewCount--;
 					if (viewCount >= handCount) {
@@ -195,12 +195,12 @@ public final class CardGame extends Table {
 					moveIndex--;
 					viewCount = moveIndex;
 				}
-				bpsm.game.main.GameCanvas.consumeKey();
+				bpsm.game.main.GameCanvas.clearKeys();
 			}
 			// Key 2 drops a held card without toggling anything; otherwise it toggles the focused
 			// card.
-			if (bpsm.game.main.GameCanvas.keys[2]) {
-				bpsm.game.main.GameCanvas.consumeKey();
+			if (bpsm.game.main.GameCanvas.keyPressed[2]) {
+				bpsm.game.main.GameCanvas.clearKeys();
 				if (moveIndex != -1) {
 					moveIndex = -1;
 					return;
@@ -209,8 +209,8 @@ public final class CardGame extends Table {
 			}
 			// Key 8 on a selected card only deselects it; on an unselected card it picks the card
 			// up to move.
-			if (bpsm.game.main.GameCanvas.keys[8]) {
-				bpsm.game.main.GameCanvas.consumeKey();
+			if (bpsm.game.main.GameCanvas.keyPressed[8]) {
+				bpsm.game.main.GameCanvas.clearKeys();
 				Card tmp = (Card) hand
 						.elementAt(viewCount);
 				if (tmp.selected) {
@@ -234,7 +234,7 @@ public final class CardGame extends Table {
 			// The timeout packet is sent only by the client whose turn expired, and only once,
 			// because offsetY is cleared.
 			if (offsetY == bpsm.game.main.GameMidlet.config.id) {
-				CardGamePacketSender.getInstance().sendPair(Table.playerCount,Table.boardNumber);
+				PacketSender2.getInstance().sendPair(Game.playerCount,Game.boardNumber);
 				offsetY = -1;
 			}
 			Table.roundStartTime = 0;
@@ -327,7 +327,7 @@ public final class CardGame extends Table {
 											+ xo,
 									Table.seatSlots[Table.seatMap[i]].y
 											+ 5 + yo,
-							Table.seatSlots[Table.seatMap[i]].anchor);
+							Game.seatSlots[Game.seatMap[i]].z);
 					// countdown box next to the player whose turn it is
 					if (player.id == offsetY &&this.rightCommand!=Table.continueCommand) {
 						// Shows whole seconds left: a deadline 12,500 ms away gives -12500/1000 =
@@ -444,7 +444,7 @@ public final class CardGame extends Table {
 
 			if (i == viewCount) {
 				// Bobs 2 px, switching every five frames.
-				int arrowY = ((bpsm.game.main.GameCanvas.frameCounter % 10) > 4) ? (card.y - 50)
+				int arrowY = ((bpsm.game.main.GameCanvas.frameCount % 10) > 4) ? (card.y - 50)
 						: (card.y - 52);
 
 				// selection arrow above the focused card
@@ -454,7 +454,7 @@ public final class CardGame extends Table {
 
 		// Blinks on during frames 7 to 9 of every ten.
 		if (biggest != null
-				&& (bpsm.game.main.GameCanvas.frameCounter % 10) > 6) {
+				&& (bpsm.game.main.GameCanvas.frameCount % 10) > 6) {
 			// paint small arrows around the card
 			ScrollPanel.smallArrowIcon.drawFrame(0, biggest.x - 40,
 					biggest.y - 30, 0, g);
@@ -549,7 +549,7 @@ public final class CardGame extends Table {
 		if (seatId == bpsm.game.main.GameMidlet.config.id)
 			middleCommand = this.passCommand;
 
-		Player p = Table.findPlayer(seatId);
+		Actor p = Game.findPlayer(seatId);
 		Table.showPopup(
 				p.text + " đi trước.",
 				20, p);
@@ -660,7 +660,7 @@ public final class CardGame extends Table {
 			BaseScreen.buildCache();
 		}
 
-		Player p = Table.findPlayer(playerId);
+		Actor p = Table.findPlayer(playerId);
 		String txt = "";
 		// An empty player text shows the leave-table message instead of the pass message.
 		if(p.text.equals("")) txt="Rời bàn";
@@ -692,7 +692,7 @@ public final class CardGame extends Table {
 	}
 
 	public final void setPile(int playerId, byte[] cards) {
-		Player p = Table.findPlayer(playerId);
+		Actor p = Table.findPlayer(playerId);
 		CardRules.sort(cards);
 		opponentCards = new Vector();
 		for (int i = 0; i < cards.length; i++) {
@@ -709,9 +709,9 @@ public final class CardGame extends Table {
 		Actor p = Table.findPlayer(playerId);
 
 		if (p != null) {
-			p.ready = false;
+			p.hidden = false;
 
-			int newCash = p.cash + cash;
+			int newCash = p.score + cash;
 
 			// Cash never drops below zero.
 			if (newCash < 0) {

@@ -156,7 +156,7 @@ public final class CardTable extends Game {
         seat = -1;
         animating = false;
         burning = false;
-        animPos = new Point(GameCanvas.centerX, GameCanvas.bottomY, 3);
+        animPos = new Point(GameCanvas.centerX, GameCanvas.centerY, 3);
         animCard = new Card((byte) -1, true);
         burnCardView = new Card((byte) -1, true);
         dragStartY = 0;
@@ -176,18 +176,18 @@ public final class CardTable extends Game {
         cursorPos.y = (handOrigin.y - 47);
         // Screen positions by seatMap value: 0 is the top edge, 1 the left, 2 the bottom above the
         // hand, 3 the right.
-        Point[] points = {new Point((GameCanvas.centerX + 5), 5, 0), new Point(5, GameCanvas.bottomY, 0), new Point((GameCanvas.centerX + 5), (GameCanvas.screenHeight - 50), 0), new Point((GameCanvas.screenWidth - 5), GameCanvas.bottomY, 1)};
-        playerPos = new Point[]{new Point(GameCanvas.centerX, ((GameCanvas.screenHeight / 4) - 10), 2), new Point(((GameCanvas.screenWidth / 4) + 5), (GameCanvas.bottomY - 15), 0), new Point(GameCanvas.centerX, ((GameCanvas.screenHeight - 50) - (GameCanvas.screenHeight / 4)), 2), new Point(((GameCanvas.screenWidth - (GameCanvas.screenWidth / 4)) - 5), (GameCanvas.bottomY - 15), 1)};
-        statusPos = new Point[]{new Point(GameCanvas.centerX, 2, 3), new Point(10, GameCanvas.bottomY, 20), new Point((GameCanvas.centerX - 10), (GameCanvas.screenHeight - 75), 3), new Point((GameCanvas.screenWidth - 60), GameCanvas.bottomY, 3)};
+        Point[] points = {new Point((GameCanvas.centerX + 5), 5, 0), new Point(5, GameCanvas.centerY, 0), new Point((GameCanvas.centerX + 5), (GameCanvas.screenHeight - 50), 0), new Point((GameCanvas.screenWidth - 5), GameCanvas.centerY, 1)};
+        playerPos = new Point[]{new Point(GameCanvas.centerX, ((GameCanvas.screenHeight / 4) - 10), 2), new Point(((GameCanvas.screenWidth / 4) + 5), (GameCanvas.centerY - 15), 0), new Point(GameCanvas.centerX, ((GameCanvas.screenHeight - 50) - (GameCanvas.screenHeight / 4)), 2), new Point(((GameCanvas.screenWidth - (GameCanvas.screenWidth / 4)) - 5), (GameCanvas.centerY - 15), 1)};
+        statusPos = new Point[]{new Point(GameCanvas.centerX, 2, 3), new Point(10, GameCanvas.centerY, 20), new Point((GameCanvas.centerX - 10), (GameCanvas.screenHeight - 75), 3), new Point((GameCanvas.screenWidth - 60), GameCanvas.centerY, 3)};
         if (GameCanvas.screenWidth > 176) {
-            meldPos = new Point[]{new Point(GameCanvas.centerX, rowSpacing, 0), new Point((27 + cardSpacing), (GameCanvas.bottomY - 20), 0), new Point(GameCanvas.centerX, (GameCanvas.screenHeight - 60), 0), new Point(((GameCanvas.screenWidth - 27) - cardSpacing), (GameCanvas.bottomY - 20), 0)};
-            discardPos = new Point[]{new Point(GameCanvas.centerX, -12, 0), new Point(27, (GameCanvas.bottomY - 20), 0), new Point(GameCanvas.centerX, (GameCanvas.screenHeight - 32), 0), new Point(((GameCanvas.screenWidth + 13) - cardSpacing), (GameCanvas.bottomY - 20), 0)};
+            meldPos = new Point[]{new Point(GameCanvas.centerX, rowSpacing, 0), new Point((27 + cardSpacing), (GameCanvas.centerY - 20), 0), new Point(GameCanvas.centerX, (GameCanvas.screenHeight - 60), 0), new Point(((GameCanvas.screenWidth - 27) - cardSpacing), (GameCanvas.centerY - 20), 0)};
+            discardPos = new Point[]{new Point(GameCanvas.centerX, -12, 0), new Point(27, (GameCanvas.centerY - 20), 0), new Point(GameCanvas.centerX, (GameCanvas.screenHeight - 32), 0), new Point(((GameCanvas.screenWidth + 13) - cardSpacing), (GameCanvas.centerY - 20), 0)};
         } else if (GameCanvas.screenWidth == 128) {
-            meldPos = new Point[]{new Point((GameCanvas.centerX + 20), (rowSpacing + 36), 0), new Point((27 + cardSpacing), (GameCanvas.bottomY - 5), 0), new Point((GameCanvas.centerX + 20), (GameCanvas.screenHeight - 30), 0), new Point((GameCanvas.screenWidth - 8), (GameCanvas.bottomY - 5), 0)};
-            discardPos = new Point[]{new Point((GameCanvas.centerX + 20), 32, 0), new Point(27, (GameCanvas.bottomY - 5), 0), new Point(GameCanvas.centerX, (GameCanvas.screenHeight - 20), 0), new Point((GameCanvas.screenWidth + 3), (GameCanvas.bottomY - 5), 0)};
+            meldPos = new Point[]{new Point((GameCanvas.centerX + 20), (rowSpacing + 36), 0), new Point((27 + cardSpacing), (GameCanvas.centerY - 5), 0), new Point((GameCanvas.centerX + 20), (GameCanvas.screenHeight - 30), 0), new Point((GameCanvas.screenWidth - 8), (GameCanvas.centerY - 5), 0)};
+            discardPos = new Point[]{new Point((GameCanvas.centerX + 20), 32, 0), new Point(27, (GameCanvas.centerY - 5), 0), new Point(GameCanvas.centerX, (GameCanvas.screenHeight - 20), 0), new Point((GameCanvas.screenWidth + 3), (GameCanvas.centerY - 5), 0)};
         } else {
-            meldPos = new Point[]{new Point((GameCanvas.centerX + 20), (rowSpacing + 36), 0), new Point((27 + cardSpacing), (GameCanvas.bottomY - 5), 0), new Point((GameCanvas.centerX + 20), (GameCanvas.screenHeight - 47), 0), new Point((GameCanvas.screenWidth - 8), (GameCanvas.bottomY - 5), 0)};
-            discardPos = new Point[]{new Point((GameCanvas.centerX + 20), 32, 0), new Point(27, (GameCanvas.bottomY - 5), 0), new Point(GameCanvas.centerX, (GameCanvas.screenHeight - 32), 0), new Point((GameCanvas.screenWidth + 3), (GameCanvas.bottomY - 5), 0)};
+            meldPos = new Point[]{new Point((GameCanvas.centerX + 20), (rowSpacing + 36), 0), new Point((27 + cardSpacing), (GameCanvas.centerY - 5), 0), new Point((GameCanvas.centerX + 20), (GameCanvas.screenHeight - 47), 0), new Point((GameCanvas.screenWidth - 8), (GameCanvas.centerY - 5), 0)};
+            discardPos = new Point[]{new Point((GameCanvas.centerX + 20), 32, 0), new Point(27, (GameCanvas.centerY - 5), 0), new Point(GameCanvas.centerX, (GameCanvas.screenHeight - 32), 0), new Point((GameCanvas.screenWidth + 3), (GameCanvas.centerY - 5), 0)};
         }
         initRound();
         eatButton = new SoftButton("Ăn", new ExitListener(this));
@@ -220,10 +220,10 @@ public final class CardTable extends Game {
         middleCommand = null;
     }
 
-    public final void onReset() {
+    public final void relayout() {
         showingPanel = false;
         clearState();
-        super.onReset();
+        super.relayout();
     }
 
     /**
@@ -262,7 +262,7 @@ public final class CardTable extends Game {
         super.update();
         // Input is ignored while a server answer is pending, between rounds, during the busy
         // command, and while a played card is still flying.
-        if (busy || Game.roundInProgress || !Game.inMatch || rightCommand == Game.busyCommand || dragging) {
+        if (busy || Game.roundInProgress || !Game.inMatch || rightCommand == Game.waitCommand || dragging) {
             return;
         }
         int px;
@@ -330,8 +330,8 @@ public final class CardTable extends Game {
         }
         // pressLevel steps between 0 (pick up), 1 (neutral) and 2 (select). Index 2 raises it and
         // index 8 lowers it.
-        if (GameCanvas.keyStates[2]) {
-            GameCanvas.keyStates[2] = false;
+        if (GameCanvas.keyPressed[2]) {
+            GameCanvas.keyPressed[2] = false;
             for (int i2 = 0; i2 < 3; i2++) {
                 if (melds[i2].id == hand[viewCount].id && melds[i2].id != -1) {
                     return;
@@ -348,8 +348,8 @@ public final class CardTable extends Game {
             }
             return;
         }
-        if (GameCanvas.keyStates[8]) {
-            GameCanvas.keyStates[8] = false;
+        if (GameCanvas.keyPressed[8]) {
+            GameCanvas.keyPressed[8] = false;
             if (pressLevel > 0) {
                 pressLevel--;
             }
@@ -368,8 +368,8 @@ public final class CardTable extends Game {
             }
             return;
         }
-        if (GameCanvas.keyStates[4]) {
-            GameCanvas.keyStates[4] = false;
+        if (GameCanvas.keyPressed[4]) {
+            GameCanvas.keyPressed[4] = false;
             int i3 = freeSlot();
             if (i3 == -1) {
                 i3 = 9;
@@ -392,7 +392,7 @@ public final class CardTable extends Game {
             } else {
                 viewCount = i3;
             }
-        } else if (GameCanvas.keyStates[6]) {
+        } else if (GameCanvas.keyPressed[6]) {
             int i3 = freeSlot();
             if (i3 == -1) {
                 i3 = 9;
@@ -413,7 +413,7 @@ public final class CardTable extends Game {
             } else {
                 viewCount = 0;
             }
-            GameCanvas.keyStates[6] = false;
+            GameCanvas.keyPressed[6] = false;
         }
     }
 
@@ -445,7 +445,7 @@ public final class CardTable extends Game {
 
                 // The played card lands in the row slot supplied by the server in onCardPlayed.
                 self2.rowCards[seatIdx2][self2.playerSlots[seatIdx2]] = self2.drawnCard;
-                if (self2.playerId == GameMidlet.config.userId) {
+                if (self2.playerId == GameMidlet.config.id) {
                     for (int k = 0; k < 10; k++) {
                         if (self2.hand[k].id == self2.drawnCard) {
                             self2.removeCardAt(k);
@@ -473,10 +473,10 @@ public final class CardTable extends Game {
                 // A full row of three played cards offers the lay button, otherwise the skip
                 // command. Both apply only when offsetY is the local user.
                 if (firstEmpty(self3.rowCards[Game.mySeat]) == 3) {
-                    if (GameMidlet.config.userId == self3.offsetY) {
+                    if (GameMidlet.config.id == self3.offsetY) {
                         self3.setButtonsLay();
                     }
-                } else if (GameMidlet.config.userId == self3.offsetY) {
+                } else if (GameMidlet.config.id == self3.offsetY) {
                     self3.setButtonsSkip();
                 }
                 if (self3.laidDown) {
@@ -495,7 +495,7 @@ public final class CardTable extends Game {
                             sortInts(ids);
                             if (self3.isRun(ids) || self3.isSet(ids)) {
                                 PacketSender3 ps3 = PacketSender3.getInstance();
-                                ps3.sendFilteredArray(Game.boardNumber, Game.tableNumber, ids);
+                                ps3.sendFilteredArray(Game.playerCount, Game.boardNumber, ids);
                                 break;
                             }
                             for (int m = 0; m < 6; m++) {
@@ -512,7 +512,7 @@ public final class CardTable extends Game {
                 }
                 self3.animSlot = 0;
                 self3.animating = false;
-                self3.animPos = new Point(GameCanvas.centerX, GameCanvas.bottomY, 3);
+                self3.animPos = new Point(GameCanvas.centerX, GameCanvas.centerY, 3);
             }
         }
         CardTable self4 = this;
@@ -550,10 +550,10 @@ public final class CardTable extends Game {
                     }
                     self5.releaseHeld();
                     PacketSender3 ps3 = PacketSender3.getInstance();
-                    ps3.sendTriple(Game.boardNumber, Game.tableNumber, self5.hand[seatIdx].id);
+                    ps3.sendTriple(Game.playerCount, Game.boardNumber, self5.hand[seatIdx].value);
                 } else if (self5.rightCommand == self5.layButton) {
                     self5.releaseHeld();
-                    self5.layButton.listener.perform();
+                    self5.layButton.action.execute();
                 }
             } else {
                 self5.endRound();
@@ -738,7 +738,7 @@ public final class CardTable extends Game {
         }
         sortInts(outIds);
         PacketSender3 ps3 = PacketSender3.getInstance();
-        ps3.sendSlotsWithCode(Game.boardNumber, Game.tableNumber, outIds, cardValue);
+        ps3.sendSlotsWithCode(Game.playerCount, Game.boardNumber, outIds, cardValue);
     }
 
     /**
@@ -806,7 +806,7 @@ public final class CardTable extends Game {
         paintSeats(g);
         // Shows the seconds left in the same time base as the timeout in tick().
         if (Game.inMatch && !Game.forfeited && (remaining = Game.maxSeats - Game.roundStartTime) > 0) {
-            Fonts.digits.drawText(g, new StringBuffer().append(remaining).toString(), GameCanvas.centerX, GameCanvas.bottomY - 30, 2);
+            Fonts.digits.drawString(g, new StringBuffer().append(remaining).toString(), GameCanvas.centerX, GameCanvas.centerY - 30, 2);
         }
         if (Game.inMatch) {
             paintAvatars(g);
@@ -897,7 +897,7 @@ public final class CardTable extends Game {
         Actor a;
         for (int i = 0; i < 4; i++) {
             a = (Actor) Game.seats.elementAt(i);
-            if (a != null && a.userId != -1 && playerValues[i] != -1) {
+            if (a != null && a.id != -1 && playerValues[i] != -1) {
                 if (i == activePlayer) {
                     g.drawRegion(Game.textImage, 0, 18, 68, 18, 0, statusPos[Game.seatMap[i]].x,
                             statusPos[Game.seatMap[i]].y, 0);
@@ -916,13 +916,13 @@ public final class CardTable extends Game {
         int seatIdx;
         for (int i = 0; i < 4; i++) {
             Actor a = (Actor) Game.seats.elementAt(i);
-            if (a.userId != -1) {
+            if (a.id != -1) {
                 seatIdx = Game.indexOfPlayer(offsetY);
                 // The name of the player whose turn it is blinks. It shows when frameCount % 20 is
                 // 6 to 19, which is 14 of every 20 frames.
                 if (i != seatIdx || (GameCanvas.frameCount % 20 > 5 && i == seatIdx) || showingPanel) {
-                    Fonts.avatars.drawText(g, a.name, playerPos[Game.seatMap[i]].x,
-                            playerPos[Game.seatMap[i]].y + 11, playerPos[Game.seatMap[i]].kind);
+                    Fonts.avatars.drawString(g, a.name, playerPos[Game.seatMap[i]].x,
+                            playerPos[Game.seatMap[i]].y + 11, playerPos[Game.seatMap[i]].z);
                 }
             }
         }
@@ -941,7 +941,7 @@ public final class CardTable extends Game {
         tempCard = new Card((byte) -1, true);
         for (i = 0; i < 4; i++) {
             a = (Actor) Game.seats.elementAt(i);
-            if (a != null && a.userId != -1 && meldCards[i][0] != -1 && i != Game.mySeat) {
+            if (a != null && a.id != -1 && meldCards[i][0] != -1 && i != Game.mySeat) {
                 if (Game.seatMap[i] == 1) {
                     for (j = 0; j < 3 && meldCards[i][j] != -1; j++) {
                         Card c = new Card((byte) meldCards[i][j], true);
@@ -982,7 +982,7 @@ public final class CardTable extends Game {
         }
         for (i = 0; i < 4; i++) {
             a = (Actor) Game.seats.elementAt(i);
-            if (a != null && a.userId != -1) {
+            if (a != null && a.id != -1) {
                 if (Game.seatMap[i] == 1) {
                     for (j = 0; j < 12 && tableCards[i][0] != -1; j++) {
                         if (tableCards[i][j] != -1) {
@@ -1014,7 +1014,7 @@ public final class CardTable extends Game {
             int seatIdx;
             for (i = 0; i < 4; i++) {
                 a = (Actor) Game.seats.elementAt(i);
-                if (a != null && a.userId != -1) {
+                if (a != null && a.id != -1) {
                     seatIdx = Game.seatMap[i];
                     if (seatIdx != 0 && seatIdx != 2) {
                         for (j = 0; j < 4 && rowCards[i][j] != -1; j++) {
@@ -1075,7 +1075,7 @@ public final class CardTable extends Game {
         }
         for (i = 0; i < 4; i++) {
             a = (Actor) Game.seats.elementAt(i);
-            if (a != null && a.userId != -1 && Game.seatMap[i] == 0) {
+            if (a != null && a.id != -1 && Game.seatMap[i] == 0) {
                 for (j = 0; j < 3 && meldCards[i][j] != -1; j++) {
                     Card c = new Card((byte) meldCards[i][j], true);
                     if (GameCanvas.screenWidth > 176) {
@@ -1110,7 +1110,7 @@ public final class CardTable extends Game {
         }
         for (i = 0; i < 4; i++) {
             a = (Actor) Game.seats.elementAt(i);
-            if (a != null && a.userId != -1 && Game.seatMap[i] == 3) {
+            if (a != null && a.id != -1 && Game.seatMap[i] == 3) {
                 for (j = 0; j < 3 && meldCards[i][j] != -1; j++) {
                     Card c = new Card((byte) meldCards[i][j], true);
                     c.group = (byte) 1;
@@ -1127,7 +1127,7 @@ public final class CardTable extends Game {
         }
         for (i = 0; i < 4; i++) {
             a = (Actor) Game.seats.elementAt(i);
-            if (a != null && a.userId != -1 && Game.seatMap[i] == 3) {
+            if (a != null && a.id != -1 && Game.seatMap[i] == 3) {
                 for (j = 0; j < 12 && tableCards[i][0] != -1; j++) {
                     if (tableCards[i][j] != -1) {
                         tempCard = new Card((byte) tableCards[i][j], true);
@@ -1200,7 +1200,7 @@ public final class CardTable extends Game {
         }
         for (i = 0; i < 4; i++) {
             a = (Actor) Game.seats.elementAt(i);
-            if (a != null && a.userId != -1) {
+            if (a != null && a.id != -1) {
                 if (Game.seatMap[i] == 1 || Game.seatMap[i] == 3) {
                     for (j = 0; j < 11 && extraCards[i][j] != -1; j++) {
                         tempCard = new Card((byte) extraCards[i][j], true);
@@ -1403,7 +1403,7 @@ public final class CardTable extends Game {
     }
 
     public final void startRound(byte maxCount, Vector cardList, int turnPlayer, int startPlayer) {
-        super.setTurn(turnPlayer, maxCount);
+        super.onPlayerChange(turnPlayer, maxCount);
         initRound();
         markTime();
         offsetY = turnPlayer;
@@ -1420,7 +1420,7 @@ public final class CardTable extends Game {
         }
         sortCards(hand);
         autoGroup();
-        if (offsetY == GameMidlet.config.userId) {
+        if (offsetY == GameMidlet.config.id) {
             setButtonsEat();
         } else {
             clearButtons();
@@ -1432,8 +1432,8 @@ public final class CardTable extends Game {
      * Exactly one card must be selected. A grouped card must pass canLay, which may ungroup its
      * group. The held card is put back first so the hand is whole.
      */
-    public final void playCard() {
-        super.playCard();
+    public final void onReset() {
+        super.onReset();
         releaseHeld();
         int count = 0;
         int selectedIndex = -1;
@@ -1463,7 +1463,7 @@ public final class CardTable extends Game {
         clearButtons();
         setTurn2();
         PacketSender3 ps = PacketSender3.getInstance();
-        ps.sendTriple(Game.boardNumber, Game.tableNumber, hand[selectedIndex].id);
+        ps.sendTriple(Game.playerCount, Game.boardNumber, hand[selectedIndex].value);
     }
 
     /**
@@ -1484,10 +1484,10 @@ public final class CardTable extends Game {
             return;
         }
         dragPos.x = (Game.seatSlots[Game.seatMap[playerIdx]].x);
-        if (cardPlayer == GameMidlet.config.userId) {
+        if (cardPlayer == GameMidlet.config.id) {
             dragPos.x = (handOrigin.x + viewCount * cardSpacing);
         }
-        if (pid == GameMidlet.config.userId) {
+        if (pid == GameMidlet.config.id) {
             // Eat is offered only while the local row still has an empty slot.
             if (!(firstEmpty(rowCards[Game.mySeat]) == -1 || firstEmpty(rowCards[Game.mySeat]) > 3)) {
                 setButtonsEat();
@@ -1511,7 +1511,7 @@ public final class CardTable extends Game {
         }
         seat = newSeat;
         // Shows the eat buttons only when the turn passes to the local user from someone else.
-        if (!(newPlayer != GameMidlet.config.userId || offsetY == newPlayer)) {
+        if (!(newPlayer != GameMidlet.config.id || offsetY == newPlayer)) {
             setButtonsEat();
         }
         offsetY = newPlayer;
@@ -1519,7 +1519,7 @@ public final class CardTable extends Game {
     }
 
     protected final void recomputeSeats() {
-        if (GameMidlet.config.userId != offsetY) {
+        if (GameMidlet.config.id != offsetY) {
             GameCanvas.showMessage("Chờ đến lượt.");
             return;
         }
@@ -1536,7 +1536,7 @@ public final class CardTable extends Game {
         clearButtons();
         setTurn2();
         PacketSender3 ps = PacketSender3.getInstance();
-        ps.sendCardSlots(Game.boardNumber, Game.tableNumber, hand);
+        ps.sendCardSlots(Game.playerCount, Game.boardNumber, hand);
     }
 
     private void clearSelection() {
@@ -1572,7 +1572,7 @@ public final class CardTable extends Game {
                 tableCards[playerIdx][j] = cards[j - freeIndex];
             }
         }
-        if (GameMidlet.config.userId == playerId) {
+        if (GameMidlet.config.id == playerId) {
             // From now on, cards drawn by the local user are tried against the laid groups in
             // tick().
             laidDown = true;
@@ -1784,7 +1784,7 @@ public final class CardTable extends Game {
                 pickCounts[seatIndex] = playerSlots[seatIndex];
             }
             meldCounts[playerIdx]++;
-            if (offsetY == GameMidlet.config.userId) {
+            if (offsetY == GameMidlet.config.id) {
                 roundCount++;
                 if (firstEmpty(rowCards[Game.mySeat]) == 3) {
                     setButtonsLay();
@@ -1819,7 +1819,7 @@ public final class CardTable extends Game {
             }
             meldCards[playerIdx][firstEmpty(meldCards[playerIdx])] = drawnCard;
             clearSelection();
-        } else if (offsetY == GameMidlet.config.userId) {
+        } else if (offsetY == GameMidlet.config.id) {
             GameCanvas.showMessage("Không phải là phỏm.");
             setButtonsEat();
         }
@@ -1830,7 +1830,7 @@ public final class CardTable extends Game {
         clearButtons();
         setTurn2();
         PacketSender3 ps = PacketSender3.getInstance();
-        ps.sendPair(Game.boardNumber, Game.tableNumber);
+        ps.sendPair(Game.playerCount, Game.boardNumber);
     }
 
     /**
@@ -1868,7 +1868,7 @@ public final class CardTable extends Game {
             return;
         }
         if (success) {
-            if (GameMidlet.config.userId == offsetY) {
+            if (GameMidlet.config.id == offsetY) {
                 for (int i = 0; i < 10 && hand[i].id != -1; i++) {
                     if (card == hand[i].id) {
                         clearSlot(i);
@@ -2038,7 +2038,7 @@ public final class CardTable extends Game {
             extraCards[Game.mySeat][i] = -1;
         }
         Game.resetSeats();
-        TableView.refresh();
+        BaseScreen.buildCache();
     }
 
     /**
@@ -2109,7 +2109,11 @@ public final class CardTable extends Game {
         self.clearButtons();
         self.setTurn2();
         PacketSender3 ps3 = PacketSender3.getInstance();
-        ps3.sendArrayAndByte(Game.boardNumber, Game.tableNumber, self.eatCards, (byte) sel);
+        ps3.sendArrayAndByte(Game.playerCount, Game.boardNumber, self.eatCards, (byte) sel);
+    }
+
+    private void setTurn2() {
+        setTurn2();
     }
 
     static void onLayPressed(CardTable self) {

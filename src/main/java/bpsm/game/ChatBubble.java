@@ -38,7 +38,7 @@ public final class ChatBubble extends BaseScreen2
 
 	public final void setMessage(int duration, String text)
 	{
-		this.lines = Fonts.textFont.wrap(text, 60);
+		this.lines = Fonts.textFont.wrapText(text, 60);
 		// Each line takes 14 px, plus 4 px top and 4 px bottom. Two lines give 36.
 		this.popupHeight = 14 * this.lines.length + 4 + 4;
 		// Width starts at 30 px, and any line wider than that plus 5 px sets the width.
@@ -55,7 +55,7 @@ public final class ChatBubble extends BaseScreen2
 
 		// Layout reads popupHeight, so it has to run after the size is computed.
 		this.layout();
-		// The timer counts down once per onFrame. With a duration of zero or less the bubble never
+		// The timer counts down once per onShow. With a duration of zero or less the bubble never
 		// expires.
 		this.timer = duration;
 	}
@@ -70,8 +70,8 @@ public final class ChatBubble extends BaseScreen2
 		// bubble sits at the canvas center.
 		if(this.anchor != null)
 		{
-			x = this.anchor.x - Camera.viewX;
-			y = this.anchor.y - 40 - Camera.viewY;
+			x = this.anchor.posX - Camera.viewX;
+			y = this.anchor.posY - 40 - Camera.viewY;
 		}
 		else
 		{
@@ -94,9 +94,9 @@ public final class ChatBubble extends BaseScreen2
 				x = 32;
 			}
 
-			if(x + 30 > GameCanvas.width)
+			if(x + 30 > GameCanvas.screenWidth)
 			{
-				x = GameCanvas.width - 40;
+				x = GameCanvas.screenWidth - 40;
 			}
 		}
 
@@ -104,7 +104,7 @@ public final class ChatBubble extends BaseScreen2
 		this.popupY = y;
 	}
 
-	public final void onFrame()
+	public final void onShow()
 	{
 		// Layout runs every frame so the bubble follows a moving anchor.
 		if(this.timer > 0)
@@ -123,18 +123,18 @@ public final class ChatBubble extends BaseScreen2
 
 	}
 
-	public final void drawBubble(Graphics g)
+	public final void paint(Graphics g)
 	{
 		// Nothing is drawn while the chat panel is open, or when the anchor point is horizontally
 		// off screen.
-		if(GameCanvas.currentScreen == ChatPanel.getInstance() || !this.visible || this.popupX + 60 < 0 || this.popupX > GameCanvas.width)
+		if(GameCanvas.currentScreen == ChatPanel.getInstance() || !this.visible || this.popupX + 60 < 0 || this.popupX > GameCanvas.screenWidth)
 		{
 			return;
 		}
 
 		// Translation and clip are reset so the bubble draws in absolute screen coordinates.
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
-		g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		int left = this.popupX - this.popupWidth / 2;
 		int top = this.popupY - this.popupHeight - 4;
 		int one = 1;

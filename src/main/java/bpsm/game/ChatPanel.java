@@ -47,11 +47,11 @@ public final class ChatPanel extends BaseScreen {
 
     public ChatPanel() {
         inputBox = new Screen();
-        inputBox.x = marginX + 5;
-        inputBox.y = GameCanvas.screenHeight - BaseScreen.lineHeight - marginY - 7;
+        inputBox.posX = marginX + 5;
+        inputBox.posY = GameCanvas.screenHeight - BaseScreen.lineHeight - marginY - 7;
         inputBox.width = GameCanvas.screenWidth - (marginX << 1) - 10;
         inputBox.height = BaseScreen.lineHeight + 2;
-        inputBox.enabled = true;
+        inputBox.focused = true;
         // The input box sits just above the bottom margin and holds at most 40 characters.
         inputBox.setMaxLength(40);
         
@@ -60,7 +60,7 @@ public final class ChatPanel extends BaseScreen {
         worldTab.height += 20;
         chats.addElement(worldTab);
         selected = 0;
-        leftCommand = new MenuItem("Menu", new ChatMenuAction(this));
+        leftCommand = new SoftButton("Menu", new ChatMenuAction(this));
         loadTab();
     }
 
@@ -86,7 +86,7 @@ public final class ChatPanel extends BaseScreen {
     public final void receiveMessage(int tabId, String sender, String msg) {
         ConfirmDialog tab;
         if ((tab = findTab(tabId)) == null) {
-            tab = new ConfirmDialog(sender, tabId, new MenuItem("Chat", new ActionC(this)), inputBox.inputMode, true);
+            tab = new ConfirmDialog(sender, tabId, new SoftButton("Chat", new ActionC(this)), inputBox.command, true);
             addTab(tab);
         } else {
             tab.unread = true;
@@ -164,7 +164,7 @@ public final class ChatPanel extends BaseScreen {
             getTab(selected).onSelect();
         }
         if (showInput) {
-            inputBox.keyPressed(keyCode);
+            inputBox.handleKey(keyCode);
         }
         super.onKey(keyCode);
     }
@@ -205,7 +205,7 @@ public final class ChatPanel extends BaseScreen {
     public final void openChat(int tabId, String name) {
         ConfirmDialog tab;
         if ((tab = findTab(tabId)) == null) {
-            tab = new ConfirmDialog(name, tabId, new MenuItem("Chat", new ActionD(this)), inputBox.inputMode, true);
+            tab = new ConfirmDialog(name, tabId, new SoftButton("Chat", new ActionC(this)), inputBox.command, true);
             addTab(tab);
             tab.addMessage(new StringBuffer("B\u1eaft \u0111\u1ea7u chat v\u1edbi ").append(name).toString());
         }

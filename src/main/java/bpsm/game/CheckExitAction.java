@@ -10,7 +10,7 @@ final class CheckExitAction implements Action {
     public final void execute() {
         GameCanvas.closeDialog();
         if (GameCanvas.currentScreen == CityMapScreen.getInstance()) {
-            GameCanvas.startLoading();
+            GameCanvas.showWaiting();
             PacketSender.getInstance().joinArea(8);
         }
     }

@@ -8,7 +8,7 @@ final class CheckPlayerCountAction implements Action {
 
     public final void execute() {
         GameCanvas.clearMenu();
-        if (GameState.statusCode == 10) {
+        if (GameState.mapId == 10) {
             NetworkClient.getInstance().sendCommand(9, -1);
             return;
         }

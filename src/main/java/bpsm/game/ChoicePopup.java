@@ -29,11 +29,11 @@ public final class ChoicePopup extends CommandBar {
      * wrapped line plus 20, at least 55; two lines give 50, raised to 55.
      */
     public final void open(String str, SoftButton rightButton, Vector items) {
-        boxWidth = GameCanvas.width - 80;
-        if (GameCanvas.width < 200) {
-            boxWidth = GameCanvas.width - 40;
-            if (GameCanvas.width <= 128) {
-                boxWidth = GameCanvas.width - 20;
+        boxWidth = GameCanvas.screenWidth - 80;
+        if (GameCanvas.screenWidth < 200) {
+            boxWidth = GameCanvas.screenWidth - 40;
+            if (GameCanvas.screenWidth <= 128) {
+                boxWidth = GameCanvas.screenWidth - 20;
             }
         }
         lines = Fonts.regular.wrapText(str, boxWidth - 16);
@@ -70,31 +70,31 @@ public final class ChoicePopup extends CommandBar {
             barOffset = 0;
         }
         int textY;
-        int bgTop = GameCanvas.height - 10 - boxHeight - barOffset / 2;
+        int bgTop = GameCanvas.screenHeight - 10 - boxHeight - barOffset / 2;
         ScrollPanel.drawPanel(graphics, boxX, bgTop, boxWidth, boxHeight + barOffset / 2, ScrollPanel.colors[0], ScrollPanel.colors[1], 0);
         if (super.rightButton != null) {
             graphics.setColor(15530985);
-            graphics.fillRect(boxX + 1, GameCanvas.height - 35, boxWidth - 2, 16);
+            graphics.fillRect(boxX + 1, GameCanvas.screenHeight - 35, boxWidth - 2, 16);
         }
         if (active) {
             // The busy frame wraps before drawing, so only frames 0..7 are used.
             if (pulseFrame >= 8) {
                 pulseFrame = 0;
             }
-            busyIcon.drawFrame(pulseFrame++, GameCanvas.centerX, GameCanvas.height - 26, 0, 3, graphics);
+            busyIcon.drawFrame(pulseFrame++, GameCanvas.centerX, GameCanvas.screenHeight - 26, 0, 3, graphics);
         }
         if (itemCount > 0) {
             SoftButton softButton = (SoftButton)items.elementAt(itemIndex);
-            Fonts.regular.drawString(graphics, softButton.label, GameCanvas.centerX, GameCanvas.height - 34, 2);
+            Fonts.regular.drawString(graphics, softButton.label, GameCanvas.centerX, GameCanvas.screenHeight - 34, 2);
             if (itemCount > 1) {
                 textY = Fonts.regular.stringWidth(softButton.label);
-                ScrollPanel.drawPulse(graphics, 0, GameCanvas.centerX - textY / 2 - 11, GameCanvas.height - 30, textY + 17);
+                ScrollPanel.drawPulse(graphics, 0, GameCanvas.centerX - textY / 2 - 11, GameCanvas.screenHeight - 30, textY + 17);
             }
         } else if (super.rightButton != null) {
-            Fonts.regular.drawString(graphics, super.rightButton.label, GameCanvas.centerX, GameCanvas.height - 34, 2);
+            Fonts.regular.drawString(graphics, super.rightButton.label, GameCanvas.centerX, GameCanvas.screenHeight - 34, 2);
         }
         for (int i = 0; i < lines.length; ++i) {
-            textY = GameCanvas.height - 13 - boxHeight / 2 - lines.length * 6 + i * 12 - barOffset;
+            textY = GameCanvas.screenHeight - 13 - boxHeight / 2 - lines.length * 6 + i * 12 - barOffset;
             Fonts.bold.drawString(graphics, lines[i], GameCanvas.centerX, textY, 2);
         }
     }
@@ -103,8 +103,8 @@ public final class ChoicePopup extends CommandBar {
         // Keys 4 and 6 step through the items with wrap-around. Each flag is cleared so one press
         // moves one step. The chosen item's action is copied into rightButton before the base
         // handling runs.
-        if (GameCanvas.keys[4]) {
-            GameCanvas.keys[4] = false;
+        if (GameCanvas.keyPressed[4]) {
+            GameCanvas.keyPressed[4] = false;
             if (itemCount > 0) {
                 if (itemIndex > 0) {
                     --itemIndex;
@@ -114,8 +114,8 @@ public final class ChoicePopup extends CommandBar {
                 SoftButton item = (SoftButton)items.elementAt(itemIndex);
                 super.rightButton.action = item.action;
             }
-        } else if (GameCanvas.keys[6]) {
-            GameCanvas.keys[6] = false;
+        } else if (GameCanvas.keyPressed[6]) {
+            GameCanvas.keyPressed[6] = false;
             if (itemCount > 0) {
                 if (itemIndex < itemCount - 1) {
                     ++itemIndex;

@@ -68,12 +68,23 @@ public final class CityMapScreen extends BaseScreen {
         return instance;
     }
 
+    public final void show() {
+        onShow();
+    }
+
+    /**
+     * Joins the park of the selected point, after entering the park service.
+     */
+    public final void reload() {
+        onSelectPoint();
+    }
+
     public final void onShow() {
         SystemBridge.out.println("city map");
 
         // With no character, go to character creation. If the dispatcher is busy, return without
         // switching.
-        if (GameMidlet.config.characterCount == 0) {
+        if (GameMidlet.config.items.size() == 0) {
             if (MessageDispatcher.busy) {
                 return;
             }
@@ -92,8 +103,8 @@ public final class CityMapScreen extends BaseScreen {
         khuPopupImage = ResourceArchive.getImage("khuPopup");
         ResourceArchive.unload();
 
-        GameCanvas.mapObjects.removeAllElements();
-        GameCanvas.indicator.visible = false;
+        GameState.mapObjects.removeAllElements();
+        GameCanvas.menu.active = false;
         GameMidlet.config.setMode((byte) 0);
 
         if (MusicPlayer.instance != null) {
@@ -136,7 +147,7 @@ public final class CityMapScreen extends BaseScreen {
         Camera.scrollLocked = false;
 
         GameMidlet.config.setZone(0);
-        ZoneState.selectedZone = -1;
+        GameState.selectedZone = -1;
 
         decorations.removeAllElements();
         // Seven clouds at x = 50, 82, 114, ... (step 320 / 10). y is a random multiple of 32 plus
@@ -160,10 +171,10 @@ public final class CityMapScreen extends BaseScreen {
         super.onShow();
 
         if (MessageBanner.getInstance().count > 0) {
-            ChatPanel.getInstance().openTab(GameCanvas.currentScreen);
+            ChatPanel.getInstance().show(GameCanvas.currentScreen);
         }
 
-        Teleport.pending = false;
+        Teleport.active = false;
         LoginScreen.instance = null;
     }
 
@@ -218,12 +229,12 @@ public final class CityMapScreen extends BaseScreen {
             Point cloud = (Point) decorations.elementAt(i);
             // Clouds drift left by kind px a frame, plus 1 px every fifth frame, so kind 0 clouds
             // still move.
-            cloud.x -= (cloud.kind + (GameCanvas.frameCount % 5 == 1 ? 1 : 0));
+            cloud.x -= (cloud.z + (GameCanvas.frameCount % 5 == 1 ? 1 : 0));
             // A cloud 50 px off the left edge respawns right of the map at x 320, 370, 420 or 470.
             if (cloud.x < -50) {
                 cloud.x = GameUtil.randomInt(4) * 50 + (mapWidthTiles << 4);
                 cloud.y = GameUtil.randomInt(10) * ((mapWidthTiles << 4) / 10) + 10;
-                cloud.kind = GameUtil.randomInt(2);
+                cloud.z = GameUtil.randomInt(2);
             }
             i++;
         }
@@ -236,27 +247,27 @@ public final class CityMapScreen extends BaseScreen {
     public final void tick() {
         super.tick();
 
-        if (GameCanvas.keys[8]) { // DOWN
-            GameCanvas.keys[8] = false;
+        if (GameCanvas.keyPressed[8]) { // DOWN
+            GameCanvas.keyPressed[8] = false;
             selectedIndex = 3;
             return;
         }
-        if (GameCanvas.keys[2]) { // UP
-            GameCanvas.keys[2] = false;
+        if (GameCanvas.keyPressed[2]) { // UP
+            GameCanvas.keyPressed[2] = false;
             if (selectedIndex == 3) {
                 selectedIndex = 0;
                 return;
             }
-        } else if (GameCanvas.keys[6]) { // RIGHT
-            GameCanvas.keys[6] = false;
+        } else if (GameCanvas.keyPressed[6]) { // RIGHT
+            GameCanvas.keyPressed[6] = false;
             if (selectedIndex == 1) {
                 selectedIndex = 0;
             } else {
                 selectedIndex = 2;
             }
             return;
-        } else if (GameCanvas.keys[4]) { // LEFT
-            GameCanvas.keys[4] = false;
+        } else if (GameCanvas.keyPressed[4]) { // LEFT
+            GameCanvas.keyPressed[4] = false;
             if (selectedIndex == 2) {
                 selectedIndex = 0;
             } else {
@@ -347,11 +358,11 @@ public final class CityMapScreen extends BaseScreen {
             // vertically.
             if (cloud.x > Camera.viewX - 30 && cloud.x < Camera.viewX + 30 + GameCanvas.screenWidth
                     && cloud.y > Camera.viewY - 20 && cloud.y < Camera.viewY + 20 + GameCanvas.screenHeight) {
-                gg.drawImage(cloudImages[cloud.kind], cloud.x, cloud.y, 3);
+                gg.drawImage(cloudImages[cloud.z], cloud.x, cloud.y, 3);
             }
         }
 
-        GameCanvas.overlay.paint(g);
+        GameCanvas.mapView.paint(g);
         super.paint(g);
     }
 

@@ -7,6 +7,6 @@ final class CloseDialogAction implements Action {
 
     // Đóng dialog
     public final void execute() {
-        bpsm.game.main.GameCanvas.hideWaiting();
+        bpsm.game.main.GameCanvas.closeDialog();
     }
 }

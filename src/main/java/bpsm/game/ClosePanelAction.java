@@ -1,7 +1,7 @@
 package bpsm.game;
 
 /**
- * Closes the friend list, then drops the owner's current popup reference.
+ * Closes the friend list, then drops the owner's right command.
  */
 final class ClosePanelAction implements Action {
 
@@ -11,7 +11,7 @@ final class ClosePanelAction implements Action {
 
     public void execute() {
         FriendList.getInstance().close();
-        owner.popup = null;
+        owner.rightCommand = null;
     }
 
     private RoomListScreen owner;

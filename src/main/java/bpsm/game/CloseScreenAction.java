@@ -7,6 +7,6 @@ final class CloseScreenAction implements Action {
     }
 
     public final void execute() {
-        GameCanvas.goBack();
+        GameCanvas.closeDialog();
     }
 }

@@ -5,9 +5,9 @@ import bpsm.game.main.GameCanvas;
 import javax.microedition.lcdui.Graphics;
 
 public abstract class CommandBar {
-	MenuItem leftButton;
-	MenuItem rightButton;
-	MenuItem centerButton;
+	SoftButton leftButton;
+	SoftButton rightButton;
+	SoftButton centerButton;
 
 	public void onKeyPressed(int key) {
 	}
@@ -56,8 +56,8 @@ public abstract class CommandBar {
 			}
 		}
 
-		if (!GameCanvas.useReleasedKeys && GameCanvas.keyPressed[13] || GameCanvas.useReleasedKeys && GameCanvas.keyReleased[13]) {
-			if (GameCanvas.useReleasedKeys) {
+		if (!GameCanvas.touchMode && GameCanvas.keyPressed[13] || GameCanvas.touchMode && GameCanvas.keyReleased[13]) {
+			if (GameCanvas.touchMode) {
 				GameCanvas.keyReleased[13] = false;
 			} else {
 				GameCanvas.keyPressed[13] = false;

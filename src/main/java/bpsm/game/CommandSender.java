@@ -11,7 +11,7 @@ public final class CommandSender {
         return instance;
     }
 
-    private SocketClient store = SocketClient.getInstance();
+    private Connection2 store = Connection2.getInstance();
     private DataStreamBuffer packet;
 
     private void flush() {

@@ -11,6 +11,6 @@ final class ConfirmAction implements Action {
     }
 
     public final void execute() {
-        this.owner.showProfile(GameMidlet.config, GameMidlet.store);
+        this.owner.showPlayerInfo(GameMidlet.config, GameMidlet.store);
     }
 }

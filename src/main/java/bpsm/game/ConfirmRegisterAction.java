@@ -13,13 +13,13 @@ final class ConfirmRegisterAction implements Action {
 
     public final void execute() {
         String text;
-        if ((text = GameCanvas.input.field.getText()).equals("")) {
+        if ((text = GameCanvas.inputDialog.textField.getText()).equals("")) {
             return;
         }
         LoginScreen screen = this.owner.owner;
         Vector items = new Vector();
-        items.addElement(new MenuItem("Có", new ConnectAction(screen, text)));
-        items.addElement(new MenuItem("Không", new ForgotPasswordAction(screen)));
+        items.addElement(new SoftButton("Có", new ConnectAction(screen, text)));
+        items.addElement(new SoftButton("Không", new ForgotPasswordAction(screen)));
         GameCanvas.showMenu("Có phải bạn dùng số điện thoại đăng ký không?", items);
     }
 }

@@ -1,5 +1,6 @@
 package bpsm.game;
 
+import bpsm.game.main.GameCanvas;
 import bpsm.game.main.GameMidlet;
 
 final class ConnectAction
@@ -16,15 +17,15 @@ final class ConnectAction
 
     public final void execute()
     {
-        if ( !SocketClient.getInstance().connected )
+        if ( !Connection2.getInstance().connected )
         {
-            GameCanvas.showMessage( "Đang kết nối..." );
-            SocketClient.getInstance().connect( GameMidlet.serverHosts[ this.screen.selectedIndex ], GameMidlet.serverPorts[ this.screen.selectedIndex ] );
+            GameCanvas.showWaiting( "Đang kết nối..." );
+            Connection2.getInstance().connect( GameMidlet.serverHosts[ this.screen.selectedIndex ], GameMidlet.serverPorts[ this.screen.selectedIndex ] );
             PacketSender.getInstance().connect();
         }
         else
         {
-            GameCanvas.hideMessage();
+            GameCanvas.showWaiting();
         }
 
         PacketSender.getInstance().sendCommand( ( byte ) 4, this.username );

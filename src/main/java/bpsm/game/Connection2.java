@@ -42,7 +42,7 @@ public final class Connection2 {
         if (!connected && !connecting) {
             encrypted = false;
             connection = null;
-            worker = new Thread(new ConnectTask(this, host, port));
+            worker = new Thread(new SocketConnector(this, host, port));
             worker.start();
         }
     }
@@ -162,5 +162,25 @@ public final class Connection2 {
             conn.receiveKeyIndex = (byte) (conn.receiveKeyIndex % conn.cipherKey.length);
         }
         return result;
+    }
+
+    static void setSocket(Connection2 conn, SocketConnection connection) {
+        setConnection(conn, connection);
+    }
+
+    static SocketConnection getSocket(Connection2 conn) {
+        return getConnection(conn);
+    }
+
+    static void setOutput(Connection2 conn, DataOutputStream outputStream) {
+        setOutputStream(conn, outputStream);
+    }
+
+    static PacketQueue createWriter(Connection2 conn) {
+        return getPacketQueue(conn);
+    }
+
+    static void send(Connection2 conn, Packet packet) {
+        flushPacket(conn, packet);
     }
 }

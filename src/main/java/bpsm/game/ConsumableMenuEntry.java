@@ -2,7 +2,7 @@ package bpsm.game;
 
 import javax.microedition.lcdui.Graphics;
 
-final class ConsumableMenuEntry extends MenuItem
+final class ConsumableMenuEntry extends SoftButton
 {
 	private ItemRecord item;
 	private final int index;
@@ -14,13 +14,13 @@ final class ConsumableMenuEntry extends MenuItem
 		this.item = (ItemRecord) Farm.getConsumables().elementAt(index);
 	}
 
-	public final void drawIcon(Graphics g, int x, int y)
+	public final void paint(Graphics g, int x, int y)
 	{
 		// Consumable ids start at 101, so id 101 draws sheet frame 0.
 		Farm.consumableSheet.drawFrame(this.item.id - 100 - 1, x + 12, y + 12, 0, 3, g);
 	}
 
-	public final void selectItem()
+	public final void update()
 	{
 		// Consumables come after the items in cursor order, so the item count is subtracted from
 		// the cursor.

@@ -22,8 +22,8 @@ public final class DepositScreen extends BaseScreen {
 	private int page = 0;
 	BaseScreen parent;
 
-	private MenuItem depositCommand;
-	private MenuItem emptyCommand;
+	private SoftButton depositCommand;
+	private SoftButton emptyCommand;
 
 	private int shiftX;
 	private int shiftStep;
@@ -37,7 +37,7 @@ public final class DepositScreen extends BaseScreen {
 
 	public final void open(BaseScreen parentScreen) {
 		// State 14 shows exactly two fixed options; in the other mode, count comes from setItems.
-		if (GameState.current == 14) {
+		if (GameState.mapId == 14) {
 			this.mode = 1;
 			this.count = 2;
 		} else {
@@ -57,20 +57,20 @@ public final class DepositScreen extends BaseScreen {
 		shiftX = 0;
 		shiftStep = -1;
 		TopUpAction topUp = new TopUpAction(this);
-		depositCommand = new MenuItem("Nạp tiền", topUp);
+		depositCommand = new SoftButton("Nạp tiền", topUp);
 		leftCommand = depositCommand;
-		emptyCommand = new MenuItem("", topUp);
+		emptyCommand = new SoftButton("", topUp);
 		rightCommand = emptyCommand;
 
-		middleCommand = new MenuItem("Đóng", new ResumeAction2(this));
+		middleCommand = new SoftButton("Đóng", new ResumeAction2(this));
 	}
 
 	public final void paint(Graphics paintBuffer) {
-		paintBuffer.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+		paintBuffer.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
-		GameCanvas.backdrop.paintBackground(paintBuffer);
-		GameCanvas.backdrop.paintTitleBar(paintBuffer);
-		GameCanvas.backdrop.paintSoftKeys(paintBuffer);
+		GameCanvas.mapView.paint(paintBuffer);
+		GameCanvas.mapView.paintObjects(paintBuffer);
+		GameCanvas.mapView.paintForeground(paintBuffer);
 
 		ScrollPanel.getInstance().paint(paintBuffer);
 		// The list is clipped to a 130x90 window around the center, then shifted by the scroll
@@ -82,23 +82,23 @@ public final class DepositScreen extends BaseScreen {
 
 		if (this.page == 1) {
 			Fonts.textFont.drawString(paintBuffer, new StringBuffer("Tên: ")
-			.append(GameMidlet.config.userName).toString(),
+			.append(GameMidlet.config.text).toString(),
 			GameCanvas.centerX - 60, GameCanvas.centerY - 65, 0);
 
 			Fonts.textFont.drawString(paintBuffer, new StringBuffer("TK Chính: ")
-			.append(GameMidlet.config.mainAccount).toString(),
+			.append(GameMidlet.config.values[0]).toString(),
 			GameCanvas.centerX - 60, GameCanvas.centerY - 50, 0);
 
 			Fonts.textFont.drawString(paintBuffer, new StringBuffer(
 					new StringBuffer().append("").append(
-							GameMidlet.config.accounts[2]).toString())
+							GameMidlet.config.values[2]).toString())
 					.append("lượng").toString(),
 					GameCanvas.centerX - 12, GameCanvas.centerY - 35, 0);
 
 			// The farm account line is hidden while its balance is -1.
-			if (GameMidlet.config.accounts[1] != -1)
+			if (GameMidlet.config.values[1] != -1)
 				Fonts.textFont.drawString(paintBuffer, new StringBuffer("TK Nông trại: ")
-				.append(GameCanvas.formatMoney(GameMidlet.config.accounts[1]))
+				.append(GameCanvas.formatMoney(GameMidlet.config.values[1]))
 				.toString(), GameCanvas.centerX - 60, GameCanvas.centerY - 20, 0);
 		} else {
 			if (this.mode == 0) {
@@ -131,7 +131,7 @@ public final class DepositScreen extends BaseScreen {
 		int i;
 
 		for (i = 0; i < itemCount; i++) {
-			gfx.drawImage(Icons.bullet, GameCanvas.centerX - 60,
+			gfx.drawImage(Farm.rowImage, GameCanvas.centerX - 60,
 					GameCanvas.centerY - 68 + i * 20, 0);
 		}
 
@@ -159,17 +159,17 @@ public final class DepositScreen extends BaseScreen {
 
 	public final void tick() {
 		super.tick();
-		if (GameCanvas.keys[8]) {
+		if (GameCanvas.keyPressed[8]) {
 			this.cursor++;
 			if (this.cursor == this.count)
 				this.cursor = 0;
-			GameCanvas.scroller.select(this.cursor);
-		} else if (GameCanvas.keys[2]) {
+			GameCanvas.scroller.setPosition(this.cursor);
+		} else if (GameCanvas.keyPressed[2]) {
 			this.cursor--;
 			if (this.cursor < 0)
 				this.cursor = this.count - 1;
-			GameCanvas.scroller.select(this.cursor);
-		} else if (GameCanvas.keys[4] || GameCanvas.keys[6]) {
+			GameCanvas.scroller.setPosition(this.cursor);
+		} else if (GameCanvas.keyPressed[4] || GameCanvas.keyPressed[6]) {
 			// Left or right toggles between the options page and the account summary page. update
 			// reassigns the soft keys every frame.
 			if (this.page == 0) {
@@ -204,7 +204,7 @@ public final class DepositScreen extends BaseScreen {
 			shiftX = 0;
 		}
 		if (page == 0) {
-			if (GameState.current != 14) {
+			if (GameState.mapId != 14) {
 				leftCommand = depositCommand;
 				rightCommand = null;
 				return;

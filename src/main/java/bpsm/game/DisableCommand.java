@@ -8,7 +8,7 @@ final class DisableCommand implements Action {
 
     public final void execute() {
         // False is sent for the current request before the dialog closes.
-        CommandSender.getInstance().sendBoolean(Game.requestType, Game.requestId, false);
+        CommandSender.getInstance().sendBoolean(Game.playerCount, Game.boardNumber, false);
         GameCanvas.closeDialog();
     }
 }

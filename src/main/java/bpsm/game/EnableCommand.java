@@ -9,6 +9,6 @@ final class EnableCommand implements Action {
     public final void execute() {
         // The dialog closes before true is sent for the current request.
         GameCanvas.closeDialog();
-        CommandSender.getInstance().sendBoolean(Game.requestType, Game.requestId, true);
+        CommandSender.getInstance().sendBoolean(Game.playerCount, Game.boardNumber, true);
     }
 }

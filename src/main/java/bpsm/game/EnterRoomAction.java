@@ -17,11 +17,11 @@ final class EnterRoomAction implements Action {
 			PacketSender.getInstance().enterArea(9);
 			// The loading text indexes areaNames by the selected index, so that array needs an
 			// entry for every handled case.
-			bpsm.game.main.GameCanvas.showLoading(new StringBuffer(String.valueOf(entering)).append(GameStrings.areaNames[lobby.selectedIndex]).append("...").toString());
+			bpsm.game.main.GameCanvas.showWaiting(new StringBuffer(String.valueOf(entering)).append(GameStrings.areaNames[lobby.selectedIndex]).append("...").toString());
 			return;
 		case 3:
 			PacketSender.getInstance().enterArea(10);
-			bpsm.game.main.GameCanvas.showLoading(new StringBuffer(String.valueOf(entering)).append(GameStrings.areaNames[lobby.selectedIndex]).append("...").toString());
+			bpsm.game.main.GameCanvas.showWaiting(new StringBuffer(String.valueOf(entering)).append(GameStrings.areaNames[lobby.selectedIndex]).append("...").toString());
 			break;
 		default:
 			break;

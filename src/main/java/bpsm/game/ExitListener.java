@@ -11,6 +11,6 @@ final class ExitListener implements Action {
    * Passes this table to the card table's eat handler.
    */
   public final void execute() {
-    CardTable.onEatPressed(table);
+    CardTable.setButtonsAndSend(table);
   }
 }

@@ -1,7 +1,7 @@
 package bpsm.game;
 
 /**
- * Hides the friend list, then drops the owner's current popup reference.
+ * Hides the friend list, then drops the owner's right command.
  */
 final class ExitPanelAction implements Action {
 
@@ -11,7 +11,7 @@ final class ExitPanelAction implements Action {
 
     public void execute() {
         FriendList.getInstance().hide();
-        owner.popup = null;
+        owner.rightCommand = null;
     }
 
     private RoomListScreen owner;

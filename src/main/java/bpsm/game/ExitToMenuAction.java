@@ -10,9 +10,9 @@ final class ExitToMenuAction implements Action {
     }
 
     public final void execute() {
-        this.owner.pendingCard = -1;
+        this.owner.moveIndex = -1;
         this.owner.mustPlay3Spade = false;
-        PacketSender2.getInstance().sendPair(LobbyState.playerCount, LobbyState.boardNumber);
-        GameCanvas.goBack();
+        PacketSender2.getInstance().sendPair(Game.playerCount, Game.boardNumber);
+        GameCanvas.closeDialog();
     }
 }

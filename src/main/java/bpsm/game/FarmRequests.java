@@ -32,19 +32,19 @@ public final class FarmRequests {
 		}
 
 		sendPacket();
-		GameCanvas.showLoading("Đang lấy dữ liệu nông trại...");
+		GameCanvas.showWaiting("Đang lấy dữ liệu nông trại...");
 	}
 
 	public final void requestFarmRefresh() {
 		packet = new Packet((byte) 55);
 		sendPacket();
-		GameCanvas.showLoading("Đang lấy dữ liệu nông trại...");
+		GameCanvas.showWaiting("Đang lấy dữ liệu nông trại...");
 	}
 
 	public final void requestFarmSync() {
 		packet = new Packet((byte) 56);
 		sendPacket();
-		GameCanvas.showLoading("Đang lấy dữ liệu nông trại...");
+		GameCanvas.showWaiting("Đang lấy dữ liệu nông trại...");
 	}
 
 	public final void requestLeaveFarm() {
@@ -64,7 +64,7 @@ public final class FarmRequests {
 	}
 
 	public final void buyItem(short itemId, byte amount, int currency, int price) {
-		if (price > GameMidlet.config.balances[currency]) {
+		if (price > GameMidlet.config.values[currency]) {
 			GameCanvas.showMessage("Bạn không đủ tiền");
 		} else {
 			packet = new Packet((byte) 62);
@@ -181,7 +181,7 @@ public final class FarmRequests {
 
 	public final void buyCrop(ItemInfo item, int currency) {
 		GameCanvas.closeDialog();
-		if (GameMidlet.config.balances[currency] >= item.levels[currency - 1]) {
+		if (GameMidlet.config.values[currency] >= item.levels[currency - 1]) {
 			packet = new Packet((byte) 71);
 
 			try {

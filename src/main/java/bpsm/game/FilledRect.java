@@ -23,8 +23,8 @@ public final class FilledRect extends Body
     public FilledRect(int x, int y, int w, int h)
     {
         color = 0;
-        distanceX = x;
-        distanceY = y;
+        posX = x;
+        posY = y;
         width = w;
         height = h;
     }
@@ -32,6 +32,6 @@ public final class FilledRect extends Body
     public void render(Graphics g)
     {
         g.setColor(color);
-        g.fillRect(distanceX, distanceY, width, height);
+        g.fillRect(posX, posY, width, height);
     }
 }

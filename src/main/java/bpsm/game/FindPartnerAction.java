@@ -13,7 +13,7 @@ final class FindPartnerAction implements Action
 	 */
 	public final void execute()
 	{
-		GameCanvas.clearOverlay();
+		GameCanvas.clearMenu();
 		MessageSender.getInstance().sendCode28();
 	}
 }

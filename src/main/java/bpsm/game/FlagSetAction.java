@@ -5,7 +5,7 @@ import bpsm.game.main.GameCanvas;
 final class FlagSetAction implements Action {
 	private final int index;
 
-	FlagSetAction(FarmScreen screen, int index) {
+	FlagSetAction(Farm screen, int index) {
 		this.index = index;
 	}
 

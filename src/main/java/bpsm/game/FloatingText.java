@@ -1,5 +1,7 @@
 package bpsm.game;
 
+import bpsm.game.main.GameCanvas;
+
 import javax.microedition.lcdui.Graphics;
 
 public final class FloatingText {

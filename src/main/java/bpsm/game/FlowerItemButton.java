@@ -4,23 +4,23 @@ import bpsm.game.main.GameMidlet;
 
 import javax.microedition.lcdui.Graphics;
 
-final class FlowerItemButton extends MenuItem {
+final class FlowerItemButton extends SoftButton {
 	FlowerItemButton(ParkScreen room, String label, Action action) {
 		super(label, action);
 	}
 
-	public final void paintIcon(Graphics graphics, int x, int y) {
+	public final void paint(Graphics graphics, int x, int y) {
 		graphics.drawImage(ParkScreen.flowerImage, x, y, 0);
 	}
 
-	public final void onFocus() {
+	public final void update() {
 		// Details appear only when the cursor is one past the last shop item. The list is cleared
 		// first so these three lines replace any earlier ones.
 		if (ItemShopScreen.getInstance().items.size() == ItemShopScreen2.cursor) {
 			ItemShopScreen2.messages.removeAllElements();
 			ItemShopScreen2.addMessage("Tên: Hoa rơi");
 			ItemShopScreen2.addMessage("Giá: 1000$");
-			ItemShopScreen2.addMessage(new StringBuffer("Tiền: ").append(GameMidlet.config.money).toString());
+			ItemShopScreen2.addMessage(new StringBuffer("Tiền: ").append(GameMidlet.config.getLevel()).toString());
 		}
 	}
 }

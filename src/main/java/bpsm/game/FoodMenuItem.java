@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Food menu entry. itemId picks both the frame in Farm.foodSheet and the name in
  * GameStrings.farmProducts.
  */
-final class FoodMenuItem extends MenuItem {
+final class FoodMenuItem extends SoftButton {
 
     FoodMenuItem(Farm farm, String label, Action action, int itemId, ItemRecord item) {
         super(label, action);
@@ -17,7 +17,7 @@ final class FoodMenuItem extends MenuItem {
         this.item = item;
     }
 
-    public final void drawIcon(Graphics g, int x, int y) {
+    public final void paint(Graphics g, int x, int y) {
         Farm.foodSheet.drawFrame(itemId, x + 12, y + 12, 0, 3, g);
     }
 
@@ -25,7 +25,7 @@ final class FoodMenuItem extends MenuItem {
      * Only the entry under the cursor fills the message panel. Ids above 5 get a prefix before the
      * product name.
      */
-    public final void select() {
+    public final void update() {
         if (itemId == ItemShopScreen2.cursor) {
             String prefix = "";
             if (itemId > 5) {
@@ -36,7 +36,7 @@ final class FoodMenuItem extends MenuItem {
             ItemShopScreen2.messages.removeAllElements();
             ItemShopScreen2.addMessage(title);
             ItemShopScreen2.addMessage(new StringBuffer("Giá: ").append(GameCanvas.formatPrice(item.values[0], item.values[1])).toString());
-            ItemShopScreen2.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.stats[1])).toString());
+            ItemShopScreen2.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.values[1])).toString());
         }
     }
     private final int itemId;

@@ -28,6 +28,7 @@ public abstract class Game extends BaseScreen implements TextListener {
   public static long currentTime;
   public static int maxSeats;
   public static int countdown;
+  public static int turnCounter;
   public static int[] seatMap = new int[4];
   public int timedSeat = -1;
 
@@ -54,7 +55,7 @@ public abstract class Game extends BaseScreen implements TextListener {
 
   /** Resets the canvas and makes this table the active instance. */
   public final void onShow() {
-    GameCanvas.resetCanvas();
+    GameCanvas.closeDialog();
     // Becomes the active instance before the base screen is shown.
     instance = this;
     super.onShow();
@@ -65,51 +66,55 @@ public abstract class Game extends BaseScreen implements TextListener {
     seatSlots = new Point[]{
       new Point(GameCanvas.centerX, 43, 2),
       new Point(13, GameCanvas.centerY - 20, 0),
-      new Point(GameCanvas.centerX, GameCanvas.height - 28, 2),
-      new Point(GameCanvas.width - 13, GameCanvas.centerY - 20, 1)};
+      new Point(GameCanvas.centerX, GameCanvas.screenHeight - 28, 2),
+      new Point(GameCanvas.screenWidth - 13, GameCanvas.centerY - 20, 1)};
 
     menuCommand = new SoftButton("Menu", new MenuAction(this));
     new SoftButton("OK", new OkAction(this));
-    messageCommand = new SoftButton("Tin nhắn", new MessageAction(this));
+    messageCommand = new SoftButton("Tin nhắn", new TableChatAction(this));
     friendCommand = new SoftButton("Kết bạn", new FriendAction(this));
     startCommand = new SoftButton("Bắt đầu", new StartAction(this));
-    continueCommand = new SoftButton("Tiếp tục", new ContinueAction(this));
+    continueCommand = new SoftButton("Tiếp tục", new ResetTableAction(this));
     playCommand = new SoftButton("Đánh", new PlayAction(this));
     readyCommand = new SoftButton("Sẵn sàng", new ReadyAction(this));
     leaveCommand = new SoftButton("Rời bàn", new LeaveAction(this));
-    waitCommand = new SoftButton("Xin chờ...", new WaitAction(this));
+    waitCommand = new SoftButton("Xin chờ...", new NoopAction2(this));
   }
 
   public final void resetTable() {
     tempItems.removeAllElements();
     syncSeats();
     layoutSeats();
-    GameCanvas.currentScreen = MatchHistoryPanel.getInstance();
+    GameCanvas.activeDialog = MatchHistoryPanel.getInstance();
+  }
+
+  public final void showResult(String message) {
+    showDialog(message);
   }
 
   public final void showDialog(String message) {
     // Clears the left command before the dialog opens.
     leftCommand = null;
-    GameCanvas.showDialog(message, new DialogAction(this));
+    GameCanvas.showConfirm(message, new ResetTableAction(this));
   }
 
   /** Toggles the local player's ready state, checking the round and the cash first. */
   protected final void tryReady() {
     MovableSprite seat;
-    seat = findPlayer(GameMidlet.config.userId);
+    seat = findPlayer(GameMidlet.config.id);
     // Does nothing while the local seat is in moveState 1.
     if (seat != null && seat.moveState == 1) {
       return;
     }
     if (roundInProgress) {
-      GameCanvas.showAlert("Bạn không thể sẵn sàng do ván còn đang chơi");
+      GameCanvas.showMessage("Bạn không thể sẵn sàng do ván còn đang chơi");
       return;
     }
     boolean selfAvailable;
     selfAvailable = !((Actor) seats.elementAt(mySeat)).hidden;
     if (selfAvailable) {
       if (GameMidlet.config.getCash() < entryFee) {
-        GameCanvas.showAlert("Bạn không đủ tiền cược.");
+        GameCanvas.showMessage("Bạn không đủ tiền cược.");
         return;
       }
       // Blocks un-readying for 100 calls of update(), which decrements the countdown; see
@@ -117,7 +122,7 @@ public abstract class Game extends BaseScreen implements TextListener {
       countdown = 100;
     }
     resetSelection();
-    GameCanvas.showStatus("Đang sẵn sàng");
+    GameCanvas.showWaiting("Đang sẵn sàng");
     PacketSender.getInstance().sendReady(playerCount, boardNumber, selfAvailable);
   }
 
@@ -142,17 +147,17 @@ public abstract class Game extends BaseScreen implements TextListener {
     // 500.
     if (instance instanceof CardTable) {
       if (GameMidlet.config.getCash() < entryFee * 5) {
-        GameCanvas.showAlert("Tiền của bạn phải gấp 5 lần tiền cược.");
+        GameCanvas.showMessage("Tiền của bạn phải gấp 5 lần tiền cược.");
         return;
       }
     } else if (GameMidlet.config.getCash() < entryFee) {
-      GameCanvas.showAlert("Bạn không đủ tiền cược.");
+      GameCanvas.showMessage("Bạn không đủ tiền cược.");
       return;
     }
     for (int index = 0; index < seatCount; index++) {
       seat = (Actor) seats.elementAt(index);
       // Skips the local user and empty seats, which have tileIndex -1.
-      if (seat.tileIndex != GameMidlet.config.userId && seat.tileIndex != -1) {
+      if (seat.id != GameMidlet.config.id && seat.id != -1) {
         if (seat.hidden) {
           readyCount++;
         } else {
@@ -161,9 +166,9 @@ public abstract class Game extends BaseScreen implements TextListener {
       }
     }
     if (readyCount == 0 || waitingCount > 0) {
-      GameCanvas.showAlert("Đối thủ chưa sẵn sàng");
+      GameCanvas.showMessage("Đối thủ chưa sẵn sàng");
     } else {
-      GameCanvas.showStatus("Đang bắt đầu");
+      GameCanvas.showWaiting("Đang bắt đầu");
       PacketSender.getInstance().sendStart(playerCount, Game.boardNumber);
     }
   }
@@ -175,14 +180,14 @@ public abstract class Game extends BaseScreen implements TextListener {
     int activeSeats = 0;
     Vector menuList;
     for (int seatIndex = 0; seatIndex < seatCount; seatIndex++) {
-      if (((Actor) seats.elementAt(seatIndex)).tileIndex != -1) {
+      if (((Actor) seats.elementAt(seatIndex)).id != -1) {
         activeSeats++;
       }
     }
     menuList = new Vector();
     // Settings and kick are only offered to the owner outside a match, and kick needs another
     // occupied seat.
-    if (ownerId == GameMidlet.config.userId && !inMatch) {
+    if (ownerId == GameMidlet.config.id && !inMatch) {
       menuList.addElement(settingsButton);
       if (activeSeats > 1) {
         menuList.addElement(kickButton);
@@ -196,7 +201,7 @@ public abstract class Game extends BaseScreen implements TextListener {
     }
     menuList.addElement(messageCommand);
     menuList.addElement(leaveCommand);
-    GameCanvas.menu.showMenu(menuList, 0);
+    GameCanvas.menu.openList(menuList, 0);
   }
 
   protected void clearState() {
@@ -205,15 +210,15 @@ public abstract class Game extends BaseScreen implements TextListener {
     inMatch = false;
     roundInProgress = false;
     forfeited = false;
-    GameCanvas.messageQueue.removeAllElements();
+    GameCanvas.effects.removeAllElements();
   }
 
   /** Centres the camera on the middle of the map. */
   public static void layoutSeats() {
     // Centres the camera on the map. For example, 30 tiles of 16 px on a 320 px screen gives
     // 30*16/2 - 160 = 80. Copying target into view makes it jump rather than scroll.
-    Camera.targetY = GameState.mapHeight * GameState.tileSize / 2 - GameCanvas.height / 2;
-    Camera.targetX = GameState.mapWidth * GameState.tileSize / 2 - GameCanvas.width / 2;
+    Camera.targetY = GameState.tilesHigh * GameState.tileSize / 2 - GameCanvas.screenHeight / 2;
+    Camera.targetX = GameState.tilesWide * GameState.tileSize / 2 - GameCanvas.screenWidth / 2;
     Camera.viewX = Camera.targetX;
     Camera.viewY = Camera.targetY;
   }
@@ -225,10 +230,10 @@ public abstract class Game extends BaseScreen implements TextListener {
   public final void startRound(int cardCount) {
     seatPositions.removeAllElements();
     seatLayouts.removeAllElements();
-    GameCanvas.boardView.setBoard(cardCount + 1);
+    GameCanvas.mapView.load(cardCount + 1);
     layoutSeats();
     syncSeats();
-    placeSeat(GameMidlet.config.userId);
+    placeSeat(GameMidlet.config.id);
   }
 
   /**
@@ -240,7 +245,7 @@ public abstract class Game extends BaseScreen implements TextListener {
     recomputeSeats();
     if (!inMatch && !roundInProgress) {
       syncSeats();
-      placeSeat(seat.tileIndex);
+      placeSeat(seat.id);
     } else {
       resetSeats();
     }
@@ -253,8 +258,8 @@ public abstract class Game extends BaseScreen implements TextListener {
     if (seat != null) {
       int seatIndex = indexOfPlayer(userId);
       point = (Point) seatLayouts.elementAt(seatIndex);
-      seat.distanceX = point.x;
-      seat.distanceY = point.y;
+      seat.posX = point.x;
+      seat.posY = point.y;
     }
   }
 
@@ -279,7 +284,7 @@ public abstract class Game extends BaseScreen implements TextListener {
       // The lobby animation applies only outside a match and round. The owner and ready seats
       // bounce, and others drop back from mode 2 to mode 0.
       if (!inMatch && !roundInProgress) {
-        if ((seat.tileIndex == ownerId || seat.hidden) && (seat.moveState == 0 || seat.moveState == 2)) {
+        if ((seat.id == ownerId || seat.hidden) && (seat.moveState == 0 || seat.moveState == 2)) {
           seat.setMode((byte) 2);
           seat.bounce = -8;
         } else {
@@ -296,20 +301,20 @@ public abstract class Game extends BaseScreen implements TextListener {
   public final void updateCommands() {
     boolean allReady;
     Actor seat;
-    if (ownerId == GameMidlet.config.userId) {
+    if (ownerId == GameMidlet.config.id) {
       rightCommand = startCommand;
       startCommand.label = "Bắt đầu";
       // Blinking only happens when every seat is occupied and every other player is ready.
       allReady = true;
       for (int index = 0; index < seatCount; index++) {
         seat = (Actor) seats.elementAt(index);
-        if (seat.tileIndex == -1) {
+        if (seat.id == -1) {
           allReady = false;
-        } else if (seat.tileIndex != GameMidlet.config.userId && !seat.hidden) {
+        } else if (seat.id != GameMidlet.config.id && !seat.hidden) {
           allReady = false;
         }
       }
-      if (allReady && GameCanvas.blinkTick % 10 > 7) {
+      if (allReady && GameCanvas.frameCount % 10 > 7) {
         startCommand.label = "";
       }
     } else {
@@ -317,7 +322,7 @@ public abstract class Game extends BaseScreen implements TextListener {
       readyCommand.label = "Sẵn sàng";
       for (int index = 0; index < seatCount; index++) {
         seat = (Actor) seats.elementAt(index);
-        if (seat.tileIndex == GameMidlet.config.userId) {
+        if (seat.id == GameMidlet.config.id) {
           if (seat.hidden) {
             readyCommand.label = "Không s.sàng";
             // After readying, the guest cannot take the command back until the countdown reaches
@@ -327,7 +332,7 @@ public abstract class Game extends BaseScreen implements TextListener {
             } else {
               rightCommand = null;
             }
-          } else if (GameCanvas.blinkTick % 10 > 7) {
+          } else if (GameCanvas.frameCount % 10 > 7) {
             readyCommand.label = "";
           }
         }
@@ -348,8 +353,8 @@ public abstract class Game extends BaseScreen implements TextListener {
   }
 
   protected final void onBet() {
-    GameCanvas.session.showInput("Số tiền cược", new BetAmountAction(this), 1);
-    GameCanvas.currentScreen = GameCanvas.session;
+    GameCanvas.inputDialog.showInput("Số tiền cược", new BuyAction2(this), 1);
+    GameCanvas.activeDialog = GameCanvas.inputDialog;
   }
 
   protected final void showOptions() {
@@ -357,12 +362,12 @@ public abstract class Game extends BaseScreen implements TextListener {
     for (int index = 0; index < 3; index++) {
       choices.addElement(new SoftButton(GameStrings.playerCounts[index], new SendOffsetAction(this, index)));
     }
-    GameCanvas.menu.showMenu(choices, 0);
+    GameCanvas.menu.openList(choices, 0);
   }
 
   public final void onSetPassword() {
-    GameCanvas.session.showInput("Đặt mật khẩu", new SetPasswordAction(this), 3);
-    GameCanvas.currentScreen = GameCanvas.session;
+    GameCanvas.inputDialog.showInput("Đặt mật khẩu", new SetPasswordAction(this), 3);
+    GameCanvas.activeDialog = GameCanvas.inputDialog;
   }
 
   /**
@@ -374,12 +379,12 @@ public abstract class Game extends BaseScreen implements TextListener {
     SoftButton button;
     for (int index = 0; index < seatCount; index++) {
       seat = (Actor) seats.elementAt(index);
-      if (seat.tileIndex != GameMidlet.config.userId && seat.tileIndex != -1) {
+      if (seat.id != GameMidlet.config.id && seat.id != -1) {
         button = new SoftButton(seat.shortName, new SendItemAction(this, seat));
         choices.addElement(button);
       }
     }
-    GameCanvas.menu.showMenu(choices, 0);
+    GameCanvas.menu.openList(choices, 0);
   }
 
   protected static void showFriendMenu() {
@@ -387,11 +392,11 @@ public abstract class Game extends BaseScreen implements TextListener {
     Actor seat;
     for (int index = 0; index < seatCount; index++) {
       seat = (Actor) seats.elementAt(index);
-      if (seat.tileIndex != GameMidlet.config.userId && seat.tileIndex != -1) {
+      if (seat.id != GameMidlet.config.id && seat.id != -1) {
         choices.addElement(new SoftButton(seat.text, new RefreshListAction(seat)));
       }
     }
-    GameCanvas.menu.showMenu(choices, 0);
+    GameCanvas.menu.openList(choices, 0);
   }
 
   public static void clearReady() {
@@ -408,19 +413,19 @@ public abstract class Game extends BaseScreen implements TextListener {
     Camera.targetY = Camera.viewY = 0;
     for (int index = 0; index < seatCount; index++) {
       seat = (Actor) seats.elementAt(index);
-      if (seat.tileIndex != -1) {
+      if (seat.id != -1) {
         seat.bounce = 0;
         seat.setMode((byte) 0);
         seat.setFrame(seat.moveState);
-        seat.distanceX = seatSlots[seatMap[index]].x;
-        seat.distanceY = seatSlots[seatMap[index]].y;
-        seat.homeX = seat.distanceX;
-        seat.homeY = seat.distanceY;
+        seat.posX = seatSlots[seatMap[index]].x;
+        seat.posY = seatSlots[seatMap[index]].y;
+        seat.targetX = seat.posX;
+        seat.targetY = seat.posY;
         // The bottom and right slots face left; top and left face right.
         if (seatMap[index] == 2 || seatMap[index] == 3) {
-          seat.moveDir = MovableSprite.MOVE_LEFT;
+          seat.mirror = MovableSprite.STATE_MOVING;
         } else {
-          seat.moveDir = 0;
+          seat.mirror = 0;
         }
       }
     }
@@ -436,14 +441,14 @@ public abstract class Game extends BaseScreen implements TextListener {
       seat.setTargetX(position.x);
       seat.setTargetY(position.y);
       // The owner and ready seats bounce only if they are in moveState 0.
-      if ((seat.tileIndex == ownerId || seat.hidden) && seat.moveState == 0) {
+      if ((seat.id == ownerId || seat.hidden) && seat.moveState == 0) {
         seat.bounce = -8;
         seat.setMode((byte) 2);
       }
       if (index % 2 == 0) {
-        seat.moveDir = 0;
+        seat.mirror = 0;
       } else {
-        seat.moveDir = MovableSprite.MOVE_LEFT;
+        seat.mirror = MovableSprite.STATE_MOVING;
       }
     }
   }
@@ -463,9 +468,9 @@ public abstract class Game extends BaseScreen implements TextListener {
     occupiedCount = counter;
     for (; counter < seatCount; counter++) {
       seat = (Actor) seats.elementAt(counter);
-      if (seat.tileIndex != -1) {
+      if (seat.id != -1) {
         occupiedCount++;
-        if (seat.tileIndex != GameMidlet.config.userId) {
+        if (seat.id != GameMidlet.config.id) {
           // Keeps the last occupied seat that is not the local user; with two occupied seats this
           // is the only opponent.
           opponentIndex = counter;
@@ -501,7 +506,7 @@ public abstract class Game extends BaseScreen implements TextListener {
     int index = 0;
     for (; index < seatCount; index++) {
       seat = (Actor) seats.elementAt(index);
-      if (seat.tileIndex == userId) {
+      if (seat.id == userId) {
         return seat;
       }
     }
@@ -514,7 +519,7 @@ public abstract class Game extends BaseScreen implements TextListener {
     int index = 0;
     for (; index < seatCount; index++) {
       seat = (Actor) seats.elementAt(index);
-      if (seat.tileIndex == userId) {
+      if (seat.id == userId) {
         return index;
       }
     }
@@ -524,18 +529,18 @@ public abstract class Game extends BaseScreen implements TextListener {
   public final void paintSeats(Graphics canvas) {
     for (int index = 0; index < 4; index++) {
       Actor seat = (Actor) seats.elementAt(index);
-      if (seat.tileIndex != -1) {
+      if (seat.id != -1) {
         seat.render(canvas);
-        paintSeatIcon(canvas, seat.distanceX, seat.distanceY - 50, 3, seat);
+        paintSeatIcon(canvas, seat.posX, seat.posY - 50, 3, seat);
       }
     }
   }
 
   public final void paintField(Graphics canvas) {
     if (!inMatch && !roundInProgress) {
-      GameCanvas.boardView.paintBoard(canvas);
+      GameCanvas.mapView.paint(canvas);
       // Table info is drawn only on screens wider than 150 px.
-      if (GameCanvas.width > 150) {
+      if (GameCanvas.screenWidth > 150) {
         paintInfo(canvas);
       }
     } else {
@@ -547,20 +552,20 @@ public abstract class Game extends BaseScreen implements TextListener {
   public final void paintPlayers(Graphics canvas) {
     for (int index = 0; index < seatCount; index++) {
       Actor seat = (Actor) seats.elementAt(index);
-      if (seat.tileIndex != -1) {
+      if (seat.id != -1) {
         seat.render(canvas);
-        paintSeatIcon(canvas, seat.distanceX, seat.distanceY - 60, 3, seat);
+        paintSeatIcon(canvas, seat.posX, seat.posY - 60, 3, seat);
       }
     }
   }
 
   /** Draws the room name, table numbers and entry fee in the middle of the screen. */
   public static void paintInfo(Graphics canvas) {
-    Fonts.titleFont.drawText(canvas, HallScreen.currentRoomName,
+    Fonts.titleFont.drawString(canvas, RoomListScreen.currentRoomName,
         Camera.viewX + GameCanvas.centerX, Camera.viewY + GameCanvas.centerY - 20, 2);
-    Fonts.titleFont.drawText(canvas, new StringBuffer().append("P: ").append(playerCount).append(" - B: ").append(boardNumber).toString(),
+    Fonts.titleFont.drawString(canvas, new StringBuffer().append("P: ").append(playerCount).append(" - B: ").append(boardNumber).toString(),
         Camera.viewX + GameCanvas.centerX, Camera.viewY + GameCanvas.centerY - 8, 2);
-    Fonts.smallFont.drawText(canvas, new StringBuffer().append(entryFee).append("$").toString(),
+    Fonts.smallFont.drawString(canvas, new StringBuffer().append(entryFee).append("$").toString(),
         Camera.viewX + GameCanvas.centerX, Camera.viewY + GameCanvas.centerY + 5, 2);
   }
 
@@ -571,7 +576,7 @@ public abstract class Game extends BaseScreen implements TextListener {
     if (inMatch) {
       return; // If match is running, no icon should be painted on seat
     }
-    if (seat.tileIndex == ownerId) {
+    if (seat.id == ownerId) {
       canvas.drawImage(imageStatuses[1], customX, customY, Graphics.VCENTER | Graphics.HCENTER);
     } else if (seat.hidden) {
       canvas.drawImage(imageStatuses[0], customX, customY, Graphics.VCENTER | Graphics.HCENTER);
@@ -582,22 +587,22 @@ public abstract class Game extends BaseScreen implements TextListener {
     for (int index = 0; index < seatCount; index++) {
       Actor seat = (Actor) seats.elementAt(index);
       String timerString = "";
-      if (seat.tileIndex == timedSeat && roundStartTime != 0L) {
+      if (seat.id == timedSeat && roundStartTime != 0L) {
         // Shows elapsed time as negative whole seconds. For example, 12500 ms gives "-12". Nothing
         // is shown until roundStartTime is set.
         long elapsedSeconds = (currentTime - roundStartTime) / 1000L;
         timerString = new StringBuffer().append(timerString).append(-elapsedSeconds).toString();
       }
-      if (seat.tileIndex != -1) {
+      if (seat.id != -1) {
         // The local player's name goes at the bottom of the screen, all others at the top.
-        if (GameMidlet.config.userId == seat.tileIndex) {
-          Fonts.timerFont.drawText(canvas, timerString, GameCanvas.centerX - Fonts.nameFont.textWidth(seat.text) - 3, GameCanvas.height - 39, 1);
-          Fonts.nameFont.drawText(canvas, seat.shortName, GameCanvas.centerX, GameCanvas.height - 35, 2);
-          Fonts.smallFont.drawText(canvas, seat.name, GameCanvas.centerX + Fonts.nameFont.textWidth(seat.text) + 3, GameCanvas.height - 31, 0);
+        if (GameMidlet.config.id == seat.id) {
+          Fonts.timerFont.drawString(canvas, timerString, GameCanvas.centerX - Fonts.nameFont.stringWidth(seat.text) - 3, GameCanvas.screenHeight - 39, 1);
+          Fonts.nameFont.drawString(canvas, seat.shortName, GameCanvas.centerX, GameCanvas.screenHeight - 35, 2);
+          Fonts.smallFont.drawString(canvas, seat.name, GameCanvas.centerX + Fonts.nameFont.stringWidth(seat.text) + 3, GameCanvas.screenHeight - 31, 0);
         } else {
-          Fonts.timerFont.drawText(canvas, timerString, GameCanvas.centerX - Fonts.nameFont.textWidth(seat.text) - 3, -2, 1);
-          Fonts.nameFont.drawText(canvas, seat.shortName, GameCanvas.centerX, 2, 2);
-          Fonts.smallFont.drawText(canvas, seat.name, GameCanvas.centerX + Fonts.nameFont.textWidth(seat.text) + 3, 6, 0);
+          Fonts.timerFont.drawString(canvas, timerString, GameCanvas.centerX - Fonts.nameFont.stringWidth(seat.text) - 3, -2, 1);
+          Fonts.nameFont.drawString(canvas, seat.shortName, GameCanvas.centerX, 2, 2);
+          Fonts.smallFont.drawString(canvas, seat.name, GameCanvas.centerX + Fonts.nameFont.stringWidth(seat.text) + 3, 6, 0);
         }
       }
     }
@@ -615,7 +620,7 @@ public abstract class Game extends BaseScreen implements TextListener {
     Actor seat = findPlayer(userId);
     if (seat != null) {
       Game.showPopup(seat.text + " đã thoát", 30, seat);
-      seat.tileIndex = -1;
+      seat.id = -1;
       seat.setName("");
       seat.setCash(0);
       seat.hidden = false;
@@ -660,11 +665,11 @@ public abstract class Game extends BaseScreen implements TextListener {
     Game.setHost(host);
     for (int index = 0; index < seatCount; index++) {
       seat = (Actor) Game.seats.elementAt(index);
-      seat.moveDir = 0;
+      seat.mirror = 0;
       seat.setMode((byte) 2);
       seat.setFrame(seat.moveState);
       // Stops at the local user's seat and records it as mySeat.
-      if (seat.tileIndex == GameMidlet.config.userId) {
+      if (seat.id == GameMidlet.config.id) {
         Game.mySeat = (byte) index;
         break;
       }
@@ -721,16 +726,16 @@ public abstract class Game extends BaseScreen implements TextListener {
     }
     if (!inMatch) {
       int index = indexOfPlayer(userId);
-      GameCanvas.showValue(customInt, seatSlots[seatMap[index]].x, seatSlots[seatMap[index]].y, -1);
+      GameCanvas.showFloatingNumber(customInt, seatSlots[seatMap[index]].x, seatSlots[seatMap[index]].y, -1);
     } else {
       Body seat = findPlayer(userId);
-      GameCanvas.showValue(customInt, seat.distanceX, seat.distanceY, -1);
+      GameCanvas.showFloatingNumber(customInt, seat.posX, seat.posY, -1);
     }
   }
 
-  public final void onKeyPressed(int keyCode) {
+  public final void onKey(int keyCode) {
     KeyHandler.getInstance().handleKey(keyCode, this);
-    super.onKeyPressed(keyCode);
+    super.onKey(keyCode);
   }
 
   public void paint(Graphics canvas) {
@@ -745,33 +750,33 @@ public abstract class Game extends BaseScreen implements TextListener {
     }
     PacketSender.getInstance().sendChat(playerCount, boardNumber, text);
     // The line is shown locally at once, right after sending.
-    sayInSeat(GameMidlet.config.userId, text);
+    sayInSeat(GameMidlet.config.id, text);
   }
 
   /** Shows a chat bubble at the user's seat. */
   public static void sayInSeat(int userId, String text) {
     Actor seat = findPlayer(userId);
     Actor duplicateSeat = new Actor();
-    duplicateSeat.distanceX = seat.distanceX;
-    duplicateSeat.distanceY = seat.distanceY;
-    duplicateSeat.tileIndex = seat.tileIndex;
-    if (duplicateSeat.tileIndex != -1) {
+    duplicateSeat.posX = seat.posX;
+    duplicateSeat.posY = seat.posY;
+    duplicateSeat.id = seat.id;
+    if (duplicateSeat.id != -1) {
       // In a match with viewMode 0 the bubble sits at top centre for opponents and near the bottom
       // for the local user.
-      if (inMatch && TableScreen.viewMode == 0) {
-        duplicateSeat.distanceX = GameCanvas.centerX;
-        if (duplicateSeat.tileIndex != GameMidlet.config.userId) {
-          duplicateSeat.distanceY = 30;
+      if (inMatch && TableScreen.mode == 0) {
+        duplicateSeat.posX = GameCanvas.centerX;
+        if (duplicateSeat.id != GameMidlet.config.id) {
+          duplicateSeat.posY = 30;
         } else {
-          duplicateSeat.distanceY = GameCanvas.height - 40;
+          duplicateSeat.posY = GameCanvas.screenHeight - 40;
         }
       }
       showPopup(text, 50, duplicateSeat);
     }
   }
 
-  public static void showPopup(String text, int x, MovableSprite sprite) {
+  public static void showPopup(String text, int x, Object sprite) {
     ChatBubble popup = new ChatBubble();
-    popup.show(x, text, sprite);
+    popup.show(x, text, (MovableSprite) sprite);
   }
 }

@@ -87,7 +87,7 @@ public final class GameBoard extends Table {
 		}
 
 		roundStartTime = System.currentTimeMillis() + (long) (turnSeconds * 1000);
-		if (firstSeat == GameMidlet.config.playerId) {
+		if (firstSeat == GameMidlet.config.id) {
 			showPopup("Bạn đánh trước.", 65, (CommandBar) null);
 		} else {
 			showPopup("Đối thủ đánh trước.", 65, (CommandBar) null);
@@ -288,7 +288,7 @@ public final class GameBoard extends Table {
 
 	public final void onReset() {
 		GameCanvas.clearKeys();
-		if (timedSeat == GameMidlet.config.playerId) {
+		if (timedSeat == GameMidlet.config.id) {
 			if (this.board[this.cursorX][this.cursorY] != -1) {
 				return;
 			}
@@ -300,7 +300,7 @@ public final class GameBoard extends Table {
 				return;
 			}
 
-			CommandSender.getInstance().sendPair((byte) this.cursorX, (byte) this.cursorY);
+			CommandSender.getInstance().sendFour(playerCount, boardNumber, (byte) this.cursorX, (byte) this.cursorY);
 		}
 
 	}
@@ -385,7 +385,7 @@ public final class GameBoard extends Table {
 			for (i = 0; i < 20; ++i) {
 				for (int j = 0; j < 20; ++j) {
 					if (this.board[i][j] != -1) {
-						graphics.drawImage(this.stoneImages[this.board[i][j] == GameMidlet.config.playerId ? 0 : 1], i * cellSize + cellSize / 2 + 1, j * cellSize + cellSize / 2 + 1, 3);
+						graphics.drawImage(this.stoneImages[this.board[i][j] == GameMidlet.config.id ? 0 : 1], i * cellSize + cellSize / 2 + 1, j * cellSize + cellSize / 2 + 1, 3);
 					}
 				}
 
@@ -394,7 +394,7 @@ public final class GameBoard extends Table {
 
 			graphics.setColor(6250078);
 			// The cursor blinks while it is this player's turn
-			if (timedSeat != GameMidlet.config.playerId || GameCanvas.frameCount % 10 < 5) {
+			if (timedSeat != GameMidlet.config.id || GameCanvas.frameCount % 10 < 5) {
 				graphics.drawRect(this.cursorX * cellSize, this.cursorY * cellSize, cellSize, cellSize);
 				graphics.drawRect(this.cursorX * cellSize + 1, this.cursorY * cellSize + 1, cellSize - 2, cellSize - 2);
 			}
@@ -407,7 +407,7 @@ public final class GameBoard extends Table {
 			graphics.drawRect(10 + this.boardLeft - 1, 24, this.viewWidth + 2, this.viewHeight + 2);
 			this.paintNames(graphics);
 		} else {
-			GameCanvas.background.paint(graphics);
+			GameCanvas.mapView.paint(graphics);
 			this.paintPlayers(graphics);
 			paintInfo(graphics);
 		}

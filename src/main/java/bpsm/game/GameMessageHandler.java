@@ -13,7 +13,7 @@ public final class GameMessageHandler implements ResultListener {
 	 */
 	public static void switchMode(int mode) {
 		Table.seatCount = 2;
-		TableScreen.selectedIndex = 0;
+		TableScreen.mode = 0;
 
 		Table screen;
 		if (mode == 0) {
@@ -32,10 +32,10 @@ public final class GameMessageHandler implements ResultListener {
 
 		GameSession.currentTable = screen;
 
-		GameSession.dispatcher.listener = instance;
+		MessageHandler.getInstance().fallbackHandler = instance;
 	}
 
-	public final void handlePacket(DataStreamBuffer packet) {
+	public final void onResult(Packet packet) {
 		try {
 			byte firstByte = -1;
 			byte secondByte = -1;
@@ -59,7 +59,7 @@ public final class GameMessageHandler implements ResultListener {
 				int readInt = packet.getDataInput().readInt();
 
 				bpsm.game.main.GameCanvas.closeDialog();
-				bpsm.game.main.GameCanvas.chatLines.removeAllElements();
+				bpsm.game.main.GameCanvas.effects.removeAllElements();
 
 				GameSession.currentTable.onPlayerChange(readInt, readByte);
 				GameSession.currentTable.onShow();
@@ -82,7 +82,7 @@ public final class GameMessageHandler implements ResultListener {
 				// result is shown.
 				GameSession.currentTable.onEvent(readInt, readByte, readSecondByte, -1);
 
-				Player winner = Table.findPlayer(readInt);
+				Actor winner = Game.findPlayer(readInt);
 				GameSession.currentTable.showResult(new StringBuffer(String.valueOf(winner.text)).append(" đã chiến thắng").toString());
 				Table.clearReady();
 				break;
@@ -91,7 +91,7 @@ public final class GameMessageHandler implements ResultListener {
 
 				String message;
 				// readInt is the id of the player who ran out of time.
-				if (readInt == GameMidlet.config.userId) {
+				if (readInt == GameMidlet.config.id) {
 					message = "Bạn thua do hết giờ mà ko đánh";
 				} else {
 					message = "Bạn thắng do đối phương hết giờ mà ko đánh.";
@@ -103,11 +103,11 @@ public final class GameMessageHandler implements ResultListener {
 				Vector options = new Vector();
 
 				// These two options answer the opponent's draw offer.
-				options.addElement(new MenuItem("Không", new DisableCommand(this)));
+				options.addElement(new SoftButton("Không", new DisableCommand(this)));
 
-				options.addElement(new MenuItem("OK", new EnableCommand(this)));
+				options.addElement(new SoftButton("OK", new EnableCommand(this)));
 
-				bpsm.game.main.GameCanvas.showOptions("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", options);
+				bpsm.game.main.GameCanvas.showMenu("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", options);
 				break;
 			case 25:
 				GameSession.currentTable.showResult("Ván hòa.");
@@ -119,7 +119,7 @@ public final class GameMessageHandler implements ResultListener {
 			case 27:
 				readInt = packet.getDataInput().readInt();
 				// Kind 27 carries the losing player's id.
-				if (readInt == GameMidlet.config.userId) {
+				if (readInt == GameMidlet.config.id) {
 					message = "Bạn thua";
 				} else {
 					message = "Bạn thắng";
@@ -142,7 +142,7 @@ public final class GameMessageHandler implements ResultListener {
 				for (int k = 0; k < infos.size(); k++) {
 					RoomInfo info = (RoomInfo)infos.elementAt(k);
 
-					if (info.playerId == GameMidlet.config.userId) {
+					if (info.playerId == GameMidlet.config.id) {
 						GameMidlet.config.setLevel(GameMidlet.config.getLevel() + info.levelChange);
 						readValue = GameMidlet.config.score + info.scoreChange;
 						// Scores never go below 0, e.g. score 50 with change -80 stores 0.

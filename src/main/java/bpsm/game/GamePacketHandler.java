@@ -15,7 +15,7 @@ public final class GamePacketHandler implements ResultListener {
         MessageHandler.getInstance().fallbackHandler = instance;
     }
 
-    public final void onPacket(DataStreamBuffer packet) {
+    public final void onResult(Packet packet) {
         short itemId;
         byte roomId;
         byte status;
@@ -72,7 +72,7 @@ public final class GamePacketHandler implements ResultListener {
                         }
                     }
 
-                    if (GameState.current == 15 || GameState.current == 16 || GameState.current == 17) {
+                    if (GameState.mapId == 15 || GameState.mapId == 16 || GameState.mapId == 17) {
                         ItemShopScreen.close();
                         Vector joinedActors = actors;
                         short spawnY = y;

@@ -3,6 +3,7 @@ package bpsm.game;
 import java.util.Random;
 
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 public final class GameUtil {
     public static Random random = new Random();
@@ -124,7 +125,7 @@ public final class GameUtil {
         }
     }
 
-    public static void saveRecord(String name, byte[] data) {
+    public static void saveRecord(String name, byte[] data) throws RecordStoreException {
         RecordStore store;
         if ((store = compat.RecordStoreHelper.open(name, true, 36, 0)).getNumRecords() > 0) {
             store.setRecord(1, data, 0, data.length);

@@ -23,11 +23,11 @@ public final class HarvestPlot extends Sprite {
         int tileY;
         int rightEdge;
         // cropId -1 marks an empty plot. Plots more than 10 pixels outside the view are skipped.
-        if (cropId == -1 || x < Viewport.viewX - 10 || plotX > Viewport.viewX + GameCanvas.width + 10) {
+        if (cropId == -1 || posX < Camera.viewX - 10 || plotX > Camera.viewX + GameCanvas.screenWidth + 10) {
             return;
         }
-        SpriteFrame frame = Board.cropFrame(cropId);
-        frame.drawFrame(g, frameIndex, x, y, Graphics.HCENTER | Graphics.BOTTOM);
+        SpriteFrame frame = Board.getSprite(cropId);
+        frame.drawFrame(g, frameIndex, posX, posY, Graphics.HCENTER | Graphics.BOTTOM);
 
         // Width and height are each multiplied by 60. Width 2 and height 1 give 180.
         int growTime = frame.width * 60 + frame.height * 60;
@@ -38,20 +38,20 @@ public final class HarvestPlot extends Sprite {
             return;
         }
         if (markRight) {
-            g.drawImage(Farm.createImage[1], x + 5, y - 2, 3);
+            g.drawImage(Farm.createImage[1], posX + 5, posY - 2, 3);
         }
         if (markLeft) {
-            g.drawImage(Farm.createImage[0], x - 7, y, 3);
+            g.drawImage(Farm.createImage[0], posX - 7, posY, 3);
         }
-        tileX = Farm.cursor.tileX;
-        tileY = Farm.cursor.tileY;
+        tileX = Farm.cursor.x;
+        tileY = Farm.cursor.y;
         // The detail panel is drawn only for the plot under the cursor.
         if (plotX != tileX || plotY != tileY) {
             return;
         }
         // Tiles are 24 pixels. The panel sits above the cursor tile.
         frame.drawFrame(g, 7, tileX * 24 - 3, tileY * 24 - 40, Graphics.HCENTER | Graphics.BOTTOM);
-        Fonts.small.drawText(g, frame.label, tileX * 24 + 5, tileY * 24 - 49, 0);
+        Fonts.small.drawString(g, frame.label, tileX * 24 + 5, tileY * 24 - 49, 0);
         g.setColor(1);
         g.fillRect(tileX * 24 - 4, tileY * 24 - 39, 31, 6);
         g.setColor(0xff00);
@@ -82,9 +82,9 @@ public final class HarvestPlot extends Sprite {
             if (thefts > 0) {
                 info = "Đã bị ăn trộm";
             }
-            Fonts.bold.drawText(g, info, tileX * 24 + 10, tileY * 24 - 35, 2);
+            Fonts.bold.drawString(g, info, tileX * 24 + 10, tileY * 24 - 35, 2);
         } else {
-            Fonts.small.drawText(g, timeText, tileX * 24 + 10, tileY * 24 - 32, 2);
+            Fonts.small.drawString(g, timeText, tileX * 24 + 10, tileY * 24 - 32, 2);
         }
 
         // With both marks shown, the right button moves 6 pixels right and the left button 6

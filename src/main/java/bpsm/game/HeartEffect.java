@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * Heart shown between two actors. Both actors hold weapon 107 while it lives and are set back to
  * 12 when it is removed.
  */
-public final class HeartEffect extends MapItem {
+public final class HeartEffect extends Sprite {
 
     public HeartEffect(Actor actorA, Actor actorB, int id, int x, int y) {
         super(0, x - 20, y - 20, 10);
@@ -23,10 +23,10 @@ public final class HeartEffect extends MapItem {
         }
         actorA.setWeapon(107);
         actorB.setWeapon(107);
-        if (actorA.facing == 0) {
-            super.x += 5;
+        if (actorA.mirror == 0) {
+            super.posX += 5;
         } else {
-            super.x -= 5;
+            super.posX -= 5;
         }
     }
 
@@ -50,19 +50,19 @@ public final class HeartEffect extends MapItem {
             ownerB.clearWait(0);
             ownerA.setWeapon(12);
             ownerB.setWeapon(12);
-            GameState.sprites.removeElement(this);
+            GameState.effects.removeElement(this);
         }
     }
 
     public final void render(Graphics g) {
-        if (super.x + 20 < Camera.viewX || super.x > Camera.viewX + GameCanvas.width) {
+        if (super.posX + 20 < Camera.viewX || super.posX > Camera.viewX + GameCanvas.screenWidth) {
             return;
         }
         // frame cycles from 0 to 5, showing sheet frames 0 and 1 for three renders each.
         if (frame >= 6) {
             frame = 0;
         }
-        heartSprite.drawFrameScaled(frame / 3, super.x + wobble, super.y + lifeTicks, 0, g);
+        heartSprite.drawFrameScaled(frame / 3, super.posX + wobble, super.posY + lifeTicks, 0, g);
         frame++;
     }
 

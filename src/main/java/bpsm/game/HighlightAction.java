@@ -15,6 +15,6 @@ final class HighlightAction implements Action
 	 */
 	public final void execute()
 	{
-		ParkScreen.requestFriend(ParkScreen.selectedPlayer);
+		ParkScreen.sendFriendRequest(ParkScreen.selectedPlayer);
 	}
 }

@@ -50,12 +50,12 @@ public final class HitEffect extends Sprite
     public void render(Graphics g)
     {
         // Skipped when outside the view horizontally.
-        if(distanceX + width / 2 < DrawUtil.viewX || distanceX - width / 2 > DrawUtil.viewX + GameCanvas.screenWidth)
+        if(posX + width / 2 < Camera.viewX || posX - width / 2 > Camera.viewX + GameCanvas.screenWidth)
             return;
         if(frame >= 10)
             frame = 0;
         // The counter cycles 0 to 9, so each of the two sheet frames shows for 5 renders.
-        icon.drawFrame(frame / 5, distanceX - 10, distanceY, 0, 33, g);
+        icon.drawFrame(frame / 5, posX - 10, posY, 0, 33, g);
         frame++;
     }
 

@@ -11,8 +11,8 @@ final class IconButton extends SoftButton {
 		this.icon = icon;
 	}
 
-	public final void drawIcon(Graphics g, int x, int y) {
+	public final void paint(Graphics g, int x, int y) {
 		// Icon frames start at index 3 of the shared icon sheet.
-		Farm.iconSheet.drawFrameAnchored(3 + icon, x, y, 0, 3, g);
+		Farm.iconSheet.drawFrame(3 + icon, x, y, 0, 3, g);
 	}
 }

@@ -1,15 +1,15 @@
 package bpsm.game;
 
 final class IndexedAction implements Action {
-	private FarmScreen screen;
+	private Farm screen;
 	private final int index;
 
-	IndexedAction(FarmScreen screen, int index) {
+	IndexedAction(Farm screen, int index) {
 		this.screen = screen;
 		this.index = index;
 	}
 
 	public final void execute() {
-		FarmScreen.select(this.screen, this.index);
+		Farm.select(this.screen, this.index);
 	}
 }

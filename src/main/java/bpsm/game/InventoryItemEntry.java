@@ -2,7 +2,7 @@ package bpsm.game;
 
 import javax.microedition.lcdui.Graphics;
 
-final class InventoryItemEntry extends MenuItem
+final class InventoryItemEntry extends SoftButton
 {
 	private ItemRecord item;
 	private final int index;
@@ -16,12 +16,12 @@ final class InventoryItemEntry extends MenuItem
 		this.item = (ItemRecord) Farm.getItems().elementAt(index);
 	}
 
-	public final void drawIcon(Graphics g, int x, int y)
+	public final void paint(Graphics g, int x, int y)
 	{
 		Board.getSprite(item.id).drawFrame(g, 7, x + 12, y + 12, 3);
 	}
 
-	public final void selectItem()
+	public final void update()
 	{
 		// Items take the first cursor positions, so the index is compared with the cursor
 		// directly. Only the entry under the cursor fills the messages.

@@ -5,7 +5,7 @@ import bpsm.game.main.GameMidlet;
 
 import javax.microedition.lcdui.Graphics;
 
-final class ItemInfoButton extends MenuItem {
+final class ItemInfoButton extends SoftButton {
 
     private ItemShopScreen screen;
     private final int index;
@@ -21,7 +21,7 @@ final class ItemInfoButton extends MenuItem {
         item.drawImage(g, x + 5, y + 5, 0);
     }
 
-    public final void perform() {
+    public final void update() {
         if (this.index == ItemShopScreen2.cursor) {
             SpriteFrame3 item = (SpriteFrame3) this.screen.items.elementAt(this.index);
             this.screen.infoText = "";
@@ -37,7 +37,7 @@ final class ItemInfoButton extends MenuItem {
             ItemShopScreen2.addMessage(this.screen.infoText);
             ItemShopScreen2.addMessage(GameCanvas.formatPrice(item.palette[0], item.palette[1]));
             ItemShopScreen2.addMessage(GameStrings.densityLabels[0] + item.speed);
-            ItemShopScreen2.addMessage("Tiền: " + GameMidlet.config.money);
+            ItemShopScreen2.addMessage("Tiền: " + GameMidlet.config.getLevel());
         }
     }
 }

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * Menu entry for the item at index in Farm.itemList. The record is looked up once, at
  * construction.
  */
-final class ItemMenuItem extends MenuItem {
+final class ItemMenuItem extends SoftButton {
 
     ItemMenuItem(Farm farm, String label, Action action, int index) {
         super(label, action);
@@ -17,14 +17,14 @@ final class ItemMenuItem extends MenuItem {
         item = (ItemRecord) Farm.itemList().elementAt(index);
     }
 
-    public final void drawIcon(Graphics g, int x, int y) {
+    public final void paint(Graphics g, int x, int y) {
         // Ids 50 and 51 use fixed icons. Every other id takes its icon from Board.
         if (item.id == 50) {
             g.drawImage(Farm.icons[1], x + 12, y + 12, 3);
         } else if (item.id == 51) {
             Farm.moneyIcon.drawFrame(1, x + 12, y + 12, 0, 3, g);
         } else {
-            Board.iconFor(item.id).drawIcon(g, 7, x + 12, y + 12, 3);
+            Board.getSprite(item.id).drawFrame(g, 7, x + 12, y + 12, 3);
         }
     }
 
@@ -32,13 +32,13 @@ final class ItemMenuItem extends MenuItem {
      * Only the entry under ItemShopScreen2.cursor rewrites the message panel. Income is the unit
      * value times the quantity, so 20 times 3 gives 60 before formatting.
      */
-    public final void select() {
+    public final void update() {
         if (index == ItemShopScreen2.cursor) {
             ItemShopScreen2.messages.removeAllElements();
-            ItemShopScreen2.addMessage(item.name);
-            ItemShopScreen2.addMessage(new StringBuffer("Số lượng: ").append(item.quantity).append(item.id == 51 ? "Lít" : " Quả").toString());
-            ItemShopScreen2.addMessage(new StringBuffer("Thu nhập: ").append(GameCanvas.formatMoney(item.values[0] * item.quantity)).toString());
-            ItemShopScreen2.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.stats[1])).toString());
+            ItemShopScreen2.addMessage(item.label);
+            ItemShopScreen2.addMessage(new StringBuffer("Số lượng: ").append(item.count).append(item.id == 51 ? "Lít" : " Quả").toString());
+            ItemShopScreen2.addMessage(new StringBuffer("Thu nhập: ").append(GameCanvas.formatMoney(item.values[0] * item.count)).toString());
+            ItemShopScreen2.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.values[1])).toString());
         }
     }
 

@@ -82,12 +82,12 @@ public final class ItemPicker
           // Narrow screens reserve 3 item widths, medium ones 4 and wide ones 6. For example, 10
           // items of 24 px with a halfWidth of 88 give 240 + 20 - 88 - 72 = 100. With few items
           // the result is negative, and update then clamps the target to 0.
-          this.maxScroll = itemCount * itemSize + 20 - GameCanvas.halfWidth - 3 * itemSize;
+          this.maxScroll = itemCount * itemSize + 20 - GameCanvas.centerX - 3 * itemSize;
         }else if (GameCanvas.screenWidth < 300) {
-          this.maxScroll = itemCount * itemSize + 20 - GameCanvas.halfWidth - 4 * itemSize;
+          this.maxScroll = itemCount * itemSize + 20 - GameCanvas.centerX - 4 * itemSize;
         }
         else {
-        this.maxScroll = itemCount * itemSize + 20 - GameCanvas.halfWidth - 6 * itemSize;
+        this.maxScroll = itemCount * itemSize + 20 - GameCanvas.centerX - 6 * itemSize;
         }
     }
 
@@ -106,8 +106,8 @@ public final class ItemPicker
         originY = GameCanvas.screenHeight - 20;
         frontIndex = 1;
         originX = 20;
-        originY = GameMidlet.config.posY - DrawUtil.viewY - 20;
-        originX = GameMidlet.config.posX - DrawUtil.viewX;
+        originY = GameMidlet.config.posY - Camera.viewY - 20;
+        originX = GameMidlet.config.posX - Camera.viewX;
         topMargin = 36;
         wheelRadius = 15;
         wheelSpeed = 2;
@@ -141,7 +141,7 @@ public final class ItemPicker
         {
             SoftButton softbutton = (SoftButton)items.elementAt(j);
             int k;
-            if((k = Fonts.regular.getWidth(softbutton.label)) > itemSize)
+            if((k = Fonts.regular.stringWidth(softbutton.label)) > itemSize)
                 itemSize = k;
             listHeight += BaseScreen.lineHeight;
         }
@@ -207,7 +207,7 @@ public final class ItemPicker
             {
                 // Places the selected item near the screen middle. The maxScroll clamp runs first,
                 // so a negative maxScroll still ends at 0.
-                scrollTarget = selectedIndex * itemSize - GameCanvas.halfWidth + itemSize;
+                scrollTarget = selectedIndex * itemSize - GameCanvas.centerX + itemSize;
                 if(scrollTarget > maxScroll)
                     scrollTarget = maxScroll;
                 if(scrollTarget < 0)
@@ -290,7 +290,7 @@ public final class ItemPicker
             // A bar wider than the screen is moved so its left end sits 8 px in from the screen
             // edge before scrolling.
             if (itemCount * itemSize > GameCanvas.screenWidth)
-               g.translate(itemSize * itemCount/2 - GameCanvas.halfWidth + 8, 0);
+               g.translate(itemSize * itemCount/2 - GameCanvas.centerX + 8, 0);
             g.translate(-scrollPos, 0);
             ScrollPanel.drawFrame(g, -8, originY, itemSize * itemCount + 16, itemSize + 9);
             ScrollPanel.drawBlock(g, selectedIndex * itemSize, originY + 4, itemSize);
@@ -298,7 +298,7 @@ public final class ItemPicker
             Fonts.bold.drawString(g, softbutton.label, selectedIndex * itemSize + 11, originY - 15, 2);
            Point point;
            // Only items inside the screen plus a 10 px margin on each side are painted.
-           for(int x = ( point = GameCanvas.visibleRange(scrollPos - 10, itemSize, itemCount, 1, GameCanvas.screenWidth + 20)).start; x < point.end; x++)
+           for(int x = ( point = GameCanvas.visibleRange(scrollPos - 10, itemSize, itemCount, 1, GameCanvas.screenWidth + 20)).x; x < point.y; x++)
             {
                 softbutton = (SoftButton)items.elementAt(x);
                  softbutton.paint(g, x * itemSize + itemSize/2, originY + 4+ itemSize/2);
@@ -307,7 +307,7 @@ public final class ItemPicker
             // Translation is reset so the soft labels are drawn in screen coordinates.
             g.translate(-g.getTranslateX(), -g.getTranslateY());
             Fonts.bold.drawString(g, "Kh\u00f4ng", GameCanvas.screenWidth - 5, GameCanvas.screenHeight - 18, 1);
-            Fonts.bold.drawString(g, "Ch\u1ecdn", GameCanvas.halfWidth, GameCanvas.screenHeight - 17, 2);
+            Fonts.bold.drawString(g, "Ch\u1ecdn", GameCanvas.centerX, GameCanvas.screenHeight - 17, 2);
         } else
         {
             if(itemCount != 0)
@@ -389,7 +389,7 @@ public final class ItemPicker
                 Fonts.bold.drawString(g, "Kh\u00f4ng", GameCanvas.screenWidth - 5, GameCanvas.screenHeight - 18, 1);
                 // In touch mode the select label is centered; otherwise it sits at the left edge.
                 if (GameCanvas.touchMode) {
-                    Fonts.bold.drawString(g, "Ch\u1ecdn", GameCanvas.halfWidth, GameCanvas.screenHeight - 17, 2);
+                    Fonts.bold.drawString(g, "Ch\u1ecdn", GameCanvas.centerX, GameCanvas.screenHeight - 17, 2);
                 }else
                 Fonts.bold.drawString(g, "Ch\u1ecdn", 5, GameCanvas.screenHeight - 17, 0);
            }

@@ -11,6 +11,6 @@ final class ItemSelectAction implements Action {
     }
 
     public final void execute() {
-        ParkScreen.applyGesture(ParkScreen.slotOffsets[this.index]);
+        ParkScreen.applyEmote(ParkScreen.slotOffsets[this.index]);
     }
 }

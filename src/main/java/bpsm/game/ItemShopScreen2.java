@@ -178,15 +178,15 @@ public final class ItemShopScreen2 extends BaseScreen {
         if (quantityMode) {
             // keys[4] and keys[6] step the quantity, wrapping within 0..99. The key is cleared so
             // one press makes one step.
-            if (GameCanvas.keys[4]) {
-                GameCanvas.keys[4] = false;
+            if (GameCanvas.keyPressed[4]) {
+                GameCanvas.keyPressed[4] = false;
                 quantity--;
                 if (quantity < 0) {
                     quantity = 99;
                 }
                 refreshItem();
-            } else if (GameCanvas.keys[6]) {
-                GameCanvas.keys[6] = false;
+            } else if (GameCanvas.keyPressed[6]) {
+                GameCanvas.keyPressed[6] = false;
                 quantity++;
                 if (quantity > 99) {
                     quantity = 0;
@@ -197,16 +197,16 @@ public final class ItemShopScreen2 extends BaseScreen {
             // While the detail popup is open, left and right cycle through openItems with
             // wraparound.
             if (detailIndex != -1) {
-                if (GameCanvas.keys[4]) {
-                    GameCanvas.keys[4] = false;
+                if (GameCanvas.keyPressed[4]) {
+                    GameCanvas.keyPressed[4] = false;
                     detailIndex--;
 
                     if (detailIndex < 0) {
                         detailIndex = openItems.size() - 1;
                     }
                     refreshDetail();
-                } else if (GameCanvas.keys[6]) {
-                    GameCanvas.keys[6] = false;
+                } else if (GameCanvas.keyPressed[6]) {
+                    GameCanvas.keyPressed[6] = false;
                     detailIndex++;
 
                     if (detailIndex >= openItems.size()) {
@@ -216,7 +216,7 @@ public final class ItemShopScreen2 extends BaseScreen {
                     refreshDetail();
                 }
             } else {
-                if (GameCanvas.keys[2]) {
+                if (GameCanvas.keyPressed[2]) {
                     // DPad UP
                     if (itemLists[tabIndex] != null && itemLists[tabIndex].size() > 0) {
                         int sel = cursor / columns;
@@ -225,9 +225,9 @@ public final class ItemShopScreen2 extends BaseScreen {
                             cursor -= columns;
                         }
                     }
-                    GameCanvas.scroller.scrollTo(cursor / columns);
+                    GameCanvas.scroller.setPosition(cursor / columns);
                     refreshItem();
-                } else if (GameCanvas.keys[4]) {
+                } else if (GameCanvas.keyPressed[4]) {
                     // DPad LEFT
                     if (cursor % columns == 0 || columns == 1) {
                         tabIndex--;
@@ -239,7 +239,7 @@ public final class ItemShopScreen2 extends BaseScreen {
                         cursor--;
                     }
                     refreshItem();
-                } else if (GameCanvas.keys[6]) {
+                } else if (GameCanvas.keyPressed[6]) {
                     // DPad RIGHT
                     if (cursor % columns == 4 || columns == 1) {
                         tabIndex++;
@@ -251,7 +251,7 @@ public final class ItemShopScreen2 extends BaseScreen {
                         cursor++;
                     }
                     refreshItem();
-                } else if (GameCanvas.keys[8]) {
+                } else if (GameCanvas.keyPressed[8]) {
                     // DPad DOWN
                     if (columns == 5) {
                         // Moves down while another row exists. In a partial last row the cursor
@@ -262,7 +262,7 @@ public final class ItemShopScreen2 extends BaseScreen {
                             cursor += columns;
                         }
                     }
-                    GameCanvas.scroller.scrollTo(cursor / columns);
+                    GameCanvas.scroller.setPosition(cursor / columns);
                     refreshItem();
                 }
             }
@@ -443,10 +443,10 @@ public final class ItemShopScreen2 extends BaseScreen {
                         22
                 );
 
-                // Tab 1 prices seeds from record cursor + 101. Other tabs index Board.items by
+                // Tab 1 prices seeds from record cursor + 101. Other tabs index Board.cropFrames by
                 // cursor, so grid order must match that array. Price is the unit price × quantity.
                 if (tabIndex == 1) {
-                    Farm.sprites.drawFrame(cursor, drawX - 10, drawY + 25, 0, 3, gfx);
+                    Farm.foodSheet.drawFrame(cursor, drawX - 10, drawY + 25, 0, 3, gfx);
                     ItemRecord seedRecord = Board.getRecord(cursor + 101);
                     Fonts.regular.drawString(gfx,
                             new StringBuffer("Giá: ")
@@ -458,7 +458,7 @@ public final class ItemShopScreen2 extends BaseScreen {
                             2
                     );
                 } else {
-                    Board.items[cursor].draw(gfx,
+                    Board.cropFrames[cursor].drawFrame(gfx,
                             7,
                             drawX - 10,
                             drawY + 25,
@@ -466,7 +466,7 @@ public final class ItemShopScreen2 extends BaseScreen {
                     );
                     Fonts.regular.drawString(gfx,
                             new StringBuffer()
-                                    .append(Board.items[cursor].prices[0] * quantity)
+                                    .append(Board.cropFrames[cursor].offsets[0] * quantity)
                                     .append("xu")
                                     .toString(),
                             drawX + cellSize / 2 + 5,

@@ -10,8 +10,8 @@ final class JoinTableAction implements Action {
     }
 
     public final void execute() {
-        MessageSender.getInstance().sendByteByteString(this.screen.tableId, (byte) this.screen.pending, GameCanvas.input.field.getText());
+        MessageSender.getInstance().sendByteByteString(this.screen.tableId, (byte) this.screen.pending, GameCanvas.inputDialog.textField.getText());
         GameCanvas.showWaiting("Xin chờ...");
-        GameCanvas.goBack();
+        GameCanvas.closeDialog();
     }
 }

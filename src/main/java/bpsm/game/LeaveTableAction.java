@@ -6,9 +6,9 @@ final class LeaveTableAction
     implements Action
 {
 
-    private Table table;
+    private Game table;
 
-    LeaveTableAction(Table table)
+    LeaveTableAction(Game table)
     {
         this.table = table;
     }

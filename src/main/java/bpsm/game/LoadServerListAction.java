@@ -38,10 +38,10 @@ final class LoadServerListAction implements Action {
                 String[] lines = Fonts.split(text, "\n");
                 GameMidlet.serverPorts = new int[lines.length];
                 GameMidlet.serverHosts = new String[lines.length];
-                GameMidlet.serverNames = new String[lines.length];
+                GameMidlet.cityNames = new String[lines.length];
                 for (int i = 0; i < lines.length; i++) {
                     String[] parts = Fonts.split(lines[i], ":");
-                    GameMidlet.serverNames[i] = parts[0];
+                    GameMidlet.cityNames[i] = parts[0];
                     GameMidlet.serverHosts[i] = parts[1];
                     GameMidlet.serverPorts[i] = Integer.parseInt(parts[2].substring(0, parts[2].length() - 1));
                 }
@@ -51,7 +51,7 @@ final class LoadServerListAction implements Action {
             e.printStackTrace();
         }
         GameCanvas.closeDialog();
-        owner.selectedServer = 0;
-        GameCanvas.scroller.configure(GameMidlet.serverNames.length, 20, 130);
+        owner.selectedIndex = 0;
+        GameCanvas.scroller.setup(GameMidlet.cityNames.length, 20, 130);
     }
 }

@@ -16,16 +16,16 @@ public final class LoginScreen extends BaseScreen
 	private int panelY;
 	private int targetPanelY;
 	private SpriteSheet checkIcon;
-	MenuItem rememberCommand;
-	private MenuItem primaryCommand;
-	MenuItem accountCommand;
-	private MenuItem updateCommand;
-	private MenuItem closeCommand;
+	SoftButton rememberCommand;
+	private SoftButton primaryCommand;
+	SoftButton accountCommand;
+	private SoftButton updateCommand;
+	private SoftButton closeCommand;
 	boolean rememberPassword;
 	private long startTime = 0L;
 	private boolean inLoginStep;
 	public int selectedIndex = 0;
-	MenuItem menuCommand;
+	SoftButton menuCommand;
 
 	/**
 	 * Created lazily on the first call, without synchronization.
@@ -42,7 +42,7 @@ public final class LoginScreen extends BaseScreen
 
 	public final void onShow()
 	{
-		SplashScreen.release();
+		SplashScreen.clearLogo();
 		LoginScreen screen = this;
 		ResourceArchive.load("/effect.av");
 		// paintRememberBox draws with checkIcon, so it must be loaded here before any paint.
@@ -57,7 +57,7 @@ public final class LoginScreen extends BaseScreen
 		this.panelY = -50;
 		this.resetPositions();
 		super.onShow();
-		GameCanvas.effects.setLayer(1);
+		GameCanvas.mapView.load(1);
 		// Restarts the 300 second idle timer checked in update.
 		this.startTime = System.currentTimeMillis();
 		// The cell size is derived from baseSize. For example, baseSize 2 gives 2*24/2+30 = 54.
@@ -66,18 +66,18 @@ public final class LoginScreen extends BaseScreen
 		Camera.viewX = 200;
 		Bootstrap.init();
 		this.selectedIndex = 0;
-		GameCanvas.scroll.setup(GameMidlet.cityNames.length, 20, 130);
+		GameCanvas.scroller.setup(GameMidlet.cityNames.length, 20, 130);
 		ScrollPanel.getInstance().setup("Ch\u1ecdn T. Ph\u1ed1", 140, 160, 1);
 	}
 
 	public LoginScreen()
 	{
-		this.menuCommand = new MenuItem("Menu", new OpenMenuAction(this));
-		this.updateCommand = new MenuItem("C\u1eadp nh\u1eadt", new LoadServerListAction(this));
-		this.closeCommand = new MenuItem("\u0110\u00f3ng", new ResetViewAction(this));
+		this.menuCommand = new SoftButton("Menu", new OpenMenuAction(this));
+		this.updateCommand = new SoftButton("C\u1eadp nh\u1eadt", new LoadServerListAction(this));
+		this.closeCommand = new SoftButton("\u0110\u00f3ng", new ResetViewAction(this));
 		// On canvases taller than 200 px the panel settles 80 px above center. On shorter ones it
 		// settles 65 px above.
-		if(GameCanvas.height > 200)
+		if(GameCanvas.screenHeight > 200)
 		{
 			this.targetPanelY = GameCanvas.centerY - 80;
 		}
@@ -90,7 +90,7 @@ public final class LoginScreen extends BaseScreen
 		this.panelY = -50;
 		// The panel width is the canvas width minus 30, clamped to 70..99. A 240 px canvas gives
 		// 99.
-		this.panelWidth = GameCanvas.width - 30;
+		this.panelWidth = GameCanvas.screenWidth - 30;
 		if(this.panelWidth < 70)
 		{
 			this.panelWidth = 70;
@@ -103,12 +103,12 @@ public final class LoginScreen extends BaseScreen
 
 		// Fields settle 29 px right of the centered panel position. For example, a 176 px canvas
 		// gives (176-99)>>1 + 29 = 67.
-		this.slideTarget = (GameCanvas.width - this.panelWidth >> 1) + 29;
+		this.slideTarget = (GameCanvas.screenWidth - this.panelWidth >> 1) + 29;
 		// Canvases 128 px wide or narrower use a fixed width of 80 and a 20 px shift instead.
-		if(GameCanvas.width <= 128)
+		if(GameCanvas.screenWidth <= 128)
 		{
 			this.panelWidth = 80;
-			this.slideTarget = (GameCanvas.width - this.panelWidth >> 1) + 20;
+			this.slideTarget = (GameCanvas.screenWidth - this.panelWidth >> 1) + 20;
 		}
 
 		this.nameField = new Screen();
@@ -143,8 +143,8 @@ public final class LoginScreen extends BaseScreen
 		this.resetPositions();
 		this.focusIndex = 0;
 		// Canvases wider than 200 px get the first login label, narrower ones the second.
-		this.primaryCommand = new MenuItem(GameCanvas.width > 200 ? GameStrings.loginLabels[0] : GameStrings.loginLabels[1], new ReloadAction(this));
-		this.rememberCommand = new MenuItem("Nh\u1edb", new ToggleRememberAction(this));
+		this.primaryCommand = new SoftButton(GameCanvas.screenWidth > 200 ? GameStrings.loginLabels[0] : GameStrings.loginLabels[1], new ReloadAction(this));
+		this.rememberCommand = new SoftButton("Nh\u1edb", new ToggleRememberAction(this));
 		this.leftCommand = this.menuCommand;
 		this.middleCommand = this.nameField.command;
 	}
@@ -177,7 +177,7 @@ public final class LoginScreen extends BaseScreen
 				this.inLoginStep = true;
 				this.leftCommand = this.updateCommand;
 				this.middleCommand = this.closeCommand;
-				GameCanvas.scroll.setup(GameMidlet.cityNames.length, 20, 130);
+				GameCanvas.scroller.setup(GameMidlet.cityNames.length, 20, 130);
 			}
 			else
 			{
@@ -185,7 +185,7 @@ public final class LoginScreen extends BaseScreen
 				// Restarting the timer gives the login attempt a full 300 seconds before the idle
 				// quit.
 				this.startTime = System.currentTimeMillis();
-				GameCanvas.showLoading();
+				GameCanvas.showWaiting();
 				PacketSender.getInstance().login(this.nameField.getText().toLowerCase(), this.passwordField.getText(), "1.4.1");
 			}
 
@@ -231,10 +231,10 @@ public final class LoginScreen extends BaseScreen
 			this.rightCommand = this.primaryCommand;
 		}
 
-		GameCanvas.scroll.update();
+		GameCanvas.scroller.update();
 	}
 
-	public final void handleKey(int key)
+	public final void onKey(int key)
 	{
 		// Keys go to the focused field only. With focus 2 they go straight to the base screen.
 		if(this.focusIndex == 0)
@@ -246,24 +246,24 @@ public final class LoginScreen extends BaseScreen
 			this.passwordField.handleKey(key);
 		}
 
-		super.handleKey(key);
+		super.onKey(key);
 	}
 
 	public final void paint(Graphics g)
 	{
-		GameCanvas.effects.renderBack(g);
-		GameCanvas.effects.renderMid(g);
-		GameCanvas.effects.renderFront(g);
+		GameCanvas.mapView.paint(g);
+		GameCanvas.mapView.paintObjects(g);
+		GameCanvas.mapView.paintForeground(g);
 		Graphics logoGraphics = g;
 		LoginScreen screen = this;
 		byte logoOffset = 0;
-		if(GameCanvas.width < 200)
+		if(GameCanvas.screenWidth < 200)
 		{
 			logoOffset = 10;
 		}
 
 		logoGraphics.drawImage(imageTop, GameCanvas.centerX, screen.panelY - logoOffset, 3);
-		if(GameCanvas.dialog == null)
+		if(GameCanvas.activeDialog == null)
 		{
 			if(this.inLoginStep)
 			{
@@ -284,10 +284,10 @@ public final class LoginScreen extends BaseScreen
 			{
 				ScrollPanel.drawFrame(g, this.nameField.posX - 70, this.nameField.posY - 20, this.nameField.width + 86, GameCanvas.centerY + 94 - this.nameField.posY);
 				this.nameField.paint(g);
-				g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+				g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 				Fonts.font.drawString(g, "T\u00e0i kho\u1ea3n:", this.nameField.posX - 60, this.nameField.posY + 4, 0);
 				Fonts.font.drawString(g, "M\u1eadt kh\u1ea9u:", this.passwordField.posX - 59, this.passwordField.posY + 4, 0);
-				if(GameCanvas.width > 200)
+				if(GameCanvas.screenWidth > 200)
 				{
 					this.paintRememberBox(g, this.passwordField.posX - 40, GameCanvas.centerY + 36);
 				}
@@ -325,7 +325,7 @@ public final class LoginScreen extends BaseScreen
 	{
 		// Key 2 steps back and key 8 steps forward, and both wrap. In the city step they move the
 		// selection, otherwise they cycle focus through 0..2.
-		if(GameCanvas.keys[2])
+		if(GameCanvas.keyPressed[2])
 		{
 			if(this.inLoginStep)
 			{
@@ -335,7 +335,7 @@ public final class LoginScreen extends BaseScreen
 					this.selectedIndex = GameMidlet.cityNames.length - 1;
 				}
 
-				GameCanvas.scroll.setPosition(this.selectedIndex);
+				GameCanvas.scroller.setPosition(this.selectedIndex);
 			}
 			else if(this.focusIndex > 0)
 			{
@@ -347,7 +347,7 @@ public final class LoginScreen extends BaseScreen
 			}
 		}
 
-		if(GameCanvas.keys[8])
+		if(GameCanvas.keyPressed[8])
 		{
 			if(this.inLoginStep)
 			{
@@ -357,7 +357,7 @@ public final class LoginScreen extends BaseScreen
 					this.selectedIndex = 0;
 				}
 
-				GameCanvas.scroll.setPosition(this.selectedIndex);
+				GameCanvas.scroller.setPosition(this.selectedIndex);
 			}
 			else if(this.focusIndex < 2)
 			{
@@ -370,9 +370,9 @@ public final class LoginScreen extends BaseScreen
 		}
 
 		// Field focus and the middle soft key are updated only outside the city step.
-		if(!this.inLoginStep && (GameCanvas.keys[2] || GameCanvas.keys[8]))
+		if(!this.inLoginStep && (GameCanvas.keyPressed[2] || GameCanvas.keyPressed[8]))
 		{
-			GameCanvas.resetKeys();
+			GameCanvas.clearKeys();
 			if(this.focusIndex == 0)
 			{
 				this.nameField.focused = true;
@@ -409,15 +409,15 @@ public final class LoginScreen extends BaseScreen
 		// A value of 0 means remember.
 		if(this.rememberPassword)
 		{
-			GameUtil.saveRecord("avac", getInstance().nameField.getText());
-			GameUtil.saveRecord("avpass", getInstance().passwordField.getText());
-			GameUtil.saveRecord("avcheck", 0);
+			GameUtil.saveString("avac", getInstance().nameField.getText());
+			GameUtil.saveString("avpass", getInstance().passwordField.getText());
+			GameUtil.saveByte("avcheck", 0);
 		}
 		else
 		{
-			GameUtil.saveRecord("avac", "");
-			GameUtil.saveRecord("avpass", "");
-			GameUtil.saveRecord("avcheck", 1);
+			GameUtil.saveString("avac", "");
+			GameUtil.saveString("avpass", "");
+			GameUtil.saveByte("avcheck", 1);
 		}
 
 	}
@@ -428,6 +428,17 @@ public final class LoginScreen extends BaseScreen
 	static void clearLoginStep(LoginScreen screen, boolean flag)
 	{
 		screen.inLoginStep = false;
+	}
+
+	/**
+	 * Opens the city selection step, as the first login confirmation does.
+	 */
+	static void setLoginStep(LoginScreen screen)
+	{
+		screen.inLoginStep = true;
+		screen.leftCommand = screen.updateCommand;
+		screen.middleCommand = screen.closeCommand;
+		GameCanvas.scroller.setup(GameMidlet.cityNames.length, 20, 130);
 	}
 
 	static void setStartTime(LoginScreen screen, long time)

@@ -1,7 +1,7 @@
 package bpsm.game;
 
 final class MainMenuAction implements Action {
-	MainMenuAction(FarmScreen screen) {
+	MainMenuAction(Farm screen) {
 	}
 
 	public final void execute() {

@@ -2,7 +2,7 @@ package bpsm.game;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class MapObject extends MapItem {
+public final class MapObject extends Sprite {
 	public short x;
 	public short y;
 	public MapObject() {}
@@ -25,7 +25,7 @@ public final class MapObject extends MapItem {
 
 		SpriteFrame2 frame = Bootstrap.spriteFrames[info.hours];
 		// draw only when the frame overlaps the visible camera area
-		if ((posX + info.flagB + frame.width >= Camera.viewX) && (posX + info.flagB - frame.width <= Camera.viewX + bpsm.game.main.GameCanvas.width) && (posY >= Camera.viewY) && (posY + info.flagC - frame.height <= Camera.viewY + bpsm.game.main.GameCanvas.height))
+		if ((posX + info.flagB + frame.width >= Camera.viewX) && (posX + info.flagB - frame.width <= Camera.viewX + bpsm.game.main.GameCanvas.screenWidth) && (posY >= Camera.viewY) && (posY + info.flagC - frame.height <= Camera.viewY + bpsm.game.main.GameCanvas.screenHeight))
 			frame.draw(graphics, posX + info.flagB, posY + info.flagC, 20);
 	}
 

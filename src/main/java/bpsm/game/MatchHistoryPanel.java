@@ -1,5 +1,7 @@
 package bpsm.game;
 
+import bpsm.game.main.GameCanvas;
+
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -18,7 +20,7 @@ public final class MatchHistoryPanel extends CommandBar
 
 	public MatchHistoryPanel()
 	{
-		rightButton = new MenuItem( "OK", new ClearImAction( this ) );
+		rightButton = new SoftButton( "OK", new ClearImAction( this ) );
 	}
 
 	public final void paint( Graphics g )
@@ -36,31 +38,31 @@ public final class MatchHistoryPanel extends CommandBar
 		{
 			RoomInfo info = (RoomInfo)this.items.elementAt( i );
 			String text = info.playerName;
-			if ( info.result == 0 )
+			if ( info.status == 0 )
 				text = text + ": Hòa";
-			else if ( info.result == -1 )
+			else if ( info.status == -1 )
 				text = text + ": Thua";
-			else if ( info.result == 1 )
+			else if ( info.status == 1 )
 				text = text + ": Thắng";
 
 			Fonts.normal.drawString( g, text, 40, 3+y, 0 );
 
-			if ( info.levelChange == 0
-					&& info.coinChange == 0 )
+			if ( info.scoreChange == 0
+					&& info.levelChange == 0 )
 				text = "Tiền, cấp không đổi";
 			else
 			{
 				text = "Cấp:";
-				if ( info.levelPercent >= 0 )
-					text = text + "+" + info.levelPercent + "%";
+				if ( info.percent >= 0 )
+					text = text + "+" + info.percent + "%";
 				else
-					text = text + info.levelPercent + "%";
+					text = text + info.percent + "%";
 
 				text = text + "   Tiền: ";
-				if ( info.coinChange >= 0 )
-					text = text + "+" + info.coinChange;
+				if ( info.levelChange >= 0 )
+					text = text + "+" + info.levelChange;
 				else
-					text = text + info.coinChange;
+					text = text + info.levelChange;
 				text = text + "xu.";
 			}
 

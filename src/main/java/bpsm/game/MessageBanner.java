@@ -27,11 +27,11 @@ public final class MessageBanner extends BaseScreen2 {
 		// Translation left by earlier painting is undone so the badge lands at fixed screen
 		// coordinates.
 		g.translate(-g.getTranslateX(), -g.getTranslateY());
-		g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-		g.drawImage(banner, GameCanvas.width - 17, 15, 0);
+		g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+		g.drawImage(banner, GameCanvas.screenWidth - 17, 15, 0);
 		Fonts.badgeFont.drawString(g, new StringBuffer()
 				.append(count).toString(),
-				GameCanvas.width - 20, 14, 1);
+				GameCanvas.screenWidth - 20, 14, 1);
 		// The badge still draws "0" in the frame it removes itself from the overlays.
 		if (count == 0)
 			GameCanvas.overlays.removeElement(this);

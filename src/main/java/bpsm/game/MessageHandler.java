@@ -16,11 +16,11 @@ public final class MessageHandler {
         return instance;
     }
 
-    public PacketListener fallbackHandler;
+    public ResultListener fallbackHandler;
 
     // Xử lý sự kiện mất kết nối
     public final void onDisconnect() {
-        bpsm.game.main.GameCanvas.hideWaiting();
+        bpsm.game.main.GameCanvas.closeDialog();
         bpsm.game.main.GameMidlet.maxPlayers = 8;
         // Nếu không đang ở màn hình đăng nhập => hỏi người dùng
         if (bpsm.game.main.GameCanvas.currentScreen != LoginScreen.instance) {
@@ -30,9 +30,25 @@ public final class MessageHandler {
             bpsm.game.main.GameCanvas.showMessage("Mất kết nối.");
         }
         // Reset các panel
-        bpsm.game.main.GameCanvas.dialogPanel.visible = false;
-        bpsm.game.main.GameCanvas.screenStack.removeAllElements();
+        bpsm.game.main.GameCanvas.menu.active = false;
+        bpsm.game.main.GameCanvas.overlays.removeAllElements();
         Board.reset();
+    }
+
+    public final void onMessage(Packet message) {
+        handleMessage(message);
+    }
+
+    public final void onDisconnected() {
+        onDisconnect();
+    }
+
+    public static void handleLobbyListA(Packet pkt) throws IOException {
+        handleStrongestList(pkt);
+    }
+
+    public static void handleLobbyListB(Packet pkt) throws IOException {
+        handleRichestList(pkt);
     }
 
     // Điều khiển logic chính + fallback
@@ -48,8 +64,8 @@ public final class MessageHandler {
                         info = new TextInfo();
                         // Bỏ qua giá trị short
                         message.getDataInput().readShort();
-                        info.key = message.getDataInput().readUTF();
-                        info.title = message.getDataInput().readUTF();
+                        info.label = message.getDataInput().readUTF();
+                        info.tag = message.getDataInput().readUTF();
                         info.name = message.getDataInput().readUTF();
                         info.description = message.getDataInput().readUTF();
                         info.value = message.getDataInput().readUTF();
@@ -58,7 +74,7 @@ public final class MessageHandler {
                         for (k = 0; k < pointCount; k++) {
                             Point pt;
                             pt = new Point();
-                            pt.type = message.getDataInput().readByte();
+                            pt.z = message.getDataInput().readByte();
                             pt.x = message.getDataInput().readByte();
                             pt.y = message.getDataInput().readByte();
                             info.entries.addElement(pt);
@@ -73,15 +89,15 @@ public final class MessageHandler {
                     int i = message.getDataInput().readInt();
                     short value = message.getDataInput().readShort();
                     ParkScreen.getInstance();
-                    ParkScreen.onGiftResult(i, value);
+                    ParkScreen.removeItem(i, value);
                     return;
                 }
 
                 case -35: {
                     boolean success;
                     success = message.getDataInput().readBoolean();
-                    bpsm.game.main.GameCanvas.hideWaiting();
-                    WaitScreen.close();
+                    bpsm.game.main.GameCanvas.closeDialog();
+                    CreateCharacterScreen.close();
                     if (success) {
                         Lobby.getInstance().show();
                     } else {
@@ -94,7 +110,7 @@ public final class MessageHandler {
                     int val = message.getDataInput().readInt();
                     int type = message.getDataInput().readByte();
                     if (type == 1) {
-                        bpsm.game.main.GameCanvas.showFloatText(val, bpsm.game.main.GameMidlet.config.posX, bpsm.game.main.GameMidlet.config.posY, -1);
+                        bpsm.game.main.GameCanvas.showFloatingNumber(val, bpsm.game.main.GameMidlet.config.posX, bpsm.game.main.GameMidlet.config.posY, -1);
                         bpsm.game.main.GameMidlet.config.setLevel(bpsm.game.main.GameMidlet.config.getLevel() + val);
                         return;
                     }
@@ -114,7 +130,7 @@ public final class MessageHandler {
                     number = message.getDataInput().readUTF();
                     destination = message.getDataInput().readUTF();
                     MessageDispatcher dispatcher = session;
-                    bpsm.game.main.GameCanvas.hideWaiting();
+                    bpsm.game.main.GameCanvas.closeDialog();
                     if (!isValid) {
                         bpsm.game.main.GameCanvas.showMessage("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
                     } else {
@@ -137,7 +153,7 @@ public final class MessageHandler {
 
                     DepositScreen.getInstance().setItems(items);
                     DepositScreen.getInstance().open(bpsm.game.main.GameCanvas.currentScreen);
-                    bpsm.game.main.GameCanvas.hideWaiting();
+                    bpsm.game.main.GameCanvas.closeDialog();
                     return;
                 }
 
@@ -147,23 +163,23 @@ public final class MessageHandler {
                     store = new ByteStats();
                     id = message.getDataInput().readInt();
                     if (id != -1) {
-                        store.firstStat = message.getDataInput().readByte();
-                        store.secondStat = message.getDataInput().readByte();
-                        store.thirdStat = message.getDataInput().readByte();
-                        store.fourthStat = message.getDataInput().readByte();
-                        store.fifthStat = message.getDataInput().readByte();
-                        store.sixthStat = message.getDataInput().readByte();
-                        store.seventhStat = message.getDataInput().readByte();
+                        store.first = message.getDataInput().readByte();
+                        store.second = message.getDataInput().readByte();
+                        store.third = message.getDataInput().readByte();
+                        store.fourth = message.getDataInput().readByte();
+                        store.fifth = message.getDataInput().readByte();
+                        store.sixth = message.getDataInput().readByte();
+                        store.seventh = message.getDataInput().readByte();
                     }
                     ParkScreen.getInstance().onInfoReceived(id, store);
-                    bpsm.game.main.GameCanvas.hideWaiting();
+                    bpsm.game.main.GameCanvas.closeDialog();
                     return;
                 }
 
                 case -21: {
                     Actor actor = new Actor();
                     actor.id = message.getDataInput().readInt();
-                    actor.nickname = message.getDataInput().readUTF();
+                    actor.name = message.getDataInput().readUTF();
                     ParkScreen.getInstance().showFriendRequest(actor);
                     return;
                 }
@@ -172,7 +188,7 @@ public final class MessageHandler {
                     boolean accepted;
                     Actor actor = new Actor();
                     actor.id = message.getDataInput().readInt();
-                    actor.nickname = message.getDataInput().readUTF();
+                    actor.name = message.getDataInput().readUTF();
                     accepted = message.getDataInput().readBoolean();
                     ParkScreen.getInstance();
                     ParkScreen.onFriendReply(actor, accepted);
@@ -196,7 +212,7 @@ public final class MessageHandler {
                         ParkScreen.applyPlayerSkin(actor);
                         vector.addElement(actor);
                     }
-                    bpsm.game.main.GameCanvas.hideWaiting();
+                    bpsm.game.main.GameCanvas.closeDialog();
                     FriendList.getInstance().setList(2, vector, bpsm.game.main.GameCanvas.currentScreen);
                     return;
                 }
@@ -222,7 +238,7 @@ public final class MessageHandler {
                     panel = InfoPanel.getInstance();
                     panel.setText(s1);
                     panel = InfoPanel.getInstance();
-                    bpsm.game.main.GameCanvas.screenStack.addElement(panel);
+                    bpsm.game.main.GameCanvas.overlays.addElement(panel);
                     return;
                 }
 
@@ -233,9 +249,9 @@ public final class MessageHandler {
                     OpenUrlAction openUrlAction = new OpenUrlAction(dispatcher, url);
                     Vector vector;
                     vector = new Vector();
-                    vector.addElement(new MenuItem("OK", openUrlAction));
-                    vector.addElement(new MenuItem("Đóng", new CloseDialogAction(dispatcher)));
-                    bpsm.game.main.GameCanvas.menuPanel.visible = false;
+                    vector.addElement(new SoftButton("OK", openUrlAction));
+                    vector.addElement(new SoftButton("Đóng", new CloseDialogAction(dispatcher)));
+                    bpsm.game.main.GameCanvas.menu.active = false;
                     bpsm.game.main.GameCanvas.showMenu(text, vector);
                     MessageDispatcher.busy = true;
                     return;
@@ -262,7 +278,7 @@ public final class MessageHandler {
                     if (getInstance().fallbackHandler != null) {
                         switch (capacity) {
                             case 3:
-                                Cleaner.clean();
+                                GameSession.clean();
                                 ParkScreen.getInstance().dispatchAction();
                                 break;
                             case 8:
@@ -272,7 +288,7 @@ public final class MessageHandler {
                                     ItemShopScreen.getInstance().clearItems();
                                     ItemShopScreen.getInstance().refresh();
                                 } else {
-                                    bpsm.game.main.GameCanvas.hideWaiting();
+                                    bpsm.game.main.GameCanvas.closeDialog();
                                     Lobby.getInstance().show();
                                 }
                                 break;
@@ -297,10 +313,10 @@ public final class MessageHandler {
                                 if (Board.id == -1) {
                                     FarmRequests.getInstance().requestFarm();
                                 } else {
-                                    bpsm.game.main.GameCanvas.tableView.setMode(15);
+                                    bpsm.game.main.GameCanvas.mapView.load(15);
                                     Farm.leaveFarm();
-                                    Farm.getInstance().show();
-                                    bpsm.game.main.GameCanvas.hideWaiting();
+                                    Farm.getInstance().onShow();
+                                    bpsm.game.main.GameCanvas.closeDialog();
                                 }
                                 break;
                         }
@@ -326,7 +342,7 @@ public final class MessageHandler {
                     int bets = message.getDataInput().readInt();
                     Actor tempActor = new Actor();
                     tempActor.setCash(level);
-                    bpsm.game.main.GameCanvas.showMessage(s2 = new StringBuffer("Tên: ").append(s2).append(". ").append("Tiền: ").append(gold).append("$. Level: ").append(tempActor.levelNumber).append("+").append(tempActor.levelPercent).append("%. ").append("Thắng").append(": ").append(win).append(". ").append("Thua").append(": ").append(loss).append(". ").append("Hòa").append(": ").append(draw).append(". ").append("Bỏ cuộc").append(": ").append(bets).toString());
+                    bpsm.game.main.GameCanvas.showMessage(s2 = new StringBuffer("Tên: ").append(s2).append(". ").append("Tiền: ").append(gold).append("$. Level: ").append(tempActor.level).append("+").append(tempActor.progress).append("%. ").append("Thắng").append(": ").append(win).append(". ").append("Thua").append(": ").append(loss).append(". ").append("Hòa").append(": ").append(draw).append(". ").append("Bỏ cuộc").append(": ").append(bets).toString());
                     return;
                 }
             }
@@ -335,7 +351,7 @@ public final class MessageHandler {
         }
 
         if (fallbackHandler != null) {
-            fallbackHandler.handlePacket(message);
+            fallbackHandler.onResult(message);
             return;
         }
 
@@ -359,14 +375,14 @@ public final class MessageHandler {
                     }
 
                     bpsm.game.main.GameMidlet.config.kind = message.getDataInput().readByte();
-                    bpsm.game.main.GameMidlet.store.firstStat = message.getDataInput().readByte();
-                    bpsm.game.main.GameMidlet.store.secondStat = message.getDataInput().readByte();
+                    bpsm.game.main.GameMidlet.store.first = message.getDataInput().readByte();
+                    bpsm.game.main.GameMidlet.store.second = message.getDataInput().readByte();
                     bpsm.game.main.GameMidlet.config.setLevel(message.getDataInput().readInt());
-                    bpsm.game.main.GameMidlet.store.thirdStat = message.getDataInput().readByte();
-                    bpsm.game.main.GameMidlet.store.fourthStat = message.getDataInput().readByte();
-                    bpsm.game.main.GameMidlet.store.fifthStat = message.getDataInput().readByte();
-                    bpsm.game.main.GameMidlet.store.sixthStat = message.getDataInput().readByte();
-                    bpsm.game.main.GameMidlet.store.seventhStat = message.getDataInput().readByte();
+                    bpsm.game.main.GameMidlet.store.third = message.getDataInput().readByte();
+                    bpsm.game.main.GameMidlet.store.fourth = message.getDataInput().readByte();
+                    bpsm.game.main.GameMidlet.store.fifth = message.getDataInput().readByte();
+                    bpsm.game.main.GameMidlet.store.sixth = message.getDataInput().readByte();
+                    bpsm.game.main.GameMidlet.store.seventh = message.getDataInput().readByte();
                     bpsm.game.main.GameMidlet.config.values[2] = message.getDataInput().readInt();
                     bpsm.game.main.GameMidlet.config.setName(LoginScreen.getInstance().nameField.getText());
                     LoginScreen.getInstance().saveAccount();
@@ -394,21 +410,21 @@ public final class MessageHandler {
             item.id = pkt.getDataInput().readInt();
             item.setName(pkt.getDataInput().readUTF());
             item.setLevel(pkt.getDataInput().readInt());
-            item.rank = 0;
+            item.setRank(0);
             byte itemCount = pkt.getDataInput().readByte();
             for (int i = 0; i < itemCount; i++) {
                 item.addItem(new ShortValue(pkt.getDataInput().readShort()));
             }
-            if (GameState.state == 14) {
-                item.levelNumber = pkt.getDataInput().readByte();
-                item.levelPercent = pkt.getDataInput().readByte();
+            if (GameState.mapId == 14) {
+                item.level = pkt.getDataInput().readByte();
+                item.progress = pkt.getDataInput().readByte();
             } else {
                 item.setCash(pkt.getDataInput().readInt());
             }
             item.hidden = true;
             contentItems.addElement(item);
         }
-        bpsm.game.main.GameCanvas.hideWaiting();
+        bpsm.game.main.GameCanvas.closeDialog();
         FriendList.getInstance().slots[FriendList.getInstance().offset / 4] = listSize;
         if (contentItems.size() == 0 && listSize != 0) {
             MessageSender.getInstance().sendStrongestList(0);
@@ -428,21 +444,21 @@ public final class MessageHandler {
             item.id = pkt.getDataInput().readInt();
             item.setName(pkt.getDataInput().readUTF());
             item.setLevel(pkt.getDataInput().readInt());
-            item.rank = 0;
+            item.setRank(0);
             byte itemCount = pkt.getDataInput().readByte();
             for (int i = 0; i < itemCount; i++) {
                 item.addItem(new ShortValue(pkt.getDataInput().readShort()));
             }
-            if (GameState.state == 14) {
-                item.levelNumber = pkt.getDataInput().readByte();
-                item.levelPercent = pkt.getDataInput().readByte();
+            if (GameState.mapId == 14) {
+                item.level = pkt.getDataInput().readByte();
+                item.progress = pkt.getDataInput().readByte();
             } else {
                 item.setCash(pkt.getDataInput().readInt());
             }
             item.hidden = true;
             contentItems.addElement(item);
         }
-        bpsm.game.main.GameCanvas.hideWaiting();
+        bpsm.game.main.GameCanvas.closeDialog();
         FriendList.getInstance().counts[FriendList.getInstance().offset / 2] = listSize;
         if (contentItems.size() == 0 && listSize != 0) {
             MessageSender.getInstance().sendRichestList(0);

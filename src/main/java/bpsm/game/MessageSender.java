@@ -5,7 +5,7 @@ import java.io.IOException;
 public final class MessageSender {
 
     // Lớp gửi gói tin
-    private SocketClient transport = SocketClient.getInstance();
+    private Connection2 transport = Connection2.getInstance();
     // Instance singleton
     private static MessageSender instance;
     // Gói tin hiện tại đang gửi

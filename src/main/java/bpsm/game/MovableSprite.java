@@ -3,29 +3,29 @@ package bpsm.game;
 import javax.microedition.lcdui.Graphics;
 
 public class MovableSprite extends Body {
-    public int tileIndex;
+    public int id;
     public String text;
     public int frameCount;
     public byte animDelay = 7;
     public byte animFrame;
     public byte direction;
-    public int homeX;
-    public int homeY;
-    public int moveX;
-    public int moveY;
+    public int targetX;
+    public int targetY;
+    public int stepX;
+    public int stepY;
     public int maxStep;
     public byte moveState;
     public static  byte  STATE_IDLE = 0;
     public static  byte  STATE_MOVING = 2;
-    public byte defaultState;
+    public byte mirror;
 
     public MovableSprite() {
         text = "";
-        moveX = 0;
-        moveY = 0;
-        maxStep = 4;
+        stepX = 0;
+        stepY = 0;
+        speed = maxStep = 4;
         moveState = 0;
-        defaultState = STATE_MOVING;
+        mirror = STATE_MOVING;
     }
 
     public void render(Graphics g) {
@@ -36,8 +36,8 @@ public class MovableSprite extends Body {
      */
     public final boolean tryMove(int dx, int dy) {
         if (moveState == -1) {
-            moveX = 0;
-            moveY = 0;
+            stepX = 0;
+            stepY = 0;
             return true;
         }
         // Any state except 10 and 2 resets to 0. For example, 5 becomes 0 and may then move.
@@ -46,26 +46,26 @@ public class MovableSprite extends Body {
         }
         // States 2 and 10 block movement, as does -1 above.
         if (moveState != 0 && moveState != 1) {
-            moveX = 0;
-            moveY = 0;
+            stepX = 0;
+            stepY = 0;
             return true;
         }
         moveState = 1;
-        int px = distanceX;
-        int py = distanceY;
+        int px = posX;
+        int py = posY;
         // Animals test walkability from their home coordinates rather than distanceX and
         // distanceY.
         if (this instanceof AnimalBase) {
-            px = homeX;
-            py = homeY;
+            px = targetX;
+            py = targetY;
         }
         if (!GameState.isWalkable(px + dx, py + dy)) {
-            moveX = 0;
-            moveY = 0;
+            stepX = 0;
+            stepY = 0;
             return true;
         } else {
-            moveX = dx;
-            moveY = dy;
+            stepX = dx;
+            stepY = dy;
             return false;
         }
     }

@@ -3,9 +3,9 @@ package bpsm.game;
 import bpsm.game.main.GameCanvas;
 
 final class NextAction implements Action {
-	private FarmScreen screen;
+	private Farm screen;
 
-	NextAction(FarmScreen screen) {
+	NextAction(Farm screen) {
 		this.screen = screen;
 	}
 

@@ -6,7 +6,7 @@ package bpsm.game;
 final class NoopAction2 implements Action
 {
 
-    NoopAction2(Table table)
+    NoopAction2(Game table)
     {
     }
 

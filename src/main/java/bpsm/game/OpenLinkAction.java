@@ -19,7 +19,7 @@ final class OpenLinkAction implements Action {
                 e.printStackTrace();
             }
 
-            GameCanvas.goBack();
+            GameCanvas.closeDialog();
             return;
         }
         GameMidlet.sendSms(this.info.label, this.info.tag, new MessageAction(this), null);

@@ -15,16 +15,16 @@ final class OpenMenuAction implements Action {
     public final void execute() {
         LoginScreen owner = this.owner;
         Vector items = new Vector();
-        owner.loginItem = new MenuItem(GameCanvas.screenWidth > 200 ? GameStrings.loginLabels[0] : GameStrings.loginLabels[1], new AccountMenuAction(owner));
-        items.addElement(owner.loginItem);
-        MenuItem exitItem = new MenuItem("Thoát", new ExitConfirmAction(owner));
-        items.addElement(new MenuItem("Quên mật khẩu", new AccountNameAction(owner)));
-        items.addElement(new MenuItem("Câu hỏi thường gặp", new FaqAction(owner)));
-        items.addElement(new MenuItem("Cập nhật game", new UpdateGameAction(owner)));
-        items.addElement(new MenuItem("Hỗ trợ", new SupportAction(owner)));
-        items.addElement(new MenuItem("Đổi máy chủ kết nối", new ChangeServerAction(owner)));
-        items.addElement(new MenuItem("Xóa bộ nhớ tạm", new ClearStorageAction(owner)));
+        owner.accountCommand = new SoftButton(GameCanvas.screenWidth > 200 ? GameStrings.registerLabels[0] : GameStrings.registerLabels[1], new AccountMenuAction(owner));
+        items.addElement(owner.accountCommand);
+        SoftButton exitItem = new SoftButton("Thoát", new ExitConfirmAction(owner));
+        items.addElement(new SoftButton("Quên mật khẩu", new AccountNameAction(owner)));
+        items.addElement(new SoftButton("Câu hỏi thường gặp", new OpenFaqAction(owner)));
+        items.addElement(new SoftButton("Cập nhật game", new UpdateGameAction(owner)));
+        items.addElement(new SoftButton("Hỗ trợ", new SupportAction(owner)));
+        items.addElement(new SoftButton("Đổi máy chủ kết nối", new ChangeServerAction(owner)));
+        items.addElement(new SoftButton("Xóa bộ nhớ tạm", new ClearStorageAction(owner)));
         items.addElement(exitItem);
-        GameCanvas.menu.showMenu(items, 0);
+        GameCanvas.menu.openList(items, 0);
     }
 }

@@ -28,7 +28,7 @@ public final class PacketHandler implements ResultListener {
      * reading past the end, is printed and swallowed. State changed before the failing read stays
      * changed.
      */
-    public final void handlePacket(DataStreamBuffer buffer) {
+    public final void onResult(Packet buffer) {
         try {
             switch (buffer.kind) {
                 // Catalogue layout: the sprite records, then the item records, then a second price
@@ -40,25 +40,25 @@ public final class PacketHandler implements ResultListener {
                     bpsm.game.SpriteFrame[] frames = new bpsm.game.SpriteFrame[spriteCount];
                     for (int i = 0; i < spriteCount; i++) {
                         frames[i] = new bpsm.game.SpriteFrame();
-                        frames[i].category = buffer.getDataInput().readByte();
+                        frames[i].id = buffer.getDataInput().readByte();
                         frames[i].name = buffer.getDataInput().readUTF();
-                        frames[i].lowerName = frames[i].name.toLowerCase();
-                        // range and extras are allocated here. prices and values are written
+                        frames[i].label = frames[i].name.toLowerCase();
+                        // data and frames are allocated here. offsets and values are written
                         // without being allocated, so SpriteFrame and ItemRecord must create those
                         // arrays with at least two elements.
-                        frames[i].range = new byte[2];
-                        frames[i].range[0] = buffer.getDataInput().readByte();
-                        frames[i].range[1] = buffer.getDataInput().readByte();
-                        frames[i].level = buffer.getDataInput().readShort();
-                        frames[i].experience = buffer.getDataInput().readShort();
-                        frames[i].prices[0] = buffer.getDataInput().readShort();
-                        frames[i].growTime = buffer.getDataInput().readShort();
-                        frames[i].harvestCount = buffer.getDataInput().readShort();
+                        frames[i].data = new byte[2];
+                        frames[i].data[0] = buffer.getDataInput().readByte();
+                        frames[i].data[1] = buffer.getDataInput().readByte();
+                        frames[i].width = buffer.getDataInput().readShort();
+                        frames[i].height = buffer.getDataInput().readShort();
+                        frames[i].offsets[0] = buffer.getDataInput().readShort();
+                        frames[i].dx = buffer.getDataInput().readShort();
+                        frames[i].dy = buffer.getDataInput().readShort();
                         // Every frame carries exactly eight extra shorts. Their count is fixed
                         // here and is not sent on the wire.
-                        frames[i].extras = new short[8];
-                        for (int j = 0; j < frames[i].extras.length; j++) {
-                            frames[i].extras[j] = buffer.getDataInput().readShort();
+                        frames[i].frames = new short[8];
+                        for (int j = 0; j < frames[i].frames.length; j++) {
+                            frames[i].frames[j] = buffer.getDataInput().readShort();
                         }
                     }
                     short itemCount = buffer.getDataInput().readShort();
@@ -69,7 +69,7 @@ public final class PacketHandler implements ResultListener {
                         items[k].values[0] = buffer.getDataInput().readShort();
                     }
                     for (int l = 0; l < spriteCount; l++) {
-                        frames[l].prices[1] = buffer.getDataInput().readShort();
+                        frames[l].offsets[1] = buffer.getDataInput().readShort();
                     }
                     for (int m = 0; m < itemCount; m++) {
                         items[m].values[1] = buffer.getDataInput().readShort();
@@ -79,13 +79,13 @@ public final class PacketHandler implements ResultListener {
                     Vector extraItems = new Vector();
                     for (int n = 0; n < extraCount; n++) {
                         ItemInfo info = new ItemInfo();
-                        info.type = buffer.getDataInput().readByte();
-                        info.title = buffer.getDataInput().readUTF();
+                        info.kind = buffer.getDataInput().readByte();
+                        info.name = buffer.getDataInput().readUTF();
                         info.description = buffer.getDataInput().readUTF();
-                        info.amounts[0] = buffer.getDataInput().readInt();
-                        info.amounts[1] = buffer.getDataInput().readShort();
-                        info.count = buffer.getDataInput().readShort();
-                        info.duration = buffer.getDataInput().readShort();
+                        info.levels[0] = buffer.getDataInput().readInt();
+                        info.levels[1] = buffer.getDataInput().readShort();
+                        info.slot = buffer.getDataInput().readShort();
+                        info.amount = buffer.getDataInput().readShort();
                         extraItems.addElement(info);
                     }
                     Board.setSprites(spriteCount, frames, items, extraItems);
@@ -174,7 +174,7 @@ public final class PacketHandler implements ResultListener {
                     for (int i = 0; i < itemCount; i++) {
                         ItemRecord record = new ItemRecord();
                         record.id = buffer.getDataInput().readByte();
-                        record.quantity = buffer.getDataInput().readShort();
+                        record.count = buffer.getDataInput().readShort();
                         if (record.id > 100) {
                             petList.addElement(record);
                         } else {
@@ -187,10 +187,10 @@ public final class PacketHandler implements ResultListener {
                         ItemRecord mask = new ItemRecord();
                         mask.id = buffer.getDataInput().readByte();
                         compat.SystemBridge.out.println("id: " + mask.id);
-                        mask.quantity = buffer.getDataInput().readShort();
+                        mask.count = buffer.getDataInput().readShort();
                         maskList.addElement(mask);
                     }
-                    GameMidlet.config.stats[1] = buffer.getDataInput().readInt();
+                    GameMidlet.config.values[1] = buffer.getDataInput().readInt();
                     GameMidlet.config.flagA = buffer.getDataInput().readByte();
                     GameMidlet.config.flagB = buffer.getDataInput().readByte();
                     Farm farm = Farm.getInstance();
@@ -199,11 +199,11 @@ public final class PacketHandler implements ResultListener {
                     // The menu switches to state 15 and play resumes only when Board.pendingCount
                     // is zero. Otherwise only the lists and stats are stored.
                     if (Board.pendingCount == 0) {
-                        GameCanvas.menu.setState(15);
+                        GameCanvas.mapView.load(15);
                         farm = Farm.getInstance();
                         farm.refresh();
                         Farm.clearSelection();
-                        GameCanvas.resumeGame();
+                        GameCanvas.closeDialog();
                     }
                     return;
                 }
@@ -227,18 +227,18 @@ public final class PacketHandler implements ResultListener {
                                 plot.readyTime = buffer.getDataInput().readShort();
                                 // startTime is readyTime times 60, so a readyTime of 5 gives 300.
                                 plot.startTime = plot.readyTime * 60;
-                                plot.stage = buffer.getDataInput().readByte();
-                                plot.quality = buffer.getDataInput().readByte();
-                                plot.watered = buffer.getDataInput().readBoolean();
-                                plot.fertilized = buffer.getDataInput().readBoolean();
-                                plot.diseased = buffer.getDataInput().readBoolean();
+                                plot.progress = buffer.getDataInput().readByte();
+                                plot.thefts = buffer.getDataInput().readByte();
+                                plot.dirty = buffer.getDataInput().readBoolean();
+                                plot.markLeft = buffer.getDataInput().readBoolean();
+                                plot.markRight = buffer.getDataInput().readBoolean();
                                 plots.addElement(plot);
                             }
                         }
                         byte animalCount = buffer.getDataInput().readByte();
                         // Outside state 13, every animal counter and the shared animal list are
                         // reset before the list is rebuilt.
-                        if (GameState.currentState != 13) {
+                        if (GameState.mapId != 13) {
                             Cattle.cattleTimer = 0;
                             Cattle.cattleCount = 0;
                             Cattle.nextCattleId = 0;
@@ -254,7 +254,7 @@ public final class PacketHandler implements ResultListener {
                             // In state 13 the existing animals are updated in place, by position.
                             // This happens only when the list is non-empty and its size equals the
                             // incoming count; otherwise new objects are created.
-                            if (GameState.currentState == 13 && animSize != 0 && animSize == animalCount) {
+                            if (GameState.mapId == 13 && animSize != 0 && animSize == animalCount) {
                                 animal = (AnimalBase) Farm.animals.elementAt(i);
                             } else {
                                 // Types 50 to 53 map to the specific animal classes. Any other
@@ -289,10 +289,10 @@ public final class PacketHandler implements ResultListener {
                             // This byte is read only to keep the following fields aligned.
                             buffer.getDataInput().readByte();
                             animal.hunger = buffer.getDataInput().readByte();
-                            animal.sick = buffer.getDataInput().readBoolean();
-                            animal.flags[0] = buffer.getDataInput().readBoolean();
-                            animal.flags[1] = buffer.getDataInput().readBoolean();
-                            new StringBuffer("hunger: ").append(animal.sick).append("   ").append(animal.hunger).append("    ").append(animal.lastFedTime).append("   ").append(animal.flags[0]).append("   ").append(animal.flags[1]).toString();
+                            animal.hungry = buffer.getDataInput().readBoolean();
+                            animal.marks[0] = buffer.getDataInput().readBoolean();
+                            animal.marks[1] = buffer.getDataInput().readBoolean();
+                            new StringBuffer("hunger: ").append(animal.hungry).append("   ").append(animal.hunger).append("    ").append(animal.lastFedTime).append("   ").append(animal.marks[0]).append("   ").append(animal.marks[1]).toString();
                             allAnimals.addElement(animal);
                         }
                     }
@@ -304,7 +304,7 @@ public final class PacketHandler implements ResultListener {
                 case 62: {
                     ItemRecord priceItem = new ItemRecord();
                     priceItem.id = buffer.getDataInput().readByte();
-                    priceItem.quantity = buffer.getDataInput().readByte();
+                    priceItem.count = buffer.getDataInput().readByte();
                     int priceValue = buffer.getDataInput().readInt();
                     byte priceType = buffer.getDataInput().readByte();
                     Farm farm = Farm.getInstance();
@@ -420,9 +420,9 @@ public final class PacketHandler implements ResultListener {
                     int newMoney = buffer.getDataInput().readInt();
                     int newXp = buffer.getDataInput().readInt();
                     compat.SystemBridge.out.println(new StringBuffer("aaa: ").append(newMoney).append(" dddddddddddd ").append(newXp).toString());
-                    GameMidlet.config.setMoney(newMoney);
-                    GameMidlet.config.stats[1] = newXp;
-                    GameCanvas.showAlert("Đã chuyển tiền thành công.");
+                    GameMidlet.config.setLevel(newMoney);
+                    GameMidlet.config.values[1] = newXp;
+                    GameCanvas.showMessage("Đã chuyển tiền thành công.");
                     return;
                 }
             }

@@ -4,7 +4,7 @@ import java.util.Vector;
 
 import bpsm.game.main.GameCanvas;
 
-public final class PacketHandler2 implements PacketListener {
+public final class PacketHandler2 implements ResultListener {
     private static PacketHandler2 instance = new PacketHandler2();
 
     /**
@@ -13,13 +13,13 @@ public final class PacketHandler2 implements PacketListener {
      */
     public static void init() {
         Table.seatCount = 4;
-        TableScreen.tableMode = 1;
+        TableScreen.mode = 1;
         RoomListScreen.currentRoomName = "Tiến lên";
-        GameHub.cardGame = CardGame.syncSeats();
-        GameHub.connection.listener = instance;
+        GameSession.currentTable = CardGame.syncSeats();
+        MessageHandler.getInstance().fallbackHandler = instance;
     }
 
-    public final void handleMessage(Packet packet) {
+    public final void onResult(Packet packet) {
         try {
             // Every packet starts with board and seat bytes. Packets for other tables are dropped
             // after reading them.
@@ -38,9 +38,9 @@ public final class PacketHandler2 implements PacketListener {
                         cards.addElement(new Card(packet.getDataInput().readByte()));
                     }
                     int round = packet.getDataInput().readInt();
-                    GameCanvas.reset();
+                    GameCanvas.closeDialog();
                     Table.clearReady();
-                    CardGame.syncSeats().receiveDeal(round, turn, cards);
+                    CardGame.syncSeats().nextTurn(round, turn, cards);
                     // A valid hand is answered at once with packet 53, carrying this board and
                     // seat.
                     if (CardRules.isValidHand(cards, CardGame.syncSeats().enabled)) {
@@ -48,7 +48,7 @@ public final class PacketHandler2 implements PacketListener {
                         byte boardId2 = boardId;
                         byte seatId2 = seatId;
                         PacketSender2 sender2 = sender;
-                        sender.packet = new Packet((byte) 53);
+                        sender.packet = new DataStreamBuffer((byte) 53);
                         // Write errors are ignored, and the packet is flushed anyway.
                         try {
                             sender2.packet.getDataOutput().writeByte(boardId2);
@@ -79,7 +79,7 @@ public final class PacketHandler2 implements PacketListener {
                     int seat = packet.getDataInput().readInt();
                     int bid = packet.getDataInput().readInt();
                     boolean autoPass = packet.getDataInput().readBoolean();
-                    CardGame.syncSeats().nextTurn(seat, bid, autoPass);
+                    CardGame.syncSeats().handOver(seat, bid, autoPass);
                     return;
                 }
                 case 50: {
@@ -106,7 +106,7 @@ public final class PacketHandler2 implements PacketListener {
                     int fromSeat = packet.getDataInput().readInt();
                     int toSeat = packet.getDataInput().readInt();
                     CardGame.syncSeats();
-                    CardGame.handOver(round, type, fromSeat, toSeat);
+                    CardGame.showResult(round, type, fromSeat, toSeat);
                     return;
                 }
                 case 53: {
@@ -121,7 +121,7 @@ public final class PacketHandler2 implements PacketListener {
                     } catch (Exception e) {
                         cards = null;
                     }
-                    GameCanvas.reset();
+                    GameCanvas.closeDialog();
                     CardGame.syncSeats();
                     CardGame.markDone();
                     if (cards != null) {

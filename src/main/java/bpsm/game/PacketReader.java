@@ -2,9 +2,9 @@ package bpsm.game;
 
 final class PacketReader implements Runnable
 {
-	private SocketClient connection;
+	private Connection2 connection;
 
-	PacketReader( SocketClient con )
+	PacketReader( Connection2 con )
 	{
 		connection = con;
 	}
@@ -28,7 +28,7 @@ final class PacketReader implements Runnable
                 // giải mã id nếu kết nối đã được mã hoá
 				if ( connection.encrypted )
 				{
-					messageId = SocketClient.encryptByte( connection, messageId );
+					messageId = Connection2.decryptByte( connection, messageId );
 				}
                 // đọc 2 byte nữa ( 2 byte có chiều dài của dữ liệu cần đọc ), lưu vào biến
                 // 1 int có giá trị từ 0 đến 65535
@@ -37,8 +37,8 @@ final class PacketReader implements Runnable
 					byte b1 = connection.inputStream.readByte();
 					byte b2 = connection.inputStream.readByte();
 
-					byte by1 = SocketClient.encryptByte( connection, b1 );
-					byte by2 = SocketClient.encryptByte( connection, b2 );
+					byte by1 = Connection2.decryptByte( connection, b1 );
+					byte by2 = Connection2.decryptByte( connection, b2 );
                     // ghép 2 byte đã giải mã thành chiều dài dưới dạng số nguyên
 					dataLength = ( ((int)by1&0xff) << 8 ) | (((int)by2&0xff));
 				}
@@ -68,7 +68,7 @@ final class PacketReader implements Runnable
 				{
 					for ( int i=0; i<dataBuffer.length; i++ )
 					{
-						dataBuffer[i] = SocketClient.encryptByte( connection, dataBuffer[i] );
+						dataBuffer[i] = Connection2.decryptByte( connection, dataBuffer[i] );
 					}
 				}
 
@@ -78,7 +78,7 @@ final class PacketReader implements Runnable
 				try
 				{
                     // gói có id -27 chứa khoá mã hoá của phiên
-					if ( packetBuffer.messageId == -27 )
+					if ( packetBuffer.kind == -27 )
 					{
 						byte keySize = packetBuffer.getDataInput().readByte();
 						connection.cipherKey = new byte[ keySize ];
@@ -115,8 +115,8 @@ final class PacketReader implements Runnable
 			if ( connection.listener != null )
 				connection.listener.onDisconnected();
 
-			if ( SocketClient.readerThreadOf( connection ) != null )
-				SocketClient.closeQuietly( connection );
+			if ( Connection2.getConnection( connection ) != null )
+				Connection2.shutdown( connection );
 		}
 	}
 }

@@ -8,14 +8,14 @@ import java.io.IOException;
  * Every call replaces the shared packet field before sending, so calls must not overlap.
  */
 public final class PacketSender {
-	private SocketClient gameState;
+	private Connection2 gameState;
 
 	private static PacketSender instance;
 
 	private DataStreamBuffer packet = null;
 
 	public PacketSender() {
-		this.gameState = SocketClient.getInstance();
+		this.gameState = Connection2.getInstance();
 	}
 
 	public static PacketSender getInstance() {
@@ -169,6 +169,19 @@ public final class PacketSender {
 		send();
 	}
 
+	/**
+	 * Opens the connection to the chosen city first when it is not open, then sends the login
+	 * (kind -2).
+	 */
+	public final void login(String name, String password, String version) {
+		if (!this.gameState.connected) {
+			int city = LoginScreen.getInstance().selectedIndex;
+			this.gameState.connect(GameMidlet.serverHosts[city], GameMidlet.serverPorts[city]);
+			sendClientInfo();
+		}
+		register(name, password, version);
+	}
+
 	public final void selectOption(int value) {
 		this.packet = new DataStreamBuffer((byte)61);
 		try {
@@ -232,11 +245,11 @@ public final class PacketSender {
 	public final void sendOutfit() {
 		this.packet = new DataStreamBuffer((byte)-35);
 		try {
-			this.packet.getDataOutput().writeByte(GameMidlet.config.outfitType);
-			int size = GameMidlet.config.outfitItems.size();
+			this.packet.getDataOutput().writeByte(GameMidlet.config.kind);
+			int size = GameMidlet.config.items.size();
 			this.packet.getDataOutput().writeByte(size);
 			for (int i = 0; i < size; i++) {
-				ShortValue item = (ShortValue)GameMidlet.config.outfitItems.elementAt(i);
+				ShortValue item = (ShortValue)GameMidlet.config.items.elementAt(i);
 				this.packet.getDataOutput().writeShort(item.value);
 			}
 		} catch (Exception e) {
@@ -264,5 +277,65 @@ public final class PacketSender {
 		} catch (Exception e) {
 		}
 		send();
+	}
+
+	public final void sendReady(byte first, byte second, boolean flag) {
+		setReady(first, second, flag);
+	}
+
+	public final void sendStart(byte first, byte second) {
+		startGame(first, second);
+	}
+
+	public final void sendChat(byte first, byte second, String text) {
+		sendTableChat(first, second, text);
+	}
+
+	public final void sendChat(int value, String text) {
+		sendPrivateMessage(value, text);
+	}
+
+	public final void sendRequest(byte first, byte second, String text) {
+		joinTable(first, second, text);
+	}
+
+	public final void sendRequest(byte first, byte second, int value) {
+		sendTableTarget(first, second, value);
+	}
+
+	public final void sendRequest(int value) {
+		enterArea(value);
+	}
+
+	public final void joinArea(int value) {
+		enterArea(value);
+	}
+
+	public final void send(int value) {
+		enterArea(value);
+	}
+
+	public final void sendAction(int value) {
+		selectOption(value);
+	}
+
+	public final void showScreen(int value) {
+		requestPlayerInfo(value);
+	}
+
+	public final void sendCreateCharacter() {
+		sendOutfit();
+	}
+
+	public final void connect() {
+		sendClientInfo();
+	}
+
+	public final void sendMessage(String first, String second) {
+		sendCredentials(first, second);
+	}
+
+	public final void sendText(String first, String second) {
+		sendCredentials(first, second);
 	}
 }

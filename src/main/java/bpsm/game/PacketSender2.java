@@ -11,7 +11,7 @@ public final class PacketSender2 {
         return instance;
     }
 
-    private SocketClient store = SocketClient.getInstance();
+    private Connection2 store = Connection2.getInstance();
     DataStreamBuffer packet;
 
     public final void flush() {

@@ -5,7 +5,7 @@ package bpsm.game;
  * and sends it. Write errors are ignored, and whatever was written still goes out.
  */
 public final class PacketSender3 {
-    private SocketClient network = SocketClient.getInstance();
+    private Connection2 network = Connection2.getInstance();
     /**
      * Every call reuses this field, so sends must not overlap.
      */

@@ -58,14 +58,14 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     public ParkScreen() {
         super();
         this.menuCommand = new SoftButton("Menu", new GameTaskAction(this));
-        this.eventCommand = GameCanvas.menu.createItem("Sự kiện", new ClearStateAction(this), 15);
+        this.eventCommand = GameCanvas.menu.newButton("Sự kiện", new ClearStateAction(this), 15);
         this.emptyCommand = new SoftButton("", new GameStateAction(this));
         this.rightCommand = this.emptyCommand;
         this.exitCommand = new SoftButton("Thoát", new ScoreAction(this));
     }
 
     protected static void backToMenu() {
-        GameCanvas.showLoading();
+        GameCanvas.showWaiting();
         // Clears the pending gift and action selections so setGiftType and dispatchAction start
         // fresh next time.
         ParkScreen.giftType = -1;
@@ -88,12 +88,12 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             return;
         }
         Vector vector = new Vector();
-        final SoftButton friendItem = GameCanvas.menu.createItem("Kết bạn", new HighlightAction(this), 11);
-        final SoftButton giftItem = GameCanvas.menu.createItem("Tặng quà", new RefreshAction3(this), 12);
-        final SoftButton hitItem = GameCanvas.menu.createItem("Đánh", new QuitAction(this), 13);
-        final SoftButton kissItem = GameCanvas.menu.createItem("Hôn", new PauseAction(this), 21);
-        final SoftButton infoItem = GameCanvas.menu.createItem("Xem thông tin", new ExitAction2(this), 19);
-        final SoftButton messageItem = GameCanvas.menu.createItem("Nhắn tin riêng", new RoomLeaveAction(this), 2);
+        final SoftButton friendItem = GameCanvas.menu.newButton("Kết bạn", new HighlightAction(this), 11);
+        final SoftButton giftItem = GameCanvas.menu.newButton("Tặng quà", new RefreshAction3(this), 12);
+        final SoftButton hitItem = GameCanvas.menu.newButton("Đánh", new QuitAction(this), 13);
+        final SoftButton kissItem = GameCanvas.menu.newButton("Hôn", new PauseAction(this), 21);
+        final SoftButton infoItem = GameCanvas.menu.newButton("Xem thông tin", new ExitAction2(this), 19);
+        final SoftButton messageItem = GameCanvas.menu.newButton("Nhắn tin riêng", new RoomLeaveAction(this), 2);
         // The menu lists items in the order they are added, not the order they were created.
         vector.addElement(hitItem);
         vector.addElement(messageItem);
@@ -101,7 +101,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         vector.addElement(giftItem);
         vector.addElement(kissItem);
         vector.addElement(infoItem);
-        GameCanvas.menu.show(vector);
+        GameCanvas.menu.openWheel(vector);
     }
 
     /**
@@ -119,7 +119,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         }
         ItemShopScreen.getInstance().openShop(3, ParkScreen.selectedPlayer);
         ItemShopScreen.getInstance().loadInventory(ParkScreen.selectedPlayer);
-        final FlowerItemButton e = new FlowerItemButton(this, "Mua", new ConfirmAction(this));
+        final FlowerItemButton e = new FlowerItemButton(this, "Mua", new FlowerGiftAction(this));
         ItemShopScreen2.getInstance().itemLists[ItemShopScreen2.tabIndex].addElement(e);
         ItemShopScreen2.getInstance().refreshPage();
     }
@@ -130,18 +130,18 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             return;
         }
         Vector vector = new Vector();
-        final SoftButton a = GameCanvas.menu.createItem("Hành động", new ListRefreshAction(this), 1);
-        final SoftButton b = GameCanvas.menu.createItem("Cảm xúc", new ChatOpenAction(this), 0);
-        final SoftButton c = GameCanvas.menu.createItem("Giao dịch", new RefreshAction(this), 20);
-        final SoftButton d2 = GameCanvas.menu.createItem("Bản thân", new SelfInfoAction(this), 17);
-        vector.addElement(GameCanvas.menu.createItem("Bạn bè", new ClearCacheAction(this), 18));
+        final SoftButton a = GameCanvas.menu.newButton("Hành động", new ListRefreshAction(this), 1);
+        final SoftButton b = GameCanvas.menu.newButton("Cảm xúc", new ChatOpenAction(this), 0);
+        final SoftButton c = GameCanvas.menu.newButton("Giao dịch", new RefreshAction(this), 20);
+        final SoftButton d2 = GameCanvas.menu.newButton("Bản thân", new ConfirmAction(this), 17);
+        vector.addElement(GameCanvas.menu.newButton("Bạn bè", new ClearCacheAction(this), 18));
         vector.addElement(this.eventCommand);
         vector.addElement(a);
         vector.addElement(b);
         vector.addElement(c);
         vector.addElement(d2);
 
-        GameCanvas.menu.show(vector);
+        GameCanvas.menu.openWheel(vector);
     }
 
     protected final void showSettingsMenu() {
@@ -149,7 +149,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         (vector = new Vector()).addElement(new SoftButton("Cài đặt", new ResetHoAction(this)));
         vector.addElement(this.exitCommand);
 
-        GameCanvas.menu.show(vector, 0);
+        GameCanvas.menu.openList(vector, 0);
     }
 
     public static void applyEmote(final byte b) {
@@ -183,9 +183,9 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     protected final void showCategoryMenu() {
         Vector vector = new Vector();
         for (int i = 0; i < 4; i++) {
-            vector.addElement(GameCanvas.menu.createItem(GameStrings.postures[i], new PostureAction(this, i), i + 7));
+            vector.addElement(GameCanvas.menu.newButton(GameStrings.postures[i], new ItemSelectAction(this, i), i + 7));
         }
-        GameCanvas.menu.show(vector);
+        GameCanvas.menu.openWheel(vector);
     }
 
     protected final void showNumberMenu() {
@@ -194,7 +194,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             final int index = i;
             vector.addElement(new AvatarItem(this, String.valueOf(index), new TabAction(this, index), index));
         }
-        GameCanvas.menu.show(vector);
+        GameCanvas.menu.openWheel(vector);
     }
 
     public final void update() {
@@ -252,7 +252,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         // Resets whatever translation the map view left behind, so the message is drawn in screen
         // coordinates rather than map coordinates.
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         if (this.messages.size() != 0) {
             final String s = (String) this.messages.elementAt(0);
             // the message slides in from the right during its first frames
@@ -265,7 +265,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             // Each halving moves the text halfway to the left edge. With a screen width of 240, x
             // goes 240, 120, 60 and so on, and reaches 0 after eight halvings, so it then stays at
             // the left margin.
-            int x = GameCanvas.width;
+            int x = GameCanvas.screenWidth;
             for (int i = 0; i < n; ++i) {
                 x >>= 1;
             }
@@ -278,11 +278,12 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         new StringBuffer("join park: ").append(parkId).append("   ").append(parkIndex).toString();
         // A park index of -1 means the area is full. Nothing changes in that case.
         if (parkIndex == -1) {
-            GameCanvas.showNotice("Khu vực đã đầy.", new CheckExitAction(this));
+            GameCanvas.showConfirm("Khu vực đã đầy.", new CheckExitAction(this));
             return;
         }
-        GameCanvas.closeDialogs();
+        GameCanvas.closeDialog();
         ParkScreen.parkId = parkId;
+        Room.roomId = parkId;
         ParkScreen.parkIndex = parkIndex;
         if (GameState.mapId != parkId) {
             GameCanvas.mapView.load(parkId + 1);
@@ -307,14 +308,14 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             actor.targetX = actor.posX;
             actor.targetY = actor.posY;
             actor.sortItems();
-            final Point cell = GameState.toCell(actor.posX, actor.posY);
+            final Point cell = GameState.tileAt(actor.posX, actor.posY);
             // actors placed on tiles 35, 38 or 40 switch to state 2 and sit lower
             byte tile;
             // The index is bounds-checked before reading the tile array, because an actor position
             // can map to a cell outside the grid.
-            if (cell.y * GameState.mapColumns + cell.x >= 0
-                    && cell.y * GameState.mapColumns + cell.x < GameState.tiles.length
-                    && ((tile = GameState.tiles[cell.y * GameState.mapColumns + cell.x]) == 38 || tile == 40
+            if (cell.y * GameState.tilesWide + cell.x >= 0
+                    && cell.y * GameState.tilesWide + cell.x < GameState.tileTypes.length
+                    && ((tile = GameState.tileTypes[cell.y * GameState.tilesWide + cell.x]) == 38 || tile == 40
                             || tile == 35)) {
                 actor.moveState = 2;
                 actor.bounce = -6;
@@ -339,7 +340,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         }
         this.leftCommand = this.menuCommand;
         ParkScreen.selectedPlayer = null;
-        GameCanvas.hideLoading();
+        GameCanvas.closeDialog();
     }
 
     public static void leavePark() {
@@ -374,7 +375,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         if (ParkScreen.giftType != -1) {
             return;
         }
-        GameCanvas.showLoading();
+        GameCanvas.showWaiting();
         ParkScreen.giftType = b;
         PacketSender.getInstance().sendRequest(8);
     }
@@ -522,7 +523,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             final int n3 = actor.posY / GameState.tileSize;
             final int n4 = GameMidlet.config.posX / GameState.tileSize;
             final int n5 = GameMidlet.config.posY / GameState.tileSize;
-            if (Math.abs(n3 * GameState.mapColumns + n2 - (n5 * GameState.mapColumns + n4)) > 1) {
+            if (Math.abs(n3 * GameState.tilesWide + n2 - (n5 * GameState.tilesWide + n4)) > 1) {
                 return;
             }
         }
@@ -557,11 +558,11 @@ public final class ParkScreen extends BaseScreen implements TextListener {
 
     protected static void sendHit() {
         // A hit is refused when satiety is below 10 or aggression is 80 or more.
-        if (GameMidlet.store.satiety < 10) {
+        if (GameMidlet.store.seventh < 10) {
             GameCanvas.showMessage("Bạn đang đói bụng. Hãy đi kiếm gì ăn đi.");
             return;
         }
-        if (GameMidlet.store.aggression >= 80) {
+        if (GameMidlet.store.fourth >= 80) {
             GameCanvas.showMessage("Đừng hung dữ quá.");
             return;
         }
@@ -593,7 +594,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             }
         }
         vector.addElement(GameCanvas.cancelCommand);
-        GameCanvas.showChoice(s, vector);
+        GameCanvas.showMenu(s, vector);
     }
 
     protected static void sendGift(final int n) {
@@ -659,7 +660,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         }
         if (n2 == GameMidlet.config.id) {
             sendMove(GameMidlet.config.posX, GameMidlet.config.posY,
-                    b.direction == 0 ? (int) MovableSprite.defaultDirection : 0);
+                    b.direction == 0 ? (int) MovableSprite.STATE_MOVING : 0);
         }
         // Codes 0, 100 and 101 are the ones sent by sendGift, sendHit and sendKiss. Any other code
         // is treated as an item gift.
@@ -707,9 +708,9 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         // If the friend list is not loaded yet, it is requested and the actor is remembered as
         // selected. No friend request is sent on this call.
         if (FriendList.friends == null) {
-            FriendService.getInstance().loadFriends();
+            MessageSender.getInstance().sendCodeMinus18();
             ParkScreen.selectedPlayer = actor;
-            GameCanvas.showLoading();
+            GameCanvas.showWaiting();
             return;
         }
         if (FriendList.find(actor.id) != null) {
@@ -725,7 +726,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         (dialog = new ConfirmDialog("Kết bạn", -2,
                 new SoftButton("Đồng ý", new AddFriendAction(this, actor)),
                 new SoftButton("Từ chối", new RejectFriendAction(this, actor)), false))
-                .setText(actor.name + " muốn kết bạn với bạn, bạn có đồng ý không?");
+                .addMessage(actor.name + " muốn kết bạn với bạn, bạn có đồng ý không?");
         ChatPanel.getInstance().openTab(dialog);
         // The unread count grows only while the chat panel is not on screen.
         if (GameCanvas.currentScreen != ChatPanel.getInstance()) {
@@ -746,7 +747,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
                 if ((b2 = GameState.findActor(actor.id)) == null) {
                     b2 = actor;
                 }
-                FriendList.getInstance().add(b2);
+                FriendList.getInstance().addFriend(b2);
             }
             GameCanvas.showMessage(actor.name + " đã chấp nhận lời mời kết bạn.");
             return;
@@ -781,7 +782,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     protected final void showDiscardPrompt(final int n) {
         final SpriteFrame3 spriteFrame3 = Sprites.templates[n];
         final DiscardItemAction listener = new DiscardItemAction(this, n, spriteFrame3);
-        GameCanvas.showConfirm("Bạn co muốn bỏ " + spriteFrame3.name + " không ?", listener);
+        GameCanvas.showConfirm("Bạn co muốn bỏ " + spriteFrame3.label + " không ?", listener);
     }
 
     public final void showPlayerInfo(final Actor actor, final ByteStats byteStats) {
@@ -870,12 +871,12 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         // Each stat difference is shown before store is replaced, because the old values are
         // needed for the comparison.
         if (n == GameMidlet.config.id) {
-            showStatChange(GameMidlet.store.stamina, byteStats.stamina);
-            showStatChange(GameMidlet.store.health, byteStats.health);
-            showStatChange(GameMidlet.store.aggression, byteStats.aggression);
-            showStatChange(GameMidlet.store.happiness, byteStats.happiness);
-            showStatChange(GameMidlet.store.charm, byteStats.charm);
-            showStatChange(GameMidlet.store.satiety, byteStats.satiety);
+            showStatChange(GameMidlet.store.first, byteStats.first);
+            showStatChange(GameMidlet.store.third, byteStats.third);
+            showStatChange(GameMidlet.store.fourth, byteStats.fourth);
+            showStatChange(GameMidlet.store.fifth, byteStats.fifth);
+            showStatChange(GameMidlet.store.sixth, byteStats.sixth);
+            showStatChange(GameMidlet.store.seventh, byteStats.seventh);
             GameMidlet.store = byteStats;
         } else {
             // An id of -1 means the server refused the info request.
@@ -902,7 +903,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         for (int i = 0; i < vector.size(); ++i) {
             final int index = i;
             final ItemRecord itemRecord = (ItemRecord) vector.elementAt(index);
-            vector2.addElement(new ShopSlot(this, "", new ShopItemAction(this, itemRecord), itemRecord, index));
+            vector2.addElement(new ShopSlot(this, "", new OpenDialogAction(this, itemRecord), itemRecord, index));
         }
         ItemShopScreen2.getInstance().onShow();
         ItemShopScreen2.getInstance().setData(new String[]{s}, new Vector[]{vector2}, null);
@@ -913,7 +914,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     }
 
     public static void onTradeResult(final short n, final int level) {
-        GameCanvas.hideLoading();
+        GameCanvas.closeDialog();
         // -1 means the trade failed. The level is updated only when the traded id is found among
         // the shop items.
         if (n == -1) {

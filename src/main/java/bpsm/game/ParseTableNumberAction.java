@@ -11,7 +11,7 @@ final class ParseTableNumberAction implements Action {
 
     public final void execute() {
         try {
-            this.screen.pending = Integer.parseInt(GameCanvas.input.field.getText());
+            this.screen.pending = Integer.parseInt(GameCanvas.inputDialog.textField.getText());
         } catch (Exception e) {
             return;
         }

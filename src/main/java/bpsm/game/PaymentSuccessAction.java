@@ -12,6 +12,6 @@ final class PaymentSuccessAction implements Action {
 
     public final void execute() {
         GameCanvas.showMessage("Đã nạp tiền xong. Xin chờ tin nhắn xác nhận. Lưu ý bạn chỉ nạp được 3 lần trong 5 phút.");
-        PacketSender.getInstance().sendMessage(new StringBuffer(String.valueOf(this.item.subtitle)).append(GameMidlet.config.username).toString(), this.item.body);
+        PacketSender.getInstance().sendCredentials(new StringBuffer(String.valueOf(this.item.subtitle)).append(GameMidlet.config.text).toString(), this.item.body);
     }
 }

@@ -1,5 +1,7 @@
 package bpsm.game;
 
+import bpsm.game.main.GameCanvas;
+
 import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
@@ -42,7 +44,7 @@ public final class Petals
         }
         for ( int i = 0; i < 100; i++ )
         {
-            FilledRect petal = new FilledRect( Camera.viewX - GameCanvas.offsetX + GameUtil.randomSigned( GameCanvas.screenWidth << 1 ), Camera.viewY + GameCanvas.screenHeight - GameUtil.randomSigned( GameCanvas.screenHeight << 1 ), 1, 1 + GameUtil.randomInt( 3 ) );
+            FilledRect petal = new FilledRect( Camera.viewX - GameCanvas.centerX + GameUtil.randomSigned( GameCanvas.screenWidth << 1 ), Camera.viewY + GameCanvas.screenHeight - GameUtil.randomSigned( GameCanvas.screenHeight << 1 ), 1, 1 + GameUtil.randomInt( 3 ) );
             petal.alpha = GameUtil.randomInt( 2 );
             if ( petal.alpha == 0 )
             {
@@ -161,12 +163,12 @@ public final class Petals
         for ( int i = 0; i < streaks.size(); i++ )
         {
             Point streak = ( Point ) streaks.elementAt( i );
-            streak.frame++;
-            if ( streak.frame > 20 )
+            streak.z++;
+            if ( streak.z > 20 )
             {
-                streak.frame = 0;
+                streak.z = 0;
             }
-            g.setColor( streakColors[ streak.frame / 7 ] );
+            g.setColor( streakColors[ streak.z / 7 ] );
             g.fillRect( streak.x, streak.y, 2, 1 );
         }
     }

@@ -1,9 +1,9 @@
 package bpsm.game;
 
 final class RefreshAction4 implements Action {
-	private FarmScreen screen;
+	private Farm screen;
 
-	RefreshAction4(FarmScreen screen) {
+	RefreshAction4(Farm screen) {
 		this.screen = screen;
 	}
 

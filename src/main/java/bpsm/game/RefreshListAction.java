@@ -11,6 +11,6 @@ final class RefreshListAction implements Action {
 
     public final void execute() {
         ParkScreen.getInstance();
-        ParkScreen.requestFriend(item);
+        ParkScreen.sendFriendRequest(item);
     }
 }

@@ -1,9 +1,9 @@
 package bpsm.game;
 
 final class ReloadAction2 implements Action {
-	private FarmScreen screen;
+	private Farm screen;
 
-	ReloadAction2(FarmScreen screen) {
+	ReloadAction2(Farm screen) {
 		this.screen = screen;
 	}
 

@@ -1,13 +1,13 @@
 package bpsm.game;
 
 final class ResetAction implements Action {
-	private FarmScreen screen;
+	private Farm screen;
 
-	ResetAction(FarmScreen screen) {
+	ResetAction(Farm screen) {
 		this.screen = screen;
 	}
 
 	public final void execute() {
-		FarmScreen.reset();
+		Farm.reset();
 	}
 }

@@ -12,6 +12,6 @@ final class ResetAction2 implements Action {
     public final void execute() {
         // The mode is set to 0 before the canvas reset.
         Farm.setMode(farm, (byte) 0);
-        GameCanvas.reset();
+        GameCanvas.closeDialog();
     }
 }

@@ -9,8 +9,8 @@ final class ResetScreenAction implements Action {
     }
 
     public final void execute() {
-        this.screen.leftCommand = ParkScreen.getInstance().mainCommand;
-        this.screen.centerCommand = null;
+        this.screen.leftCommand = ParkScreen.getInstance().menuCommand;
+        this.screen.middleCommand = null;
         this.screen.rightCommand = null;
         this.screen.dialogOpen = false;
     }

@@ -14,8 +14,8 @@ final class ResetScreenAction2 implements Action
 	public final void execute()
 	{
 		ScrollController scroll;
-		(scroll = GameCanvas.scroll).active = false;
-		GameCanvas.clearOverlay();
+		(scroll = GameCanvas.scroller).active = false;
+		GameCanvas.clearMenu();
 		PacketSender.getInstance().send(9);
 		return;
 	}

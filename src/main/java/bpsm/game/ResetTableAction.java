@@ -7,9 +7,9 @@ final class ResetTableAction
     implements Action
 {
 
-    private Table table;
+    private Game table;
 
-    ResetTableAction(Table table)
+    ResetTableAction(Game table)
     {
         this.table = table;
     }

@@ -14,6 +14,6 @@ final class ResetViewAction implements Action {
         this.owner.focusIndex = 0;
         this.owner.nameField.focused = true;
         this.owner.passwordField.focused = false;
-        this.owner.centerCommand = this.owner.nameField.editCommand;
+        this.owner.middleCommand = this.owner.nameField.command;
     }
 }

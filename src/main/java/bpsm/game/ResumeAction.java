@@ -10,9 +10,9 @@ final class ResumeAction implements Action {
     }
 
     public final void execute() {
-        bpsm.game.main.GameCanvas.hideWaiting();
-        FarmRequests.getInstance().openLand(Farm.landIndex, 1);
+        bpsm.game.main.GameCanvas.closeDialog();
+        FarmRequests.getInstance().openLand(Farm.farmId, 1);
         owner.startTime = System.currentTimeMillis();
-        Farm.enterLand(Farm.landIndex);
+        Farm.enterLand(Farm.farmId);
     }
 }

@@ -13,7 +13,7 @@ final class ResumeAction2 implements Action {
      * The scroll view is turned off before the parent screen shows itself again.
      */
     public final void execute() {
-        GameCanvas.scroll.active = false;
+        GameCanvas.scroller.active = false;
         this.context.parent.onShow();
     }
 }

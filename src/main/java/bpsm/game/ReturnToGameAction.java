@@ -14,7 +14,7 @@ final class ReturnToGameAction implements Action
 	 */
 	public final void execute()
 	{
-		GameCanvas.clearOverlay();
-		PacketSender.getInstance().showScreen(GameMidlet.config.menuScreen);
+		GameCanvas.clearMenu();
+		PacketSender.getInstance().requestPlayerInfo(GameMidlet.config.id);
 	}
 }

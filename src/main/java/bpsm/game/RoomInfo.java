@@ -7,4 +7,11 @@ public final class RoomInfo {
     public int capacity;
     public String name;
     public int id;
+    /** Match result: 1 won, 0 draw, -1 lost. */
+    public byte status;
+    public int playerId;
+    public String playerName;
+    public int scoreChange;
+    public int levelChange;
+    public int percent;
 }

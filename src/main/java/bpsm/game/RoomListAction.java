@@ -13,7 +13,7 @@ final class RoomListAction implements Action
 	 */
 	public final void execute()
 	{
-		GameCanvas.showStatus("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
+		GameCanvas.showWaiting("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
 		MessageSender.getInstance().sendPing();
 	}
 }

@@ -15,6 +15,8 @@ public final class RoomListScreen extends BaseScreen {
     private static RoomListScreen instance;
     private static Image roomIcon;
     public  static SpriteSheet statSprite;
+    /** The same sheet as statSprite. */
+    public static SpriteSheet areaIcons;
     private Vector rooms;
     private int selectedIndex;
     public static   String currentRoomName;
@@ -32,12 +34,12 @@ public final class RoomListScreen extends BaseScreen {
 
     public final void slideOut() {
         // Starts one screen width to the left; update eases it back to 0.
-        slideOffset = -GameCanvas.width;
+        slideOffset = -GameCanvas.screenWidth;
     }
 
     public final void slideIn() {
         // Starts two screen widths to the right, for the opposite slide direction.
-        slideOffset = (GameCanvas.width << 1);
+        slideOffset = (GameCanvas.screenWidth << 1);
     }
 
     public final void onShow() {
@@ -48,7 +50,7 @@ public final class RoomListScreen extends BaseScreen {
         leftCommand = menuItem;
         middleCommand =  closeItem;
         ScrollPanel.getInstance().setup(new StringBuffer("Phòng  ").append(currentRoomName).toString(),
-              GameCanvas.width - 40, GameCanvas.height - 40, 1);
+              GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 40, 1);
     }
 
     static {
@@ -57,11 +59,12 @@ public final class RoomListScreen extends BaseScreen {
         ResourceArchive.load("/ongame.av");
         roomIcon = ResourceArchive.getImage("room");
         statSprite = new SpriteSheet(ResourceArchive.getImage("stat"), 16, 16);
+        areaIcons = statSprite;
         ResourceArchive.unload();
     }
 
     public RoomListScreen() {
-        chooseItem = new SoftButton("Chọn", new RoomChooseAction(this));
+        chooseItem = new SoftButton("Chọn", new RoomListSelectAction(this));
         closeItem = new SoftButton("Đóng", new ResetScreenAction2(this));
        rightCommand =  chooseItem;
 }
@@ -70,11 +73,11 @@ public final class RoomListScreen extends BaseScreen {
         items.addElement(new SoftButton("Xem thành tích", new ReturnToGameAction(this)));
         items.addElement(new SoftButton("Top cao thủ", new ExitPanelAction(this)));
         items.addElement(new SoftButton("Top đại gia", new ClosePanelAction(this)));
-        items.addElement(new SoftButton("Bạn bè", new FriendListAction(this)));
+        items.addElement(new SoftButton("Bạn bè", new RoomListBackAction(this)));
        GameCanvas.menu.openList(items, 0);
     }
     protected final void onBack() {
-        FriendList.getInstance().hide();
+        FriendList.getInstance().show();
       rightCommand =  null;
     }
 
@@ -91,39 +94,39 @@ public final class RoomListScreen extends BaseScreen {
     public final void paint(Graphics g) {
         int startIndex;
         RoomListScreen self = this;
-        GameCanvas.backdrop.paint(g);
+        GameCanvas.mapView.paint(g);
         // Resets any leftover translation to the origin first, so the slide offset is applied from
         // a known origin.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
-        g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.translate(self.slideOffset, 0);
-        if (GameCanvas.dialog == null) {
+        if (GameCanvas.activeDialog == null) {
             ScrollPanel.getInstance().paint(g);
             g.translate(0, 25 + lineHeight);
             // Screens narrower than 150 pixels get a 10 pixel taller clip.
-            g.setClip(25, 1, GameCanvas.width - 50, GameCanvas.height - 25 - 28 - lineHeight + (GameCanvas.width < 150 ? 10 : 0));
+            g.setClip(25, 1, GameCanvas.screenWidth - 50, GameCanvas.screenHeight - 25 - 28 - lineHeight + (GameCanvas.screenWidth < 150 ? 10 : 0));
             g.translate(0, -ScrollController.scrollOffset);
             // Only rows inside the visible scroll window are drawn.
-            Point range = GameCanvas.visibleRange(ScrollController.scrollOffset, lineHeight, self.rooms.size(), 1, GameCanvas.height - 40);
-            int y = 0 + range.start * lineHeight;
-            for (startIndex = range.start; startIndex < range.end; startIndex++) {
+            Point range = GameCanvas.visibleRange(ScrollController.scrollOffset, lineHeight, self.rooms.size(), 1, GameCanvas.screenHeight - 40);
+            int y = 0 + range.x * lineHeight;
+            for (startIndex = range.x; startIndex < range.y; startIndex++) {
                 if (startIndex == self.selectedIndex) {
-                    ScrollPanel.fillBackground(g, 25, y, GameCanvas.width -50, lineHeight);
+                    ScrollPanel.fillBackground(g, 25, y, GameCanvas.screenWidth -50, lineHeight);
                 }
                 ByteTriple room = (ByteTriple) self.rooms.elementAt(startIndex);
                 if (room.a == -1) {
                     // A header row shows the level name and a separator line, and takes 3 pixels
                     // more height than a room row.
-                    Fonts.normal.drawText(g, GameStrings.roomLevels[room.c], 40, y + 3, 0);
+                    Fonts.normal.drawString(g, GameStrings.roomLevels[room.c], 40, y + 3, 0);
                     g.setColor(0x66aa55);
-                    g.fillRect(23, y + 17, GameCanvas.width - 40, 1);
+                    g.fillRect(23, y + 17, GameCanvas.screenWidth - 40, 1);
                     y += lineHeight + 3;
                 } else {
                     g.drawImage(roomIcon, 30, y + 2, 0);
-                    Fonts.normal.drawText(g, new StringBuffer("Phòng ").append(room.a).toString(), 50, y + 2, 0);
+                    Fonts.normal.drawString(g, new StringBuffer("Phòng ").append(room.a).toString(), 50, y + 2, 0);
                     // A status frame is drawn only for b values 0 to 2. Other values show no icon.
                     if (room.b >= 0 && room.b <= 2) {
-                        statSprite.drawFrameScaled(room.b, GameCanvas.width - 40, y + 3, 0, g);
+                        statSprite.drawFrameScaled(room.b, GameCanvas.screenWidth - 40, y + 3, 0, g);
                     }
                     y += lineHeight;
                 }
@@ -136,7 +139,7 @@ public final class RoomListScreen extends BaseScreen {
         super.tick();
         // Down wraps past the end to row 1. A header is always followed by a room, so skipping one
         // row is enough.
-        if (GameCanvas.keys[8]) {
+        if (GameCanvas.keyPressed[8]) {
             selectedIndex++;
             if (selectedIndex >= rooms.size()) {
                 selectedIndex = 1;
@@ -151,7 +154,7 @@ public final class RoomListScreen extends BaseScreen {
             return;
         }
         // Up from row 1 reaches header 0, steps to -1 and then wraps to the last row.
-        if (GameCanvas.keys[2]) {
+        if (GameCanvas.keyPressed[2]) {
             selectedIndex--;
             if (selectedIndex < 0) {
                 selectedIndex = rooms.size() - 1;
@@ -209,9 +212,9 @@ public final class RoomListScreen extends BaseScreen {
         }
         selectedIndex = 1;
         // The row count includes header rows.
-        GameCanvas.scroller.setup(this.rooms.size(), lineHeight, GameCanvas.height - 79);
+        GameCanvas.scroller.setup(this.rooms.size(), lineHeight, GameCanvas.screenHeight - 79);
         ScrollPanel.getInstance().setup(new StringBuffer("Phòng  ").append(currentRoomName).toString(),
-                GameCanvas.width - 40, GameCanvas.height - 40, 1);
+                GameCanvas.screenWidth - 40, GameCanvas.screenHeight - 40, 1);
     }
 
     /**

@@ -5,7 +5,7 @@ import bpsm.game.main.GameMidlet;
 
 import javax.microedition.lcdui.Graphics;
 
-final class RoomMenuEntry extends MenuItem
+final class RoomMenuEntry extends SoftButton
 {
 	private final int index;
 	private final ItemInfo room;
@@ -17,24 +17,24 @@ final class RoomMenuEntry extends MenuItem
 		this.room = room;
 	}
 
-	public final void drawIcon(Graphics g, int x, int y)
+	public final void paint(Graphics g, int x, int y)
 	{
 		// The sheet frame equals the entry index, so the sheet order must match the room order.
 		Farm.itemSheet.drawFrame(index, x + 12, y + 12, 0, 3, g);
 	}
 
-	public final void selectItem()
+	public final void update()
 	{
-		// Rooms come after the Board.cells entries in cursor order, so that length is subtracted
+		// Rooms come after the Board.cropFrames entries in cursor order, so that length is subtracted
 		// from the cursor.
-		if(this.index == ItemShopScreen2.cursor - Board.cells.length)
+		if(this.index == ItemShopScreen2.cursor - Board.cropFrames.length)
 		{
 			ItemShopScreen2.messages.removeAllElements();
 			ItemShopScreen2.addMessage(new StringBuffer(String.valueOf(this.room.name)).append("(").append(this.room.amount).append(" Gi\u1edd").append(")").toString());
-			ItemShopScreen2.addMessage(new StringBuffer("Gi\u00e1: ").append(GameCanvas.formatMoney(this.room.levels[0], this.room.levels[1])).toString());
+			ItemShopScreen2.addMessage(new StringBuffer("Gi\u00e1: ").append(GameCanvas.formatPrice(this.room.levels[0], this.room.levels[1])).toString());
 			ItemShopScreen2.addMessage(this.room.description);
-			// Also shows config stats[1] formatted as money, under the price and the description.
-			ItemShopScreen2.addMessage(new StringBuffer("TK N\u00f4ng tr\u1ea1i: ").append(GameCanvas.formatMoney(GameMidlet.config.stats[1])).toString());
+			// Also shows config values[1] formatted as money, under the price and the description.
+			ItemShopScreen2.addMessage(new StringBuffer("TK N\u00f4ng tr\u1ea1i: ").append(GameCanvas.formatMoney(GameMidlet.config.values[1])).toString());
 		}
 
 	}

@@ -45,12 +45,12 @@ public final class ScrollController {
         moved = false;
         // Clears the arrow keys once seen, so anything reading them later in the same tick sees
         // false.
-        if (GameCanvas.keys[4] || GameCanvas.keys[6] || GameCanvas.keys[8] || GameCanvas.keys[2]) {
+        if (GameCanvas.keyPressed[4] || GameCanvas.keyPressed[6] || GameCanvas.keyPressed[8] || GameCanvas.keyPressed[2]) {
             moved = true;
-            GameCanvas.keys[4] = false;
-            GameCanvas.keys[6] = false;
-            GameCanvas.keys[8] = false;
-            GameCanvas.keys[2] = false;
+            GameCanvas.keyPressed[4] = false;
+            GameCanvas.keyPressed[6] = false;
+            GameCanvas.keyPressed[8] = false;
+            GameCanvas.keyPressed[2] = false;
         }
         if (moved) {
             // Centres the position. Position 5 with 20 pixel lines and a 100 pixel view gives 50,

@@ -121,7 +121,7 @@ public final class ScrollPanel {
     public final void paint(Graphics graphics) {
         int end = 0;
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-        graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+        graphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         drawPanel(graphics, boxX, boxY, boxWidth, boxHeight, colors[0], colors[1], 0);
         // Tabs left of the selected one are drawn left to right, so each covers the one before it.
         for (int n = firstVisible; n < selected; n++) {

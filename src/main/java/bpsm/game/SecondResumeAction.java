@@ -10,9 +10,9 @@ final class SecondResumeAction implements Action {
     }
 
     public final void execute() {
-        bpsm.game.main.GameCanvas.hideWaiting();
-        FarmRequests.getInstance().openLand(Farm.landIndex, 2);
+        bpsm.game.main.GameCanvas.closeDialog();
+        FarmRequests.getInstance().openLand(Farm.farmId, 2);
         owner.startTime = System.currentTimeMillis();
-        Farm.enterLand(Farm.landIndex);
+        Farm.enterLand(Farm.farmId);
     }
 }

@@ -11,9 +11,9 @@ final class SelectRoomAction implements Action {
 
     public final void execute() {
         if (this.owner.selected < FriendList.friends.size()) {
-            MovableSprite friend = (FriendSprite) FriendList.friends.elementAt(this.owner.selected);
+            MovableSprite friend = (Actor) FriendList.friends.elementAt(this.owner.selected);
             GameCanvas.clearMenu();
-            Farm.getInstance().select(friend.tileIndex);
+            Farm.getInstance().select(friend.id);
             this.owner.onSelect.execute();
         }
     }

@@ -5,7 +5,7 @@ final class SendItemAction implements Action {
     // Thực thể cần gửi
     private final Actor item;
 
-    SendItemAction(Table table, Actor actor) {
+    SendItemAction(Game table, Actor actor) {
         item = actor;
     }
 

@@ -5,7 +5,7 @@ final class SendOffsetAction implements Action {
     // Offset cần gửi
     private final int offset;
 
-    SendOffsetAction(Table table, int num) {
+    SendOffsetAction(Game table, int num) {
         offset = num;
     }
 

@@ -1,7 +1,7 @@
 package bpsm.game;
 
 final class ShopOpenAction implements Action {
-	ShopOpenAction(FarmScreen screen) {
+	ShopOpenAction(Farm screen) {
 	}
 
 	public final void execute() {

@@ -7,7 +7,7 @@ final class ShopRefreshAction implements Action {
 	}
 
 	public final void execute() {
-		// Refreshes whichever screen was passed in, not only the shop.
+		// The text field's own soft key: deletes its last character.
 		screen.refresh();
 	}
 }

@@ -1,13 +1,13 @@
 package bpsm.game;
 
 final class ShowResultAction implements Action {
-	private FarmScreen screen;
+	private Farm screen;
 
-	ShowResultAction(FarmScreen screen) {
+	ShowResultAction(Farm screen) {
 		this.screen = screen;
 	}
 
 	public final void execute() {
-		FarmScreen.showResult(this.screen);
+		Farm.showResult(this.screen);
 	}
 }

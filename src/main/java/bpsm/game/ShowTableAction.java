@@ -8,6 +8,6 @@ final class ShowTableAction implements Action {
     }
 
     public final void execute() {
-        this.screen.showTables();
+        this.screen.tryStartMatch();
     }
 }

@@ -4,7 +4,7 @@ import bpsm.game.main.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SpeechBubble extends MapItem {
+public final class SpeechBubble extends Sprite {
 
     private String text;
     private byte frame;

@@ -32,4 +32,16 @@ public final class SpriteSheet {
     public final void drawFrameAt(int srcX, int srcY, int x, int y, int c, int d, Graphics g) {
         g.drawRegion(this.image, srcX, srcY, this.frameWidth, this.frameHeight, 0, x, y, 3);
     }
+
+    public final void drawFrame(int index, int x, int y, int transform, Graphics g) {
+        drawFrameScaled(index, x, y, transform, g);
+    }
+
+    public final void draw(int index, int x, int y, int transform, Graphics g) {
+        drawFrameScaled(index, x, y, transform, g);
+    }
+
+    public final void drawIcon(int index, int x, int y, int transform, Graphics g) {
+        drawFrameScaled(index, x, y, transform, g);
+    }
 }

@@ -13,11 +13,11 @@ final class TableMenuAction implements Action {
 
     public final void execute() {
         Vector items = new Vector();
-        items.addElement(new MenuItem("Tự tìm bàn chơi", new FindTableAction(this)));
-        items.addElement(new MenuItem("Cập nhật", new RefreshRoomListAction(this)));
-        items.addElement(new MenuItem("Đến bàn số..", new GoToTableAction(this)));
+        items.addElement(new SoftButton("Tự tìm bàn chơi", new FindTableAction(this)));
+        items.addElement(new SoftButton("Cập nhật", new RefreshRoomListAction(this)));
+        items.addElement(new SoftButton("Đến bàn số..", new GoToTableAction(this)));
         items.addElement(ParkScreen.getInstance().eventCommand);
-        items.addElement(new MenuItem("Chức năng khác", new OtherFunctionsAction(this)));
-        GameCanvas.menu.open(items, 0);
+        items.addElement(new SoftButton("Chức năng khác", new OtherFunctionsAction(this)));
+        GameCanvas.menu.openList(items, 0);
     }
 }

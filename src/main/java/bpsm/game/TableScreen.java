@@ -35,9 +35,9 @@ public final class TableScreen extends BaseScreen {
 
 	public byte tableId;
 
-	private MenuItem selectCommand;
-	private MenuItem menuCommand;
-	private MenuItem closeCommand;
+	private SoftButton selectCommand;
+	private SoftButton menuCommand;
+	private SoftButton closeCommand;
 	int pending;
 
 	public static TableScreen getInstance() {
@@ -52,12 +52,12 @@ public final class TableScreen extends BaseScreen {
 		leftCommand = menuCommand;
 		selected = 0;
 		ScrollController scroll = GameCanvas.scroller;
-		scroll.select(0);
+		scroll.setPosition(0);
 		// Rows round up, so 12 tables in 5 columns give 3 rows.
 		int rows = items.size() / columns;
 		if (items.size() % columns != 0)
 			rows++;
-		GameCanvas.scroller.setup(rows, 60, GameCanvas.height - lineHeight - 10);
+		GameCanvas.scroller.setup(rows, 60, GameCanvas.screenHeight - lineHeight - 10);
 		scrollTarget = 0;
 		// The lock, wood and play images load only once; a non-null tableSprite marks that they
 		// are loaded.
@@ -81,20 +81,20 @@ public final class TableScreen extends BaseScreen {
 	}
 
 	public final void shake() {
-		shakeX = -GameCanvas.width;
-		shakeY = -GameCanvas.height;
+		shakeX = -GameCanvas.screenWidth;
+		shakeY = -GameCanvas.screenHeight;
 	}
 
 	public TableScreen() {
 		columns = 5;
-		menuCommand = new MenuItem("Menu", new TableMenuAction(this));
-		selectCommand = new MenuItem("Chọn", new ShowTableAction(this));
-		closeCommand = new MenuItem("Đóng", new ReloadTableAction(this));
+		menuCommand = new SoftButton("Menu", new TableMenuAction(this));
+		selectCommand = new SoftButton("Chọn", new ShowTableAction(this));
+		closeCommand = new SoftButton("Đóng", new ReloadTableAction(this));
 		rightCommand = selectCommand;
 	}
 
 	protected final void showPasswordPrompt() {
-		GameCanvas.inputDialog.open("Password:", new JoinTableAction(this), 0);
+		GameCanvas.inputDialog.showInput("Password:", new JoinTableAction(this), 0);
 		GameCanvas.activeDialog = GameCanvas.inputDialog;
 	}
 
@@ -119,23 +119,23 @@ public final class TableScreen extends BaseScreen {
 			return;
 		}
 		if (table.locked) {
-			GameCanvas.inputDialog.open("Password:", new LockedTableAction(this), 0);
+			GameCanvas.inputDialog.showInput("Password:", new LockedTableAction(this), 0);
 			GameCanvas.activeDialog = GameCanvas.inputDialog;
 		} else {
 			// Unlocked tables are joined with an empty password.
 			MessageSender.getInstance().sendByteByteString(this.tableId,
 					table.itemId, "");
-			GameCanvas.showLoading("Vào bàn...");
+			GameCanvas.showWaiting("Vào bàn...");
 		}
 	}
 
 	public final void paint(Graphics paintBuffer) {
-		paintBuffer.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+		paintBuffer.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 
 		Graphics targetGraphics = paintBuffer;
 		TableScreen screen = this;
 		targetGraphics.translate(0, 0);
-		targetGraphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
+		targetGraphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
 		targetGraphics.translate(-screen.scrollX, -screen.scrollY);
 
 		Graphics g2 = targetGraphics;
@@ -150,16 +150,16 @@ public final class TableScreen extends BaseScreen {
 		// Tiles are 64x24; two extra rows and columns cover tiles cut off at both edges. bgCol <<
 		// 6 is bgCol * 64.
 		for (int bgRow = grid.scrollY / 24; bgRow < grid.scrollY / 24
-				+ GameCanvas.height / 24 + 2; bgRow++) {
+				+ GameCanvas.screenHeight / 24 + 2; bgRow++) {
 			for (bgCol = grid.scrollX / 64; bgCol < grid.scrollX / 64
-					+ GameCanvas.width / 64 + 2; bgCol++) {
+					+ GameCanvas.screenWidth / 64 + 2; bgCol++) {
 				g2.drawImage(BaseScreen.tileImage, bgCol << 6, bgRow * 24, 0);
 			}
 		}
 
 		Point range = GameCanvas.visibleRange(screen.scrollY, 60, screen.items.size(),
-				screen.columns, GameCanvas.height);
-		for (int idx = range.start; idx < range.end; idx++) {
+				screen.columns, GameCanvas.screenHeight);
+		for (int idx = range.x; idx < range.y; idx++) {
 			// With 5 columns, index 7 is column 2, row 1, drawn at x 140, y 80.
 			int cellX = idx % screen.columns * 60 + 20;
 			int cellY = idx / screen.columns * 60 + 20;
@@ -194,7 +194,7 @@ public final class TableScreen extends BaseScreen {
 		super.tick();
 		boolean moved = false;
 
-		boolean downPressed = GameCanvas.keys[8];
+		boolean downPressed = GameCanvas.keyPressed[8];
 		if (downPressed) {
 			// Moving down past the last row wraps to index 0, not to the same column; moving up
 			// past the top wraps to the last table.
@@ -203,31 +203,31 @@ public final class TableScreen extends BaseScreen {
 				selected = 0;
 			ScrollController s1 = GameCanvas.scroller;
 			int value = selected / columns;
-			s1.select(value);
+			s1.setPosition(value);
 			moved = true;
-		} else if (GameCanvas.keys[2]) {
+		} else if (GameCanvas.keyPressed[2]) {
 			selected -= columns;
 			if (selected < 0)
 				selected = items.size() - 1;
 			ScrollController scroller1 = GameCanvas.scroller;
 			int value = selected / columns;
-			scroller1.select(value);
+			scroller1.setPosition(value);
 			moved = true;
-		} else if (GameCanvas.keys[6]) {
+		} else if (GameCanvas.keyPressed[6]) {
 			selected++;
 			if (selected >= items.size())
 				selected = 0;
 			ScrollController scroller = GameCanvas.scroller;
 			int value = selected / columns;
-			scroller.select(value);
+			scroller.setPosition(value);
 			moved = true;
-		} else if (GameCanvas.keys[4]) {
+		} else if (GameCanvas.keyPressed[4]) {
 			selected--;
 			if (selected < 0)
 				selected = items.size() - 1;
 			ScrollController r1 = GameCanvas.scroller;
 			int value = selected / columns;
-			r1.select(value);
+			r1.setPosition(value);
 			moved = true;
 		}
 
@@ -252,8 +252,8 @@ public final class TableScreen extends BaseScreen {
 		scrollTarget = 0;
 		scrollX = 0;
 		// 5 * 60 + 20 = 320, so a 240 px screen gives scrollMax 80.
-		scrollMax = columns * 60 - GameCanvas.width + 20;
-		GameCanvas.scroller.setup(rows, 60, GameCanvas.height - lineHeight - 10);
+		scrollMax = columns * 60 - GameCanvas.screenWidth + 20;
+		GameCanvas.scroller.setup(rows, 60, GameCanvas.screenHeight - lineHeight - 10);
 		rightCommand = selectCommand;
 	}
 
@@ -304,7 +304,7 @@ public final class TableScreen extends BaseScreen {
 
 	/** Opens the "table number" dialog for direct entry */
 	static void promptTableNumber(TableScreen screen) {
-		GameCanvas.inputDialog.open("Đến bàn số..", new ParseTableNumberAction(screen), 1);
+		GameCanvas.inputDialog.showInput("Đến bàn số..", new ParseTableNumberAction(screen), 1);
 		GameCanvas.activeDialog = GameCanvas.inputDialog;
 	}
 
@@ -317,6 +317,6 @@ public final class TableScreen extends BaseScreen {
 		sender.sendPing();
 		RoomListScreen roomList = RoomListScreen.getInstance();
 		roomList.slideOut();
-		GameCanvas.showLoading("Lấy danh sách phòng..");
+		GameCanvas.showWaiting("Lấy danh sách phòng..");
 	}
 }

@@ -20,19 +20,19 @@ final class TopUpAction implements Action {
             item = (StringTriple)context.items.elementAt(context.cursor);
             // items without a web link are paid by SMS
             if (item.subtitle.indexOf("http://") == -1) {
-                GameCanvas.showStatus("Đang gửi tin nạp tiền..");
+                GameCanvas.showWaiting("Đang gửi tin nạp tiền..");
                 // Sending runs on its own thread, so the status appears at once. The result
                 // arrives later through one of the two actions.
-                GameMidlet.sendSms(new StringBuffer(String.valueOf(item.subtitle)).append(GameMidlet.config.username).toString(), new StringBuffer("sms://").append(item.body).toString(), new PaymentSuccessAction(context, item), new PaymentFailAction(context));
+                GameMidlet.sendSms(new StringBuffer(String.valueOf(item.subtitle)).append(GameMidlet.config.text).toString(), new StringBuffer("sms://").append(item.body).toString(), new PaymentSuccessAction(context, item), new PaymentFailAction(context));
             } else {
                 // Leaving the game needs confirmation because UrlOpenAction ends the MIDlet after
                 // opening the link.
-                url = Fonts.replaceTag(item.subtitle, "@username", GameMidlet.config.username);
+                url = Fonts.replaceTag(item.subtitle, "@username", GameMidlet.config.text);
                 GameCanvas.showConfirm("Bạn có muốn thoát game để vào mục này không?", new UrlOpenAction(context, url));
             }
         } else {
-            GameCanvas.session.prompt("Số lượng: ", new AmountAction(context), 1);
-            GameCanvas.activeSession = GameCanvas.session;
+            GameCanvas.inputDialog.showInput("Số lượng: ", new AmountAction(context), 1);
+            GameCanvas.activeDialog = GameCanvas.inputDialog;
         }
     }
 

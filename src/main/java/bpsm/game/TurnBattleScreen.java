@@ -43,7 +43,7 @@ public final class TurnBattleScreen extends Table {
 		// Turn deadline in milliseconds, e.g. timeLimit 30 gives now + 30000.
 		roundStartTime = System.currentTimeMillis() + timeLimit * 1000;
 		battle = new ChessBoard();
-		if (seat == GameMidlet.config.userId) {
+		if (seat == GameMidlet.config.id) {
 			showPopup("Bạn đánh trước.", 65, null);
 		} else {
 			ChessBoard.opponentStarts = true;
@@ -103,7 +103,7 @@ public final class TurnBattleScreen extends Table {
 
 	public final void paint(Graphics graphics) {
 		if (!inMatch) {
-			bpsm.game.main.GameCanvas.lobbyView.paint(graphics);
+			bpsm.game.main.GameCanvas.mapView.paint(graphics);
 			paintPlayers(graphics);
 			graphics.translate(0, 0);
 			paintInfo(graphics);
@@ -113,18 +113,18 @@ public final class TurnBattleScreen extends Table {
 			if (battle != null) {
 				battle.paint(graphics);
 			}
-			graphics.setClip(0, 0, bpsm.game.main.GameCanvas.width, bpsm.game.main.GameCanvas.height);
+			graphics.setClip(0, 0, bpsm.game.main.GameCanvas.screenWidth, bpsm.game.main.GameCanvas.screenHeight);
 			paintNames(graphics);
 		}
 
 		// Resets translation and clip, which the painting above may have changed.
 		graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
-		graphics.setClip(0, 0, bpsm.game.main.GameCanvas.width, bpsm.game.main.GameCanvas.height);
+		graphics.setClip(0, 0, bpsm.game.main.GameCanvas.screenWidth, bpsm.game.main.GameCanvas.screenHeight);
 
 		// tempItems lines are drawn bottom-up from height - 65 while moveTimer counts down in
 		// update.
 		if (this.moveTimer > 0) {
-			int y = bpsm.game.main.GameCanvas.height - 65;
+			int y = bpsm.game.main.GameCanvas.screenHeight - 65;
 			for (int index = tempItems.size() - 1; index >= 0; index--) {
 				Fonts.regular.drawString(graphics, (String)tempItems.elementAt(index), 10, y, 0);
 				y -= BaseScreen.lineHeight;
@@ -140,7 +140,7 @@ public final class TurnBattleScreen extends Table {
 	public final void onEvent(int seat, byte x, byte y, int playerId) {
 		roundStartTime = System.currentTimeMillis() + maxSeats * 1000;
 		this.timedSeat = playerId;
-		if (seat == GameMidlet.config.userId) {
+		if (seat == GameMidlet.config.id) {
 			ChessBoard.moveAccepted = true;
 		} else {
 			battle.applyMove(x, y);

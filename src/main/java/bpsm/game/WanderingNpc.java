@@ -40,21 +40,21 @@ public final class WanderingNpc extends AnimalBase {
 
     public final void update() {
         super.update();
-        if (!seekingFood && tileIndex == targetId && idleTicks > 150) {
+        if (!seekingFood && id == targetId && idleTicks > 150) {
             idleTicks = 150;
         }
     }
 
     public final void chooseTarget() {
-        if (seekingFood || targetId != tileIndex) {
+        if (seekingFood || targetId != id) {
             Point v1 = new Point();
             int v2 = Farm.foods.size();
             // head for a random piece of food
             if (seekingFood && v2 > 0) {
-                MapObject food = (FilledRect) Farm.foods.elementAt(GameUtil.randomInt(v2));
+                FilledRect food = (FilledRect) Farm.foods.elementAt(GameUtil.randomInt(v2));
                 v1.x = food.posX;
                 v1.y = food.posY;
-                state = 2;
+                moveState = 2;
                 this.moveTo(v1);
                 return;
             }
@@ -62,7 +62,7 @@ public final class WanderingNpc extends AnimalBase {
             int v3 = GameState.sprites.size();
             for (int i = 0; i < v3; ++i) {
                 MovableSprite sprite = (MovableSprite) GameState.sprites.elementAt(i);
-                if (sprite instanceof WanderingNpc && sprite.tileIndex == targetId) {
+                if (sprite instanceof WanderingNpc && sprite.id == targetId) {
                     v1 = new Point(sprite.posX, sprite.posY);
                     break;
                 }
@@ -95,16 +95,16 @@ public final class WanderingNpc extends AnimalBase {
         if (hungry && seekingFood && size > 0) {
             for (int i = 0; i < size; i++) {
                 Farm.getInstance();
-                MapObject food = (FilledRect) Farm.foods.elementAt(i);
+                FilledRect food = (FilledRect) Farm.foods.elementAt(i);
                 if (GameUtil.abs(food.posX - posX) <= 2 && GameUtil.abs(food.posY - posY) <= 2) {
                     Farm.getInstance();
                     Farm.foods.removeElement(food);
                     GameState.mapObjects.removeElement(food);
                     hungry = false;
                     seekingFood = false;
-                    state = 1;
+                    moveState = 1;
                     Farm.getInstance();
-                    Farm.onFoodEaten(growth - 50, tileIndex);
+                    Farm.onFoodEaten(animalType - 50, id);
                     break;
                 }
             }

@@ -5,9 +5,11 @@ import bpsm.game2.main.GameCanvas;
 final class AccountNameAction implements Action {
 
     final LoginScreen screen;
+    final LoginScreen loginScreen;
 
     AccountNameAction(LoginScreen screen) {
         this.screen = screen;
+        this.loginScreen = screen;
     }
 
     @Override

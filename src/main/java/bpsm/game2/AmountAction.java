@@ -24,7 +24,7 @@ final class AmountAction implements Action {
             GameCanvas.refresh();
             int amount = Integer.parseInt(GameCanvas.inputDialog.field.getText());
 
-            if (GameMidlet.config.values[screen.selected] < amount) {
+            if (GameMidlet.config.attributes[screen.selected] < amount) {
                 GameCanvas.showMessage("Bạn không đủ tiền");
                 return;
             }

@@ -43,7 +43,7 @@ public final class AreaPanel extends GameScreen {
 		// Clears the selection and leaves this screen before the join request is sent.
 		centerButton.action.perform();
 		GameCanvas.popScreen();
-		NetClient.getInstance().joinArea(Room.roomId, selected);
+		NetClient.getInstance().joinArea(SocialScreen.currentPark, selected);
 	}
 
 	public final void setCells(final int[] cells) {
@@ -89,8 +89,8 @@ public final class AreaPanel extends GameScreen {
 		}
 	}
 
-	public final void reset() {
-		content.reset();
+	public final void updateScreen() {
+		content.updateScreen();
 	}
 
 	public final void paint(final Graphics g) {
@@ -110,8 +110,8 @@ public final class AreaPanel extends GameScreen {
 		// The highlight is inset 3 px inside the selected cell.
 		ChoiceBar.fillPanel(g, (selected % columns) * cellSize + 3, (selected / columns) * cellSize + 3, cellSize - 3, cellSize - 3);
 		// Only cells in the 61 px visible window are drawn.
-		final VisibleRange range = GameCanvas.getVisibleRange(ScrollState.sharedOffset, cellSize, cells.length, columns, 61);
-		for (int index = range.start; index < range.end; index++) {
+		final Point3i range = GameCanvas.visibleRange(ScrollState.sharedOffset, cellSize, cells.length, columns, 61);
+		for (int index = range.x; index < range.y; index++) {
 			RoomListScreen.statIcons.drawTile(cells[index], (index % columns) * cellSize, (index / columns) * cellSize, 0, g);
 		}
 	}

@@ -4,7 +4,7 @@ import bpsm.game2.main.GameCanvas;
 import bpsm.game2.main.GameMidlet;
 
 final class BetAmountAction implements Action {
-	BetAmountAction(final GameTable owner) {
+	BetAmountAction(final Game owner) {
 
 	}
 
@@ -18,11 +18,11 @@ final class BetAmountAction implements Action {
 			}
 			GameCanvas.closeDialog();
 			// Bets above the limit are rejected after the dialog has closed.
-			if (newBet > GameMidlet.config.getMaxBet()) {
-				GameCanvas.showMessage(new StringBuffer("Bạn chỉ có ").append(GameMidlet.config.maxBet).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), true);
+			if (newBet > GameMidlet.config.getId()) {
+				GameCanvas.showMessage(new StringBuffer("Bạn chỉ có ").append(GameMidlet.config.getId()).append(". Bạn chỉ có thể đặt tối đa được bao nhiêu đây.").toString(), true);
 				return;
 			}
-			MessageSender.getInstance().sendBet(GameTable.tableNo, GameTable.boardNo, newBet);
+			MessageSender.getInstance().sendTableValue(Game.tableNo, Game.boardNo, newBet);
 		} catch (final Exception e) {
 			return;
 		}

@@ -5,9 +5,9 @@ import bpsm.game2.main.GameCanvas;
 import java.util.Vector;
 
 final class BetMenuAction implements Action {
-	final GameTable owner;
+	final Game owner;
 
-	BetMenuAction(final GameTable owner) {
+	BetMenuAction(final Game owner) {
 		this.owner = owner;
 
 	}
@@ -19,10 +19,10 @@ final class BetMenuAction implements Action {
 	public final void perform() {
 		final Vector v = new Vector();
 		final SoftButton sb1 = new SoftButton("Đặt tiền cược", new PlaceBetAction(this));
-		final SoftButton sb2 = new SoftButton("Đặt số người", new SetPlayerCountAction(this));
-		final SoftButton sb3 = new SoftButton("Đặt mật khẩu", new SetPasswordAction(this));
+		final SoftButton sb2 = new SoftButton("Đặt số người", new ShowOptionsAction(this));
+		final SoftButton sb3 = new SoftButton("Đặt mật khẩu", new OpenPasswordInputAction(this));
 		v.addElement(sb1);
-		if (Display.platformId == 19) {
+		if (Display.currentMapId == 19) {
 			v.addElement(sb2);
 		}
 		v.addElement(sb3);

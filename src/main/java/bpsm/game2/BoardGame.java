@@ -5,7 +5,7 @@ import bpsm.game2.main.GameMidlet;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class BoardGame extends GameTable {
+public final class BoardGame extends Game {
 	private static BoardGame instance;
 
 	private int[][] board = new int[20][20];
@@ -43,7 +43,7 @@ public final class BoardGame extends GameTable {
 		// The deadline is now plus col seconds, so col 30 gives now + 30000 ms.
 		timerStart = System.currentTimeMillis() + col * 1000;
 		turnState = new ChessBoard();
-		if (row == GameMidlet.config.userId) {
+		if (row == GameMidlet.config.level) {
 			showPopup("Bạn đánh trước.", 65, null);
 		} else {
 			ChessBoard.opponentFirst = true;
@@ -84,11 +84,11 @@ public final class BoardGame extends GameTable {
 	 * The timer deadline is cleared once it has passed. nowMillis is refreshed only while a
 	 * deadline is pending.
 	 */
-	public final void tick2() {
+	public final void updateScreen() {
 		if (messageTicks > 0)
 			messageTicks--;
 		if (!inGame) {
-			super.tick2();
+			super.updateScreen();
 			updateMenu();
 		} else {
 			rightButton = playItem;
@@ -143,7 +143,7 @@ public final class BoardGame extends GameTable {
 	public final void onEvent(int seat, byte col, byte row, int next) {
 		timerStart = System.currentTimeMillis() + roundNumber * 1000;
 		turnPlayerId = next;
-		if (seat == GameMidlet.config.userId) {
+		if (seat == GameMidlet.config.level) {
 			ChessBoard.moveAccepted = true;
 		} else {
 			turnState.applyMove(col, row);

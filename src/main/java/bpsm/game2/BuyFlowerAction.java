@@ -17,10 +17,10 @@ final class BuyFlowerAction implements Action {
      */
     public final void perform() {
         GameCanvas.closeDialog();
-        if (GameMidlet.config.funds[0] < this.item.palette[0]) {
+        if (GameMidlet.config.attributes[0] < this.item.palette[0]) {
             GameCanvas.showMessage("Bạn không đủ tiền");
         } else {
-            MapManager.getInstance().requestPurchase(this.item.spriteId, 1);
+            MapManager.getInstance().purchase(this.item.spriteId, 1);
         }
     }
 }

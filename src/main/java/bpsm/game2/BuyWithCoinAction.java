@@ -7,7 +7,7 @@ final class BuyWithCoinAction implements Action {
 	
 	private final SpriteDef item;
 	
-	BuyWithCoinAction(Room room, SpriteDef item) {
+	BuyWithCoinAction(SocialScreen room, SpriteDef item) {
 		this.item = item;
 	}
 	
@@ -15,10 +15,10 @@ final class BuyWithCoinAction implements Action {
 		GameCanvas.closePopup();
 		// Checks balance slot 2 against the second price. The purchase uses code 2 for the
 		// selected player.
-		if(GameMidlet.config.balances[2] < item.palette[1]) {
+		if(GameMidlet.config.attributes[2] < item.palette[1]) {
 			GameCanvas.showMessage("Bạn không đủ tiền");
 		} else {
-			NetClient.getInstance().buy(Room.selectedPlayer.id, item.spriteId, 2);
+			NetClient.getInstance().buy(SocialScreen.target.level, item.spriteId, 2);
 		}
 	}
 }

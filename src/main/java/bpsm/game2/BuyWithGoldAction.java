@@ -7,7 +7,7 @@ final class BuyWithGoldAction implements Action {
 	
 	private final SpriteDef item;
 	
-	BuyWithGoldAction(Room room, SpriteDef item) {
+	BuyWithGoldAction(SocialScreen room, SpriteDef item) {
 		this.item = item;
 	}
 	
@@ -15,10 +15,10 @@ final class BuyWithGoldAction implements Action {
 		GameCanvas.closePopup();
 		// Compares coins with the first price and buys with currency code 1 for the selected
 		// player.
-		if(GameMidlet.config.getCoins() < item.palette[0]) {
+		if(GameMidlet.config.getId() < item.palette[0]) {
 			GameCanvas.showMessage("Bạn không đủ tiền");
 		} else {
-			NetClient.getInstance().buy(Room.selectedPlayer.id, item.spriteId, 1);
+			NetClient.getInstance().buy(SocialScreen.target.level, item.spriteId, 1);
 		}
 	}
 }

@@ -54,10 +54,10 @@ public final class Camera {
         
         // ========== Horizontal bounds ==========
         // Position camera so player is centered
-        if (GameMidlet.config.x > GameCanvas.halfWidth) {
-            if (GameMidlet.config.x < (Display.cols * Display.tileSize) - GameCanvas.halfWidth - Display.tileSize) {
+        if (GameMidlet.config.posX > GameCanvas.centerX) {
+            if (GameMidlet.config.posX < (Display.cols * Display.tileSize) - GameCanvas.centerX - Display.tileSize) {
                 // Player not near right edge - center on player
-                targetX = GameMidlet.config.x - GameCanvas.halfWidth;
+                targetX = GameMidlet.config.posX - GameCanvas.centerX;
             } else {
                 // Player near right edge - lock to max scroll position
                 targetX = (Display.cols * Display.tileSize) - GameCanvas.screenWidth;
@@ -174,12 +174,12 @@ public final class Camera {
         // ========== Look ahead ==========
         // When facing right, look ahead to the right.
         // When facing left, look ahead to the left.
-        if (GameMidlet.config.facing == 0) {
+        if (GameMidlet.config.mode == 0) {
             // Facing right - push camera to the right
-            newTargetX = GameMidlet.config.x + lookAhead;
+            newTargetX = GameMidlet.config.posX + lookAhead;
         } else {
             // Facing left - push camera to the left
-            newTargetX = GameMidlet.config.x - lookAhead;
+            newTargetX = GameMidlet.config.posX - lookAhead;
         }
         
         // Update target if within bounds
@@ -190,21 +190,21 @@ public final class Camera {
         
         // ========== Vertical following ==========
         // Keep player visible on screen
-        if (GameMidlet.config.y <= 
+        if (GameMidlet.config.posY <= 
             (Display.rows * Display.tileSize) - (GameCanvas.halfHeight - 24)) {
-            targetY = GameMidlet.config.y - 
+            targetY = GameMidlet.config.posY - 
                      (GameCanvas.screenHeight - (GameCanvas.halfHeight - 24));
         }
         
         // ========== Left edge lock ==========
         // Facing left, player is at left edge - lock camera
-        if (GameMidlet.config.facing == ScreenBase.maxState) {
-            if (GameMidlet.config.x < GameCanvas.halfWidth) {
+        if (GameMidlet.config.mode == ScreenBase.maxState) {
+            if (GameMidlet.config.posX < GameCanvas.centerX) {
                 targetX = 0;
             }
         } else {
             // Facing right, player is at right edge - lock camera
-            if (GameMidlet.config.x > 
+            if (GameMidlet.config.posX > 
                 (Display.cols * Display.tileSize) - GameCanvas.halfWidth) {
                 targetX = (Display.cols * Display.tileSize) - GameCanvas.screenWidth;
             }
@@ -212,9 +212,9 @@ public final class Camera {
         
         // ========== Small map handling ==========
         // For maps whose type is -1, center the map if canvas is larger
-        if (Display.currentMap >= 0 && 
-            Display.currentMap < Display.mapTypes.length && 
-            Display.mapTypes[Display.currentMap] == -1) {
+        if (Display.currentMapId >= 0 && 
+            Display.currentMapId < Display.mapTypes.length && 
+            Display.mapTypes[Display.currentMapId] == -1) {
             
             // Center vertically if canvas taller than map
             if (GameCanvas.screenHeight > (Display.rows * Display.tileSize)) {

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * Card-table screen for the shedding game: keeps the local hand, the cards on the table, the
  * current selection and which seat holds the turn. Shared through getInstance().
  */
-public final class CardTable extends GameTable
+public final class CardTable extends Game
 {
 	private static CardTable instance;
     private Vector playedCards;
@@ -126,7 +126,7 @@ public final class CardTable extends GameTable
         selectedCards = getSelectedCards();
         selectedType = CardRules.classify(selectedCards);
         if(selectedType != -1)
-            GameTable.showPopup(CardRules.playNames[selectedType], 10, null);
+            Game.showPopup(CardRules.playNames[selectedType], 10, null);
     }
 
     /**
@@ -146,17 +146,17 @@ public final class CardTable extends GameTable
 
             if(!flag)
             {
-                GameTable.postChat(GameMidlet.config.slot, "B\u1EA1n b\u1EAFt bu\u1ED9t ph\u1EA3i \u0111\u00E1nh b\u00E0i ch\u1EE9a con 3 b\u00EDch.");
+                Game.postChat(GameMidlet.config.level, "B\u1EA1n b\u1EAFt bu\u1ED9t ph\u1EA3i \u0111\u00E1nh b\u00E0i ch\u1EE9a con 3 b\u00EDch.");
                 return;
             }
             mustPlayThree = false;
         }
         if(playedCards != null && playedCards.size() != 0 && !CardRules.isValidPlay(selectedCards, selectedType, lastPlayed, lastPlayedType))
         {
-            GameTable.postChat(GameMidlet.config.slot, "Kh\u00F4ng c\u00F9ng lo\u1EA1i ho\u1EB7c nh\u1ECF h\u01A1n b\u00E0i \u0111ang tr\u00EAn b\u00E0n.");
+            Game.postChat(GameMidlet.config.level, "Kh\u00F4ng c\u00F9ng lo\u1EA1i ho\u1EB7c nh\u1ECF h\u01A1n b\u00E0i \u0111ang tr\u00EAn b\u00E0n.");
         } else
         {
-            PacketSender.getInstance().sendList(GameTable.tableNo, GameTable.boardNo, selectedCards);
+            PacketSender.getInstance().sendList(Game.tableNo, Game.boardNo, selectedCards);
             // Drops the local turn at once so the play can't be sent twice before the server
             // answers.
             screenX = -1;
@@ -166,7 +166,7 @@ public final class CardTable extends GameTable
 
     public final void tick()
     {
-        if(GameTable.inGame)
+        if(Game.inGame)
         {
             int actionsCount = handCards.size();
             // Right key: without a drag it moves the cursor and wraps to 0; during a drag it swaps
@@ -240,21 +240,21 @@ public final class CardTable extends GameTable
         super.tick();
     }
 
-    public final void tick2()
+    public final void updateScreen()
     {
-        super.tick2();
+        super.updateScreen();
         // Turn timeout. If the local seat holds the turn, sendPair is sent on its behalf. Setting
         // timerStart to 0 makes this fire only once per turn.
-        if(GameTable.timerStart != 0L && (GameTable.nowMillis = System.currentTimeMillis()) > GameTable.timerStart)
+        if(Game.timerStart != 0L && (Game.nowMillis = System.currentTimeMillis()) > Game.timerStart)
         {
-            if(screenX == GameMidlet.config.slot)
+            if(screenX == GameMidlet.config.level)
             {
-                PacketSender.getInstance().sendPair(GameTable.tableNo, GameTable.boardNo);
+                PacketSender.getInstance().sendPair(Game.tableNo, Game.boardNo);
                 screenX = -1;
             }
-            GameTable.timerStart = 0L;
+            Game.timerStart = 0L;
         }
-        if(!GameTable.inGame && !GameTable.roundEnded)
+        if(!Game.inGame && !Game.roundEnded)
         {
             updateMenu();
             centerButton = null;
@@ -268,19 +268,19 @@ public final class CardTable extends GameTable
             rightButton = arrangeButton;
             return;
         }
-        if(GameTable.surrendered)
+        if(Game.surrendered)
         {
             leftButton = null;
-            rightButton = GameTable.continueItem;
+            rightButton = Game.continueItem;
             centerButton = null;
         } else
-        if(screenX == GameMidlet.config.slot)
+        if(screenX == GameMidlet.config.level)
         {
             centerButton = passButton;
             if(getSelectedCards().length > 0)
             {
                 if(selectedType != -1)
-                    rightButton = GameTable.playItem;
+                    rightButton = Game.playItem;
                 else
                     rightButton = null;
             } else
@@ -320,38 +320,38 @@ public final class CardTable extends GameTable
                 paintPlayed(GameScreen.cachedBackground.getGraphics());
         }
         paintSeats(graphics);
-        if(GameTable.inGame || GameTable.roundEnded)
+        if(Game.inGame || Game.roundEnded)
         {
             for(int i = 0; i < 4; i++)
             {
                 Character seat;
-                if((seat = (Character)GameTable.seats.elementAt(i)).slot == -1)
+                if((seat = (Character)Game.seats.elementAt(i)).level == -1)
                     continue;
                 int offsetY = 0;
                 int offsetX = 0;
-                if(GameTable.seatOrder[i] == 2)
+                if(Game.seatOrder[i] == 2)
                     offsetY = -60;
-                if(GameTable.seatOrder[i] == 1)
+                if(Game.seatOrder[i] == 1)
                     offsetX = -10;
                 else
-                if(GameTable.seatOrder[i] == 3)
+                if(Game.seatOrder[i] == 3)
                     offsetX = 10;
-                Fonts.nameFont.drawString(graphics, seat.title, GameTable.seatSpots[GameTable.seatOrder[i]].x + offsetX, (GameTable.seatSpots[GameTable.seatOrder[i]].y + 5) + offsetY, GameTable.seatSpots[GameTable.seatOrder[i]].width);
-                if(seat.slot != screenX || rightButton == GameTable.continueItem)
+                Fonts.nameFont.drawString(graphics, seat.title, Game.seatSpots[Game.seatOrder[i]].x + offsetX, (Game.seatSpots[Game.seatOrder[i]].y + 5) + offsetY, Game.seatSpots[Game.seatOrder[i]].z);
+                if(seat.level != screenX || rightButton == Game.continueItem)
                     continue;
                 // remaining turn time in seconds
                 String s = "";
-                if(GameTable.timerStart != 0L)
+                if(Game.timerStart != 0L)
                 {
                     long elapsed;
                     // elapsed is negative before the deadline, so -elapsed gives whole seconds
                     // left. Example: 29.6 s before the deadline, -29600/1000 truncates to -29,
                     // shown as "29".
-                    elapsed = (GameTable.nowMillis - GameTable.timerStart) / 1000L;
+                    elapsed = (Game.nowMillis - Game.timerStart) / 1000L;
                     s = s + -elapsed;
                 }
-                int timerX = GameTable.seatSpots[GameTable.seatOrder[i]].x;
-                int timerY = (GameTable.seatSpots[GameTable.seatOrder[i]].y + 13) - (GameTable.seatOrder[i] == 2 ? 85 : 0);
+                int timerX = Game.seatSpots[Game.seatOrder[i]].x;
+                int timerY = (Game.seatSpots[Game.seatOrder[i]].y + 13) - (Game.seatOrder[i] == 2 ? 85 : 0);
                 graphics.setColor(0xFFFCAD);
                 graphics.fillRect(timerX - 10, timerY, 20, 15);
                 graphics.setColor(0x051300);
@@ -360,9 +360,9 @@ public final class CardTable extends GameTable
             }
 
         }
-        if(GameTable.inGame)
+        if(Game.inGame)
             paintHand(graphics);
-        if(GameTable.inGame || GameTable.roundEnded)
+        if(Game.inGame || Game.roundEnded)
             paintOpponents(graphics);
         // Removes any translation and clip left by the calls above, so the base overlay draws in
         // screen coordinates.
@@ -380,7 +380,7 @@ public final class CardTable extends GameTable
             y = 180;
         if(GameCanvas.height < 180)
             y = GameCanvas.height - 10;
-        if(!GameTable.inGame || handCards == null || handCards.size() <= 0)
+        if(!Game.inGame || handCards == null || handCards.size() <= 0)
             return;
         int size = handCards.size();
         int dx;
@@ -416,14 +416,14 @@ public final class CardTable extends GameTable
             x += dx;
             if(GameCanvas.width < 150)
             {
-                card.drawCompact(graphics);
+                card.drawSmall(graphics);
             } else
             if(j == size - 1 || newCard != null || card.selected || j == selectedIndex - 1 || newCard2 != null && newCard2.selected)
             {
-                card.drawTop(graphics);
+                card.drawLarge(graphics);
             } else
             {
-                card.draw(graphics);
+                card.drawOverlapped(graphics);
             }
             if(j == spacing)
             {
@@ -460,14 +460,14 @@ public final class CardTable extends GameTable
             x += j;
             if(GameCanvas.width < 150)
             {
-                card.drawCompact(graphics);
+                card.drawSmall(graphics);
             } else
             if(i == size - 1)
             {
-                card.drawTop(graphics);
+                card.drawLarge(graphics);
             } else
             {
-                card.draw(graphics);
+                card.drawOverlapped(graphics);
             }
         }
 
@@ -481,14 +481,14 @@ public final class CardTable extends GameTable
             Card card = (Card)playedCards.elementAt(i);
             if(GameCanvas.width < 150)
             {
-                card.drawCompact(graphics1);
+                card.drawSmall(graphics1);
             } else
             if(i == size - 1)
             {
-                card.drawTop(graphics1);
+                card.drawLarge(graphics1);
             } else
             {
-                card.draw(graphics1);
+                card.drawOverlapped(graphics1);
             }
         }
 
@@ -501,9 +501,9 @@ public final class CardTable extends GameTable
     public final void startRound(int playerId, byte time, Vector cards)
     {
         super.onChange(playerId, time);
-        GameTable.inGame = true;
+        Game.inGame = true;
         mustPlayThree = false;
-        if(threeRuleEnabled && playerId == GameMidlet.config.slot)
+        if(threeRuleEnabled && playerId == GameMidlet.config.level)
         {
             for(int i = 0; i < cards.size(); i++)
             {
@@ -520,24 +520,24 @@ public final class CardTable extends GameTable
         playedCards = new Vector();
         lastPlayedType = -1;
         lastPlayed = new byte[0];
-        GameTable.surrendered = false;
+        Game.surrendered = false;
         handCards = cards;
         sortByValue(cards);
-        for(int j = 0; j < GameTable.maxSeats; j++)
-            GameTable.seats.elementAt(j);
+        for(int j = 0; j < Game.MAX_SEATS; j++)
+            Game.seats.elementAt(j);
 
         // roundNumber keeps the turn length in seconds; later turns reuse it for their timers.
-        GameTable.roundNumber = time;
-        GameTable.timerStart = System.currentTimeMillis() + time * 1000;
-        if(playerId == GameMidlet.config.slot)
+        Game.roundNumber = time;
+        Game.timerStart = System.currentTimeMillis() + time * 1000;
+        if(playerId == GameMidlet.config.level)
             centerButton = passButton;
-        ScreenBase starter = GameTable.findSeat(playerId);
-        GameTable.showPopup(starter.name + " \u0111i tr\u01B0\u1EDBc.", 20, starter);
+        ScreenBase starter = Game.findSeat(playerId);
+        Game.showPopup(starter.name + " \u0111i tr\u01B0\u1EDBc.", 20, starter);
         lastPlayedType = -1;
         lastPlayed = new byte[0];
         spacing = 2;
         screenX = playerId;
-        GameTable.resetSeats();
+        Game.resetSeats();
     }
 
     /**
@@ -549,8 +549,8 @@ public final class CardTable extends GameTable
         mustPlayThree = false;
         if(seatedSlot != -1)
         {
-            int seatIndex = GameTable.indexOfSeat(seatedSlot);
-            int position = GameTable.seatOrder[seatIndex];
+            int seatIndex = Game.indexOfSeat(seatedSlot);
+            int position = Game.seatOrder[seatIndex];
             byte bytes[] = cards;
             CardTable cardTable = this;
             int startX = 0;
@@ -609,26 +609,26 @@ public final class CardTable extends GameTable
         }
         // The local seat's own play is taken out of its hand, and the cursor returns to the first
         // card.
-        if(seatedSlot == GameMidlet.config.slot)
+        if(seatedSlot == GameMidlet.config.level)
         {
             removeCards(cards);
             spacing = 0;
         }
         screenX = playerId;
-        if(screenX == GameMidlet.config.slot)
+        if(screenX == GameMidlet.config.level)
         {
             if(getSelectedCards().length == 0)
                 centerButton = passButton;
             else
-                centerButton = GameTable.playItem;
+                centerButton = Game.playItem;
         } else
         {
             centerButton = null;
         }
         // A turn length of 0 falls back to 30 seconds.
-        if(GameTable.roundNumber == 0)
-            GameTable.roundNumber = 30;
-        GameTable.timerStart = System.currentTimeMillis() + GameTable.roundNumber * 1000;
+        if(Game.roundNumber == 0)
+            Game.roundNumber = 30;
+        Game.timerStart = System.currentTimeMillis() + Game.roundNumber * 1000;
     }
 
     /*
@@ -641,13 +641,13 @@ public final class CardTable extends GameTable
         if(clearPlayed)
             GameScreen.buildBackground();
         ScreenBase character;
-        character = GameTable.findSeat(seatedSlot);
+        character = Game.findSeat(seatedSlot);
         String msg = null;
         if(character.name.equals(""))
             msg = "Rời bàn";
         else
             msg = "Bỏ lượt";
-        GameTable.showPopup(msg, 60, character);
+        Game.showPopup(msg, 60, character);
         screenX = playerId;
         if(clearPlayed)
         {
@@ -655,18 +655,18 @@ public final class CardTable extends GameTable
             lastPlayedType = -1;
             lastPlayed = new byte[0];
         }
-        if(screenX == GameMidlet.config.slot) {
+        if(screenX == GameMidlet.config.level) {
             if(getSelectedCards().length == 0) {
                 centerButton = passButton;
             }
             else {
-                centerButton = GameTable.playItem;
+                centerButton = Game.playItem;
             }
         }
         else {
             centerButton = null;
         }
-        GameTable.timerStart = System.currentTimeMillis() + GameTable.roundNumber * 1000;
+        Game.timerStart = System.currentTimeMillis() + Game.roundNumber * 1000;
     }
 	
     /**
@@ -674,13 +674,13 @@ public final class CardTable extends GameTable
      */
     public final void setOpponentCards(int seatedSlot, byte cards[])
     {
-        ScreenBase seat = GameTable.findSeat(seatedSlot);
+        ScreenBase seat = Game.findSeat(seatedSlot);
         CardRules.sortBytes(cards);
         opponentCards = new Vector();
         for(int i = 0; i < cards.length; i++)
             opponentCards.addElement(new Card(cards[i]));
 
-        if(seat != null && seat.slot == seatedSlot && handCards != null)
+        if(seat != null && seat.level == seatedSlot && handCards != null)
 			handCards.removeAllElements();
     }
 
@@ -691,7 +691,7 @@ public final class CardTable extends GameTable
     public static void applyRoundResult(int seatedSlot, byte roundIndex, int scoreDelta, int expDelta)
     {
         Character seat;
-        if((seat = GameTable.findSeat(seatedSlot)) != null)
+        if((seat = Game.findSeat(seatedSlot)) != null)
         {
             seat.hidden = false;
             int exp;
@@ -699,15 +699,15 @@ public final class CardTable extends GameTable
                 exp = 0;
             seat.setExp(exp);
             seat.setId(seat.getId() + scoreDelta);
-            if(seat.slot == GameMidlet.config.slot)
+            if(seat.level == GameMidlet.config.level)
                 GameMidlet.config.setId(seat.getId());
         }
-        GameTable.postChat(seatedSlot, "Tới " + (roundIndex + 1));
+        Game.postChat(seatedSlot, "Tới " + (roundIndex + 1));
     }
 
     public static void markRoundOver()
     {
-        GameTable.surrendered = true;
+        Game.surrendered = true;
     }
 
     /*
@@ -715,13 +715,13 @@ public final class CardTable extends GameTable
      */
     public final void showMessage(String msg)
     {
-        GameTable.showPopup(msg, 100, GameMidlet.config);
-        screenX = GameMidlet.config.slot;
+        Game.showPopup(msg, 100, GameMidlet.config);
+        screenX = GameMidlet.config.level;
     }
 
     public static void clearActive(boolean reset)
     {
-        GameTable.inGame = false;
+        Game.inGame = false;
     }
 
     /**

@@ -32,6 +32,13 @@ public final class Character extends ScreenBase {
     public byte moveMode;
     public byte faceDir;
     public int tradeState;
+    public byte gender;
+    public int viewHeight;
+    public int viewMaxHeight;
+    // 0 while the player has no figure yet: login sets it to the number of items worn.
+    public int status;
+    public int drawOffsetY;
+    public int offsetVelocity;
     private int walkSteps;
     public int skillId;
     private int skillTimer;
@@ -102,7 +109,7 @@ public final class Character extends ScreenBase {
                     ShortValue item = (ShortValue)itemIds.elementAt(index++);
                     sprite = ImageTable.sprites[item.value];
                     // scene 13 only draws selected sprite types
-                    if(Display.sceneId != 13 || ImageTable.isAlwaysDrawn(sprite.type) || sprite.type == 52) {
+                    if(Display.currentMapId != 13 || ImageTable.isAlwaysDrawn(sprite.type) || sprite.type == 52) {
                         sprite.drawFrame(graphics, count, posX, posY + drawOffsetY + this.jumpOffset, mode);
                     }
                 }
@@ -110,7 +117,7 @@ public final class Character extends ScreenBase {
 
             // Names are shown for everyone when levels[0] is 0; otherwise only for the main
             // player. They are never shown in scene 13.
-            if((SettingsScreen.getInstance().levels[0] == 0 || this == Display.mainPlayer) && Display.sceneId != 13) {
+            if((SettingsScreen.getInstance().levels[0] == 0 || this == Display.focusPlayer) && Display.currentMapId != 13) {
                 int nameWidth = Fonts.font.stringWidth(name);
                 if(badge != -1) {
                     sprite1.drawFrame(badge, posX - nameWidth / 2, posY - 39 + drawOffsetY + this.jumpOffset, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
@@ -622,7 +629,7 @@ public final class Character extends ScreenBase {
      * while a dialog is open.
      */
     private boolean canMoveTo(int dx, int dy) {
-        if(state == -1 || GameCanvas.dialog != null) {
+        if(state == -1 || GameCanvas.activeDialog != null) {
             return false;
         }
 
@@ -684,8 +691,8 @@ public final class Character extends ScreenBase {
             return;
         }
 
-        Point3i tile = Display.tileAtPoint(posX + dx, posY + dy);
-        byte type = Display.tileTypes[tile.y * Display.tileCols + tile.x];
+        Point3i tile = Display.toTilePoint(posX + dx, posY + dy);
+        byte type = Display.tileTypes[tile.y * Display.cols + tile.x];
         if(type == 38 || type == 40) {
             state = 2;
             this.jumpOffset = -6;
@@ -790,5 +797,30 @@ public final class Character extends ScreenBase {
         }
 
         return -1;
+    }
+
+    // The farm store's level and slot count (farm packet 60).
+    public byte inventoryLevel;
+    public byte inventorySlots;
+
+    // The shop's names for the skill pose, the two balances, the item order and the per-frame step.
+    public final void setPose(int pose) {
+        setSkill(pose);
+    }
+
+    public final void setXu(int value) {
+        setId(value);
+    }
+
+    public final void setLuong(int value) {
+        setPoints(value);
+    }
+
+    public final void refreshLook() {
+        sortItems();
+    }
+
+    public final void animate() {
+        advance();
     }
 }

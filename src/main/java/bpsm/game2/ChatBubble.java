@@ -37,8 +37,8 @@ public final class ChatBubble extends Sprite {
 		}
 		
 		// Only draw if within camera viewport
-		if(posX < Camera.x || posX > Camera.x + GameCanvas.screenWidth 
-				|| posY < Camera.y || posY > Camera.y + GameCanvas.screenHeight + 10) {
+		if(posX < Camera.camX || posX > Camera.camX + GameCanvas.screenWidth 
+				|| posY < Camera.camY || posY > Camera.camY + GameCanvas.screenHeight + 10) {
 			return;
 		}
 		

@@ -68,7 +68,7 @@ public final class ChatBubble2 extends GameLayer
             n3 = GameCanvas.centerY;
         }
         // On the table screen the bubble is placed in world coordinates and kept inside the view
-        if (GameCanvas.currentScreen instanceof GameTable && (GameTable.inGame || GameTable.roundEnded)) {
+        if (GameCanvas.currentScreen instanceof Game && (Game.inGame || Game.roundEnded)) {
             centerX += Camera.camX;
             if ((n3 += Camera.camY) - this.textHeight < 0) {
                 n3 = this.textHeight + 10;

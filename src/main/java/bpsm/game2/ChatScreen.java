@@ -31,8 +31,8 @@ public final class ChatScreen extends GameScreen {
 
     public final void show(GameScreen previous) {
         this.previous = previous;
-        GameCanvas.popups.removeElement(PopupPanel.getInstance());
-        PopupPanel.getInstance().state = 0;
+        GameCanvas.popups.removeElement(NoticeBanner.getInstance());
+        NoticeBanner.getInstance().count = 0;
         ChoiceBar.getInstance().setup(this.getTab(this.currentTab).title, GameCanvas.screenWidth - (panelX << 1),
                 GameCanvas.screenHeight - (panelY << 1), this.tabs.size());
         // show always selects the last tab. The bar was set up with the title of the tab that was
@@ -41,14 +41,14 @@ public final class ChatScreen extends GameScreen {
         ChoiceBar.getInstance().selectedIndex = this.currentTab;
         getInstance().loadTab();
         this.inputVisible = this.getTab(this.currentTab).hasInput;
-        super.activate();
+        super.enterScreen();
     }
 
     public ChatScreen() {
         tabs = new Vector();
         inputBox = new Screen();
-        inputBox.left = panelX + 5;
-        inputBox.top = GameCanvas.screenHeight - bottomMargin - panelY - 7;
+        inputBox.x = panelX + 5;
+        inputBox.y = GameCanvas.screenHeight - bottomMargin - panelY - 7;
         inputBox.width = GameCanvas.screenWidth - (panelX << 1) - 10;
         inputBox.height = bottomMargin + 2;
         inputBox.editable = true;
@@ -78,7 +78,7 @@ public final class ChatScreen extends GameScreen {
     public final void addMessage(int chatId, String sender, String message) {
         ChatTab tab = this.findTab(chatId);
         if(tab == null) {
-            tab = new ChatTab(sender, chatId, new MenuItem("Chat", new IncomingChatAction(this)), this.inputBox.textColor, true);
+            tab = new ChatTab(sender, chatId, new MenuItem("Chat", new SendChatAction(this)), this.inputBox.textColor, true);
             this.addTab(tab);
         } else {
             tab.unread = true;
@@ -101,7 +101,7 @@ public final class ChatScreen extends GameScreen {
         if(!this.inputBox.getText().equals("")) {
             ChatTab tab = this.getTab(this.currentTab);
             String text = this.inputBox.getText();
-            MessageSender.getInstance().sendChat(tab.chatId, text);
+            MessageSender.getInstance().sendIdWithText(tab.chatId, text);
             this.inputBox.setText("");
             tab.addLine(GameMidlet.mainCharacter.name + ": " + text);
         }
@@ -181,7 +181,7 @@ this.currentTab == 0?20:0));
         super.tick();
     }
 
-    public final void hide() {
+    public final void updateScreen() {
         if(this.inputVisible) {
             this.inputBox.clear();
         }
@@ -209,7 +209,7 @@ this.currentTab == 0?20:0));
     public final void openChat(int chatId, String partnerName) {
         ChatTab tab = this.findTab(chatId);
         if(tab == null) {
-            tab = new ChatTab(partnerName, chatId, new MenuItem("Chat", new OpenedChatAction(this)), this.inputBox.textColor, true);
+            tab = new ChatTab(partnerName, chatId, new MenuItem("Chat", new SubmitChatAction(this)), this.inputBox.textColor, true);
             this.addTab(tab);
             tab.addLine("Bắt đầu chat với " + partnerName);
         }

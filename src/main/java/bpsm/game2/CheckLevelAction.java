@@ -5,8 +5,8 @@ import bpsm.game2.main.GameCanvas;
 final class CheckLevelAction implements Action {
     public final void perform() {
         GameCanvas.closeMenu();
-        if (Display.mode == 10) {
-            GuideScreen.getInstance().open(9, -1);
+        if (Display.currentMapId == 10) {
+            NetClient.getInstance().joinArea(9, -1);
         } else {
             ItemShopScreen.getInstance();
             ItemShopScreen.refreshShop();

@@ -69,6 +69,11 @@ public final class ChoiceBar
         return instance;
     }
     
+    public final void setup(String text, int boxWidth, int boxHeight, int itemCapacity)
+    {
+        init(text, boxWidth, boxHeight, itemCapacity);
+    }
+    
     public final void init(
             String text,
             int boxWidth,

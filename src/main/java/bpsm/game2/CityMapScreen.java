@@ -73,13 +73,13 @@ public final class CityMapScreen extends GameScreen {
     public final void enterScreen() {
         compat.SystemBridge.out.println("city map");
         int i;
-        // Status 0 hands over to GameHelper without loading the map.
+        // Status 0 hands over to CharacterCreateScreen without loading the map.
         if (GameMidlet.config.status == 0) {
             if (MessageDispatcher.suppressed) {
                 return;
             }
 
-            GameHelper.getInstance().enterScreen();
+            CharacterCreateScreen.getInstance().enterScreen();
             GameCanvas.hideWaiting();
         } else {
             ResourceArchive.load("/main.av");
@@ -91,8 +91,8 @@ public final class CityMapScreen extends GameScreen {
             khuPopupImage = ResourceArchive.getImage("khuPopup");
             ResourceArchive.dispose();
             GameCanvas.entities.removeAllElements();
-            GameCanvas.popup.visible = false;
-            GameMidlet.config.setMode((byte) 0);
+            GameCanvas.selectionMenu.active = false;
+            GameMidlet.config.setState((byte) 0);
             if (MusicPlayer.instance != null) {
                 MusicPlayer.instance.stopCurrent();
                 MusicPlayer.instance.playTrack(MusicPlayer.instance.resourcePath);
@@ -134,7 +134,7 @@ public final class CityMapScreen extends GameScreen {
             Camera.maxX = (map.mapWidth << 4) - GameCanvas.screenWidth;
             Camera.maxY = (map.mapWidth << 4) - GameCanvas.screenHeight;
             Camera.locked = false;
-            GameMidlet.config.setZone(0);
+            GameMidlet.config.resetTrade(0);
             Display.activeIndex = -1;
             clouds.removeAllElements();
 
@@ -152,10 +152,10 @@ public final class CityMapScreen extends GameScreen {
 
             super.enterScreen();
             if (NoticeBanner.getInstance().count > 0) {
-                ChatScreen.getInstance().openTab(GameCanvas.currentScreen);
+                ChatScreen.getInstance().show(GameCanvas.currentScreen);
             }
 
-            SessionState.active = false;
+            PendingTarget.active = false;
             LoginScreen.instance = null;
         }
     }
@@ -166,13 +166,13 @@ public final class CityMapScreen extends GameScreen {
     public final void activateSelected() {
         switch (this.selectedTown) {
             case 0:
-                NetClient.getInstance().sendCommand(9, -1);
+                NetClient.getInstance().joinArea(9, -1);
                 break;
             case 1:
-                NetClient.getInstance().sendCommand(11, -1);
+                NetClient.getInstance().joinArea(11, -1);
                 break;
             case 2:
-                NetClient.getInstance().sendCommand(12, -1);
+                NetClient.getInstance().joinArea(12, -1);
                 break;
             default:
         }
@@ -363,11 +363,11 @@ public final class CityMapScreen extends GameScreen {
             }
         }
 
-        GameCanvas.hud.draw(g);
+        GameCanvas.background.paintFront(g);
         super.paint(g);
     }
 
     protected final void confirmExit() {
-        GameCanvas.showConfirm("Bạn có muốn thoát không ?", new ConfirmExitAction(this));
+        GameCanvas.showConfirm("Bạn có muốn thoát không ?", new QuitAction(this));
     }
 }

@@ -4,7 +4,7 @@ import bpsm.game2.main.GameCanvas;
 
 final class ConfirmLogoutAction implements Action {
 	
-	ConfirmLogoutAction(Room room) {
+	ConfirmLogoutAction(SocialScreen room) {
 	}
 	
 	public final void perform() {
@@ -12,7 +12,7 @@ final class ConfirmLogoutAction implements Action {
 		// Only on the city map does this reset the session and send command 8.
 		if(GameCanvas.currentScreen == CityMapScreen.getInstance()) {
 			GameCanvas.resetSession();
-			MessageSender.getInstance().sendCommand(8);
+			MessageSender.getInstance().sendTypeCode(8);
 		}
 	}
 }

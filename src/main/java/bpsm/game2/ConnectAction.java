@@ -4,14 +4,14 @@ import bpsm.game2.main.GameMidlet;
 
 final class ConnectAction implements Action {
 	
-	private Room room;
+	private SocialScreen room;
 	
-	ConnectAction(Room room) {
+	ConnectAction(SocialScreen room) {
 		this.room = room;
 	}
 	
 	public final void perform() {
 		// Reads the global config and game data when performed, not when constructed.
-		room.connect(GameMidlet.config, GameMidlet.gameData);
+		room.showPlayerDetail(GameMidlet.config, GameMidlet.gameData);
 	}
 }

@@ -17,16 +17,16 @@ final class ConnectAction2
   
   public final void perform()
   {
-    if (!GameConnection.getInstance().connected)
+    if (!Connection2.getInstance().connected)
     {
       GameCanvas.showProgress("Đang kết nối...");
-      GameConnection.getInstance().connect(GameMidlet.serverHosts[this.owner.serverIndex], GameMidlet.serverPorts[this.owner.serverIndex]);
-      MessageSender.getInstance().open();
+      Connection2.getInstance().connect(GameMidlet.serverHosts[this.owner.cityIndex], GameMidlet.serverPorts[this.owner.cityIndex]);
+      MessageSender.getInstance().sendClientInfo();
     }
     else
     {
       GameCanvas.showWaiting();
     }
-    MessageSender.getInstance().send((byte)4, message);
+    MessageSender.getInstance().sendTypedText((byte)4, message);
   }
 }

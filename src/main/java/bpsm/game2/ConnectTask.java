@@ -9,9 +9,9 @@ import javax.microedition.io.SocketConnection;
 final class ConnectTask implements Runnable {
 	private final String host;
 	private final int port;
-	final GameConnection owner;
+	final Connection2 owner;
 
-	ConnectTask(GameConnection c, String s, int i) {
+	ConnectTask(Connection2 c, String s, int i) {
 		owner = c;
 		host = s;
 		port = i;
@@ -21,31 +21,31 @@ final class ConnectTask implements Runnable {
 	 * Runs on its own thread; the timeout watcher starts before the blocking open.
 	 */
 	public final void run() {
-		GameConnection.debugEnabled = false;
+		Connection2.debugEnabled = false;
 		compat.SystemBridge.out.println((new StringBuffer("Connect: ")).append(host).append(":").append(port).toString());
 		(new Thread(new ConnectionTimeoutTask(this))).start();
 		owner.connecting = true;
 		// 1 is Thread.MIN_PRIORITY.
 		Thread.currentThread().setPriority(1);
-		owner.running = true;
+		owner.connected = true;
 		ConnectTask c = this;
 		try {
-			GameConnection r;
+			Connection2 r;
 			ConnectTask u;
 			r = c.owner;
 			String hostName = host;
 			int portNumber = port;
 			String address = hostName;
 			u = c;
-			GameConnection.setSocket(r, (SocketConnection)Connector.open(new StringBuffer("socket://").append(address).append(":").append(portNumber).toString()));
+			Connection2.setSocket(r, (SocketConnection)Connector.open(new StringBuffer("socket://").append(address).append(":").append(portNumber).toString()));
 			// Streams open output first, then input. The send-queue and reader threads start
 			// before the first packet, type -27, is sent.
-			GameConnection.setOutput(u.owner, ((OutputConnection)GameConnection.getSocket(u.owner)).openDataOutputStream());
-			u.owner.input = ((InputConnection)GameConnection.getSocket(u.owner)).openDataInputStream();
-			(new Thread(GameConnection.getQueue(u.owner))).start();
+			Connection2.setOutput(u.owner, ((OutputConnection)Connection2.getSocket(u.owner)).openDataOutputStream());
+			u.owner.input = ((InputConnection)Connection2.getSocket(u.owner)).openDataInputStream();
+			(new Thread(Connection2.getQueue(u.owner))).start();
 			u.owner.receiveThread = new Thread(new PacketReader(u.owner));
 			u.owner.receiveThread.start();
-			GameConnection.sendPacket(u.owner, new DataBuffer((byte) -27));
+			Connection2.writePacket(u.owner, new DataBuffer((byte) -27));
 			// Cleared only on success; a failure leaves connecting true.
 			u.owner.connecting = false;
 		}
@@ -56,12 +56,12 @@ final class ConnectTask implements Runnable {
 			catch (InterruptedException interruptedexception) {
 			}
 			// If debugEnabled was set by the time of failure, nothing is reported.
-			if (GameConnection.debugEnabled)
+			if (Connection2.debugEnabled)
 				return;
 			compat.SystemBridge.out.println((new StringBuffer("cannot connect to ")).append(host).append(":").append(port).toString());
 			// Failure is shown only when a listener exists, after disconnecting.
 			if (owner.listener != null) {
-				owner.disconnect();
+				owner.disconnect2();
 				PacketHandler handler = owner.listener;
 				GameUi.showMessage("Kết nối thất bại. Xin kiểm tra kết nối, chọn thành phố khác hoặc cập nhật lại danh sách Thành Phố.");
 			}

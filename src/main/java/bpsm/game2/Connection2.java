@@ -55,12 +55,12 @@ public final class Connection2 {
     }
 
     // Queue a packet for sending.
-    public final void send(Packet packet) {
+    public final void send(DataBuffer packet) {
         this.queue.add(packet);
     }
 
     // Write one packet to the socket.
-    private synchronized void writePacket(Packet packet) {
+    private synchronized void writePacket(DataBuffer packet) {
         // Get the packet's serialized body.
         byte[] body = packet.toByteArray();
 
@@ -160,7 +160,7 @@ public final class Connection2 {
         return conn.queue;
     }
 
-    static void writePacket(Connection2 conn, Packet packet) {
+    static void writePacket(Connection2 conn, DataBuffer packet) {
         conn.writePacket(packet);
     }
 

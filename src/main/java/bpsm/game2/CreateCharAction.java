@@ -3,9 +3,9 @@ package bpsm.game2;
 import bpsm.game2.main.GameCanvas;
 
 final class CreateCharAction implements Action {
-    private GameHelper owner;
+    private CharacterCreateScreen owner;
 
-    CreateCharAction(GameHelper helper) {
+    CreateCharAction(CharacterCreateScreen helper) {
         this.owner = helper;
     }
 

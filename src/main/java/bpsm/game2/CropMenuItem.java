@@ -18,7 +18,7 @@ final class CropMenuItem extends SoftButton {
 		ResetHelper.crops[index].drawFrame(g, 7, x + 12, y + 12, 3);
 	}
 
-	public final void perform() {
+	public final void update() {
 		// Only the entry at ShopMenu.cellIndex rebuilds the info lines. They show growth hours
 		// from width, price from offsets[0..1], income as originX * originY, and balances[1].
 		if (index == ShopMenu.cellIndex) {
@@ -26,7 +26,7 @@ final class CropMenuItem extends SoftButton {
 			ShopMenu.addMessage((new StringBuffer(String.valueOf(ResetHelper.crops[index].label))).append("(").append(ResetHelper.crops[index].width).append(" Giờ").append(")").toString());
 			ShopMenu.addMessage((new StringBuffer("Giá: ")).append(GameUi.formatPrice(ResetHelper.crops[index].offsets[0], ResetHelper.crops[index].offsets[1])).toString());
 			ShopMenu.addMessage((new StringBuffer("Thu nhập: ")).append(GameUi.formatMoney(ResetHelper.crops[index].originX * ResetHelper.crops[index].originY)).toString());
-			ShopMenu.addMessage((new StringBuffer("TK Nông trại: ")).append(GameUi.formatMoney(GameMidlet.config.balances[1])).toString());
+			ShopMenu.addMessage((new StringBuffer("TK Nông trại: ")).append(GameUi.formatMoney(GameMidlet.config.attributes[1])).toString());
 		}
 	}
 }

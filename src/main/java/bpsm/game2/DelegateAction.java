@@ -1,9 +1,9 @@
 package bpsm.game2;
 
 final class DelegateAction implements Action {
-    private GameTable table;
+    private Game table;
 
-    DelegateAction(GameTable table) {
+    DelegateAction(Game table) {
         this.table = table;
     }
 
@@ -11,6 +11,6 @@ final class DelegateAction implements Action {
      * Forwards the button press to the table's command handler.
      */
     public final void perform() {
-        table.handleCommand();
+        table.showInviteMenu();
     }
 }

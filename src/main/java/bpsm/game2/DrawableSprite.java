@@ -14,8 +14,8 @@ public final class DrawableSprite extends MapItem {
 
 	public DrawableSprite(int kind, int i, int j, short i1, short j1) {
 		this.type = (byte) kind;
-		this.x = i;
-		this.y = j;
+		this.posX = i;
+		this.posY = j;
 		this.animIndex = i1;
 		this.spriteId = j1;
 	}
@@ -30,14 +30,14 @@ public final class DrawableSprite extends MapItem {
         RoomInfo mapItemDef = ImageTable.getInfo(spriteId);
         SpriteFrame2 spriteFrame2Instance = ImageTable.frames[mapItemDef.minPlayers];
         // skip sprites outside the camera view
-        if (this.x + mapItemDef.flags + spriteFrame2Instance.width < Camera.camX ||
-                this.x + mapItemDef.flags - spriteFrame2Instance.width > Camera.camX + GameCanvas.screenWidth ||
-                this.y < Camera.camY ||
-                this.y + mapItemDef.level - spriteFrame2Instance.height > Camera.camY + GameCanvas.screenHeight) {
+        if (this.posX + mapItemDef.flags + spriteFrame2Instance.width < Camera.camX ||
+                this.posX + mapItemDef.flags - spriteFrame2Instance.width > Camera.camX + GameCanvas.screenWidth ||
+                this.posY < Camera.camY ||
+                this.posY + mapItemDef.level - spriteFrame2Instance.height > Camera.camY + GameCanvas.screenHeight) {
             return;
         }
         // Anchor 20 is TOP|LEFT (16|4) in MIDP Graphics.
         spriteFrame2Instance.draw(g,
-                this.x + mapItemDef.flags, this.y + mapItemDef.level, 20);
+                this.posX + mapItemDef.flags, this.posY + mapItemDef.level, 20);
     }
 }

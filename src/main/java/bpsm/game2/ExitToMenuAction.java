@@ -11,6 +11,6 @@ final class ExitToMenuAction implements Action
         // The scroll's ready flag is cleared and the layout reset before command 9 is sent.
         GameCanvas.scroll.ready = false;
         GameCanvas.resetLayout();
-        MessageSender.getInstance().sendCommand(9);
+        MessageSender.getInstance().sendTypeCode(9);
     }
 }

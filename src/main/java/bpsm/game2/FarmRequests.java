@@ -10,7 +10,7 @@ import java.io.IOException;
  * its payload fields in a fixed order, then sends.
  */
 public final class FarmRequests {
-   private GameConnection network = GameConnection.getInstance();
+   private Connection2 network = Connection2.getInstance();
    private DataBuffer packet;
    private static FarmRequests instance;
 
@@ -80,7 +80,7 @@ public final class FarmRequests {
     * open.
     */
    public final void buyItem(short itemIndex, byte quantity, int count, int price) {
-      if (price > GameMidlet.config.balances[count]) {
+      if (price > GameMidlet.config.attributes[count]) {
          GameCanvas.showMessage("Bạn không đủ tiền");
       } else {
          this.packet = new DataBuffer((byte) 62);
@@ -202,7 +202,7 @@ public final class FarmRequests {
       GameCanvas.closeDialog();
       // `index` must be at least 1, because `stats` is read at `index - 1` while `balances` is
       // read at `index`.
-      if (GameMidlet.config.balances[index] < item.stats[index - 1]) {
+      if (GameMidlet.config.attributes[index] < item.stats[index - 1]) {
          GameCanvas.showMessage("Bạn không đủ tiền");
       } else {
          this.packet = new DataBuffer((byte) 71);

@@ -89,15 +89,15 @@ final class FetchServerListAction implements Action {
                     GameMidlet.serverPorts[i] = ((Integer) ports.elementAt(i)).intValue();
                 }
 
-                // Sprites load only after a 200 response.
-                Sprites.load();
+                // The list is saved only after a 200 response.
+                Sprites.saveServerList();
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
 
         GameCanvas.closePopup();
-        loginScreen.selected = 0;
+        loginScreen.cityIndex = 0;
         // The selection resets to the first city, and the scroll list is sized to the city count.
         GameCanvas.scrollState.setup(GameMidlet.cityNames.length, 20, 130);
     }

@@ -10,20 +10,20 @@ final class FlowerItemButton extends MenuItem {
         super(label, action);
     }
 
-    public final void drawIcon(Graphics g, int x, int y) {
-        g.drawImage(SocialScreen.flowerIconImage, x, y, 0);
+    public final void paint(Graphics g, int x, int y) {
+        g.drawImage(SocialScreen.flowerIcon, x, y, 0);
     }
 
     /**
      * The info panel is filled only when ShopMenu.cellIndex equals the shop item count, which is
      * the slot just past the last item.
      */
-    public final void perform() {
+    public final void update() {
         if (ItemShopScreen.getInstance().items.size() == ShopMenu.cellIndex) {
             ShopMenu.messages.removeAllElements();
             ShopMenu.addMessage("Tên: Hoa rơi");
             ShopMenu.addMessage("Giá: 1000$");
-            ShopMenu.addMessage(new StringBuffer("Tiền: ").append(GameMidlet.config.money).toString());
+            ShopMenu.addMessage(new StringBuffer("Tiền: ").append(GameMidlet.config.getId()).toString());
         }
     }
 }

@@ -16,13 +16,13 @@ final class FoodMenuItem extends MenuItem {
     }
 
     // Implementation of MenuItem
-    public final void paintIcon(Graphics g, int drawX, int drawY) {
+    public final void paint(Graphics g, int drawX, int drawY) {
         // Draw the item icon centred in the cell.
         FarmScreen.foodIcons.paintFrame(index, drawX + 12, drawY + 12, 0, Graphics.VCENTER|Graphics. HCENTER, g);
     }
     
     // Set up this food item on getting cell index.
-    public final void onFocus() {
+    public final void update() {
         if (index == ShopMenu.cellIndex) {
             String details = "";
             if (index > 5) {
@@ -32,7 +32,7 @@ final class FoodMenuItem extends MenuItem {
             ShopMenu.messages.removeAllElements();
             ShopMenu.addMessage(string);
             ShopMenu.addMessage(new StringBuffer("Giá: ").append(GameCanvas.formatPrice(item.stats[0], item.stats[1])).toString());
-            ShopMenu.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.balance[1])).toString());
+            ShopMenu.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.attributes[1])).toString());
         }
     }
 }

@@ -6,7 +6,7 @@ final class FriendAcceptAction implements Action {
 	
 	private final Character friend;
 	
-	FriendAcceptAction(Room room, Character friend) {
+	FriendAcceptAction(SocialScreen room, Character friend) {
 		this.friend = friend;
 	}
 	
@@ -19,8 +19,8 @@ final class FriendAcceptAction implements Action {
 		if(GameState.friends != null) {
 			GameState.getInstance().addFriend(friend);
 		}
-		NetClient.getInstance().respond(friend.id, true);
+		NetClient.getInstance().respond(friend.level, true);
 		ChatScreen.getInstance().closeTab(chatTab);
-		GameCanvas.showMessage("Kết bạn với " + friend.fullName + ".");
+		GameCanvas.showMessage("Kết bạn với " + friend.name + ".");
 	}
 }

@@ -63,9 +63,9 @@ public abstract class Game extends GameScreen implements StringCallback {
       for(order = 0; order < MAX_SEATS; ++order) {
          Character c = (Character)seats.elementAt(order);
          // A userId of -1 marks an empty seat throughout this class.
-         if (c.userId != -1) {
+         if (c.level != -1) {
             ++count;
-            if (c.userId != GameMidlet.user.userId) {
+            if (c.level != GameMidlet.config.level) {
                lastOpp = order;
             }
          }
@@ -101,7 +101,7 @@ public abstract class Game extends GameScreen implements StringCallback {
    public static Character findSeat(int playerId) {
       for(int i = 0; i < MAX_SEATS; ++i) {
          Character w = (Character)seats.elementAt(i);
-         if (w.userId == playerId) {
+         if (w.level == playerId) {
             return w;
          }
       }
@@ -112,7 +112,7 @@ public abstract class Game extends GameScreen implements StringCallback {
    public static int indexOfSeat(int i) {
       for(int n = 0; n < MAX_SEATS; ++n) {
          Character c = (Character)seats.elementAt(n);
-         if (c.userId == i) {
+         if (c.level == i) {
             return n;
          }
       }
@@ -132,7 +132,7 @@ public abstract class Game extends GameScreen implements StringCallback {
 
       for(int j = 0; j < MAX_SEATS; ++j) {
          Character c = (Character)seats.elementAt(j);
-         if (c.userId != -1) {
+         if (c.level != -1) {
             c.jumpOffset = 0;
             c.setState((byte)0);
             c.setAnimRow(c.state);
@@ -148,23 +148,23 @@ public abstract class Game extends GameScreen implements StringCallback {
 
    }
 
-   public final void enter() {
+   public final void enterScreen() {
       GameCanvas.prepareScreen();
       // current is set before the base enter runs, so static helpers reach this screen from then
       // on.
       current = this;
-      super.enter();
+      super.enterScreen();
    }
 
    public Game() {
       // Spot indices match seatOrder values: 0 top, 1 left, 2 bottom (the local player), 3 right.
       seatSpots = new Point3i[]{new Point3i(GameCanvas.halfWidth, 43, 2), new Point3i(13, GameCanvas.halfHeight - 20, 0), new Point3i(GameCanvas.halfWidth, GameCanvas.screenHeight - 28, 2), new Point3i(GameCanvas.screenWidth - 13, GameCanvas.halfHeight - 20, 1)};
       menuItem = new SoftButton("Menu", new MenuCommand(this));
-      new SoftButton("OK", new OkCommand(this));
+      new SoftButton("OK", new NoOpAction3(this));
       messageItem = new SoftButton("Tin nhắn", new MessagesCommand(this));
       friendsItem = new SoftButton("Kết bạn", new FriendsCommand(this));
       startItem = new SoftButton("Bắt đầu", new StartCommand(this));
-      continueItem = new SoftButton("Tiếp tục", new ContinueCommand(this));
+      continueItem = new SoftButton("Tiếp tục", new ResetAction(this));
       playItem = new SoftButton("Đánh", new PlayCommand(this));
       readyItem = new SoftButton("Sẵn sàng", new ReadyCommand(this));
       leaveItem = new SoftButton("Rời bàn", new LeaveCommand(this));
@@ -184,7 +184,7 @@ public abstract class Game extends GameScreen implements StringCallback {
       messages.removeAllElements();
       applySeatLayout();
       layoutRoom();
-      GameCanvas.currentDialog = ResultScreen.getInstance();
+      GameCanvas.activeDialog = ResultScreen.getInstance();
    }
 
    public final void showAlert(String str) {
@@ -196,7 +196,7 @@ public abstract class Game extends GameScreen implements StringCallback {
     * Toggles the local player's ready flag; a seat in state 1 cannot toggle.
     */
    protected final void markReady() {
-      Character me = findSeat(GameMidlet.user.userId);
+      Character me = findSeat(GameMidlet.config.level);
       if (me == null || me.state != 1) {
          if (roundEnded) {
             GameCanvas.showNotice("Bạn không thể sẵn sàng do ván còn đang chơi");
@@ -205,7 +205,7 @@ public abstract class Game extends GameScreen implements StringCallback {
             // ready.
             boolean ready = !((Character)seats.elementAt(selfIndex)).hidden;
             if (ready) {
-               if (GameMidlet.user.getMoney() < betAmount) {
+               if (GameMidlet.config.getId() < betAmount) {
                   GameCanvas.showNotice("Bạn không đủ tiền cược.");
                   return;
                }
@@ -217,7 +217,7 @@ public abstract class Game extends GameScreen implements StringCallback {
 
             this.showWaitMenu();
             GameCanvas.showWaiting("Đang sẵn sàng");
-            MessageSender.getInstance().sendReady(tableNo, boardNo, ready);
+            MessageSender.getInstance().sendTableFlag(tableNo, boardNo, ready);
          }
       }
    }
@@ -239,18 +239,18 @@ public abstract class Game extends GameScreen implements StringCallback {
          int ready = 0;
          int notReady = 0;
          if (current instanceof TableScreen) {
-            if (GameMidlet.user.getMoney() < betAmount * 5) {
+            if (GameMidlet.config.getId() < betAmount * 5) {
                GameCanvas.showNotice("Tiền của bạn phải gấp 5 lần tiền cược.");
                return;
             }
-         } else if (GameMidlet.user.getMoney() < betAmount) {
+         } else if (GameMidlet.config.getId() < betAmount) {
             GameCanvas.showNotice("Bạn không đủ tiền cược.");
             return;
          }
 
          for(int i = 0; i < MAX_SEATS; ++i) {
             Character c = (Character)seats.elementAt(i);
-            if (c.userId != GameMidlet.user.userId && c.userId != -1) {
+            if (c.level != GameMidlet.config.level && c.level != -1) {
                if (c.hidden) {
                   ++ready;
                } else {
@@ -262,7 +262,7 @@ public abstract class Game extends GameScreen implements StringCallback {
          // Fails when nobody else is seated as well as when any opponent is not ready.
          if (ready != 0 && notReady <= 0) {
             GameCanvas.showWaiting("Đang bắt đầu");
-            MessageSender.getInstance().sendStart(tableNo, boardNo);
+            MessageSender.getInstance().sendTableCommand(tableNo, boardNo);
          } else {
             GameCanvas.showNotice("Đối thủ chưa sẵn sàng");
          }
@@ -276,7 +276,7 @@ public abstract class Game extends GameScreen implements StringCallback {
       int playerCount = 0;
 
       for(int i = 0; i < MAX_SEATS; ++i) {
-         if (((Character)seats.elementAt(i)).userId != -1) {
+         if (((Character)seats.elementAt(i)).level != -1) {
             ++playerCount;
          }
       }
@@ -284,7 +284,7 @@ public abstract class Game extends GameScreen implements StringCallback {
       Vector list = new Vector();
       // Stake settings and kicking are host-only and only between rounds; kicking also needs
       // someone else seated.
-      if (hostId == GameMidlet.user.userId && !inGame) {
+      if (hostId == GameMidlet.config.level && !inGame) {
          list.addElement(betItem);
          if (playerCount > 1) {
             list.addElement(kickItem);
@@ -309,8 +309,8 @@ public abstract class Game extends GameScreen implements StringCallback {
     * - 120 = 40.
     */
    public static void layoutRoom() {
-      Camera.targetY = Display.mapRows * Display.tileSize / 2 - GameCanvas.screenHeight / 2;
-      Camera.targetX = Display.mapCols * Display.tileSize / 2 - GameCanvas.screenWidth / 2;
+      Camera.targetY = Display.rows * Display.tileSize / 2 - GameCanvas.screenHeight / 2;
+      Camera.targetX = Display.cols * Display.tileSize / 2 - GameCanvas.screenWidth / 2;
       Camera.camX = Camera.targetX;
       Camera.camY = Camera.targetY;
    }
@@ -320,10 +320,10 @@ public abstract class Game extends GameScreen implements StringCallback {
       // applySeatLayout and placeSeat index them.
       seatPositions.removeAllElements();
       altPositions.removeAllElements();
-      GameCanvas.tableMap.select(n + 1);
+      GameCanvas.background.load(n + 1);
       layoutRoom();
       applySeatLayout();
-      placeSeat(GameMidlet.user.userId);
+      placeSeat(GameMidlet.config.level);
    }
 
    public final void seatPlayer(int n, Character w) {
@@ -335,7 +335,7 @@ public abstract class Game extends GameScreen implements StringCallback {
          resetSeats();
       } else {
          applySeatLayout();
-         placeSeat(w.userId);
+         placeSeat(w.level);
       }
 
    }
@@ -370,7 +370,7 @@ public abstract class Game extends GameScreen implements StringCallback {
          Point3i slot = (Point3i)seatPositions.elementAt(i);
          seat.setX(slot.x);
          seat.setY(slot.y);
-         if ((seat.userId == hostId || seat.hidden) && seat.state == 0) {
+         if ((seat.level == hostId || seat.hidden) && seat.state == 0) {
             seat.jumpOffset = -8;
             seat.setState((byte)2);
          }
@@ -387,7 +387,7 @@ public abstract class Game extends GameScreen implements StringCallback {
    /**
     * countdown stops at 0 and never goes negative.
     */
-   public void tick2() {
+   public void updateScreen() {
       if (countdown > 0) {
          --countdown;
       }
@@ -403,7 +403,7 @@ public abstract class Game extends GameScreen implements StringCallback {
          // Between rounds the host and ready seats stay raised in state 2; every other seat drops
          // back to offset 0 and state 0.
          if (!inGame && !roundEnded) {
-            if (w.userId == hostId || w.hidden) {
+            if (w.level == hostId || w.hidden) {
                if (w.state == 0 || w.state == 2) {
                   w.setState((byte)2);
                   w.jumpOffset = -8;
@@ -423,16 +423,16 @@ public abstract class Game extends GameScreen implements StringCallback {
    public final void updateMenu() {
       // Unlike tryStart, the Start label only blinks when all four seats are filled and every
       // other player is ready.
-      if (hostId == GameMidlet.user.userId) {
+      if (hostId == GameMidlet.config.level) {
          this.rightButton = startItem;
          startItem.label = "Bắt đầu";
          boolean canStart = true;
 
          for(int i = 0; i < MAX_SEATS; ++i) {
             Character c = (Character)seats.elementAt(i);
-            if (c.userId == -1) {
+            if (c.level == -1) {
                canStart = false;
-            } else if (c.userId != GameMidlet.user.userId && !c.hidden) {
+            } else if (c.level != GameMidlet.config.level && !c.hidden) {
                canStart = false;
             }
          }
@@ -448,7 +448,7 @@ public abstract class Game extends GameScreen implements StringCallback {
 
          for(int i = 0; i < MAX_SEATS; ++i) {
             Character c = (Character)seats.elementAt(i);
-            if (c.userId == GameMidlet.user.userId) {
+            if (c.level == GameMidlet.config.level) {
                if (!c.hidden) {
                   if (GameCanvas.frameCounter % 10 > 7) {
                      readyItem.label = "";
@@ -469,9 +469,9 @@ public abstract class Game extends GameScreen implements StringCallback {
       }
    }
 
-   public final void onKey(int key) {
+   public final void handleKey(int key) {
       EventBus.getInstance().handleKey(key, this);
-      super.onKey(key);
+      super.handleKey(key);
    }
 
    public void paint(Graphics g) {
@@ -481,7 +481,7 @@ public abstract class Game extends GameScreen implements StringCallback {
    public final void paintSeats(Graphics g) {
       for(int i = 0; i < 4; ++i) {
          Character w = (Character)seats.elementAt(i);
-         if (w.userId != -1) {
+         if (w.level != -1) {
             w.draw(g);
             paintSeatBadge(g, w.posX, w.posY - 50, 3, w);
          }
@@ -508,7 +508,7 @@ public abstract class Game extends GameScreen implements StringCallback {
    public final void paintPlayers(Graphics g) {
       for(int i = 0; i < MAX_SEATS; ++i) {
          Character w = (Character)seats.elementAt(i);
-         if (w.userId != -1) {
+         if (w.level != -1) {
             w.draw(g);
             paintSeatBadge(g, w.posX, w.posY - 60, 3, w);
          }
@@ -527,7 +527,7 @@ public abstract class Game extends GameScreen implements StringCallback {
     */
    private static void paintSeatBadge(Graphics g, int x, int y, int imgIdx, Character w) {
       if (!inGame) {
-         if (w.userId == hostId) {
+         if (w.level == hostId) {
             g.drawImage(seatImages[1], x, y, 3);
          } else if (w.hidden) {
             g.drawImage(seatImages[0], x, y, 3);
@@ -540,23 +540,23 @@ public abstract class Game extends GameScreen implements StringCallback {
       for(int seat = 0; seat < MAX_SEATS; ++seat) {
          Character w = (Character)seats.elementAt(seat);
          String str = "";
-         if (w.userId == turnPlayerId && timerStart != 0L) {
+         if (w.level == turnPlayerId && timerStart != 0L) {
             // Shows elapsed whole seconds negated, e.g. 12500 ms since timerStart prints "-12".
             long left = (nowMillis - timerStart) / 1000L;
             str = str + -left;
          }
 
-         if (w.userId != -1) {
+         if (w.level != -1) {
             // The local player's label sits above the bottom edge; every other seat is drawn at
             // the same spot along the top.
-            if (GameMidlet.user.userId == w.userId) {
-               Fonts.timerFont.drawString(g, str, GameCanvas.halfWidth - Fonts.nameFont.stringWidth(w.nickname) - 3, GameCanvas.screenHeight - 39, 1);
+            if (GameMidlet.config.level == w.level) {
+               Fonts.timerFont.drawString(g, str, GameCanvas.centerX - Fonts.nameFont.stringWidth(w.name) - 3, GameCanvas.screenHeight - 39, 1);
                Fonts.nameFont.drawString(g, w.name, GameCanvas.halfWidth, GameCanvas.screenHeight - 35, 2);
-               Fonts.moneyFont.drawString(g, w.moneyText, GameCanvas.halfWidth + Fonts.nameFont.stringWidth(w.nickname) + 3, GameCanvas.screenHeight - 31, 0);
+               Fonts.moneyFont.drawString(g, w.title, GameCanvas.centerX + Fonts.nameFont.stringWidth(w.name) + 3, GameCanvas.screenHeight - 31, 0);
             } else {
-               Fonts.timerFont.drawString(g, str, GameCanvas.halfWidth - Fonts.nameFont.stringWidth(w.nickname) - 3, -2, 1);
+               Fonts.timerFont.drawString(g, str, GameCanvas.centerX - Fonts.nameFont.stringWidth(w.name) - 3, -2, 1);
                Fonts.nameFont.drawString(g, w.name, GameCanvas.halfWidth, 2, 2);
-               Fonts.moneyFont.drawString(g, w.moneyText, GameCanvas.halfWidth + Fonts.nameFont.stringWidth(w.nickname) + 3, 6, 0);
+               Fonts.moneyFont.drawString(g, w.title, GameCanvas.centerX + Fonts.nameFont.stringWidth(w.name) + 3, 6, 0);
             }
          }
       }
@@ -581,7 +581,7 @@ public abstract class Game extends GameScreen implements StringCallback {
 
    protected final void openBetInput() {
       GameCanvas.inputDialog.show("Số tiền cược", new BetAmountAction(this), 1);
-      GameCanvas.currentDialog = GameCanvas.inputDialog;
+      GameCanvas.activeDialog = GameCanvas.inputDialog;
    }
 
    protected final void showOptions() {
@@ -596,7 +596,7 @@ public abstract class Game extends GameScreen implements StringCallback {
 
    public final void openPasswordInput() {
       GameCanvas.inputDialog.show("Đặt mật khẩu", new SubmitCodeAction(this), 3);
-      GameCanvas.currentDialog = GameCanvas.inputDialog;
+      GameCanvas.activeDialog = GameCanvas.inputDialog;
    }
 
    protected final void showInviteMenu() {
@@ -604,7 +604,7 @@ public abstract class Game extends GameScreen implements StringCallback {
 
       for(int i = 0; i < MAX_SEATS; ++i) {
          Character seat = (Character)seats.elementAt(i);
-         if (seat.userId != GameMidlet.user.userId && seat.userId != -1) {
+         if (seat.level != GameMidlet.config.level && seat.level != -1) {
             actions.addElement(new SoftButton(seat.name, new SendRequestAction(this, seat)));
          }
       }
@@ -617,8 +617,8 @@ public abstract class Game extends GameScreen implements StringCallback {
 
       for(int i = 0; i < MAX_SEATS; ++i) {
          Character w = (Character)seats.elementAt(i);
-         if (w.userId != GameMidlet.user.userId && w.userId != -1) {
-            list.addElement(new SoftButton(w.nickname, new ApplyPlayerAction(w)));
+         if (w.level != GameMidlet.config.level && w.level != -1) {
+            list.addElement(new SoftButton(w.name, new ApplyPlayerAction(w)));
          }
       }
 
@@ -631,8 +631,8 @@ public abstract class Game extends GameScreen implements StringCallback {
    public static void removePlayer(int playerId) {
       Character seat = findSeat(playerId);
       if (seat != null) {
-         showPopup(seat.nickname + " đã thoát", 30, seat);
-         seat.userId = -1;
+         showPopup(seat.name + " đã thoát", 30, seat);
+         seat.level = -1;
          seat.setName("");
          seat.setExp(0);
          seat.hidden = false;
@@ -687,7 +687,7 @@ public abstract class Game extends GameScreen implements StringCallback {
          seat.setAnimRow(seat.state);
          // Stops at the local player's seat, leaving selfIndex pointing at it for
          // computeSeatOrder.
-         if (seat.userId == GameMidlet.user.userId) {
+         if (seat.level == GameMidlet.config.level) {
             selfIndex = (byte)i;
             break;
          }
@@ -695,7 +695,7 @@ public abstract class Game extends GameScreen implements StringCallback {
 
       computeSeatOrder();
       if (MAX_SEATS > 2) {
-         MultiSeatSetup.init();
+         Card.init();
       }
 
    }
@@ -734,8 +734,8 @@ public abstract class Game extends GameScreen implements StringCallback {
    public final void onString(String text) {
       // Blank or whitespace-only text is neither sent nor shown.
       if (!text.trim().equals("")) {
-         MessageSender.getInstance().sendChat(tableNo, boardNo, text);
-         postChat(GameMidlet.user.userId, text);
+         MessageSender.getInstance().sendTableNote(tableNo, boardNo, text);
+         postChat(GameMidlet.config.level, text);
       }
 
    }
@@ -746,13 +746,13 @@ public abstract class Game extends GameScreen implements StringCallback {
       Character display = new Character();
       display.posX = src.posX;
       display.posY = src.posY;
-      display.userId = src.userId;
-      if (display.userId != -1) {
+      display.level = src.level;
+      if (display.level != -1) {
          // In a round at table type 0 bubbles go to the top centre for others and near the bottom
          // for the local player.
          if (inGame && TableListScreen.tableType == 0) {
             display.posX = GameCanvas.halfWidth;
-            if (display.userId != GameMidlet.user.userId) {
+            if (display.level != GameMidlet.config.level) {
                display.posY = 30;
             } else {
                display.posY = GameCanvas.screenHeight - 40;

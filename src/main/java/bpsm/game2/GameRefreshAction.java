@@ -10,6 +10,6 @@ final class GameRefreshAction implements Action
     
     public final void perform() {
         // Forwards to the social screen's buy menu builder.
-        this.game.buildBuyMenu();
+        this.game.showGiftShop();
     }
 }

@@ -10,6 +10,6 @@ final class GameResetAction implements Action
     
     public final void perform() {
         // Calls the static reset helper on the social screen.
-        SocialScreen.resetPending();
+        SocialScreen.returnToLobby();
     }
 }

@@ -16,11 +16,11 @@ public abstract class GameScreen {
 
 	private static int shakeAmount;
 
-	public MenuItem leftButton;
+	public SoftButton leftButton;
 
-	public MenuItem rightButton;
+	public SoftButton rightButton;
 
-	public MenuItem centerButton;
+	public SoftButton centerButton;
 
 	public static Image titleImage;
 
@@ -28,13 +28,41 @@ public abstract class GameScreen {
 
 	public static Image tileImage;
 
-	public void enter() {
+	public void enterScreen() {
 		GameCanvas.clearKeys();
 		GameCanvas.currentScreen = this;
 		((Canvas) GameCanvas.canvas).setFullScreenMode(true);
 	}
 
-	public abstract void tick2();
+	public abstract void updateScreen();
+
+	/*
+	 * The enter and per-frame hooks under the other names their callers use.
+	 */
+
+	public void show() {
+		enterScreen();
+	}
+
+	public void onShow() {
+		enterScreen();
+	}
+
+	public void enter() {
+		enterScreen();
+	}
+
+	public void clear() {
+		enterScreen();
+	}
+
+	public void update() {
+		updateScreen();
+	}
+
+	public void hide() {
+		updateScreen();
+	}
 
 	/**
 	 * Key 5 fires the right button, key 12 the left and key 13 the centre. An active EventBus
@@ -102,19 +130,19 @@ public abstract class GameScreen {
 			paintButtons(g, EventBus.getInstance().leftCommand,
 					EventBus.getInstance().centerCommand,
 					EventBus.getInstance().rightCommand);
-		} else if (!GameCanvas.popup.visible && GameCanvas.overlay == null) {
+		} else if (!GameCanvas.selectionMenu.active && GameCanvas.activeDialog == null) {
 			// The right button is drawn in the middle and the centre button at the right edge.
 			paintButtons(g, leftButton, rightButton, centerButton);
 		}
-		if (GameCanvas.currentScreen == LoginScreen.instance && GameCanvas.overlay == null) {
+		if (GameCanvas.currentScreen == LoginScreen.instance && GameCanvas.activeDialog == null) {
 			Fonts.small.drawString(g, "1.4.1",
 					GameCanvas.screenWidth - 2, 2,
 					1);
 		} else {
 			// Traffic is shown in Kb with one decimal. For 3379, 3379/1024 = 3 and 307/102 = 3,
 			// giving "3.3Kb".
-			int trafficKb = GameConnection.getInstance().state
-					+ GameConnection.getInstance().bytesSent;
+			int trafficKb = Connection2.getInstance().bytesReceived
+					+ Connection2.getInstance().bytesSent;
 			Fonts.small
 					.drawString(
 							g,
@@ -127,8 +155,8 @@ public abstract class GameScreen {
 
 	}
 
-	private void paintButtons(Graphics g, MenuItem leftButton1,
-			MenuItem rightButton1, MenuItem centerButton1) {
+	private void paintButtons(Graphics g, SoftButton leftButton1,
+			SoftButton rightButton1, SoftButton centerButton1) {
 		if (GameCanvas.screenHeight > 200) {
 			GameScreen.shakeOffset = 0;
 			GameScreen.shakeAmount = 5;
@@ -154,7 +182,7 @@ public abstract class GameScreen {
 		}
 	}
 
-	public void onCommand(int command) {
+	public void handleKey(int command) {
 	}
 
 	/**

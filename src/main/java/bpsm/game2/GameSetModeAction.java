@@ -10,6 +10,6 @@ final class GameSetModeAction implements Action
     
     public final void perform() {
         // Opens the buy options for whichever player is currently selected.
-        SocialScreen.showBuyOptions(SocialScreen.selectedPlayer);
+        SocialScreen.sendFriendRequest(SocialScreen.target);
     }
 }

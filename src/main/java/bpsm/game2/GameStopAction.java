@@ -10,6 +10,6 @@ final class GameStopAction implements Action
     
     public final void perform() {
         // Forwards to the social screen's action menu builder.
-        this.game.buildActionMenu();
+        this.game.showMainMenu();
     }
 }

@@ -12,6 +12,6 @@ final class GameUpdateAction implements Action
      * Forwards to the social screen's settings menu builder.
      */
     public final void perform() {
-        this.game.buildSettingsMenu();
+        this.game.showSystemMenu();
     }
 }

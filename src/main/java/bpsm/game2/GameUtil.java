@@ -3,6 +3,7 @@ package bpsm.game2;
 import java.util.Random;
 
 import javax.microedition.rms.RecordStore;
+import javax.microedition.rms.RecordStoreException;
 
 public final class GameUtil {
 
@@ -147,7 +148,7 @@ public final class GameUtil {
         }
     }
 
-    public static void saveRecord(String recordName, byte[] source) {
+    public static void saveRecord(String recordName, byte[] source) throws RecordStoreException {
         RecordStore r = compat.RecordStoreHelper.open(recordName, true, 36, 1);
         if (r.getNumRecords() > 0) {
             r.setRecord(1, source, 0, source.length);

@@ -8,10 +8,10 @@ final class GiveUpAction implements Action {
     }
 
     /**
-     * Forwards straight to the room's sendPlayerRequest with no confirmation step.
+     * Forwards straight to the room's openPrivateChat with no confirmation step.
      */
     public final void perform() {
-        this.owner.sendPlayerRequest();
+        this.owner.openPrivateChat();
     }
 
 }

@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Image;
  * Screen for a 20x20 board. `board[col][row]` holds the id of the player whose stone is there, or
  * -1 when the cell is empty.
  */
-public final class GomokuScreen extends GameTable {
+public final class GomokuScreen extends Game {
    public static GomokuScreen instance;
    private int offsetX;
    private int offsetY;
@@ -89,15 +89,15 @@ public final class GomokuScreen extends GameTable {
     * `turnTime` seconds ahead.
     */
    public final void onChange(int playerId, int turnTime) {
-      GameTable.inGame = true;
-      leftButton = GameTable.playItem;
-      rightButton = GameTable.menuItem;
+      Game.inGame = true;
+      leftButton = Game.playItem;
+      rightButton = Game.menuItem;
       this.winDirY = -1;
       this.winDirX = -1;
       this.winStartY = -1;
       this.winStartX = -1;
       this.turnPlayerId = playerId;
-      GameTable.roundNumber = turnTime;
+      Game.roundNumber = turnTime;
       this.cursorY = 10;
       this.cursorX = 10;
       // This is the scroll target that puts the cursor near the screen centre. `tick2` eases the
@@ -111,11 +111,11 @@ public final class GomokuScreen extends GameTable {
          }
       }
 
-      GameTable.timerStart = System.currentTimeMillis() + (long)(turnTime * 1000);
-      if (playerId == GameMidlet.config.userId) {
-         GameTable.showPopup("Bạn đánh trước.", 65, (Action)null);
+      Game.timerStart = System.currentTimeMillis() + (long)(turnTime * 1000);
+      if (playerId == GameMidlet.config.level) {
+         Game.showPopup("Bạn đánh trước.", 65, (ScreenBase)null);
       } else {
-         GameTable.showPopup("Đối thủ đánh trước.", 65, (Action)null);
+         Game.showPopup("Đối thủ đánh trước.", 65, (ScreenBase)null);
       }
 
    }
@@ -199,10 +199,10 @@ public final class GomokuScreen extends GameTable {
       // give start 2 and end 8.
       if (end - start > 6) {
          // This popup does not return, so the remaining directions are still checked.
-         GameTable.showPopup("6 quân không thắng", 65, (Action)null);
+         Game.showPopup("6 quân không thắng", 65, (ScreenBase)null);
       } else if (end - start == 6) {
          if (blockedStart && blockedEnd) {
-            GameTable.showPopup("Chặn 2 đầu không thắng", 65, (Action)null);
+            Game.showPopup("Chặn 2 đầu không thắng", 65, (ScreenBase)null);
          } else {
             // The line is stored as its first stone plus a unit step. `paint` draws four steps
             // from that stone.
@@ -234,10 +234,10 @@ public final class GomokuScreen extends GameTable {
       }
 
       if (end - top > 6) {
-         GameTable.showPopup("6 quân không thắng", 65, (Action)null);
+         Game.showPopup("6 quân không thắng", 65, (ScreenBase)null);
       } else if (end - top == 6) {
          if (blockedStart && blockedEnd) {
-            GameTable.showPopup("Chặn 2 đầu không thắng", 65, (Action)null);
+            Game.showPopup("Chặn 2 đầu không thắng", 65, (ScreenBase)null);
          } else {
             this.winStartX = col;
             this.winStartY = top + 1;
@@ -274,10 +274,10 @@ public final class GomokuScreen extends GameTable {
       }
 
       if (end - start > 6) {
-         GameTable.showPopup("6 quân không thắng", 65, (Action)null);
+         Game.showPopup("6 quân không thắng", 65, (ScreenBase)null);
       } else if (end - start == 6) {
          if (blockedStart && blockedEnd) {
-            GameTable.showPopup("Chặn 2 đầu không thắng", 65, (Action)null);
+            Game.showPopup("Chặn 2 đầu không thắng", 65, (ScreenBase)null);
          } else {
             // The stored start is the far forward stone, so the step (-1,-1) leads back along the
             // run.
@@ -315,10 +315,10 @@ public final class GomokuScreen extends GameTable {
       }
 
       if (end - start > 6) {
-         GameTable.showPopup("6 quân không thắng", 65, (Action)null);
+         Game.showPopup("6 quân không thắng", 65, (ScreenBase)null);
       } else if (end - start == 6) {
          if (blockedStart && blockedEnd) {
-            GameTable.showPopup("Chặn 2 đầu không thắng", 65, (Action)null);
+            Game.showPopup("Chặn 2 đầu không thắng", 65, (ScreenBase)null);
          } else {
             // The stored start is the far forward stone, and the step (-1,+1) leads back along the
             // run.
@@ -338,7 +338,7 @@ public final class GomokuScreen extends GameTable {
     */
    public final void onLoad() {
       GameCanvas.resetKeys();
-      if (this.turnPlayerId == GameMidlet.config.userId) {
+      if (this.turnPlayerId == GameMidlet.config.level) {
          if (this.board[this.cursorX][this.cursorY] != -1) {
             return;
          }
@@ -349,34 +349,34 @@ public final class GomokuScreen extends GameTable {
          // A winning move is sent together with its line. Any other move sends only the
          // coordinates, which fit in a byte because they run 0..19.
          if (this.checkWin(this.cursorX, this.cursorY)) {
-            PacketBuilder.getInstance().sendOrder(GameTable.tableNo, GameTable.boardNo, this.winStartX, this.winStartY, this.winDirX, this.winDirY, this.cursorX, this.cursorY);
+            PacketBuilder.getInstance().sendOrder(Game.tableNo, Game.boardNo, this.winStartX, this.winStartY, this.winDirX, this.winDirY, this.cursorX, this.cursorY);
          } else {
-            PacketBuilder.getInstance().sendQuad(GameTable.tableNo, GameTable.boardNo, (byte)this.cursorX, (byte)this.cursorY);
+            PacketBuilder.getInstance().sendQuad(Game.tableNo, Game.boardNo, (byte)this.cursorX, (byte)this.cursorY);
          }
       }
 
    }
 
-   public final void tick2() {
+   public final void updateScreen() {
       if (this.cooldown > 0) {
          --this.cooldown;
       }
 
-      if (!GameTable.inGame) {
-         super.tick2();
+      if (!Game.inGame) {
+         super.updateScreen();
          super.updateMenu();
       } else {
-         leftButton = GameTable.playItem;
+         leftButton = Game.playItem;
          centerButton = null;
-         rightButton = GameTable.menuItem;
-         if (GameTable.timerStart != 0L) {
+         rightButton = Game.menuItem;
+         if (Game.timerStart != 0L) {
             long now;
             // The deadline is cleared once it has passed.
-            if ((now = System.currentTimeMillis()) > GameTable.timerStart) {
-               GameTable.timerStart = 0L;
+            if ((now = System.currentTimeMillis()) > Game.timerStart) {
+               Game.timerStart = 0L;
             }
 
-            GameTable.nowMillis = now;
+            Game.nowMillis = now;
          }
 
          if (this.scrollX != this.offsetX || this.scrollY != this.offsetY) {
@@ -414,7 +414,7 @@ public final class GomokuScreen extends GameTable {
    public final void paint(Graphics graphics) {
       graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
       graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-      if (GameTable.inGame) {
+      if (Game.inGame) {
          GameScreen.drawTiles(graphics);
          // The extra pixel keeps the right and bottom outline of the last cell inside the clip.
          graphics.setClip(10 + this.viewOffset, 25, this.viewWidth + 1, this.viewHeight + 1);
@@ -446,7 +446,7 @@ public final class GomokuScreen extends GameTable {
                if (this.board[col][row] != -1) {
                   // Own stones use image 0 and all others image 1. Anchor 3 centres each image on
                   // the cell.
-                  graphics.drawImage(this.cellImages[this.board[col][row] == GameMidlet.config.userId ? 0 : 1], col * cellSize + cellSize / 2 + 1, row * cellSize + cellSize / 2 + 1, 3);
+                  graphics.drawImage(this.cellImages[this.board[col][row] == GameMidlet.config.level ? 0 : 1], col * cellSize + cellSize / 2 + 1, row * cellSize + cellSize / 2 + 1, 3);
                }
             }
 
@@ -456,7 +456,7 @@ public final class GomokuScreen extends GameTable {
          graphics.setColor(6250078);
          // On the user's turn the cursor blinks, shown for 5 of every 10 frames. Otherwise it
          // stays steady.
-         if (this.turnPlayerId != GameMidlet.config.userId || GameCanvas.frameCount % 10 < 5) {
+         if (this.turnPlayerId != GameMidlet.config.level || GameCanvas.frameCount % 10 < 5) {
             graphics.drawRect(this.cursorX * cellSize, this.cursorY * cellSize, cellSize, cellSize);
             graphics.drawRect(this.cursorX * cellSize + 1, this.cursorY * cellSize + 1, cellSize - 2, cellSize - 2);
          }
@@ -471,7 +471,7 @@ public final class GomokuScreen extends GameTable {
       } else {
          GameCanvas.background.paint(graphics);
          super.paintPlayers(graphics);
-         GameTable.paintStatus(graphics);
+         Game.paintStatus(graphics);
       }
 
       super.paint(graphics);
@@ -484,7 +484,7 @@ public final class GomokuScreen extends GameTable {
    public final void onEvent(int playerId, byte col, byte row, int nextPlayerId) {
       this.cursorX = col;
       this.cursorY = row;
-      GameTable.timerStart = System.currentTimeMillis() + (long)(GameTable.roundNumber * 1000);
+      Game.timerStart = System.currentTimeMillis() + (long)(Game.roundNumber * 1000);
       this.board[col][row] = playerId;
       this.turnPlayerId = nextPlayerId;
       this.checkWin(col, row);

@@ -54,7 +54,7 @@ public final class HeartEffect extends MapItem {
         b.setSkill(107);
         
         // Offset hearts slightly based on A's direction
-        if (a.facing == 0) {
+        if (a.mode == 0) {
             x = x + 5;
         } else {
             x = x - 5;
@@ -94,7 +94,7 @@ public final class HeartEffect extends MapItem {
      */
     public final void draw(Graphics g) {
         // Only draw if on screen
-        if (this.x + 20 < Camera.camX || this.x > Camera.camX + GameCanvas.screenWidth) {
+        if (this.posX + 20 < Camera.camX || this.posX > Camera.camX + GameCanvas.screenWidth) {
             return;
         }
         
@@ -106,8 +106,8 @@ public final class HeartEffect extends MapItem {
         // Draw using SpriteSheet - frame/3 to pause on each frame for 3 ticks
         heartSprite.drawFrame(
             frame / 3,          // Frame number (0-1 since 6 frames / 3 ticks per frame)
-            this.x + bobOffset, // X position with bob offset
-            this.y + lifetime,  // Y position with lifetime offset
+            this.posX + bobOffset, // X position with bob offset
+            this.posY + lifetime,  // Y position with lifetime offset
             0,
             g
         );

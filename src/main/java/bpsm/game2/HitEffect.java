@@ -34,7 +34,7 @@ public final class HitEffect extends Sprite {
 			second.setState((byte) 4);
 			first.setSkill(20);
 			second.setSkill(20);
-			Display.sprites.removeElement(this);
+			Display.effects.removeElement(this);
 		}
 		age++;
 	}

@@ -18,6 +18,6 @@ final class IconButton extends SoftButton
     public final void paint(Graphics graphics, int x, int y)
     {
         // Icon frames start at index 3 of the sprite.
-        FarmScreen.iconSprite.drawFrameAnchored(3 + iconIndex, x, y, 0, 3, graphics);
+        FarmScreen.toolIcons.drawFrameAnchored(3 + iconIndex, x, y, 0, 3, graphics);
     }
 }

@@ -8,12 +8,12 @@ final class ItemDrawable extends SoftButton {
 	
 	private final int index;
 	
-	ItemDrawable(Room room, String label, Action action, int index) {
+	ItemDrawable(SocialScreen room, String label, Action action, int index) {
 		super(label, action);
 		this.index = index;
 	}
 	
-	public final void paintItem(Graphics g, int x, int y) {
+	public final void paint(Graphics g, int x, int y) {
 		SpriteDef avatarBase = Sprites.sprites[0];
 		// The base sprite is drawn first so the equipped sprite at index + 4 lands on top. Both
 		// sit at +2, +21 plus their own offsets.

@@ -18,7 +18,7 @@ final class ItemEntry extends MenuItem
         FarmScreen.iconSheet.drawFrame(this.item.id - 100 - 1, n + 12, n2 + 12, 0, 3, graphics);
     }
     
-    public final void execute() {
+    public final void update() {
         // Items follow the rooms in the shop grid, so the cursor is offset by the room count; e.g.
         // with 3 rooms, cursor 5 selects item 2.
         if (this.index == ShopMenu.cellIndex - FarmScreen.rooms().size()) {

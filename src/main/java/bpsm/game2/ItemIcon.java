@@ -10,9 +10,9 @@ final class ItemIcon extends MenuItem {
       this.source = source;
    }
 
-   public final void draw(Graphics graphics, int x, int y) {
+   public final void paint(Graphics graphics, int x, int y) {
       // The icon is looked up again from the source record's id on every draw.
-      ImageView icon = ResetHelper.getIcon(this.source.id);
+      SpriteFrame icon = ResetHelper.getIcon(this.source.id);
       icon.draw(graphics, 7, x, y, 3);
    }
 }

@@ -32,7 +32,7 @@ public final class ItemListScreen extends GameScreen {
     public final void onEnter(GameScreen p) {
         // State 14 switches to the two fixed transfer options. Otherwise maxItems keeps the count
         // from the last setItems.
-        if (Display.stateId == 14) {
+        if (Display.currentMapId == 14) {
             mode = 1;
             maxItems = 2;
         } else {
@@ -43,7 +43,7 @@ public final class ItemListScreen extends GameScreen {
         previousScreen = p;
         // Labels are indexed by page + 1, so page 0 uses entry 1.
         ChoiceBar.getInstance().init(GameStrings.depositLabels[page + 1], 140, 120, 2);
-        super.onEnter();
+        super.enterScreen();
     }
 
     public ItemListScreen() {
@@ -62,9 +62,9 @@ public final class ItemListScreen extends GameScreen {
 
     public final void paint(Graphics g) {
         g.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-        GameCanvas.backdrop.render(g);
-        GameCanvas.backdrop.renderSprites(g);
-        GameCanvas.backdrop.renderHud(g);
+        GameCanvas.background.paintBack(g);
+        GameCanvas.background.paintMiddle(g);
+        GameCanvas.background.paintFront(g);
         ChoiceBar.getInstance().paint(g);
         g.translate(0, bottomMargin + 13);
         g.setClip(GameCanvas.centerX - 65, GameCanvas.centerY - 69, 130, 90);
@@ -72,11 +72,11 @@ public final class ItemListScreen extends GameScreen {
 
         if (page == 1) {
             Fonts.labelFont.drawString(g, new StringBuffer("Tên: ").append(GameMidlet.config.name).toString(), GameCanvas.centerX - 60, GameCanvas.centerY - 65, 0);
-            Fonts.labelFont.drawString(g, new StringBuffer("TK Chính: ").append(GameMidlet.config.mainBalance).toString(), GameCanvas.centerX - 60, GameCanvas.centerY - 50, 0);
-            Fonts.labelFont.drawString(g, new StringBuffer(String.valueOf(GameMidlet.config.values[2])).append("lượng").toString(), GameCanvas.centerX - 12, GameCanvas.centerY - 35, 0);
+            Fonts.labelFont.drawString(g, new StringBuffer("TK Chính: ").append(GameMidlet.config.getId()).toString(), GameCanvas.centerX - 60, GameCanvas.centerY - 50, 0);
+            Fonts.labelFont.drawString(g, new StringBuffer(String.valueOf(GameMidlet.config.attributes[2])).append("lượng").toString(), GameCanvas.centerX - 12, GameCanvas.centerY - 35, 0);
             // A value of -1 hides the farm account line.
-            if (GameMidlet.config.values[1] != -1)
-                Fonts.labelFont.drawString(g, new StringBuffer("TK Nông trại: ").append(GameCanvas.getPlaceName(GameMidlet.config.values[1])).toString(), GameCanvas.centerX - 60, GameCanvas.centerY - 20, 0);
+            if (GameMidlet.config.attributes[1] != -1)
+                Fonts.labelFont.drawString(g, new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.attributes[1])).toString(), GameCanvas.centerX - 60, GameCanvas.centerY - 20, 0);
         } else {
             if (mode == 0) {
                 drawList(g);
@@ -144,7 +144,7 @@ public final class ItemListScreen extends GameScreen {
         }
     }
 
-    public final void animate() {
+    public final void updateScreen() {
         // The entry is fetched before the mode check, so items must be set and hold the selected
         // index even in option mode.
         TextTriple item = (TextTriple) items.elementAt(selected);
@@ -167,7 +167,7 @@ public final class ItemListScreen extends GameScreen {
         }
 
         if (page == 0) {
-            if (Display.stateId != 14) {
+            if (Display.currentMapId != 14) {
                 leftButton = depositCmd;
                 rightButton = null;
             } else {

@@ -33,6 +33,8 @@ public final class ItemShopScreen extends GameScreen {
    boolean salonMode = false;
    private int arrowTick = 0;
    String label = "";
+   // The message line of the item slot under the cursor (ItemSlotMenu).
+   String statusText = "";
 
    public final void enterScreen() {
       super.enterScreen();
@@ -71,7 +73,7 @@ public final class ItemShopScreen extends GameScreen {
          // A definition is listed only if it has a positive price in xu (palette[0]) or lượng
          // (palette[1]). It must also match this character's type2, or have flags 0 for any type,
          // and sit on the current category's layer.
-         if ((def = ImageTable.defs[index]) != null && (def.palette[0] > 0 || def.palette[1] > 0) && (character.type2 == def.flags || def.flags == 0) && category == def.layer) {
+         if ((def = ImageTable.defs[index]) != null && (def.palette[0] > 0 || def.palette[1] > 0) && (character.gender == def.flags || def.flags == 0) && category == def.layer) {
             if (def.type == 50) {
                this.hairItems.addElement(def);
             }
@@ -160,10 +162,10 @@ public final class ItemShopScreen extends GameScreen {
    }
 
    public static void refreshShop() {
-      MessageSender.getInstance().sendRequest(9);
+      MessageSender.getInstance().sendTypeCode(9);
    }
 
-   public final void update() {
+   public final void updateScreen() {
       GameCanvas.background.update();
       if (this.salonMode) {
          ItemShopScreen screen;
@@ -300,7 +302,7 @@ public final class ItemShopScreen extends GameScreen {
       // below the item's group.
       if ((owned = ImageTable.findByType(def.type, GameMidlet.config.itemIds)) != null && def.spriteId == owned.value) {
          GameCanvas.showMessage("Bạn đang sử dụng loại này.");
-      } else if (GameMidlet.gameData.level < def.group) {
+      } else if (GameMidlet.gameData.extra < def.group) {
          GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
       } else {
          SpriteDef chosen = def;
@@ -362,7 +364,7 @@ public final class ItemShopScreen extends GameScreen {
          }
 
          ShopMenu.getInstance().enterScreen();
-         ShopMenu.getInstance().setup(new String[]{"Đồ"}, new Vector[]{slots}, (Vector[])null);
+         ShopMenu.getInstance().setup(new String[]{"Đồ"}, new Vector[]{slots}, (Vector)null);
       }
    }
 
@@ -382,8 +384,8 @@ public final class ItemShopScreen extends GameScreen {
             screen.arrowTick = 0;
          }
 
-         ChoiceBar.arrowUpSprite.drawFrame(0, GameCanvas.halfWidth - 29 + screen.arrowTick / 4, GameCanvas.halfHeight - 40 + screen.selectedRow * 5, 4, g);
-         ChoiceBar.arrowUpSprite.drawFrame(0, GameCanvas.halfWidth + 15 - screen.arrowTick / 4, GameCanvas.halfHeight - 40 + screen.selectedRow * 5, 7, g);
+         ChoiceBar.arrowUpSprite.drawRow(0, GameCanvas.centerX - 29 + screen.arrowTick / 4, GameCanvas.centerY - 40 + screen.selectedRow * 5, 4, g);
+         ChoiceBar.arrowUpSprite.drawRow(0, GameCanvas.centerX + 15 - screen.arrowTick / 4, GameCanvas.centerY - 40 + screen.selectedRow * 5, 7, g);
          ++screen.arrowTick;
          SpriteDef def = null;
          // The label is rebuilt every frame from the row prefix and the item's label.
@@ -413,7 +415,7 @@ public final class ItemShopScreen extends GameScreen {
             Fonts.infoFont.drawString(g, (new StringBuffer("Cấp độ sử dụng: ")).append(def.group).toString(), GameCanvas.halfWidth, GameCanvas.halfHeight + 14, 2);
             Fonts.infoFont.drawString(g, screen.label, GameCanvas.halfWidth, GameCanvas.halfHeight - 2, 2);
             Fonts.infoFont.drawString(g, (new StringBuffer("Giá: ")).append(GameCanvas.formatPrice(def.palette[0], def.palette[1])).toString(), GameCanvas.halfWidth, GameCanvas.halfHeight + 29, 2);
-            Fonts.infoFont.drawString(g, (new StringBuffer("Tiền: ")).append(GameMidlet.config.money).toString(), GameCanvas.halfWidth, GameCanvas.halfHeight + 44, 2);
+            Fonts.infoFont.drawString(g, (new StringBuffer("Tiền: ")).append(GameMidlet.config.getId()).toString(), GameCanvas.centerX, GameCanvas.centerY + 44, 2);
          }
       }
 

@@ -16,13 +16,13 @@ final class ItemSlotMenu extends SoftButton {
 		this.index = index;
 	}
 	
-	public final void paintItem(Graphics g, int x, int y) {
+	public final void paint(Graphics g, int x, int y) {
 		SpriteDef icon = (SpriteDef) shop.items.elementAt(index);
 		// The icon is drawn 5 px in from the slot's top-left corner.
 		icon.drawPart(g, 5 + x, 5 + y, 0);
 	}
 	
-	public final void perform() {
+	public final void update() {
 		// Only the slot under the shared cell cursor refills the message list. Any other slot does
 		// nothing.
 		if(index == ShopMenu.cellIndex) {
@@ -40,7 +40,7 @@ final class ItemSlotMenu extends SoftButton {
 			ShopMenu.addMessage(shop.statusText);
 			ShopMenu.addMessage(GameCanvas.formatPrice(selected.palette[0], selected.palette[1]));
 			ShopMenu.addMessage("" + GameStrings.densityLabels[0] + selected.group);
-			ShopMenu.addMessage("Tiền: " + GameMidlet.config.coins);
+			ShopMenu.addMessage("Tiền: " + GameMidlet.config.getId());
 		}
 	}
 }

@@ -3,9 +3,9 @@ package bpsm.game2;
 import bpsm.game2.main.GameCanvas;
 
 final class LeaveTableAction implements Action {
-	private GameTable owner;
+	private Game owner;
 
-	LeaveTableAction(final GameTable owner) {
+	LeaveTableAction(final Game owner) {
 		this.owner = owner;
 
 	}
@@ -14,13 +14,13 @@ final class LeaveTableAction implements Action {
 		// Local state and scroll are reset before the leave is sent and the list is requested.
 		this.owner.resetState();
 		TableListScreen.getInstance().resetScroll();
-		MessageSender.getInstance().sendLeave(GameTable.tableNo, GameTable.boardNo);
-		PacketSender2.getInstance().requestStrongestList(GameTable.tableNo);
+		MessageSender.getInstance().sendTableAction(Game.tableNo, Game.boardNo);
+		PacketSender2.getInstance().requestStrongestList(Game.tableNo);
 		// Two-seat tables also get an empty alert.
-		if (GameTable.maxSeats == 2) {
+		if (Game.MAX_SEATS == 2) {
 			this.owner.showAlert("");
 		}
-		GameTable.layoutRoom();
+		Game.layoutRoom();
 		GameCanvas.showStatus("Đang rời bàn...");
 	}
 }

@@ -31,6 +31,7 @@ public final class LoginScreen extends GameScreen
     MenuItem menuItem;
     private boolean citySelecting;
     public int cityIndex = 0;
+    SoftButton accountItem;
     
     /**
      * Created on first use and reused afterwards.
@@ -43,7 +44,7 @@ public final class LoginScreen extends GameScreen
     }
     
     @Override
-    public final void onEnter() {
+    public final void enterScreen() {
         SplashScreen.clearLogo();
         ResourceArchive.load("/effect.av");
         this.checkSheet = new SpriteSheet(ResourceArchive.getImage("check"), 12, 12);
@@ -55,8 +56,8 @@ public final class LoginScreen extends GameScreen
         // again on every entry.
         this.panelY = -50;
         this.resetLayout();
-        super.onEnter();
-        GameCanvas.layers.setState(1);
+        super.enterScreen();
+        GameCanvas.background.load(1);
         // Restarts the idle timeout checked in onUpdate.
         this.startTime = System.currentTimeMillis();
         // The view height is 12 lines plus 30; e.g. a line height of 14 gives 198.
@@ -102,13 +103,13 @@ public final class LoginScreen extends GameScreen
         this.userField.height = GameScreen.bottomMargin + 2;
         this.userField.editable = true;
         this.userField.text = "";
-        this.userField.setMaxLength(3);
+        this.userField.setInputMode(3);
         (this.passField = new Screen()).y = GameCanvas.centerY + 4;
         this.passField.width = this.fieldWidth;
         this.passField.height = GameScreen.bottomMargin + 2;
         this.passField.editable = false;
         this.passField.text = "";
-        this.passField.setMaxLength(2);
+        this.passField.setInputMode(2);
         this.userField.setText(GameUtil.loadString("avac"));
         this.passField.setText(GameUtil.loadString("avpass"));
         // A stored value of 0 means the credentials are remembered
@@ -154,12 +155,16 @@ public final class LoginScreen extends GameScreen
         GameCanvas.showStatus("Đang đăng nhập...");
         // Resetting the timer keeps the 300-second quit from firing while the login is pending.
         this.startTime = System.currentTimeMillis();
-        GameCanvas.showLoading();
-        MessageSender.getInstance().sendLogin(this.userField.getText().toLowerCase(), this.passField.getText(), "1.4.1");
+        GameCanvas.showWaiting();
+        if (!Connection2.getInstance().connected) {
+            Connection2.getInstance().connect(GameMidlet.serverHosts[this.cityIndex], GameMidlet.serverPorts[this.cityIndex]);
+            MessageSender.getInstance().sendClientInfo();
+        }
+        MessageSender.getInstance().sendTextFields(this.userField.getText().toLowerCase(), this.passField.getText(), "1.4.1");
     }
     
     @Override
-    public final void onUpdate() {
+    public final void updateScreen() {
         // Quit once the login screen has been open for more than 300 seconds
         if ((System.currentTimeMillis() - this.startTime) / 1000L > 300L) {
             GameMidlet.instance.notifyDestroyed();
@@ -185,7 +190,7 @@ public final class LoginScreen extends GameScreen
         else {
             super.rightButton = this.loginItem;
         }
-        GameCanvas.layers.tick();
+        GameCanvas.background.update();
     }
     
     @Override
@@ -201,9 +206,9 @@ public final class LoginScreen extends GameScreen
     }
     
     public final void paint(final Graphics graphics) {
-        GameCanvas.layers.render(graphics);
-        GameCanvas.layers.renderFront(graphics);
-        GameCanvas.layers.renderBack(graphics);
+        GameCanvas.background.paintBack(graphics);
+        GameCanvas.background.paintMiddle(graphics);
+        GameCanvas.background.paintFront(graphics);
         final Graphics graphics2 = graphics;
         final int top = this.panelY;
         final byte b = 0;
@@ -213,7 +218,7 @@ public final class LoginScreen extends GameScreen
             n = b;
         }
         graphics2.drawImage(GameScreen.titleImage, GameCanvas.centerX, top - n, 3);
-        if (GameCanvas.popup == null) {
+        if (GameCanvas.activeDialog == null) {
             if (this.citySelecting) {
                 final Graphics graphics3 = graphics;
                 ChoiceBar.getInstance().paint(graphics3);
@@ -347,5 +352,21 @@ public final class LoginScreen extends GameScreen
     
     static void setStartTime(final LoginScreen loginScreen, final long startTime) {
         loginScreen.startTime = startTime;
+    }
+
+    static void setLastRequest(final LoginScreen loginScreen, final long startTime) {
+        setStartTime(loginScreen, startTime);
+    }
+
+    static void setLoading(final LoginScreen loginScreen, final boolean selecting) {
+        endCitySelection(loginScreen, selecting);
+    }
+
+    protected final void showSettings() {
+        this.submit();
+    }
+
+    public final void close() {
+        this.saveCredentials();
     }
 }

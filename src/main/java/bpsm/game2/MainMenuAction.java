@@ -4,7 +4,7 @@ import bpsm.game2.main.GameCanvas;
 
 final class MainMenuAction implements Action {
 
-    MainMenuAction(ShopMenu menu) {
+    MainMenuAction(Menu menu) {
     }
 
     @Override
@@ -20,7 +20,7 @@ final class MainMenuAction implements Action {
         if (ShopMenu.choiceIndex == -1) {
             GameCanvas.scrollState.ready = false;
             ShopMenu.clearPopup(null);
-            ShopMenu.backdrop.update();
+            ShopMenu.backdrop.enterScreen();
         } else {
             GameCanvas.showMainMenu();
             ShopMenu.choiceIndex = -1;

@@ -20,7 +20,7 @@ final class MainMenuAction2 implements Action
      * command.
      */
     public final void perform() {
-        final Vector<MenuItem> vector = new Vector<MenuItem>();
+        final Vector<SoftButton> vector = new Vector<SoftButton>();
         vector.addElement(new MenuItem("Tự tìm bàn chơi", new FindTableAction(this)));
         vector.addElement(new MenuItem("Cập nhật", new FetchRoomListAction(this)));
         vector.addElement(SocialScreen.getInstance().eventCommand);

@@ -41,7 +41,7 @@ public class MapItem extends GameObject {
                 xPos = this.posX;
                 yPos = this.posY;
                 g.drawImage(FarmScreen.houseImages[0], xPos, yPos, 3);
-                if (PlayerCharacter.status > 0) {
+                if (PlayerCharacter.playerCount > 0) {
                     g.drawImage(FarmScreen.houseImages[1], xPos, yPos, 3);
                 }
                 return;
@@ -49,7 +49,7 @@ public class MapItem extends GameObject {
                 xPos = this.posX;
                 yPos = this.posY;
                 FarmScreen.storeSprite.drawFrame(0, xPos, yPos, 0, 3, g);
-                if (Warehouse.itemCount > 0) {
+                if (Animal.count > 0) {
                     FarmScreen.storeSprite.drawFrame(1, xPos, yPos, 0, 3, g);
                 }
                 return;
@@ -57,7 +57,7 @@ public class MapItem extends GameObject {
                 xPos = this.posX;
                 yPos = this.posY;
                 FarmScreen.barnSprite.drawFrame(0, xPos, yPos, 0, 3, g);
-                if (FarmState.unlocked[3]) {
+                if (Progress.unlocked[3]) {
                     FarmScreen.barnSprite.drawFrame(1, xPos, yPos, 0, 3, g);
                 }
                 return;
@@ -68,10 +68,10 @@ public class MapItem extends GameObject {
                 int itemType = this.type;
                 FarmScreen.gateSprite.drawFrame(0, xPos, yPos, 0, 3, g);
                 if (itemType == -4) {
-                    if (FarmState.unlocked[1]) {
+                    if (Progress.unlocked[1]) {
                         FarmScreen.gateSprite.drawFrame(1, xPos, yPos, 0, 3, g);
                     }
-                } else if (FarmState.unlocked[2]) {
+                } else if (Progress.unlocked[2]) {
                     FarmScreen.gateSprite.drawFrame(2, xPos, yPos, 0, 3, g);
                 }
                 return;
@@ -90,7 +90,7 @@ public class MapItem extends GameObject {
         if (this.posX + this.width >= Camera.camX && this.posX <= Camera.camX + GameCanvas.screenWidth) {
             g.drawImage(Display.itemImages[this.type], this.posX, this.posY + 2, 36);
             if (this.type == 12) {
-                Fonts.normal.drawString(g, new StringBuffer(String.valueOf(Room.counter)).toString(), this.posX + 10, this.posY - 30, 2);
+                Fonts.normal.drawString(g, new StringBuffer(String.valueOf(SocialScreen.currentPark)).toString(), this.posX + 10, this.posY - 30, 2);
             } else {
                 if (Display.markerMode == 1 && this.type == 2) {
                     g.drawImage(Display.markerImage, this.posX + 11, this.posY - 30, 3);

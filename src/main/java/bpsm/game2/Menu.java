@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * Grid menu of up to five columns per tab. Most state is static, so one instance serves every
  * caller and a new Menu resets the shared layout.
  */
-public final class Menu extends GameScreen {
+public class Menu extends GameScreen {
     private static Menu instance;
     private static String[] tabNames;
     private static int tabCount;

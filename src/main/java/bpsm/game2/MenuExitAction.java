@@ -2,9 +2,9 @@ package bpsm.game2;
 
 final class MenuExitAction implements Action {
 
-    private ShopMenu owner;
+    private Menu owner;
 
-    MenuExitAction(ShopMenu screen) {
+    MenuExitAction(Menu screen) {
         this.owner = screen;
     }
 

@@ -35,7 +35,7 @@ public final class MessageBox extends SoftKeyScreen
         ResourceArchive.dispose();
     }
     
-    public final void show(String text, MenuItem acceptButton, Vector _items)
+    public final void show(String text, SoftButton acceptButton, Vector _items)
     {  
         // Smaller screens get smaller margins: 80 px, then 40 px below 200 px wide, then 20 px at
         // 128 px or less. A 176 px screen gives a 136 px box.
@@ -70,7 +70,7 @@ public final class MessageBox extends SoftKeyScreen
             // the button at once.
             items = _items;
             
-            acceptButton.action = ((MenuItem) items.elementAt(
+            acceptButton.action = ((SoftButton) items.elementAt(
                 selectedIndex)).action;
         }
         else
@@ -124,7 +124,7 @@ public final class MessageBox extends SoftKeyScreen
           
         if (itemCount > 0)
         {
-            MenuItem item = (MenuItem) items.elementAt(selectedIndex);
+            SoftButton item = (SoftButton) items.elementAt(selectedIndex);
             
             Fonts.mainFont.drawText(
                 graphics,
@@ -185,7 +185,7 @@ public final class MessageBox extends SoftKeyScreen
                     selectedIndex = itemCount - 1;
                 }
                 
-                MenuItem item = (MenuItem) items.elementAt(selectedIndex);
+                SoftButton item = (SoftButton) items.elementAt(selectedIndex);
                 rightKey.action = item.action;
             }
         }
@@ -204,7 +204,7 @@ public final class MessageBox extends SoftKeyScreen
                     selectedIndex = 0;
                 }
                 
-                MenuItem item = (MenuItem) items.elementAt(selectedIndex);
+                SoftButton item = (SoftButton) items.elementAt(selectedIndex);
                 rightKey.action = item.action;
             }
         }

@@ -13,9 +13,9 @@ public final class MessageHandler implements TableCallback {
      * reused across calls. This handler becomes the callback for incoming table packets.
      */
     public static void enterMode(int game) {
-        GameTable.maxSeats = 2;
+        Game.MAX_SEATS = 2;
         TableListScreen.tableType = 0;
-        GameTable screen;
+        Game screen;
         if (game == 0) {
             RoomListScreen.roomName = "Cờ tướng";
             screen = BoardGame.applySeatLayout();
@@ -29,7 +29,7 @@ public final class MessageHandler implements TableCallback {
             }
         }
         EffectManager.activeTable = screen;
-        EffectManager.dispatcher.tableCallback = instance;
+        EffectManager.dispatcher.board = instance;
     }
 
     public final void onResult(DataBuffer packet) {
@@ -42,7 +42,7 @@ public final class MessageHandler implements TableCallback {
                 tableNo = packet.input().readByte();
                 boardNo = packet.input().readByte();
             }
-            if (!GameTable.isSameTable(tableNo, boardNo) && packet.type != 37) return;
+            if (!Game.isSameTable(tableNo, boardNo) && packet.type != 37) return;
             switch (packet.type) {
             // Round start: a byte with the seconds per turn, then the int id of the seat that
             // moves first.
@@ -70,20 +70,20 @@ public final class MessageHandler implements TableCallback {
                 byte colStart = packet.input().readByte();
                 byte colEnd = packet.input().readByte();
                 EffectManager.activeTable.onEvent(winner, colStart, colEnd, -1);
-                TablePlayer winnerSeat = GameTable.findSeat(winner);
+                Character winnerSeat = Game.findSeat(winner);
                 EffectManager.activeTable.showAlert(new StringBuffer(String.valueOf(winnerSeat.name)).append(" đã chiến thắng").toString());
-                GameTable.clearReady();
+                Game.clearReady();
                 break;
             // An id equal to ours is shown as a loss on time, and any other id as a win.
             case 23:
                 String winText;
                 int winner2 = packet.input().readInt();
-                if (winner2 == GameMidlet.config.userId) {
+                if (winner2 == GameMidlet.config.level) {
                     winText = "Bạn thua do hết giờ mà ko đánh";
                 } else
                     winText = "Bạn thắng do đối phương hết giờ mà ko đánh.";
                 EffectManager.activeTable.showAlert(winText);
-                GameTable.clearReady();
+                Game.clearReady();
                 break;
             // The reply to this draw offer is sent from ConfirmNo or ConfirmYes.
             case 24:
@@ -94,21 +94,21 @@ public final class MessageHandler implements TableCallback {
                 break;
             case 25:
                 EffectManager.activeTable.showAlert("Ván hòa.");
-                GameTable.clearReady();
+                Game.clearReady();
                 break;
             case 26:
-                GameTable.showPopup("Đối thủ không đồng ý", 65, null);
+                Game.showPopup("Đối thủ không đồng ý", 65, null);
                 break;
             // Here an id equal to ours is shown as a loss.
             case 27:
                 String text;
                 int winner3 = packet.input().readInt();
-                if (winner3 == GameMidlet.config.userId) {
+                if (winner3 == GameMidlet.config.level) {
                     text = "Bạn thua";
                 } else
                     text = "Bạn thắng";
                 EffectManager.activeTable.showAlert(text);
-                GameTable.clearReady();
+                Game.clearReady();
                 break;
             // Result list: a kind byte and three ints repeat until no bytes remain. There is no
             // count prefix.
@@ -124,7 +124,7 @@ public final class MessageHandler implements TableCallback {
                 }
                 for (int i = 0; i < amounts.size(); i++) {
                     ItemData3 entry = (ItemData3)amounts.elementAt(i);
-                    if (entry.id == GameMidlet.config.userId) {
+                    if (entry.id == GameMidlet.config.level) {
                         // For our own entry, y is added to the id value and x to experience.
                         // Experience is floored at 0.
                         GameMidlet.config.setId(GameMidlet.config.getId() + entry.y);
@@ -133,7 +133,7 @@ public final class MessageHandler implements TableCallback {
                         GameMidlet.config.setExp(newExp);
                     }
                     Character c;
-                    if ((c = GameTable.findSeat(entry.id)) != null) {
+                    if ((c = Game.findSeat(entry.id)) != null) {
                         entry.label = c.name;
                         // Integer division of x*100 by level2*100. For example, x 250 and level2 3
                         // give 25000 / 300 = 83.

@@ -11,11 +11,11 @@ public final class MessageHandler2 implements TableCallback {
 	 * Sets shared state for a four-seat game and registers this instance as the session handler.
 	 */
 	public static void init() {
-		GameTable.maxSeats = 4;
+		Game.MAX_SEATS = 4;
 		TableListScreen.tableType = 1;
 		RoomListScreen.roomName = "Tiến lên";
-		EffectManager.table = CardTable.applySeatLayout();
-		EffectManager.session.handler = instance;
+		EffectManager.activeTable = CardTable.getInstance();
+		EffectManager.dispatcher.board = instance;
 	}
 
 	public final void onResult(DataBuffer r) {
@@ -23,7 +23,7 @@ public final class MessageHandler2 implements TableCallback {
 			// Every packet starts with two table bytes; packets for another table are dropped.
 			byte byte0 = r.input().readByte();
 			byte byte1 = r.input().readByte();
-			if (!GameTable.isSameTable(byte0, byte1))
+			if (!Game.isSameTable(byte0, byte1))
 				return;
 			switch (r.type) {
 				default:
@@ -38,9 +38,9 @@ public final class MessageHandler2 implements TableCallback {
 					
 					int i1 = r.input().readInt();
 					GameUi.hideLoading();
-					GameTable.prepareRound();
-					CardTable.applySeatLayout().startRound(i1, byte3, vector);
-					if (CardRules.isInstantWin(vector, CardTable.applySeatLayout().inRound)) {
+					Game.clearReady();
+					CardTable.getInstance().startRound(i1, byte3, vector);
+					if (CardRules.isInstantWin(vector, CardTable.getInstance().threeRuleEnabled)) {
 						PacketSender sender;
 						byte byte6 = byte1;
 						byte byte8 = byte0;
@@ -65,20 +65,20 @@ public final class MessageHandler2 implements TableCallback {
 						abyte1[j] = r.input().readByte();
 
 					int j1 = r.input().readInt();
-					GameTable.roundEnded = true;
-					CardTable.applySeatLayout().applyRemotePlay(i2, abyte1, j1);
-					GameTable.resetSeats();
+					Game.roundEnded = true;
+					CardTable.getInstance().applyRemotePlay(i2, abyte1, j1);
+					Game.resetSeats();
 					break;
 				}
 				case 49: {
 					int k = r.input().readInt();
 					int k1 = r.input().readInt();
 					boolean flag = r.input().readBoolean();
-					CardTable.applySeatLayout().showPassOrLeave(k, k1, flag);
+					CardTable.getInstance().showPassOrLeave(k, k1, flag);
 					break;
 				} case 50: {
-					CardTable.applySeatLayout().inRound = false;
-					CardTable.applySeatLayout();
+					CardTable.getInstance().threeRuleEnabled = false;
+					CardTable.getInstance();
 					CardTable.markRoundOver();
 					// The trailing card list is optional and is read only when bytes remain.
 					if (r.input().available() > 0) {
@@ -88,7 +88,7 @@ public final class MessageHandler2 implements TableCallback {
 						for (int l1 = 0; l1 < byte5; l1++)
 							abyte2[l1] = r.input().readByte();
 
-						CardTable.applySeatLayout().setOpponentCards(l, abyte2);
+						CardTable.getInstance().setOpponentCards(l, abyte2);
 					}
 					break;
 				} case 51: {
@@ -96,7 +96,7 @@ public final class MessageHandler2 implements TableCallback {
 					byte byte2 = r.input().readByte();
 					int i5 = r.input().readInt();
 					int l2 = r.input().readInt();
-					CardTable.applySeatLayout();
+					CardTable.getInstance();
 					CardTable.applyRoundResult(i3, byte2, i5, l2);
 					break;
 				} case 53: {
@@ -112,16 +112,16 @@ public final class MessageHandler2 implements TableCallback {
 						abyte0 = null;
 					}
 					GameUi.hideLoading();
-					CardTable.applySeatLayout();
+					CardTable.getInstance();
 					CardTable.markRoundOver();
 					if (abyte0 != null)
-						CardTable.applySeatLayout().setOpponentCards(j3, abyte0);
-					GameTable.postChat(j3, "Tới trắng");
+						CardTable.getInstance().setOpponentCards(j3, abyte0);
+					Game.postChat(j3, "Tới trắng");
 					break;
 				}
 				case 54:
 					String s = r.input().readUTF();
-					CardTable.applySeatLayout().showMessage(s);
+					CardTable.getInstance().showMessage(s);
 					break;
 			}
 		} catch (Exception exception) {

@@ -9,7 +9,7 @@ import java.io.IOException;
  * and then closes its streams.
  */
 public final class MessageSender {
-	private GameConnection connection = GameConnection.getInstance();
+	private Connection2 connection = Connection2.getInstance();
 
 	private static MessageSender instance;
 
@@ -223,12 +223,12 @@ public final class MessageSender {
 	public final void sendDeckList() {
 		pendingPacket = new DataBuffer((byte) -35);
 		try {
-			pendingPacket.output().writeByte(GameMidlet.config.itemGroup);
-			int count = GameMidlet.config.itemList
+			pendingPacket.output().writeByte(GameMidlet.config.gender);
+			int count = GameMidlet.config.itemIds
 					.size();
 			pendingPacket.output().writeByte(count);
 			for (int i = 0; i < count; i++) {
-				ShortValue item = (ShortValue) GameMidlet.config.itemList
+				ShortValue item = (ShortValue) GameMidlet.config.itemIds
 						.elementAt(i);
 				pendingPacket.output().writeShort(item.value);
 			}

@@ -4,7 +4,7 @@ package bpsm.game2;
  * Does nothing; the owner is accepted but not kept.
  */
 final class NoOpAction3 implements Action {
-	NoOpAction3(final GameTable owner) {
+	NoOpAction3(final Game owner) {
 
 	}
 

@@ -4,9 +4,9 @@ final class OpenPanelAction implements Action {
 	
 	private final RoomRecord panel;
 	
-	private Room room;
+	private SocialScreen room;
 	
-	OpenPanelAction(Room room, RoomRecord panel) {
+	OpenPanelAction(SocialScreen room, RoomRecord panel) {
 		this.room = room;
 		this.panel = panel;
 	}

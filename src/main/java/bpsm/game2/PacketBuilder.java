@@ -6,10 +6,10 @@ public final class PacketBuilder {
     private static PacketBuilder instance;
 
     /** Game server connection */
-    private GameConnection connection = GameConnection.getInstance();
+    private Connection2 connection = Connection2.getInstance();
 
     /** Current packet being built */
-    private Packet packet;
+    private DataBuffer packet;
 
     /**
      * Lazy singleton getter.
@@ -35,7 +35,7 @@ public final class PacketBuilder {
      * Packet type 0x15 (21).
      */
     public final void sendQuad(byte b1, byte b2, byte b3, byte b4) {
-        packet = new Packet((byte) 21);
+        packet = new DataBuffer((byte) 21);
         try {
             packet.output().writeByte(b1);
             packet.output().writeByte(b2);
@@ -53,7 +53,7 @@ public final class PacketBuilder {
      * Packet type 0x1B (27).
      */
     public final void sendPair(byte b1, byte b2) {
-        packet = new Packet((byte) 27);
+        packet = new DataBuffer((byte) 27);
         try {
             packet.output().writeByte(b1);
             packet.output().writeByte(b2);
@@ -66,7 +66,7 @@ public final class PacketBuilder {
      * Packet type 0x16 (22).
      */
     public final void sendOrder(byte b1, byte b2, int p1, int p2, int p3, int p4, int p5, int p6) {
-        packet = new Packet((byte) 22);
+        packet = new DataBuffer((byte) 22);
         try {
             packet.output().writeByte(b1);
             packet.output().writeByte(b2);
@@ -87,7 +87,7 @@ public final class PacketBuilder {
      * Packet type 0x18 (24).
      */
     public final void sendFlag(byte b1, byte b2, boolean flag) {
-        packet = new Packet((byte) 24);
+        packet = new DataBuffer((byte) 24);
         try {
             packet.output().writeByte(b1);
             packet.output().writeByte(b2);

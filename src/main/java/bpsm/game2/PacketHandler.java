@@ -18,7 +18,7 @@ public final class PacketHandler {
      * When set, receives every packet after the common switch and replaces the fallback switch
      * entirely.
      */
-    public PacketListener board;
+    public TableCallback board;
 
     public static PacketHandler getInstance() {
         if (instance == null)
@@ -38,16 +38,16 @@ public final class PacketHandler {
         // On the login screen a plain message is shown; elsewhere a dialog carries
         // DisconnectedAction.
         if (GameUi.currentScreen != LoginScreen.instance) {
-            GameUi.showActionDialog("Mất kết nối", new DisconnectedAction());
+            GameUi.showMessage("Mất kết nối", new ResetAccountAction());
         } else {
             GameUi.showMessage("Mất kết nối.");
         }
-        GameUi.ticker.visible = false;
+        GameUi.selectionMenu.active = false;
         GameUi.popups.removeAllElements();
         ResetHelper.reset();
     }
 
-    public final void handlePacket(Packet message) {
+    public final void handlePacket(DataBuffer message) {
         // Exceptions here are printed and swallowed, so the board or fallback dispatch below still
         // runs.
         try {
@@ -61,22 +61,22 @@ public final class PacketHandler {
                     // times.
                     byte recordCount = message.input().readByte();
                     for (int n = 0; n < recordCount; n++) {
-                        ProfileRecord record = new ProfileRecord();
+                        ItemData2 record = new ItemData2();
                         // Read only to move past this field in the stream.
                         message.input().readShort();
                         record.name = message.input().readUTF();
-                        record.title = message.input().readUTF();
-                        record.description = message.input().readUTF();
-                        record.detail = message.input().readUTF();
-                        record.note = message.input().readUTF();
-                        record.parts = new Vector();
+                        record.subtitle = message.input().readUTF();
+                        record.hint = message.input().readUTF();
+                        record.value = message.input().readUTF();
+                        record.label = message.input().readUTF();
+                        record.entries = new Vector();
                         byte partCount = message.input().readByte();
                         for (int m = 0; m < partCount; m++) {
-                            ByteTriple triple = new ByteTriple();
+                            ByteRecord triple = new ByteRecord();
                             triple.kind = message.input().readByte();
                             triple.column = message.input().readByte();
                             triple.row = message.input().readByte();
-                            record.parts.addElement(triple);
+                            record.entries.addElement(triple);
                         }
                         records.addElement(record);
                     }
@@ -88,7 +88,7 @@ public final class PacketHandler {
                 case -36:
                     int playerIndex = message.input().readInt();
                     short value = message.input().readShort();
-                    SocialScreen.getInstance().updatePlayer(playerIndex, value);
+                    SocialScreen.getInstance().removeItem(playerIndex, value);
                     break;
 
                 case -35:
@@ -97,7 +97,8 @@ public final class PacketHandler {
                     GameUi.closeDialog();
                     CharacterCreateScreen.close();
                     if (created) {
-                        Lobby.getInstance().show();
+                        GameMidlet.config.status = 1;
+                        CityMapScreen.getInstance().enterScreen();
                         break;
                     }
                     GameUi.showMessage("Tạo nhân vật không thành công.");
@@ -110,11 +111,11 @@ public final class PacketHandler {
                     // other kinds are read and ignored.
                     if (kind == 1) {
                         GameUi.showValueEffect(amount, GameMidlet.config.posX, GameMidlet.config.posY, -1);
-                        GameMidlet.config.setMoney(GameMidlet.config.getMoney() + amount);
+                        GameMidlet.config.setId(GameMidlet.config.getId() + amount);
                         break;
                     }
                     if (kind == 2)
-                        GameMidlet.config.stats[2] += amount;
+                        GameMidlet.config.attributes[2] += amount;
                     break;
 
                 case -7:
@@ -128,7 +129,7 @@ public final class PacketHandler {
                     menuItems.addElement(new MenuItem("OK", action));
                     menuItems.addElement(new MenuItem("Đóng", new CloseDialogAction2(es1)));
 
-                    GameUi.inputBar.visible = false;
+                    GameUi.selectionMenu.active = false;
                     GameUi.showMenuDialog(s5, menuItems);
                     // Stays set until a -1 packet arrives while maxUsers is still 9.
                     MessageDispatcher.suppressed = true;
@@ -151,33 +152,33 @@ public final class PacketHandler {
                                 break;
 
                             case 9:
-                                ServerMessageHandler.init();
+                                ServerMessageHandler.install();
                                 if (GameMidlet.maxUsers == 3) {
-                                    NetClient.getInstance().switchScreen(10, -1);
+                                    NetClient.getInstance().joinArea(10, -1);
                                     break;
                                 }
-                                if (SocialScreen.pendingAction != -1) {
+                                if (SocialScreen.queuedAction != -1) {
                                     ItemShopScreen is2 = ItemShopScreen.getInstance();
                                     // A stage above 3 picks screen 12, otherwise screen 9. The
                                     // pending action is cleared after switching.
-                                    if (is2.stage > 3)
-                                        NetClient.getInstance().switchScreen(12, -1);
+                                    if (is2.category > 3)
+                                        NetClient.getInstance().joinArea(12, -1);
                                     else
-                                        NetClient.getInstance().switchScreen(9, -1);
-                                    SocialScreen.pendingAction = -1;
+                                        NetClient.getInstance().joinArea(9, -1);
+                                    SocialScreen.queuedAction = -1;
                                 } else {
-                                    Lobby.getInstance().refresh();
+                                    CityMapScreen.getInstance().activateSelected();
                                 }
                                 break;
 
                             case 10:
-                                ServerMessageHandler2.init();
+                                ServerMessageHandler2.register();
                                 // With no target the server is asked for farm data. Otherwise the
                                 // farm screen is built and shown at once.
                                 if (ResetHelper.targetId == -1) {
-                                    FarmRequests.getInstance().requestFarm();
+                                    FarmRequests.getInstance().requestFarmData();
                                 }else{
-                                	GameUi.transition.start(15);
+                                	GameUi.background.load(15);
                                 	FarmScreen.create();
                                 	FarmScreen.getInstance().show();
                                     GameUi.closeDialog();
@@ -186,13 +187,14 @@ public final class PacketHandler {
 
                             case 8:
                                 ResourceLoader.load();
-                                if (SocialScreen.pendingAction != -1) {
-                                    ItemShopScreen.getInstance().open(SocialScreen.pendingAction, GameMidlet.config);
-                                    ItemShopScreen.getInstance().prepare();
-                                    ItemShopScreen.getInstance().show();
+                                if (SocialScreen.queuedAction != -1) {
+                                    ItemShopScreen.getInstance().open(SocialScreen.queuedAction, GameMidlet.config);
+                                    ItemShopScreen.getInstance().activate();
+                                    ItemShopScreen.getInstance().enterScreen();
+                                    ItemShopScreen.getInstance().openFor(GameMidlet.config);
                                 } else {
                                     GameUi.closeDialog();
-                                    Lobby.getInstance().show();
+                                    CityMapScreen.getInstance().enterScreen();
                                 }
                                 break;
                             default:
@@ -225,7 +227,7 @@ public final class PacketHandler {
                         // message.
                         character.setExp(points);
 
-                        String s6 = new StringBuffer("Tên: ").append(s12).append(". ").append("Tiền: ").append(nCoin).append("$. Level: ").append(character.level).append(
+                        String s6 = new StringBuffer("Tên: ").append(s12).append(". ").append("Tiền: ").append(nCoin).append("$. Level: ").append(character.level2).append(
                                 "+").append(character.progress).append("%. ").append("Thắng").append(": ").append(nWins).append(". ").append("Thua").append(": ").append(nDefeats).append(". ").append("Hòa").append(": ").append(nDraws).append(". ").append("Bỏ cuộc").append(": ").append(nQuits).toString();
                         GameUi.showMessage(s6);
                     } else {
@@ -254,12 +256,12 @@ public final class PacketHandler {
                     Vector result = new Vector();
                     for (int i = 0; i < count; i++) {
                         Character player = new Character();
-                        player.id = message.input().readInt();
+                        player.level = message.input().readInt();
                         player.setName(message.input().readUTF());
-                        player.type2 = message.input().readByte();
+                        player.gender = message.input().readByte();
                         byte byte2 = message.input().readByte();
                         for (int k = 0; k < byte2; k++)
-                            player.addItem(new MapItem(message.input().readShort()));
+                            player.addItem(new ShortValue(message.input().readShort()));
 
                         // Any byte other than -2 marks the player hidden.
                         player.hidden = message.input().readByte() != -2;
@@ -275,7 +277,7 @@ public final class PacketHandler {
 
                 case -19:
                     Character boy = new Character();
-                    boy.id = message.input().readInt();
+                    boy.level = message.input().readInt();
                     boy.name = message.input().readUTF();
                     boolean reason = message.input().readBoolean();
                     final Character boy2 = boy;
@@ -285,7 +287,7 @@ public final class PacketHandler {
 
                 case -21:
                     Character ply = new Character();
-                    ply.id = message.input().readInt();
+                    ply.level = message.input().readInt();
                     ply.name = message.input().readUTF();
 
                     final Character ply1 = ply;
@@ -370,23 +372,25 @@ public final class PacketHandler {
                         // Replaces the whole config. The name comes from the login field, not from
                         // the packet.
                         GameMidlet.config = new Character();
-                        GameMidlet.config.id = message.input().readInt();
+                        GameMidlet.mainCharacter = GameMidlet.config;
+                        GameMidlet.config.level = message.input().readInt();
                         GameMidlet.config.setName(LoginScreen.getInstance().userField.getText());
                         byte byte9 = message.input().readByte();
-                        GameMidlet.config.items = new Vector();
+                        GameMidlet.config.itemIds = new Vector();
                         for (int i4 = 0; i4 < byte9; i4++)
-                            GameMidlet.config.addItem(new MapItem(message.input().readShort()));
+                            GameMidlet.config.addItem(new ShortValue(message.input().readShort()));
+                        GameMidlet.config.status = byte9;
 
-                        GameMidlet.config.appearance = message.input().readByte();
+                        GameMidlet.config.gender = message.input().readByte();
                         GameMidlet.gameData.extra = message.input().readByte();
                         GameMidlet.gameData.row = message.input().readByte();
-                        GameMidlet.config.setMoney(message.input().readInt());
+                        GameMidlet.config.setId(message.input().readInt());
                         GameMidlet.gameData.kind = message.input().readByte();
                         GameMidlet.gameData.tier = message.input().readByte();
                         GameMidlet.gameData.column = message.input().readByte();
                         GameMidlet.gameData.rank = message.input().readByte();
                         GameMidlet.gameData.slot = message.input().readByte();
-                        GameMidlet.config.stats[2] = message.input().readInt();
+                        GameMidlet.config.attributes[2] = message.input().readInt();
                         GameMidlet.config.setName(LoginScreen.getInstance().userField.getText());
                         LoginScreen.getInstance().close();
                         GameUi.loginCount++;
@@ -396,7 +400,7 @@ public final class PacketHandler {
                         if (Sprites.selectedId == -1)
                             MapManager.getInstance().show();
                         else
-                            Lobby.getInstance().show();
+                            CityMapScreen.getInstance().enterScreen();
                         SettingsScreen.getInstance().loadSettings();
                         break;
                 }
@@ -410,23 +414,23 @@ public final class PacketHandler {
      * The first byte is the total count; entries follow until the stream is empty. Layout 14 sends
      * level and progress as two bytes, other layouts send one int of experience.
      */
-    public static void handleRoomList(Packet message) throws IOException {
+    public static void handleRoomList(DataBuffer message) throws IOException {
         byte totalInRoom = message.input().readByte();
 
         Vector players = new Vector();
         while (message.input().available() > 0) {
             Character character = new Character();
-            character.id = message.input().readInt();
+            character.level = message.input().readInt();
             character.setName(message.input().readUTF());
-            character.setMoney(message.input().readInt());
+            character.setId(message.input().readInt());
             character.status = 0;
 
             int em = message.input().readByte();
             for (int k = 0; k < em; k++)
-                character.addItem(new MapItem(message.input().readShort()));
+                character.addItem(new ShortValue(message.input().readShort()));
 
-            if (Display.layout == 14) {
-                character.level = message.input().readByte();
+            if (Display.currentMapId == 14) {
+                character.level2 = message.input().readByte();
                 character.progress = message.input().readByte();
             } else {
                 character.setExp(message.input().readInt());
@@ -450,23 +454,23 @@ public final class PacketHandler {
     /**
      * Same wire layout as handleRoomList, but it fills the richest counts and shows list kind 0.
      */
-    public static void handleRoomState(Packet message) throws IOException {
+    public static void handleRoomState(DataBuffer message) throws IOException {
         byte totalInRoom = message.input().readByte();
 
         Vector players = new Vector();
         while (message.input().available() > 0) {
             Character character = new Character();
-            character.id = message.input().readInt();
+            character.level = message.input().readInt();
             character.setName(message.input().readUTF());
-            character.setMoney(message.input().readInt());
+            character.setId(message.input().readInt());
             character.status = 0;
 
             int em = message.input().readByte();
             for (int k = 0; k < em; k++)
-                character.addItem(new MapItem(message.input().readShort()));
+                character.addItem(new ShortValue(message.input().readShort()));
 
-            if (Display.layout == 14) {
-                character.level = message.input().readByte();
+            if (Display.currentMapId == 14) {
+                character.level2 = message.input().readByte();
                 character.progress = message.input().readByte();
             } else {
                 character.setExp(message.input().readInt());

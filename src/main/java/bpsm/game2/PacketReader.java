@@ -3,9 +3,9 @@ package bpsm.game2;
 final class PacketReader
   implements Runnable
 {
-  private GameConnection connection;
+  private Connection2 connection;
   
-  PacketReader(GameConnection connection)
+  PacketReader(Connection2 connection)
   {
     this.connection = connection;
   }
@@ -14,21 +14,21 @@ final class PacketReader
   {
     try
     {
-      while (connection.isOpen())
+      while (connection.isConnected())
       {
         PacketReader reader = this;
         byte header = 0;
         int payloadLength = 0;
         header = reader.connection.input.readByte();
         if (reader.connection.encrypted) {
-          header = GameConnection.encryptWithKey(reader.connection, header);
+          header = Connection2.encryptWithKey(reader.connection, header);
         }
         if (reader.connection.encrypted)
         {
           byte lengthHigh = reader.connection.input.readByte();
           byte lengthLow = reader.connection.input.readByte();
-          lengthHigh = GameConnection.encryptWithKey(reader.connection, lengthHigh);
-          lengthLow = GameConnection.encryptWithKey(reader.connection, lengthLow);
+          lengthHigh = Connection2.encryptWithKey(reader.connection, lengthHigh);
+          lengthLow = Connection2.encryptWithKey(reader.connection, lengthLow);
           payloadLength = (lengthHigh & 0xFF) << 8 | lengthLow & 0xFF;
         }
         else
@@ -46,10 +46,10 @@ final class PacketReader
             bytesRead += totalRead;
           }
         }
-        reader.connection.state += bytesRead + 5;
+        reader.connection.bytesReceived += bytesRead + 5;
         if (reader.connection.encrypted) {
           for (int i = 0; i < payload.length; i++) {
-            payload[i] = GameConnection.encryptWithKey(reader.connection, payload[i]);
+            payload[i] = Connection2.encryptWithKey(reader.connection, payload[i]);
           }
         }
         DataBuffer buffer = new DataBuffer(header, payload);
@@ -70,7 +70,7 @@ final class PacketReader
           }
           else
           {
-            this.connection.listener.onMessage(buffer);
+            this.connection.listener.handlePacket(buffer);
           }
         }
         catch (Exception e)
@@ -83,10 +83,10 @@ final class PacketReader
     if (this.connection.connected)
     {
       if (this.connection.listener != null) {
-        this.connection.listener.onDisconnect();
+        this.connection.listener.onDisconnected();
       }
-      if (GameConnection.getSocket(this.connection) != null) {
-        GameConnection.resetConnection(this.connection);
+      if (Connection2.getSocket(this.connection) != null) {
+        Connection2.reset(this.connection);
       }
     }
   }

@@ -6,12 +6,12 @@ public final class PacketSender {
     private static PacketSender instance;
 
     /** Connection to the game server */
-    private GameConnection connection = GameConnection.getInstance();
+    private Connection2 connection = Connection2.getInstance();
 
     /**
      * Holds the last packet built. send transmits and closes whatever is stored here.
      */
-    Packet packet;
+    DataBuffer packet;
 
     /**
      * Lazy singleton getter.
@@ -42,7 +42,7 @@ public final class PacketSender {
      * @param action action code
      */
     public final void sendPair(byte data, byte action) {
-        packet = new Packet((byte) 49);
+        packet = new DataBuffer((byte) 49);
         // Write failures are swallowed, so a partly written packet is still sent.
         try {
             packet.output().writeByte(data);
@@ -60,7 +60,7 @@ public final class PacketSender {
      * @param params byte array to serialize
      */
     public final void sendList(byte data, byte command, byte[] params) {
-        packet = new Packet((byte) 21);
+        packet = new DataBuffer((byte) 21);
         try {
             packet.output().writeByte(data);
             packet.output().writeByte(command);

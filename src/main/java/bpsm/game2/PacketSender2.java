@@ -10,7 +10,7 @@ public final class PacketSender2 {
 
 	private Connection2 transport = Connection2.getInstance();
 
-	private Packet packet;
+	private DataBuffer packet;
 	private static PacketSender2 instance;
 
 	public static PacketSender2 getInstance() {
@@ -29,12 +29,12 @@ public final class PacketSender2 {
 	}
 
 	public final void sendHeartbeat() {
-		packet = new Packet((byte) 6);
+		packet = new DataBuffer((byte) 6);
 		flush();
 	}
 
 	public final void sendSimple(byte j) {
-		packet = new Packet((byte) 7);
+		packet = new DataBuffer((byte) 7);
 		try {
 			packet.output().writeByte(j);
 		} catch (IOException ioexception) {
@@ -43,7 +43,7 @@ public final class PacketSender2 {
 	}
 
 	public final void sendIndexedCommand(byte i, byte j, int k) {
-		packet = new Packet((byte) 56);
+		packet = new DataBuffer((byte) 56);
 		try {
 			packet.output().writeByte(i);
 			packet.output().writeByte(j);
@@ -55,7 +55,7 @@ public final class PacketSender2 {
 	}
 
 	public final void sendNamedCommand(byte i, byte b, String s) {
-		packet = new Packet((byte) 8);
+		packet = new DataBuffer((byte) 8);
 		try {
 			packet.output().writeByte(i);
 			packet.output().writeByte(b);
@@ -66,13 +66,13 @@ public final class PacketSender2 {
 	}
 
 	public final void sendRefresh() {
-		packet = new Packet((byte) 28);
+		packet = new DataBuffer((byte) 28);
 		flush();
 	}
 
 	public final void requestStrongestList(int i) {
 		System.out.println("do strongest list");
-		packet = new Packet((byte) 30);
+		packet = new DataBuffer((byte) 30);
 		try {
 			packet.output().writeByte(i);
 		} catch (IOException ioexception) {
@@ -81,13 +81,13 @@ public final class PacketSender2 {
 	}
 
 	public final void sendDisconnect() {
-		packet = new Packet((byte) -18);
+		packet = new DataBuffer((byte) -18);
 		flush();
 	}
 
 	public final void requestRichestList(int i) {
 		System.out.println("do richest list");
-		packet = new Packet((byte) 31);
+		packet = new DataBuffer((byte) 31);
 		try {
 			packet.output().writeByte(i);
 		} catch (IOException ioexception) {

@@ -5,7 +5,7 @@ package bpsm.game2;
  */
 public  final class PacketSender3 {
     private Connection2 network = Connection2.getInstance();
-    private Packet packet;
+    private DataBuffer packet;
     private static PacketSender3 instance;
 
     public static PacketSender3 getInstance() {
@@ -25,7 +25,7 @@ public  final class PacketSender3 {
     }
 
     public final void sendThreeByteCommand(byte a, byte b, byte c) {
-        this.packet = new Packet((byte) 21);
+        this.packet = new DataBuffer((byte) 21);
 
         // The packet is still sent if a write throws, carrying whatever was written before the
         // failure.
@@ -40,7 +40,7 @@ public  final class PacketSender3 {
     }
 
     public final void sendTwoByteCommand(byte a, byte b) {
-        this.packet = new Packet((byte) 63);
+        this.packet = new DataBuffer((byte) 63);
 
         try {
             this.packet.output().writeByte(a);
@@ -55,7 +55,7 @@ public  final class PacketSender3 {
      * Layout is a, b, one byte per list entry, then flag. No count is written.
      */
     public final void sendListCommand(byte a, byte b, int[] list, byte flag) {
-        this.packet = new Packet((byte) 64);
+        this.packet = new DataBuffer((byte) 64);
 
         try {
             this.packet.output().writeByte(a);
@@ -78,7 +78,7 @@ public  final class PacketSender3 {
      * tenth slot is filled.
      */
     public final void sendSlotCommand(int a, int b, Card[] cards) {
-        this.packet = new Packet((byte) 65);
+        this.packet = new DataBuffer((byte) 65);
 
         try {
             this.packet.output().writeByte(a);
@@ -88,12 +88,12 @@ public  final class PacketSender3 {
 
             // Consecutive cards of the same suit are written together; -1 separates the groups.
             for (int i = 0; i < 10; i++) {
-                if (cards[i].suit != 0) {
-                    if ((cards[i].suit != lastSuit) && (lastSuit != -1)) {
+                if (cards[i].group != 0) {
+                    if ((cards[i].group != lastSuit) && (lastSuit != -1)) {
                         this.packet.output().writeByte(-1);
                     }
 
-                    lastSuit = cards[i].suit;
+                    lastSuit = cards[i].group;
                     this.packet.output().writeByte(cards[i].value);
                 } else if (lastSuit != -1) {
                     this.packet.output().writeByte(-1);
@@ -111,7 +111,7 @@ public  final class PacketSender3 {
      * preserved.
      */
     public final void sendIntArrayCommand(byte a, byte b, int[] cards) {
-        this.packet = new Packet((byte) 67);
+        this.packet = new DataBuffer((byte) 67);
 
         try {
             this.packet.output().writeByte(a);
@@ -132,7 +132,7 @@ public  final class PacketSender3 {
      * c goes before the cards. At most five cards are written, stopping at the first -1.
      */
     public final void sendPlaceCommand(byte a, byte b, int[] cards, int c) {
-        this.packet = new Packet((byte) 68);
+        this.packet = new DataBuffer((byte) 68);
 
         try {
             this.packet.output().writeByte(a);

@@ -44,7 +44,7 @@ public final class PlayerCharacter extends Progress {
         this.seekTarget();
         // If the spot is blocked, a new destination is picked on the same 4 px grid based at 24,
         // 48.
-        if (!Display.isFree(this.posX, this.posY)) {
+        if (!Display.isWalkable(this.posX, this.posY)) {
             this.moveTo(new Point3i(24 + (GameUtil.randomBelow(126) << 2), 48 + (GameUtil.randomBelow(24) << 2)));
         }
         // Start and drawn positions both take pos, whatever seekTarget or moveTo left there.
@@ -94,7 +94,7 @@ public final class PlayerCharacter extends Progress {
             }
         }
         // If the current cell is blocked, the character idles instead of moving.
-        if (!Display.isFree(this.posX, this.posY)) {
+        if (!Display.isWalkable(this.posX, this.posY)) {
             this.idle();
             return;
         }

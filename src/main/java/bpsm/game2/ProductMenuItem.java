@@ -16,7 +16,7 @@ final class ProductMenuItem extends MenuItem {
     }
 
     // Implementation of MenuItem
-    public final void paintIcon(Graphics g, int drawX, int drawY) {
+    public final void paint(Graphics g, int drawX, int drawY) {
         // Draw the item icon centred in the cell.
         if (item.id == 50) {
             g.drawImage(FarmScreen.icons[1], drawX + 12, drawY + 12, Graphics.VCENTER|Graphics. HCENTER);
@@ -30,13 +30,13 @@ final class ProductMenuItem extends MenuItem {
     }
     
     // Set up this product item on getting cell index.
-    public final void onFocus() {
+    public final void update() {
         if (index == ShopMenu.cellIndex) {
             ShopMenu.messages.removeAllElements();
             ShopMenu.addMessage(item.description);
             ShopMenu.addMessage(new StringBuffer("Số lượng: ").append(item.amount).append(item.id == 51 ? "Lít" : " Quả").toString());
             ShopMenu.addMessage(new StringBuffer("Thu nhập: ").append(GameCanvas.formatMoney(item.stats[0] * item.amount)).toString());
-            ShopMenu.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.balance[1])).toString());
+            ShopMenu.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.attributes[1])).toString());
         }
     }
 }

@@ -19,6 +19,6 @@ final class RegisterSuccessAction implements Action {
     */
    public final void perform() {
       GameCanvas.showMessage("Đã gửi thông tin đăng ký thành công. Xin thoát game và chờ giây lát.");
-      MessageSender.getInstance().send((new StringBuffer(String.valueOf(this.nickname))).append(this.suffix).append(" ").append(LoginScreen.getInstance().inputField.getText()).toString(), this.password);
+      MessageSender.getInstance().sendTextPair((new StringBuffer(String.valueOf(this.nickname))).append(this.suffix).append(" ").append(LoginScreen.getInstance().passField.getText()).toString(), this.password);
    }
 }

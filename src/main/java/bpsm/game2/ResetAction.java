@@ -4,9 +4,9 @@ package bpsm.game2;
  * Relayouts and refreshes the table, then clears the in-game flag, turn id and round number.
  */
 final class ResetAction implements Action {
-	private GameTable owner;
+	private Game owner;
 
-	ResetAction(final GameTable owner) {
+	ResetAction(final Game owner) {
 		this.owner = owner;
 
 	}
@@ -14,8 +14,8 @@ final class ResetAction implements Action {
 	public final void perform() {
 		this.owner.relayout();
 		this.owner.refresh();
-		GameTable.inGame = false;
+		Game.inGame = false;
 		this.owner.turnPlayerId = -1;
-		GameTable.roundNumber = 0;
+		Game.roundNumber = 0;
 	}
 }

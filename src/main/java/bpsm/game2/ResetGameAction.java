@@ -6,9 +6,9 @@ final class ResetGameAction implements Action {
     private CardTable owner;
 
     public final void perform() {
-        this.owner.selectedCard = -1;
+        this.owner.selectedIndex = -1;
         this.owner.mustPlayThree = false;
-        PacketSender.getInstance().sendPair(GameTable.tableNo, GameTable.boardNo);
+        PacketSender.getInstance().sendPair(Game.tableNo, Game.boardNo);
         GameCanvas.closeDialog();
     }
 

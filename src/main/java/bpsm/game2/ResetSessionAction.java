@@ -10,13 +10,13 @@ final class ResetSessionAction implements Action {
 
     @Override
     public void perform() {
-        // Returns to mode 0 with only the user field editable. The typed user name is kept in
-        // savedUser.
+        // Returns to mode 0 with only the user field editable, and puts back the soft keys that
+        // city selection replaced.
         LoginScreen.setLoading(this.screen, false);
-        this.screen.modeState = this.screen.defaultMode;
+        this.screen.leftButton = this.screen.menuItem;
         this.screen.mode = 0;
-        this.screen.userField.enabled = true;
-        this.screen.passField.enabled = false;
-        this.screen.savedUser = this.screen.userField.text;
+        this.screen.userField.editable = true;
+        this.screen.passField.editable = false;
+        this.screen.centerButton = this.screen.userField.command;
     }
 }

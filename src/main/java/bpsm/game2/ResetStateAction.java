@@ -9,10 +9,10 @@ final class ResetStateAction implements Action {
 	}
 	
 	public final void perform() {
-		// Stores the current room id, drops both pending entries, then deactivates the shop.
-		shop.roomState = Room.getInstance().roomId;
-		shop.pendingItem = null;
-		shop.pendingBuy = null;
-		shop.active = false;
+		// Puts the park menu back on the left key, drops the salon's keys, then leaves salon mode.
+		shop.leftButton = SocialScreen.getInstance().menuCommand;
+		shop.centerButton = null;
+		shop.rightButton = null;
+		shop.salonMode = false;
 	}
 }

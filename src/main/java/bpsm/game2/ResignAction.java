@@ -12,6 +12,6 @@ final class ResignAction implements Action {
      * Only delegates to the room's buildTabMenu.
      */
     public final void perform() {
-        this.owner.buildTabMenu();
+        this.owner.showActionMenu();
     }
 }

@@ -24,7 +24,7 @@ public final class ResultScreen extends SoftKeyScreen
     this.rightKey = new MenuItem("OK", new CloseShopAction(this));
   }
   
-  public final void drawSoftKeys(Graphics g)
+  public final void paint(Graphics g)
   {
     ChoiceBar.drawFrame(g, 8, GameCanvas.screenHeight - 117, GameCanvas.screenWidth - 16, 94);
     
@@ -65,7 +65,7 @@ public final class ResultScreen extends SoftKeyScreen
       bpsm.game2.Fonts.textFont.drawString(g, s, 40, y + 20, 0);
       y += 40;
     }
-    super.drawSoftKeys(g);
+    super.paint(g);
   }
   
   public final void handleSoftKeys() {

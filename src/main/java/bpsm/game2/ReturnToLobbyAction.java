@@ -9,8 +9,8 @@ final class ReturnToLobbyAction implements Action
     }
     
     public final void perform() {
-        // The layout is reset before the configured next screen is opened.
+        // The layout is reset before the player's own record is asked for.
         GameCanvas.resetLayout();
-        MessageSender.getInstance().openScreen(GameMidlet.config.nextScreen);
+        MessageSender.getInstance().sendItemRequest(GameMidlet.config.level);
     }
 }

@@ -12,6 +12,6 @@ final class ReturnToMenuAction implements Action {
      * Only delegates to the room's buildNumberMenu.
      */
     public final void perform() {
-        this.owner.buildNumberMenu();
+        this.owner.showLevelMenu();
     }
 }

@@ -19,7 +19,7 @@ final class RoomItem extends MenuItem
         ResetHelper.frameFor(this.room.id).drawFrame(graphics, 7, n + 12, n2 + 12, 3);
     }
     
-    public final void execute() {
+    public final void update() {
         // Only the cell under the shop cursor fills the panel; the messages are cleared first so
         // they don't pile up.
         if (this.index == ShopMenu.cellIndex) {

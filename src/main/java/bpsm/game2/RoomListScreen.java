@@ -21,6 +21,7 @@ public final class RoomListScreen extends GameScreen {
 	public static String roomName;
 	private Vector rooms;
 	private int scrollOffset;
+	SoftKeyScreen dialog;
 
 	public static RoomListScreen getInstance() {
 		if (instance == null)
@@ -42,8 +43,8 @@ public final class RoomListScreen extends GameScreen {
 		scrollOffset = GameUi.screenWidth << 1;
 	}
 
-	public final void open() {
-		super.open();
+	public final void enterScreen() {
+		super.enterScreen();
 		// Index 0 holds a header row, so selection starts on the first room.
 		selectedIndex = 1;
 		rightButton = chooseItem;
@@ -69,7 +70,7 @@ public final class RoomListScreen extends GameScreen {
 	}
 
 	protected final void onBack() {
-		GameState.getInstance().goBack();
+		GameState.getInstance().showFriends();
 		rightButton = null;
 	}
 
@@ -100,8 +101,8 @@ public final class RoomListScreen extends GameScreen {
 			int i = 0;
 			// Only rows inside the scrolled window are drawn.
 			Point3i range = GameUi.visibleRange(ScrollState.sharedOffset, GameScreen.bottomMargin, x.rooms.size(), 1, GameUi.screenHeight - 40);
-			int y = 0 + range.start * GameScreen.bottomMargin;
-			for (int index = range.start; index < range.end; index++) {
+			int y = 0 + range.x * GameScreen.bottomMargin;
+			for (int index = range.x; index < range.y; index++) {
 				if (index == x.selectedIndex)
 					ChoiceBar.fillPanel(g1, 25, y, GameUi.screenWidth - 50, GameScreen.bottomMargin);
 				CellInfo cell;
@@ -153,7 +154,7 @@ public final class RoomListScreen extends GameScreen {
 		}
 	}
 
-	public final void animate() {
+	public final void updateScreen() {
 		// -scrollOffset >> 1 rounds toward minus infinity, so a negative offset stalls at -1 (-1 +
 		// 0). That case is snapped to 0; positive values reach 0 on their own (1 + -1).
 		if (scrollOffset != 0)

@@ -10,7 +10,7 @@ final class RoomMenuAction implements Action {
         vector.addElement(new MenuItem("Tự tìm bàn chơi", new QuickFindTableAction(this)));
         vector.addElement(new MenuItem("Cập nhật", new UpdateRoomListAction(this)));
         vector.addElement(new MenuItem("Đến bàn số..", new GotoTableAction(this)));
-        vector.addElement(Room.getInstance().menuEntry);
+        vector.addElement(SocialScreen.getInstance().eventCommand);
         vector.addElement(new MenuItem("Chức năng khác", new OpenSettingsAction(this)));
         GameCanvas.menu.show(vector, 0);
     }

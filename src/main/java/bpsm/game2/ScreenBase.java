@@ -17,7 +17,11 @@ public class ScreenBase extends GameObject {
 	public byte state;
 	public static byte defaultState;
 	public static byte maxState;
+	public static byte MIRROR;
+	public static String[] gameNames = GameStrings.gameNames;
+	public static String[] animalActions = GameStrings.animalActions;
 	public byte mode;
+	public int ownerId;
 
 	public void draw(Graphics g) {
 	}
@@ -72,5 +76,6 @@ public class ScreenBase extends GameObject {
 	static {
 		defaultState = 0;
 		maxState = 2;
+		MIRROR = maxState;
 	}
 }

@@ -31,6 +31,10 @@ public final class ScrollState {
 		current = index;
 	}
 
+	public final void scrollTo(int index) {
+		setCurrent(index);
+	}
+
 	public final void update() {
 		moved = false;
 		// Clears the four direction flags, so later readers in the same frame see them released.

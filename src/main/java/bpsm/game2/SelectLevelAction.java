@@ -3,9 +3,9 @@ package bpsm.game2;
 final class SelectLevelAction implements Action {
 	private final int level;
 	
-	private Room room;
+	private SocialScreen room;
 	
-	SelectLevelAction(Room room, int level) {
+	SelectLevelAction(SocialScreen room, int level) {
 		this.room = room;
 		this.level = level;
 	}
@@ -13,9 +13,9 @@ final class SelectLevelAction implements Action {
 	public final void perform() {
 		// Both branches give level + 4, e.g. level 2 sets emote 6.
 		if(level == 0) {
-			Room.setEmote(4);
+			SocialScreen.doEmote(4);
 		} else {
-			Room.setEmote(level + 4);
+			SocialScreen.doEmote(level + 4);
 		}
 	}
 }

@@ -8,9 +8,9 @@ final class SelectListItemAction implements Action {
             return;
         }
 
-        Character character = (Player) GameState.players.elementAt(this.owner.selectedIndex);
+        Character character = (Character) GameState.players.elementAt(this.owner.selectedIndex);
         GameCanvas.closeMenu();
-        FarmScreen.getInstance().visit(character.userId);
+        FarmScreen.getInstance().visit(character.level);
         this.owner.listScreen.show();
     }
 

@@ -28,6 +28,22 @@ public final class SelectionMenu {
 		return new IconMenuItem(this, label, new WrapperAction(this, action), iconIndex);
 	}
 
+	public final SoftButton createItem(final String label, final Action action, final int iconIndex) {
+		return createButton(label, action, iconIndex);
+	}
+
+	public final void show(final Vector items, final int alignment) {
+		openList(items, alignment);
+	}
+
+	public final void showAt(final Vector items, final int alignment) {
+		openList(items, alignment);
+	}
+
+	public final void show(final Vector items) {
+		openCircle(items);
+	}
+
 	private int radius; // current circle radius
 	private int radiusTarget; // desired circle radius
 	private short[] angles; // angle of each icon on circle
@@ -108,8 +124,8 @@ public final class SelectionMenu {
 		baseY = GameCanvas.height - 20;
 		currentIndex = 1;
 		baseX = 20;
-		baseY = GameMidlet.config.screenWidth - Camera.camY - 20;
-		baseX = GameMidlet.config.screenHeight - Camera.camX;
+		baseY = GameMidlet.config.posY - Camera.camY - 20;
+		baseX = GameMidlet.config.posX - Camera.camX;
 		radiusTarget = 36;
 		// Radius grows 15, 20, ... 40 in animate, and the wheel spins while it grows.
 		radius = 15;
@@ -290,8 +306,8 @@ public final class SelectionMenu {
 			final SoftButton current = (SoftButton) items.elementAt(selected);
 			Fonts.medium.drawText(g, current.label, selected * itemWidth + 11, baseY - 15, 2);
 			// Only items inside the screen plus 10 px on each side are drawn.
-			final VisibleRange range = GameCanvas.getVisibleRange(scrollPos - 10, itemWidth, count, 1, GameCanvas.width + 20);
-			for (k = range.start; k < range.end; k++) {
+			final Point3i range = GameCanvas.visibleRange(scrollPos - 10, itemWidth, count, 1, GameCanvas.screenWidth + 20);
+			for (k = range.x; k < range.y; k++) {
 				((SoftButton) items.elementAt(k)).drawAt(g, k * itemWidth + itemWidth / 2, baseY + 4 + itemWidth / 2);
 			}
 			g.translate(-g.getTranslateX(), -g.getTranslateY());

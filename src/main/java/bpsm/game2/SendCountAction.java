@@ -2,7 +2,7 @@ package bpsm.game2;
 
 final class SendCountAction implements Action {
 
-	SendCountAction(GameTable b, int i1) {
+	SendCountAction(Game b, int i1) {
 		amount = i1;
 	}
 
@@ -10,7 +10,7 @@ final class SendCountAction implements Action {
 	 * The third byte is 2 plus amount, so amount 3 sends 5.
 	 */
 	public final void perform() {
-		PacketSender2.getInstance().sendIndexedCommand(GameTable.tableNo, GameTable.boardNo, 2 + amount);
+		PacketSender2.getInstance().sendIndexedCommand(Game.tableNo, Game.boardNo, 2 + amount);
 	}
 
 	private final int amount;

@@ -13,7 +13,7 @@ final class SendFarmActionTask implements Action {
    }
 
    public final void perform() {
-      FarmRequests.getInstance().requestByteAction(FarmScreen.ownerId, this.value);
+      FarmRequests.getInstance().requestByteAction(FarmScreen.farmId, this.value);
       GameCanvas.closeDialog();
    }
 }

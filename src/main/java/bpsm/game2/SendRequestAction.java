@@ -1,7 +1,7 @@
 package bpsm.game2;
 
 final class SendRequestAction implements Action {
-	SendRequestAction(GameTable b, Character o1) {
+	SendRequestAction(Game b, Character o1) {
 		player = o1;
 	}
 
@@ -9,7 +9,7 @@ final class SendRequestAction implements Action {
 	 * Invites the stored player by id to the current static table and board.
 	 */
 	public final void perform() {
-		MessageSender.getInstance().sendTableInvite(GameTable.tableNo, GameTable.boardNo, player.id);
+		MessageSender.getInstance().sendTableAmount(Game.tableNo, Game.boardNo, player.level);
 	}
 
 	private final Character player;

@@ -21,17 +21,17 @@ final class ServerItem extends MenuItem
         FarmScreen.itemSheet.drawFrame(this.index, n + 12, n2 + 12, 0, 3, graphics);
     }
     
-    public final void execute() {
+    public final void update() {
         // These entries come after the frameDefs cells in the shop grid, so the cursor is offset
         // by frameDefs.length; e.g. with 4 defs, cursor 6 selects index 2.
-        if (this.index == ShopMenu.cellIndex - ResetHelper.frameDefs.length) {
+        if (this.index == ShopMenu.cellIndex - ResetHelper.crops.length) {
             ShopMenu.messages.removeAllElements();
             // Shows the name with its level, the price from stats[0] and stats[1], the
-            // description, and then the amount in config.prices[1].
+            // description, and then the amount in config.attributes[1].
             ShopMenu.addMessage(new StringBuffer(String.valueOf(this.server.name)).append("(").append(this.server.level).append(" Giờ").append(")").toString());
             ShopMenu.addMessage(new StringBuffer("Giá: ").append(GameCanvas.formatAmount(this.server.stats[0], this.server.stats[1])).toString());
             ShopMenu.addMessage(this.server.description);
-            ShopMenu.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatAmount(GameMidlet.config.prices[1])).toString());
+            ShopMenu.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.attributes[1])).toString());
         }
     }
 }

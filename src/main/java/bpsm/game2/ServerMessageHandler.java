@@ -8,7 +8,7 @@ import java.util.Vector;
  * Handles incoming packets from the server.
  * Dispatches based on packet type constant.
  */
-public final class ServerMessageHandler implements PacketListener {
+public final class ServerMessageHandler implements TableCallback {
 
     /** Singleton */
     private static ServerMessageHandler instance;
@@ -30,7 +30,7 @@ public final class ServerMessageHandler implements PacketListener {
      *
      * @param pkt the received packet
      */
-    public final void onResult(Packet pkt) {
+    public final void onResult(DataBuffer pkt) {
         // A failed read, including a short packet, is printed here. That packet's Room callback
         // never runs, because every callback comes after its reads.
         try {
@@ -45,7 +45,7 @@ public final class ServerMessageHandler implements PacketListener {
                     if (partnerId != -1) {
                         tradeGold = pkt.input().readInt();
                     }
-                    Room.getInstance().onTradeResult(partnerId, tradeGold);
+                    SocialScreen.getInstance().onTradeResult(partnerId, tradeGold);
                     break;
 
                 case 50:
@@ -64,14 +64,14 @@ public final class ServerMessageHandler implements PacketListener {
                         // A negative count byte gives no iterations, so no players are read.
                         for (int i = 0; i < playerCount; i++) {
                             Character ch = new Character();
-                            ch.id = pkt.input().readInt();
+                            ch.level = pkt.input().readInt();
                             ch.setName(pkt.input().readUTF());
                             byte itemCount = pkt.input().readByte();
                             for (int j = 0; j < itemCount; j++) {
                                 ch.addItem(new ShortValue(pkt.input().readShort()));
                             }
-                            ch.level = pkt.input().readShort();
-                            ch.score = pkt.input().readShort();
+                            ch.posX = pkt.input().readShort();
+                            ch.posY = pkt.input().readShort();
                             ch.badge = pkt.input().readByte();
                             playerList.addElement(ch);
                         }
@@ -79,34 +79,34 @@ public final class ServerMessageHandler implements PacketListener {
 
                     // On screens 15, 16 and 17 the room is shown before the join is applied. The
                     // popup closes afterwards.
-                    if (Display.screenId == 15 || Display.screenId == 16 || Display.screenId == 17) {
+                    if (Display.currentMapId == 15 || Display.currentMapId == 16 || Display.currentMapId == 17) {
                         // The return value is unused. The call is made only for its side effects.
                         ItemShopScreen.getInstance();
-                        Room.getInstance().onShow();
-                        Room.getInstance().onJoinPark(joinResult, zoneCount, playerList);
+                        SocialScreen.getInstance().enterScreen();
+                        SocialScreen.getInstance().onJoinPark(joinResult, zoneCount, playerList);
                         GameCanvas.closePopup();
                     } else {
-                        Room.getInstance().onJoinPark(joinResult, zoneCount, playerList);
+                        SocialScreen.getInstance().onJoinPark(joinResult, zoneCount, playerList);
                     }
                     break;
 
                 // Same per-player layout as in case 50, but with no trailing badge byte.
                 case 51:
                     Character newPlayer = new Character();
-                    newPlayer.id = pkt.input().readInt();
+                    newPlayer.level = pkt.input().readInt();
                     newPlayer.setName(pkt.input().readUTF());
                     byte itemLen = pkt.input().readByte();
                     for (int i = 0; i < itemLen; i++) {
                         newPlayer.addItem(new ShortValue(pkt.input().readShort()));
                     }
-                    newPlayer.level = pkt.input().readShort();
-                    newPlayer.score = pkt.input().readShort();
-                    Room.getInstance().addPlayer(newPlayer);
+                    newPlayer.posX = pkt.input().readShort();
+                    newPlayer.posY = pkt.input().readShort();
+                    SocialScreen.getInstance().addPlayer(newPlayer);
                     break;
 
                 case 53:
                     int leaveId = pkt.input().readInt();
-                    Room.getInstance().removePlayer(leaveId);
+                    SocialScreen.getInstance().removePlayer(leaveId);
                     break;
 
                 case 54:
@@ -114,19 +114,19 @@ public final class ServerMessageHandler implements PacketListener {
                     short newX = pkt.input().readShort();
                     short newY = pkt.input().readShort();
                     byte direction = pkt.input().readByte();
-                    Room.getInstance().onStateChange(playerId, newX, newY, direction);
+                    SocialScreen.getInstance().doAttack(playerId, newX, newY, direction);
                     break;
 
                 case 55:
                     int chatSender = pkt.input().readInt();
                     String chatText = pkt.input().readUTF();
-                    Room.getInstance().showChatBubble(chatSender, chatText);
+                    SocialScreen.getInstance().showChatBubble(chatSender, chatText);
                     break;
 
                 case 57:
                     int emoterId = pkt.input().readInt();
                     byte emoteId = pkt.input().readByte();
-                    Room.getInstance().applyEffect(emoterId, emoteId);
+                    SocialScreen.getInstance().doChicken(emoterId, emoteId);
                     break;
 
                 case 58:
@@ -141,7 +141,7 @@ public final class ServerMessageHandler implements PacketListener {
                     }
                     int goldValue = pkt.input().readInt();
                     byte itemType = pkt.input().readByte();
-                    Room.getInstance().onItemResult(targetId, srcPlayerId, resultCode, resultMsg, goldValue, itemType);
+                    SocialScreen.getInstance().onItemResult(targetId, srcPlayerId, resultCode, resultMsg, goldValue, itemType);
                     break;
 
                 case 59:
@@ -153,7 +153,7 @@ public final class ServerMessageHandler implements PacketListener {
                     if (socialCode == -1) {
                         socialMsg = pkt.input().readUTF();
                     }
-                    Room.getInstance().onSocialResult(socialTargetId, socialSourceId, socialCode, socialMsg);
+                    SocialScreen.getInstance().onSocialResult(socialTargetId, socialSourceId, socialCode, socialMsg);
                     break;
 
                 case 60:
@@ -164,7 +164,7 @@ public final class ServerMessageHandler implements PacketListener {
                     for (int i = 0; i < stateLen; i++) {
                         stateValues[i] = pkt.input().readByte();
                     }
-                    Room.getInstance().syncState(stateValues);
+                    SocialScreen.getInstance().syncState(stateValues);
                     GameCanvas.closePopup();
                     break;
             }

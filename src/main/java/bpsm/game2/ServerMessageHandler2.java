@@ -159,15 +159,15 @@ public final class ServerMessageHandler2 implements TableCallback {
                     inventoryItem.amount = packet.input().readShort();
                     ve.addElement(inventoryItem);
                 }
-                GameMidlet.config.balance[1] = packet.input().readInt();
+                GameMidlet.config.attributes[1] = packet.input().readInt();
                 GameMidlet.config.inventoryLevel = packet.input().readByte();
                 GameMidlet.config.inventorySlots = packet.input().readByte();
                 FarmScreen.getInstance();
                 FarmScreen.setInventory(vc, ve, vd);
                 new StringBuffer("on inventory: ").append(ResetHelper.inventoryIndex).toString();
                 if (ResetHelper.inventoryIndex == 0) {
-                    GameCanvas.controller.setMode(15);
-                    FarmScreen.getInstance().open();
+                    GameCanvas.background.load(15);
+                    FarmScreen.getInstance().enterScreen();
                     FarmScreen.reset();
                     GameCanvas.refresh();
                     return;
@@ -198,13 +198,13 @@ public final class ServerMessageHandler2 implements TableCallback {
                     }
                     byte characterCount = packet.input().readByte();
                     int charCount = 0;
-                    if (Display.currentMap != 13) {
+                    if (Display.currentMapId != 13) {
                         Animal.visibleCount = 0;
                         Animal.activeCount = 0;
                         Animal.count = 0;
                         Pet.count = 0;
-                        PlayerCharacter.frame = 0;
-                        PlayerCharacter.state = 0;
+                        PlayerCharacter.created = 0;
+                        PlayerCharacter.playerCount = 0;
                         FarmScreen.characters.removeAllElements();
                     }
                     for (int i = 0; i < characterCount; i++) {
@@ -212,13 +212,13 @@ public final class ServerMessageHandler2 implements TableCallback {
                         int s = FarmScreen.characters.size();
                         Progress characterState;
                         // On map 13 a complete list is updated in place.
-                        if (Display.currentMap == 13 && s != 0 && s == characterCount) {
+                        if (Display.currentMapId == 13 && s != 0 && s == characterCount) {
                             characterState = (Progress)FarmScreen.characters.elementAt(i);
                         }
                         else {
                             switch (charType - 50) {
                                 case 0: {
-                                	PlayerCharacter.index = i;
+                                	PlayerCharacter.localId = i;
                                     characterState = new PlayerCharacter(i);
                                     break;
                                 }
@@ -341,8 +341,8 @@ public final class ServerMessageHandler2 implements TableCallback {
                 int cash = packet.input().readInt();
                 int farmBalance = packet.input().readInt();
                 SystemBridge.out.println(new StringBuffer("aaa: ").append(cash).append(" dddddddddddd ").append(farmBalance).toString());
-                GameMidlet.config.setCash(cash);
-                GameMidlet.config.balance[1] = farmBalance;
+                GameMidlet.config.setId(cash);
+                GameMidlet.config.attributes[1] = farmBalance;
                 GameCanvas.showNotice("\u0110\u00e3 chuy\u1ec3n ti\u1ec1n th\u00e0nh c\u00f4ng.");
                 break;
             default:

@@ -20,6 +20,7 @@ public final class SettingsScreen extends GameScreen {
     private int selectedRow = 0;
     private int optionCount = 3;
     public int[] options;
+    public int[] levels;
     private int volume = 0;
     private int slideOffset;
 
@@ -39,6 +40,7 @@ public final class SettingsScreen extends GameScreen {
 
     public SettingsScreen() {
         options = new int[optionCount];
+        levels = options;
         rightButton = new SoftButton("Xong", new ExitAction2(this));
     }
 
@@ -157,7 +159,7 @@ public final class SettingsScreen extends GameScreen {
         super.tick();
     }
 
-    public final void update() {
+    public final void updateScreen() {
         SocialScreen.getInstance().update();
         // From 320 the offset runs 160, 80, ..., 2, 1, then 0, since -1 >> 1 is -1.
         if (slideOffset != 0) {

@@ -17,7 +17,7 @@ final class ShopBuyAction implements Action {
 	 */
 	public final void perform() {
 		GameCanvas.closePopup();
-		if(GameMidlet.config.balances[2] < item.palette[1]) {
+		if(GameMidlet.config.attributes[2] < item.palette[1]) {
 			GameCanvas.showMessage("Bạn không đủ tiền");
 		} else {
 			MapManager.getInstance().purchase(item.spriteId, 2);

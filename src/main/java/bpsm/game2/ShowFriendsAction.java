@@ -2,7 +2,7 @@ package bpsm.game2;
 
 final class ShowFriendsAction implements Action {
 	
-	ShowFriendsAction(Room room) {
+	ShowFriendsAction(SocialScreen room) {
 	}
 	
 	public final void perform() {

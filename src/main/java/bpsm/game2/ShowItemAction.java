@@ -4,15 +4,15 @@ final class ShowItemAction implements Action {
 	
 	final private int index;
 	
-	private Room room;
+	private SocialScreen room;
 	
-	ShowItemAction(Room room, int index) {
+	ShowItemAction(SocialScreen room, int index) {
 		this.room = room;
 		this.index = index;
 	}
 	
 	public final void perform() {
-		// The index is mapped through orderTable to the emote, so it must lie within that table.
-		Room.setEmote(Room.orderTable[index]);
+		// The index is mapped through codeTable to the emote, so it must lie within that table.
+		SocialScreen.doEmote(SocialScreen.codeTable[index]);
 	}
 }

@@ -2,7 +2,7 @@ package bpsm.game2;
 
 final class ShowMessagesAction implements Action {
 	
-	ShowMessagesAction(Room room) {
+	ShowMessagesAction(SocialScreen room) {
 	}
 	
 	public final void perform() {

@@ -10,10 +10,10 @@ final class ShowPartsDialog implements Action {
 
    public final void perform() {
       Vector entries;
-      (entries = new Vector()).addElement(SocialScreen.createEntry(GameMidlet.config));
+      (entries = new Vector()).addElement(SocialScreen.createDetailCommand(GameMidlet.config));
       // Opens a single tab holding only the current user's entry. Its per-tab Vector slot is left
       // null.
-      ShopMenu.getInstance().setTabs(new String[]{"Bản thân"}, new Vector[1], entries);
+      ShopMenu.getInstance().setup(new String[]{"Bản thân"}, new Vector[1], entries);
       ShopMenu.getInstance().show();
    }
 }

@@ -35,7 +35,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
      */
     public static byte queuedAction = -1;
 
-    public static Player target;
+    public static Character target;
 
     /**
      * -1 means no command. runPendingAction sends a command only for 0 to 3.
@@ -71,14 +71,14 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         startPoint = new Point3i(0, 1);
     }
 
-    public final void onShow() {
-        super.onShow();
+    public final void enterScreen() {
+        super.enterScreen();
         if (MusicPlayer.instance != null) {
             MusicPlayer.instance.stopCurrent();
         }
-        // getInstance() is called for its side effect, so the lobby exists before refresh() runs.
-        Lobby.getInstance();
-        Lobby.refresh();
+        // getInstance() is called for its side effect, so the lobby exists before releaseImages() runs.
+        CityMapScreen.getInstance();
+        CityMapScreen.releaseImages();
     }
 
     public static SocialScreen getInstance() {
@@ -106,10 +106,10 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         queuedAction = -1;
         pendingCommand = -1;
         if (bpsm.game2.main.GameMidlet.maxUsers == 8) {
-            Lobby.getInstance().enterScreen();
+            CityMapScreen.getInstance().enterScreen();
             return;
         }
-        MessageSender.getInstance().requestScreen(8);
+        MessageSender.getInstance().sendTypeCode(8);
     }
 
     protected static void openChat() {
@@ -128,7 +128,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         SoftButton cFight = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Đánh", new GameQuitAction(this), 13);
         SoftButton cKiss = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Hôn", new GamePauseAction(this), 21);
         SoftButton cInfo = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Xem thông tin", new GameRestartAction(this), 19);
-        SoftButton cChat = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Nhắn tin riêng", new ShowMessagesAction(this), 2);
+        SoftButton cChat = bpsm.game2.main.GameCanvas.selectionMenu.createItem("Nhắn tin riêng", new GiveUpAction(this), 2);
         v.addElement(cFight);
         v.addElement(cChat);
         v.addElement(cFriend);
@@ -140,7 +140,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
 
     protected final void openPrivateChat() {
         // Uses target without a null check, unlike the other target menus.
-        ChatScreen.getInstance().setPartner(target.playerId, target.name);
+        ChatScreen.getInstance().openChat(target.level, target.name);
         ChatScreen.getInstance().show(this);
     }
 
@@ -150,8 +150,8 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         }
         // The buy button goes into the tab list that is current after the shop opens.
         // refreshPage() is needed for it to show.
-        ShopPanel.getInstance().open(3, target);
-        ShopPanel.getInstance().setRecipient(target);
+        ItemShopScreen.getInstance().open(3, target);
+        ItemShopScreen.getInstance().openFor(target);
         FlowerItemButton bBuy = new FlowerItemButton(this, "Mua", new FlowerOfferAction(this));
         Menu.getInstance().itemLists[Menu.tabIndex].addElement(bBuy);
         Menu.getInstance().refreshPage();
@@ -179,7 +179,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
 
     protected final void showSystemMenu() {
         Vector v = new Vector();
-        SoftButton cGo = new SoftButton("Cài đặt", new OpenSettingsAction(this));
+        SoftButton cGo = new SoftButton("Cài đặt", new ShowMessagesAction(this));
         v.addElement(cGo);
         v.addElement(backCommand);
         bpsm.game2.main.GameCanvas.menuBuilder.showAt(v, 0);
@@ -194,6 +194,10 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         MapManager.getInstance().setMap((int) onOff);
     }
 
+    public static void setMood(byte onOff) {
+        doMood(onOff);
+    }
+
     public static void doEmote(int s) {
         bpsm.game2.main.GameMidlet.config.setSkill(s);
         MapManager.getInstance().setMap(s + 100);
@@ -202,10 +206,10 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
     public static void doChicken(int eggId, byte act) {
         // The local player is skipped because doMood and doEmote have already applied the change
         // locally.
-        if (eggId == bpsm.game2.main.GameMidlet.config.playerId) {
+        if (eggId == bpsm.game2.main.GameMidlet.config.level) {
             return;
         }
-        Player p = Display.findPlayer(eggId);
+        Character p = Display.findCharacter(eggId);
         if (p == null) {
             return;
         }
@@ -237,9 +241,9 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         bpsm.game2.main.GameCanvas.menuBuilder.show(rows);
     }
 
-    public final void update() {
+    public final void updateScreen() {
         if (Display.currentMapId != -1) {
-            bpsm.game2.main.GameCanvas.gameUi.updateMap();
+            bpsm.game2.main.GameCanvas.background.update();
         }
         if (rightButton == null) {
             rightButton = blankCommand;
@@ -282,8 +286,8 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
     }
 
     public final void paintOverlay(Graphics g) {
-        bpsm.game2.main.GameCanvas.gameUi.paintBackground(g);
-        bpsm.game2.main.GameCanvas.gameUi.paintLayer(g);
+        bpsm.game2.main.GameCanvas.background.paintBack(g);
+        bpsm.game2.main.GameCanvas.background.paintMiddle(g);
 
         // On map 10, name i is drawn at x = 227 + 48*i: 227 for i = 0, 275 for i = 1, all at y 57.
         if (Display.currentMapId == 10) {
@@ -313,7 +317,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             FontRenderer.bold.drawText(g, msg, msgW + 3, 2, 0);
         }
 
-        bpsm.game2.main.GameCanvas.gameUi.paintTop(g);
+        bpsm.game2.main.GameCanvas.background.paintFront(g);
     }
 
     public final void onJoinPark(byte parkId, byte slotId, Vector data) {
@@ -329,7 +333,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         // A new park loads map parkId + 1. Rejoining the same map keeps the map and rebuilds the
         // list with only the local player.
         if (Display.currentMapId != parkId) {
-            bpsm.game2.main.GameCanvas.gameUi.enterMap(parkId + 1);
+            bpsm.game2.main.GameCanvas.background.load(parkId + 1);
         } else {
             Display.players.removeAllElements();
             Display.players.addElement(bpsm.game2.main.GameMidlet.config);
@@ -338,8 +342,8 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             onShow();
         }
         for (int i = 0; i < data.size(); i++) {
-            Player p = (Player) data.elementAt(i);
-            if (p.playerId != bpsm.game2.main.GameMidlet.config.playerId) {
+            Character p = (Character) data.elementAt(i);
+            if (p.level != bpsm.game2.main.GameMidlet.config.level) {
                 loadAvatar(p);
             }
             p.tileX = p.posX;
@@ -348,9 +352,9 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             Point3i tile = Display.toTilePoint(p.posX, p.posY);
             // The row-major tile index is range-checked, so a position outside the map skips the
             // tile test instead of throwing.
-            int pushIndex = tile.y * Display.mapWidth + tile.x;
-            if (pushIndex >= 0 && pushIndex < Display.tileData.length) {
-                byte tileId = Display.tileData[pushIndex];
+            int pushIndex = tile.y * Display.cols + tile.x;
+            if (pushIndex >= 0 && pushIndex < Display.tileTypes.length) {
+                byte tileId = Display.tileTypes[pushIndex];
                 // Players standing on tile 38, 40 or 35 join in state 2. They are shifted 10 px
                 // down with a jump offset of -6.
                 if (tileId == 38 || tileId == 40 || tileId == 35) {
@@ -362,7 +366,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             }
             // The record with the local id is never appended, so the local player is not listed
             // twice.
-            if (p.playerId != bpsm.game2.main.GameMidlet.config.playerId) {
+            if (p.level != bpsm.game2.main.GameMidlet.config.level) {
                 Display.players.addElement(p);
             }
         }
@@ -373,7 +377,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         } else {
             sendMove(bpsm.game2.main.GameMidlet.config.posX, bpsm.game2.main.GameMidlet.config.posY, bpsm.game2.main.GameMidlet.config.mode);
         }
-        syncState(bpsm.game2.main.GameMidlet.config.skillId);
+        doEmote(bpsm.game2.main.GameMidlet.config.skillId);
         if (Display.currentMapId == 10) {
             Camera.snapToTarget();
         }
@@ -384,25 +388,25 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
     }
 
     public static void requestParkList() {
-        NetClient.getInstance().sendJoin(10, -1);
+        NetClient.getInstance().joinArea(10, -1);
     }
 
     public final void runPendingAction() {
         switch (pendingCommand) {
             case 0: {
-                MessageSender.getInstance().sendCommand(3);
+                MessageSender.getInstance().sendOption(3);
                 break;
             }
             case 1: {
-                MessageSender.getInstance().sendCommand(7);
+                MessageSender.getInstance().sendOption(7);
                 break;
             }
             case 2: {
-                MessageSender.getInstance().sendCommand(5);
+                MessageSender.getInstance().sendOption(5);
                 break;
             }
             case 3: {
-                MessageSender.getInstance().sendCommand(1);
+                MessageSender.getInstance().sendOption(1);
                 break;
             }
         }
@@ -415,7 +419,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         }
         bpsm.game2.main.GameCanvas.clearState();
         queuedAction = action;
-        MessageSender.getInstance().requestScreen(8);
+        MessageSender.getInstance().sendTypeCode(8);
     }
 
     public static void sendMove(int x, int y, int anim) {
@@ -430,10 +434,10 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
     }
 
     public static void doAttack(int playerId, int x, int y, int grd) {
-        if (playerId == bpsm.game2.main.GameMidlet.config.playerId) {
+        if (playerId == bpsm.game2.main.GameMidlet.config.level) {
             return;
         }
-        Player p = Display.findPlayer(playerId);
+        Character p = Display.findCharacter(playerId);
         if (p == null) {
             return;
         }
@@ -450,7 +454,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         p.pendingMoves.addElement(new Point3i(x, y, grd));
     }
 
-    public final void addPlayer(Player p) {
+    public final void addPlayer(Character p) {
         loadAvatar(p);
         p.sortItems();
         // dead = true makes the first doAttack for this player place it directly.
@@ -458,31 +462,31 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         Display.players.addElement(p);
     }
 
-    public static void loadAvatar(Player p) {
+    public static void loadAvatar(Character p) {
         // Gender comes from the flags of the type-50 item. Without one, gender is left unchanged.
-        SpriteDef sh = Sprites.findSprite(p.items, 50);
+        SpriteDef sh = Sprites.findSprite(p.itemIds, 50);
         if (sh != null) {
             p.gender = sh.flags;
         }
     }
 
     public static void removePlayer(int playerId) {
-        int i = Player.indexOf(Display.players, playerId);
+        int i = Character.indexOfCharacter(Display.players, playerId);
         if (i != -1) {
             Display.players.removeElementAt(i);
         }
         // If the removed player was the target, the target and the focus are both cleared so
         // nothing keeps pointing at it.
-        if (target != null && target.playerId == playerId) {
+        if (target != null && target.level == playerId) {
             target = null;
             Display.focusPlayer = null;
         }
     }
 
-    public final void onFocus(int code) {
+    public final void handleKey(int code) {
         // Hotkeys get the code before the base screen does.
-        HotkeyHandler.getInstance().handle(code, this);
-        super.onFocus(code);
+        EventBus.getInstance().handleKey(code, this);
+        super.handleKey(code);
     }
 
     public final void onString(String msg) {
@@ -533,12 +537,12 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
     }
 
     public static void showChatBubble(int senderId, String text) {
-        Player sender = Display.findPlayer(senderId);
+        Character sender = Display.findCharacter(senderId);
         if (sender == null) {
             return;
         }
         // players in state 2 only hear neighbours on an adjacent tile
-        if (sender.playerId != bpsm.game2.main.GameMidlet.config.playerId && sender.state == 2) {
+        if (sender.level != bpsm.game2.main.GameMidlet.config.level && sender.state == 2) {
             if (bpsm.game2.main.GameMidlet.config.state != 2) {
                 return;
             }
@@ -548,7 +552,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             int y2 = bpsm.game2.main.GameMidlet.config.posY / Display.tileSize;
             // Compares row-major tile indices. Only the same tile, or the tile directly left or
             // right, passes. Tiles above or below differ by mapWidth and fail.
-            if (Math.abs(y1 * Display.mapWidth + x1 - (y2 * Display.mapWidth + x2)) > 1) {
+            if (Math.abs(y1 * Display.cols + x1 - (y2 * Display.cols + x2)) > 1) {
                 return;
             }
         }
@@ -556,7 +560,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         // A sender with a bubble already on screen gets its text replaced. Only a new bubble
         // writes the "name: text" line to the chat log.
         for (int i = 0; i < bpsm.game2.main.GameCanvas.popups.size(); i++) {
-            if ((bpsm.game2.main.GameCanvas.popups.elementAt(i) instanceof ChatBubble2) && ((ChatBubble2) bpsm.game2.main.GameCanvas.popups.elementAt(i)).owner.playerId == senderId) {
+            if ((bpsm.game2.main.GameCanvas.popups.elementAt(i) instanceof ChatBubble2) && ((ChatBubble2) bpsm.game2.main.GameCanvas.popups.elementAt(i)).owner.level == senderId) {
                 b = (ChatBubble2) bpsm.game2.main.GameCanvas.popups.elementAt(i);
                 b.setText(100, text);
                 return;
@@ -578,7 +582,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             bpsm.game2.main.GameCanvas.showAlert("Bạn không được hôn người cùng giới tính.");
             return;
         }
-        NetClient.getInstance().sendAction(target.playerId, 101);
+        NetClient.getInstance().sendAction(target.level, 101);
     }
 
     protected static void sendHit() {
@@ -592,7 +596,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             bpsm.game2.main.GameCanvas.showAlert("Đừng hung dữ quá.");
             return;
         }
-        NetClient.getInstance().sendAction(target.playerId, 100);
+        NetClient.getInstance().sendAction(target.level, 100);
     }
 
     public final void showBuyOptions(int r) {
@@ -633,7 +637,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             bpsm.game2.main.GameCanvas.showAlert("Bạn không đủ tiền");
             return;
         }
-        NetClient.getInstance().sendAction(target.playerId, 0);
+        NetClient.getInstance().sendAction(target.level, 0);
     }
 
     public final void onSocialResult(int r, int cid, int act, String msg) {
@@ -652,11 +656,11 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         }
         // Only the local actor's own values change: gen 1 sets the id amount, gen 2 sets
         // values[2].
-        if (act == bpsm.game2.main.GameMidlet.config.playerId) {
+        if (act == bpsm.game2.main.GameMidlet.config.level) {
             if (gen == 1) {
                 bpsm.game2.main.GameMidlet.config.setId(amt);
             } else if (gen == 2) {
-                bpsm.game2.main.GameMidlet.config.values[2] = amt;
+                bpsm.game2.main.GameMidlet.config.attributes[2] = amt;
             }
         }
         performGift(act, cid, rs);
@@ -667,18 +671,18 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
      * 101 kiss; any other value counts as a gift.
      */
     private void performGift(int r, int cid, int rs) {
-        Player r1 = Display.findPlayer(r);
-        Player r2 = Display.findPlayer(cid);
+        Character r1 = Display.findCharacter(r);
+        Character r2 = Display.findCharacter(cid);
         // If either player is not on the map, nothing is linked and no banner appears.
         if (r1 == null || r2 == null) {
             return;
         }
-        r1.linkId = r2.playerId;
-        r1.targetId = r1.playerId;
-        r2.targetId = r1.playerId;
-        r2.linkId = r2.playerId;
+        r1.linkId = r2.level;
+        r1.targetId = r1.level;
+        r2.targetId = r1.level;
+        r2.linkId = r2.level;
         r2.pendingAction = rs;
-        if (r == bpsm.game2.main.GameMidlet.config.playerId) {
+        if (r == bpsm.game2.main.GameMidlet.config.level) {
             bpsm.game2.main.GameMidlet.config.tileY = r2.posY;
             // walk up to the side of the partner that faces us
             int destX;
@@ -691,7 +695,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             bpsm.game2.main.GameMidlet.config.tileX = destX;
             sendMove(destX, r2.posY, bpsm.game2.main.GameMidlet.config.mode);
         }
-        if (cid == bpsm.game2.main.GameMidlet.config.playerId) {
+        if (cid == bpsm.game2.main.GameMidlet.config.level) {
             // The local receiver stays in place. It is sent defaultMode when the actor's mode is
             // 0, otherwise 0.
             sendMove(bpsm.game2.main.GameMidlet.config.posX, bpsm.game2.main.GameMidlet.config.posY, r1.mode == 0 ? (int) AnimConfig.defaultMode : 0);
@@ -729,11 +733,11 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         }
     }
 
-    public static void updateItem(Player p) {
+    public static void updateItem(Character p) {
         // pendingAction is a sprite index. An owned item of the same type takes the new value;
         // otherwise a new item is added and the list is re-sorted.
         SpriteDef def = Sprites.defs[p.pendingAction];
-        ShortValue di = Sprites.findItemOfType(def.type, p.items);
+        ShortValue di = Sprites.findByType(def.type, p.itemIds);
         if (di == null) {
             ShortValue i = new ShortValue((short) p.pendingAction);
             p.addItem(i);
@@ -743,31 +747,31 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         di.value = (short) p.pendingAction;
     }
 
-    public static void sendFriendRequest(Player friend) {
+    public static void sendFriendRequest(Character friend) {
         if (friend == null) {
             return;
         }
         // the friend list has to be loaded before a request can be checked
-        if (FriendList.instance == null) {
-            FriendListLoader.getInstance().requestList();
+        if (GameState.friends == null) {
+            PacketSender2.getInstance().sendDisconnect();
             // Nothing is sent on this call. The static target keeps the friend while the list
             // loads.
             target = friend;
             bpsm.game2.main.GameCanvas.clearState();
             return;
         }
-        if (FriendList.findFriend(friend.playerId) != null) {
+        if (GameState.findFriend(friend.level) != null) {
             bpsm.game2.main.GameCanvas.showAlert("Người này đã là bạn của bạn.");
             return;
         }
-        NetClient.getInstance().sendFriendRequest(friend.playerId);
+        NetClient.getInstance().sendFriendRequest(friend.level);
         bpsm.game2.main.GameCanvas.showAlert(new StringBuffer().append("Đã gửi lời mời kết bạn. Xin chờ ").append(friend.name).append("  ").append("Đồng ý").toString());
     }
 
-    public final void askFriendship(Player p) {
+    public final void askFriendship(Character p) {
         ChatTab tab = new ChatTab("Kết bạn", -2, new SoftButton("Đồng ý", new FriendAcceptAction(this, p)), new SoftButton("Từ chối", new FriendRejectAction(this, p)), false);
         tab.setMessage(new StringBuffer().append(p.name).append(" muốn kết bạn với bạn, bạn có đồng ý không?").toString());
-        ChatScreen.getInstance().addTab(tab);
+        ChatScreen.getInstance().openTab(tab);
 
         // The banner count grows only while the chat screen is not showing.
         if (bpsm.game2.main.GameCanvas.currentScreen != ChatScreen.getInstance()) {
@@ -779,16 +783,16 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         }
     }
 
-    public static void respondFriendRequest(Player friend, boolean accepted) {
+    public static void respondFriendRequest(Character friend, boolean accepted) {
         if (accepted) {
-            if (FriendList.instance != null) {
+            if (GameState.friends != null) {
                 // The on-map Player object is preferred over the one passed in. The friend is
                 // added only if the list is already loaded.
-                Player fr = Display.findPlayer(friend.playerId);
+                Character fr = Display.findCharacter(friend.level);
                 if (fr == null) {
                     fr = friend;
                 }
-                FriendList.getInstance().addFriend(fr);
+                GameState.getInstance().addFriend(fr);
             }
             bpsm.game2.main.GameCanvas.showAlert(new StringBuffer().append(friend.name).append(" đã chấp nhận lời mời kết bạn.").toString());
         } else {
@@ -798,25 +802,25 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
 
     protected static void requestInfo() {
         bpsm.game2.main.GameCanvas.showWait("Đang lấy thông tin...");
-        NetClient.getInstance().requestInfo(target.playerId);
+        NetClient.getInstance().requestInfo(target.level);
     }
 
     public static void removeItem(int playerId, int spriteType) {
-        if (playerId == bpsm.game2.main.GameMidlet.config.playerId) {
+        if (playerId == bpsm.game2.main.GameMidlet.config.level) {
             return;
         }
         // This local variable hides the static target field, which stays unchanged here.
-        Player target = Display.findPlayer(playerId);
+        Character target = Display.findCharacter(playerId);
         if (target != null) {
-            ShortValue avatarItem = Sprites.findOwnedItem(target.items, spriteType);
+            ShortValue avatarItem = Sprites.findByType(spriteType, target.itemIds);
             if (avatarItem != null) {
-                target.items.removeElement(avatarItem);
+                target.itemIds.removeElement(avatarItem);
             }
         }
     }
 
     public final void syncState(int[] parts) {
-        AreaPanel.getInstance().syncState(parts);
+        AreaPanel.getInstance().setCells(parts);
         AreaPanel.getInstance().setContent(this);
     }
 
@@ -826,19 +830,19 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         bpsm.game2.main.GameCanvas.showConfirm(new StringBuffer().append("Bạn co muốn bỏ ").append(item.label).append(" không ?").toString(), bDrop);
     }
 
-    public final void showPlayerDetail(Player player, ByteRecord st) {
+    public final void showPlayerDetail(Character player, ByteRecord st) {
         // Loaded once, on first use. drawProgressBar depends on it being set.
         if (barImage == null) {
             ResourceArchive.load("/effect.av");
             barImage = ResourceArchive.getImage("bar");
             ResourceArchive.dispose();
         }
-        Player copy = new Player();
+        Character copy = new Character();
         copy.name = player.name;
         copy.setId(player.getId());
-        copy.playerId = player.playerId;
-        for (int i = 0; i < player.items.size(); i++) {
-            ShortValue d = (ShortValue) player.items.elementAt(i);
+        copy.level = player.level;
+        for (int i = 0; i < player.itemIds.size(); i++) {
+            ShortValue d = (ShortValue) player.itemIds.elementAt(i);
             SpriteDef item = Sprites.defs[d.value];
             // Item types 30, 40 and 50 are left out of the items tab.
             if (item.type == 30 || item.type == 40 || item.type == 50) {
@@ -847,14 +851,14 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             copy.addItem(d);
         }
         Vector itms = new Vector();
-        for (int i = 0; i < copy.items.size(); i++) {
+        for (int i = 0; i < copy.itemIds.size(); i++) {
             final int n = i;
-            ShortValue d = (ShortValue) copy.items.elementAt(n);
+            ShortValue d = (ShortValue) copy.itemIds.elementAt(n);
             SpriteDef item = Sprites.defs[d.value];
-            int w = copy.playerId;
+            int w = copy.level;
             String t = "";
             // Only the local player's own non-tradeable items get a "Bỏ" label.
-            if (w == bpsm.game2.main.GameMidlet.config.playerId && !Sprites.isTradeable(item.type)) {
+            if (w == bpsm.game2.main.GameMidlet.config.level && !Sprites.isTradeable(item.type)) {
                 t = "Bỏ";
             }
             itms.addElement(new ItemSlotButton(this, t, new ItemAction(this, item, w), item, n));
@@ -889,10 +893,10 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         g.fillRect(42 + width, y + 4, 1, 4);
     }
 
-    public static SoftButton createDetailCommand(final Player p) {
+    public static SoftButton createDetailCommand(final Character p) {
         String label = "";
-        // Players with hidden == -1 get an empty label.
-        if (p.hidden != -1) {
+        // Players with badge == -1 get an empty label.
+        if (p.badge != -1) {
             label = "Chi tiết";
         }
         return new DetailButton(label, new DetailAction(p), p);
@@ -906,7 +910,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
     }
 
     public final void onStatsUpdate(int receiverId, ByteRecord after) {
-        if (receiverId == bpsm.game2.main.GameMidlet.config.playerId) {
+        if (receiverId == bpsm.game2.main.GameMidlet.config.level) {
             // The deltas read the old gameData, so they must run before it is replaced below.
             showStatDelta(bpsm.game2.main.GameMidlet.gameData.extra, after.extra);
             showStatDelta(bpsm.game2.main.GameMidlet.gameData.kind, after.kind);
@@ -918,7 +922,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         } else if (receiverId == -1) {
             bpsm.game2.main.GameCanvas.showAlert("Không thể xem thông tin của người này.");
         } else {
-            Player p = Display.findPlayer(receiverId);
+            Character p = Display.findCharacter(receiverId);
             if (p != null) {
                 showPlayerDetail(p, after);
             }

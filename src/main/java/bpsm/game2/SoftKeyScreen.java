@@ -8,11 +8,11 @@ import javax.microedition.lcdui.Graphics;
  * Base for screens with left, right and centre soft-key items.
  */
 public abstract class SoftKeyScreen {
-   MenuItem leftKey;
-   MenuItem rightKey;
-   MenuItem centerKey;
+   SoftButton leftKey;
+   SoftButton rightKey;
+   SoftButton centerKey;
 
-   public void drawSoftKeys(Graphics graphics) {
+   public void paint(Graphics graphics) {
       graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
       graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
       int x = 0;

@@ -21,7 +21,7 @@ public final class SplashScreen extends GameScreen {
         SplashScreen.logo = null;
     }
 
-    public final void tick2() {
+    public final void updateScreen() {
         if (SplashScreen.frame < 4) {
             SplashScreen.logoRow = SplashScreen.frame;
         }

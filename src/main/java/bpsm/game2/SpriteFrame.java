@@ -8,6 +8,7 @@ public final class SpriteFrame {
     public String label;
     public byte[] data;
     public short[] offsets = new short[2];
+    public short[] prices = offsets;
     public short width;
     public short height;
     public short originX;
@@ -24,5 +25,17 @@ public final class SpriteFrame {
         graphic.drawRegion(ResetHelper.images[spriteFrame2Instance2.imageId], spriteFrame2Instance2.srcX,
                 spriteFrame2Instance2.srcY, spriteFrame2Instance2.width, spriteFrame2Instance2.height, 0,
                 x, y, anchor);
+    }
+
+    public final void draw(Graphics graphic, int frameID, int x, int y, int anchor) {
+        drawFrame(graphic, frameID, x, y, anchor);
+    }
+
+    public final void paint(Graphics graphic, int frameID, int x, int y, int anchor) {
+        drawFrame(graphic, frameID, x, y, anchor);
+    }
+
+    public final void paintIcon(Graphics graphic, int frameID, int x, int y, int anchor) {
+        drawFrame(graphic, frameID, x, y, anchor);
     }
 }

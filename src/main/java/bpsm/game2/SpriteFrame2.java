@@ -4,15 +4,15 @@ import javax.microedition.lcdui.Graphics;
 
 public final class SpriteFrame2
 {
-  public short id;
-  public short textureId;
-  public short textureOffX;
-  public short textureOffY;
+  public short frameId;
+  public short imageId;
+  public short srcX;
+  public short srcY;
   public byte width;
   public byte height;
   
   public final void draw(Graphics g, int x, int y, int anchor)
   {
-    g.drawRegion(ImageTable.get(textureId).image, textureOffX, textureOffY, width, height, 0, x, y, anchor);
+    g.drawRegion(Sprites.imageAt(imageId).image, srcX, srcY, width, height, 0, x, y, anchor);
   }
 }

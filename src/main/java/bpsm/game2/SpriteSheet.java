@@ -84,4 +84,20 @@ public final class SpriteSheet {
         g.drawRegion(image, 0, row * frameHeight, frameWidth, frameHeight,
                      transform, drawX, drawY, 0);
     }
+
+    public final void paintFrame(int row, int drawX, int drawY, int transform, int anchor, Graphics g) {
+        drawFrame(row, drawX, drawY, transform, anchor, g);
+    }
+
+    public final void drawFrameAnchored(int row, int drawX, int drawY, int transform, int anchor, Graphics g) {
+        drawFrame(row, drawX, drawY, transform, anchor, g);
+    }
+
+    public final void drawFrame(int row, int drawX, int drawY, int transform, Graphics g) {
+        drawRow(row, drawX, drawY, transform, g);
+    }
+
+    public final void drawTile(int row, int drawX, int drawY, int transform, Graphics g) {
+        drawRow(row, drawX, drawY, transform, g);
+    }
 }

@@ -7,7 +7,7 @@ final class SurrenderAction implements Action {
     /**
      * The table argument is ignored.
      */
-    SurrenderAction(GameTable gameTable) {
+    SurrenderAction(Game gameTable) {
     }
 
     public final void perform() {
@@ -17,6 +17,6 @@ final class SurrenderAction implements Action {
             return;
         }
         GameCanvas.surrenderCount++;
-        PacketBuilder.getInstance().sendPair(GameTable.tableNo, GameTable.boardNo);
+        PacketBuilder.getInstance().sendPair(Game.tableNo, Game.boardNo);
     }
 }

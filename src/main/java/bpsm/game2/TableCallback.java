@@ -9,5 +9,5 @@ public interface TableCallback {
      *
      * @param response the received packet
      */
-    void onResult(Packet response);
+    void onResult(DataBuffer response);
 }

@@ -51,7 +51,7 @@ public final class TableListScreen extends GameScreen {
         return instance;
     }
 
-    public final void onEnter() {
+    public final void enterScreen() {
         centerButton = closeCmd;
         rightButton = selectCmd;
         leftButton = menuCmd;
@@ -79,7 +79,7 @@ public final class TableListScreen extends GameScreen {
         ResourceArchive.load("/ongame.av");
         tableSprite = new SpriteSheet(ResourceArchive.getImage(new StringBuffer("ban").append(tableType).toString()), 48, 48);
         ResourceArchive.dispose();
-        super.onEnter();
+        super.enterScreen();
     }
 
     public final void resetScroll() {
@@ -91,8 +91,8 @@ public final class TableListScreen extends GameScreen {
     public TableListScreen() {
         columns = 5;
         menuCmd = new SoftButton("Menu", new RoomMenuAction(this));
-        selectCmd = new SoftButton("Chọn", new SelectTableAction(this));
-        closeCmd = new SoftButton("Đóng", new CloseTableAction(this));
+        selectCmd = new SoftButton("Chọn", new JoinTableAction(this));
+        closeCmd = new SoftButton("Đóng", new RequestRoomListAction(this));
         rightButton = selectCmd;
     }
 
@@ -113,7 +113,7 @@ public final class TableListScreen extends GameScreen {
         }
         // Balance is checked before any password prompt, so a locked table never asks for a
         // password the player cannot use.
-        if (item.price > GameMidlet.config.getBalance()) {
+        if (item.price > GameMidlet.config.getId()) {
             GameCanvas.showAlert("Bạn không đủ tiền cược.");
             return;
         }
@@ -231,7 +231,7 @@ public final class TableListScreen extends GameScreen {
         rightButton = selectCmd;
     }
 
-    public final void animate() {
+    public final void updateScreen() {
         // Halves toward zero each frame. A negative value stops at -1 because -(-1) >> 1 is 0, so
         // it is snapped below.
         if (scrollOffsetY != 0)

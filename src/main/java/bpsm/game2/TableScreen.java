@@ -8,7 +8,7 @@ import java.util.Vector;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
-public final class TableScreen extends GameTable
+public final class TableScreen extends Game
 {
   private static TableScreen instance;
   private int cardSpacing = 10;
@@ -76,6 +76,7 @@ public final class TableScreen extends GameTable
   private int blinkCounter;
   private int[] eatCards = new int[5];
   private int animTargetSlot = 0;
+  private int messageCount;
 
   /**
    * Creates the shared screen on first call; later calls return the same instance.
@@ -195,32 +196,32 @@ public final class TableScreen extends GameTable
 
   private void setEatMenu()
   {
-    currentScreen = eatButton;
-    secondaryItem = takeButton;
+    rightButton = eatButton;
+    centerButton = takeButton;
   }
 
   private void setTakeMenu()
   {
-    currentScreen = playItem;
-    secondaryItem = null;
+    rightButton = playItem;
+    centerButton = null;
   }
 
   private void clearMenu()
   {
-    currentScreen = null;
-    secondaryItem = null;
+    rightButton = null;
+    centerButton = null;
   }
 
   private void setMeldMenu()
   {
-    currentScreen = meldButton;
-    secondaryItem = null;
+    rightButton = meldButton;
+    centerButton = null;
   }
 
   private void setDiscardMenu()
   {
-    currentScreen = continueItem;
-    secondaryItem = null;
+    rightButton = continueItem;
+    centerButton = null;
   }
 
   public final void relayout()
@@ -265,7 +266,7 @@ public final class TableScreen extends GameTable
   {
     super.tick();
     // No input while a move awaits the server, the wait menu is up or a card is flying.
-    if (pendingMove || roundEnded || !inGame || currentScreen == waitItem || dragging) {
+    if (pendingMove || roundEnded || !inGame || rightButton == waitItem || dragging) {
       return;
     }
     int offset;
@@ -423,9 +424,9 @@ public final class TableScreen extends GameTable
     }
   }
 
-  public final void tick2()
+  public final void updateScreen()
   {
-    super.tick2();
+    super.updateScreen();
     if (inGame || roundEnded) {
       int seatIdx;
       int k;
@@ -524,12 +525,12 @@ public final class TableScreen extends GameTable
       int maxIdx;
       // the turn timer ran out: act on the player's behalf
       if (roundNumber - timerStart < 0L) {
-        if (currentScreen == eatButton && secondaryItem == takeButton) {
+        if (rightButton == eatButton && centerButton == takeButton) {
           finishRound();
           clearMenu();
           return;
         }
-        if (currentScreen == playItem) {
+        if (rightButton == playItem) {
           // On timeout, the highest-valued ungrouped card is discarded automatically.
           maxIdx = 0;
           for (k = 1; k < 10; k++) {
@@ -542,7 +543,7 @@ public final class TableScreen extends GameTable
           PacketSender3.getInstance().sendThreeByteCommand(tableNo, boardNo, hand[maxIdx].value);
           return;
         }
-        if (currentScreen == meldButton) {
+        if (rightButton == meldButton) {
           cancelHeldCard();
           meldButton.action.perform();
         }
@@ -1143,9 +1144,9 @@ public final class TableScreen extends GameTable
     return -1;
   }
 
-  public final void enterRoom(byte round, byte seatId, int active, int unused, Vector vector)
+  public final void setupTable(byte round, byte seatId, int active, int unused, Vector vector)
   {
-    super.enterRoom(round, seatId, active, unused, vector);
+    super.setupTable(round, seatId, active, unused, vector);
     GameMidlet.config.hidden = false;
     messageCount = 0;
   }
@@ -1407,11 +1408,11 @@ public final class TableScreen extends GameTable
         if (heldCard.value != -1) {
           offset = -10;
         }
-        Resources.arrowSprite.drawFrame(0, handPos.x + spacing * cardSpacing - 2, handPos.y - 2 - offset, 0, graphics);
+        CityMapScreen.arrowSprite.drawRow(0, handPos.x + spacing * cardSpacing - 2, handPos.y - 2 - offset, 0, graphics);
       }
       if (!roundOver) {
         int seatIdx = indexOfSeat(activeSeat);
-        graphics.drawImage(starImage, seatPositions2[seatOrder[seatIdx]].x + 3, seatPositions2[seatOrder[seatIdx]].y - 8, 3);
+        graphics.drawImage(imgStar, seatPositions2[seatOrder[seatIdx]].x + 3, seatPositions2[seatOrder[seatIdx]].y - 8, 3);
       }
     }
     paintHighlights(graphics);
@@ -1428,10 +1429,10 @@ public final class TableScreen extends GameTable
       if ((seatIdx = indexOfSeat(screenX)) == -1) {
         return;
       }
-      // Labels are 68x18 strips of textImage, picked by their source y.
-      graphics.drawRegion(textImage, 0, 72, 68, 18, 0, labelPositions[seatOrder[seatIdx]].x, labelPositions[seatOrder[seatIdx]].y, 0);
+      // Labels are 68x18 strips of imgTxt, picked by their source y.
+      graphics.drawRegion(imgTxt, 0, 72, 68, 18, 0, labelPositions[seatOrder[seatIdx]].x, labelPositions[seatOrder[seatIdx]].y, 0);
       if (secondSeat != -1) {
-        graphics.drawRegion(textImage, 0, 90, 68, 18, 0, labelPositions[seatOrder[secondSeat]].x, labelPositions[seatOrder[secondSeat]].y, 0);
+        graphics.drawRegion(imgTxt, 0, 90, 68, 18, 0, labelPositions[seatOrder[secondSeat]].x, labelPositions[seatOrder[secondSeat]].y, 0);
       }
       return;
     }
@@ -1439,11 +1440,11 @@ public final class TableScreen extends GameTable
       Character player;
       if ((player = (Character)seats.elementAt(i)) != null && player.level != -1 && seatValues[i] != -1) {
         if (i == highlightSeat) {
-          graphics.drawRegion(textImage, 0, 18, 68, 18, 0, labelPositions[seatOrder[i]].x, labelPositions[seatOrder[i]].y, 0);
+          graphics.drawRegion(imgTxt, 0, 18, 68, 18, 0, labelPositions[seatOrder[i]].x, labelPositions[seatOrder[i]].y, 0);
         } else if (seatValues[i] == -2) {
-          graphics.drawRegion(textImage, 0, 54, 68, 18, 0, labelPositions[seatOrder[i]].x, labelPositions[seatOrder[i]].y, 0);
+          graphics.drawRegion(imgTxt, 0, 54, 68, 18, 0, labelPositions[seatOrder[i]].x, labelPositions[seatOrder[i]].y, 0);
         } else {
-          graphics.drawRegion(textImage, 0, 36, 68, 18, 0, labelPositions[seatOrder[i]].x, labelPositions[seatOrder[i]].y, 0);
+          graphics.drawRegion(imgTxt, 0, 36, 68, 18, 0, labelPositions[seatOrder[i]].x, labelPositions[seatOrder[i]].y, 0);
         }
       }
     }
@@ -1897,7 +1898,7 @@ public final class TableScreen extends GameTable
     // Offers the meld button when eaten melds plus groups found here reach three; for example,
     // meldRound 1 with groupCount 5.
     if (meldRound + (groupCount - 3) == 3) {
-      currentScreen = meldButton;
+      rightButton = meldButton;
     }
   }
 

@@ -12,12 +12,12 @@ final class ToggleSoundAction implements Action {
     public void perform() {
         LoginScreen loginScreen = this.screen;
         // Button text changes together with the flag, so the two always match.
-        if (!loginScreen.soundOn) {
-            loginScreen.soundOn = true;
-            loginScreen.soundButton.text = "Bỏ";
+        if (!loginScreen.rememberPassword) {
+            loginScreen.rememberPassword = true;
+            loginScreen.rememberItem.label = "Bỏ";
         } else {
-            loginScreen.soundOn = false;
-            loginScreen.soundButton.text = "Nhớ";
+            loginScreen.rememberPassword = false;
+            loginScreen.rememberItem.label = "Nhớ";
         }
     }
 }

@@ -19,14 +19,14 @@ final class TopUpAction implements Action {
                 GameCanvas.showProgress("Đang gửi tin nạp tiền..");
                 // The payload is the order value with the username appended, for example value
                 // "ABC" and user "u1" give "ABCu1".
-                String message = new StringBuffer(String.valueOf(order.value)).append(GameMidlet.config.username).toString();
+                String message = new StringBuffer(String.valueOf(order.value)).append(GameMidlet.config.name).toString();
                 String destination = new StringBuffer("sms://").append(order.hint).toString();
                 GameMidlet.sendSms(message, destination, new TopUpSuccessAction(screen, order), new TopUpFailAction(screen));
                 return;
             } else {
                 // The "@username" placeholder in the order value is replaced with the current
                 // username.
-                String url = Fonts.replace(order.value, "@username", GameMidlet.config.username);
+                String url = Fonts.replace(order.value, "@username", GameMidlet.config.name);
                 GameCanvas.showConfirm("Bạn có muốn thoát game để vào mục này không?", new OpenUrlAction(screen, url));
                 return;
             }

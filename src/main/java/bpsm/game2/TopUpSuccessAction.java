@@ -16,6 +16,6 @@ final class TopUpSuccessAction implements Action {
      */
     public final void perform() {
         GameCanvas.showMessage("Đã nạp tiền xong. Xin chờ tin nhắn xác nhận. Lưu ý bạn chỉ nạp được 3 lần trong 5 phút.");
-        MessageSender.getInstance().send(new StringBuffer(String.valueOf(order.value)).append(GameMidlet.config.username).toString(), order.hint);
+        MessageSender.getInstance().sendTextPair(new StringBuffer(String.valueOf(order.value)).append(GameMidlet.config.name).toString(), order.hint);
     }
 }

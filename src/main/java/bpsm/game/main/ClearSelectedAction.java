@@ -9,6 +9,6 @@ final class ClearSelectedAction
      * clearing actions.
      */
     public final void execute() {
-        GameCanvas.activeSession = null;
+        GameCanvas.activeDialog = null;
     }
 }

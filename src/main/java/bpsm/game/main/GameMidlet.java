@@ -8,8 +8,10 @@ import bpsm.game.Action;
 import bpsm.game.MessageHandler;
 import bpsm.game.ByteStats;
 import bpsm.game.Bootstrap;
-import bpsm.game.SocketClient;
+import bpsm.game.Connection2;
 import bpsm.game.SplashScreen;
+
+import javax.microedition.midlet.MIDletStateChangeException;
 
 public class GameMidlet extends CompatMidlet {
     /**
@@ -31,11 +33,11 @@ public class GameMidlet extends CompatMidlet {
         (screen = new GameCanvas()).init();
         Bootstrap.init();
         // The listener is attached only after bootstrap setup has finished.
-        SocketClient.getInstance().setListener(MessageHandler.getInstance());
-        GameCanvas.splashScreen = new SplashScreen();
+        Connection2.getInstance().setListener(MessageHandler.getInstance());
+        GameCanvas.currentScreen = new SplashScreen();
     }
 
-    public void destroyApp(boolean unconditional) {
+    public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
         instance.notifyDestroyed();
     }
 

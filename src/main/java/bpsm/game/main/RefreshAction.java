@@ -5,9 +5,9 @@ import bpsm.game.Action;
 final class RefreshAction
     implements Action {
     /**
-     * Wraps GameCanvas.refresh so it can be passed wherever an Action is expected.
+     * Wraps GameCanvas.closeDialog so it can be passed wherever an Action is expected.
      */
     public final void execute() {
-        GameCanvas.refresh();
+        GameCanvas.closeDialog();
     }
 }

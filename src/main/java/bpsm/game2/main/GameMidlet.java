@@ -3,6 +3,8 @@ package bpsm.game2.main;
 import compat.CompatMidlet;
 import compat.DisplayCompat;
 
+import javax.microedition.midlet.MIDletStateChangeException;
+
 import bpsm.game2.Action;
 import bpsm.game2.Character;
 import bpsm.game2.ByteRecord;
@@ -19,6 +21,10 @@ public class GameMidlet extends CompatMidlet {
     private static GameCanvas menu;
     public static GameMidlet instance;
     public static Character config = new Character();
+    /**
+     * The local player under the other name some callers use; set again with config.
+     */
+    public static Character mainCharacter = config;
     public static ByteRecord gameData = new ByteRecord();
 
     public GameMidlet() {
@@ -30,13 +36,13 @@ public class GameMidlet extends CompatMidlet {
         GameMidlet.menu.init();
         ImageTable.load();
         Connection2.getInstance().setListener(PacketHandler.getInstance());
-        GameCanvas.screen = new SplashScreen();
+        GameCanvas.currentScreen = new SplashScreen();
     }
 
     /**
      * The unconditional flag is ignored; this always calls notifyDestroyed.
      */
-    public void destroyApp(boolean unconditional) {
+    public void destroyApp(boolean unconditional) throws MIDletStateChangeException {
         instance.notifyDestroyed();
     }
 

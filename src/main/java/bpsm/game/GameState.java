@@ -1,0 +1,183 @@
+package bpsm.game;
+
+import bpsm.game.main.GameCanvas;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+/**
+ * Shared state of the current map: its tile grid, the actors and effects on it, and the id of the
+ * map or scene being shown. The instance is the view that loads, updates and paints that map.
+ */
+public final class GameState {
+    /** Tile edge in pixels. */
+    public static int tileSize = 24;
+    public static int tilesWide;
+    public static int tilesHigh;
+    public static int baseSize;
+
+    /** Tile type per cell, row-major. */
+    public static byte[] tileTypes = new byte[0];
+    /** Extra byte per cell, row-major. */
+    public static byte[] tileData = new byte[0];
+    /** Per map id: -1 centres a map smaller than the screen. */
+    public static byte[] stateLocks = new byte[0];
+
+    /** Id of the map or scene being shown; -1 = none. */
+    public static int mapId = -1;
+    public static int gameType;
+
+    public static Vector actors = new Vector();
+    public static Vector effects = new Vector();
+    public static Vector sprites = new Vector();
+    public static Vector mapObjects = new Vector();
+    public static Actor focusedActor;
+    public static SoftButton focusCommand;
+
+    public static int selectedZone;
+
+    public static Image shadowImage;
+    public static Image bubbleImage;
+    public static Image[] itemImages;
+    public static Image marker;
+    public static int highlight;
+
+    /**
+     * Index of the cell under a pixel, or -1 outside the map.
+     */
+    public static int tileIndexAt(int x, int y) {
+        if (x < 0 || y < 0) {
+            return -1;
+        }
+        int col = x / tileSize;
+        int row = y / tileSize;
+        if (col >= tilesWide || row >= tilesHigh) {
+            return -1;
+        }
+        return row * tilesWide + col;
+    }
+
+    /**
+     * Tile type under a pixel, or -1 outside the map.
+     */
+    public static int tileTypeAt(int x, int y) {
+        int index = tileIndexAt(x, y);
+        if (index == -1) {
+            return -1;
+        }
+        return tileTypes[index];
+    }
+
+    /**
+     * Column and row of the cell under a pixel.
+     */
+    public static Point tileAt(int x, int y) {
+        return new Point(x / tileSize, y / tileSize);
+    }
+
+    /**
+     * A pixel is walkable inside the map, off the blocking tiles (type 39).
+     */
+    public static boolean isWalkable(int x, int y) {
+        int type = tileTypeAt(x, y);
+        return type != -1 && type != 39;
+    }
+
+    /**
+     * Opens the map panel. No line of this commit opens it.
+     */
+    public static void showPanel() {
+    }
+
+    public static Actor findActor(int id) {
+        int index = Actor.indexOfId(actors, id);
+        if (index == -1) {
+            return null;
+        }
+        return (Actor) actors.elementAt(index);
+    }
+
+    /** Edge, in tiles, of a map whose terrain the server does not send. */
+    private static final int BLANK_MAP_SIZE = 20;
+    /** The farm, whose terrain comes from the server before it is loaded. */
+    private static final int FARM_MAP = 14;
+
+    /**
+     * Shows map n - 1: map 0 behind the login, parks from 9, the game hall 10, the farm 14, shops
+     * from 15, and a table's board. Maps without terrain from the server are blank.
+     */
+    public final void load(int n) {
+        mapId = n - 1;
+        if (mapId != FARM_MAP) {
+            tilesWide = BLANK_MAP_SIZE;
+            tilesHigh = BLANK_MAP_SIZE;
+            tileTypes = new byte[tilesWide * tilesHigh];
+            tileData = new byte[tilesWide * tilesHigh];
+        }
+        effects.removeAllElements();
+        Camera.computeBounds(n);
+    }
+
+    /**
+     * One frame: the camera follows the player, actors walk and effects run.
+     */
+    public final void update() {
+        Camera.getInstance().followPlayer();
+        for (int i = 0; i < actors.size(); i++) {
+            ((Actor) actors.elementAt(i)).update();
+        }
+        for (int i = effects.size() - 1; i >= 0; i--) {
+            ((Body) effects.elementAt(i)).update();
+        }
+    }
+
+    /**
+     * The ground, in screen coordinates. There is no tile art, so it is one plain colour.
+     */
+    public final void paint(Graphics g) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+        g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        g.setColor(0x7cb35b);
+        g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+    }
+
+    /**
+     * Actors, back to front, then effects, in map coordinates; the translation is left in place.
+     */
+    public final void paintObjects(Graphics g) {
+        g.translate(-g.getTranslateX() - Camera.viewX, -g.getTranslateY() - Camera.viewY);
+        int count = actors.size();
+        Actor[] order = new Actor[count];
+        for (int i = 0; i < count; i++) {
+            Actor actor = (Actor) actors.elementAt(i);
+            int j = i - 1;
+            while (j >= 0 && order[j].posY > actor.posY) {
+                order[j + 1] = order[j];
+                j--;
+            }
+            order[j + 1] = actor;
+        }
+        for (int i = 0; i < count; i++) {
+            order[i].render(g);
+        }
+        for (int i = 0; i < effects.size(); i++) {
+            ((Body) effects.elementAt(i)).render(g);
+        }
+    }
+
+    /**
+     * Nothing stands in front of the objects; the translation goes back to the screen.
+     */
+    public final void paintForeground(Graphics g) {
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
+    }
+
+    /**
+     * Whether the walker is stopped at a pixel.
+     */
+    public final boolean isBlocked(int x, int y) {
+        return !isWalkable(x, y);
+    }
+}

@@ -1,0 +1,28 @@
+package bpsm.game;
+
+import javax.microedition.lcdui.Graphics;
+
+/**
+ * One worn item in the "Đồ" tab of a player's info panel.
+ */
+final class ItemSlot extends SoftButton {
+    private final SpriteFrame3 item;
+    private final int index;
+
+    ItemSlot(ParkScreen owner, String label, Action action, SpriteFrame3 item, int index) {
+        super(label, action);
+        this.item = item;
+        this.index = index;
+    }
+
+    public final void paint(Graphics g, int x, int y) {
+        item.drawImage(g, x + 5, y + 5, 0);
+    }
+
+    public final void update() {
+        if (index == ItemShopScreen2.cursor) {
+            ItemShopScreen2.messages.removeAllElements();
+            ItemShopScreen2.addMessage(item.label);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package bpsm.game;
+
+/**
+ * The city map under another name.
+ */
+final class Lobby {
+    static CityMapScreen getInstance() {
+        return CityMapScreen.getInstance();
+    }
+}

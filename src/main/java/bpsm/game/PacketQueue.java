@@ -1,0 +1,43 @@
+package bpsm.game;
+
+import java.util.Vector;
+
+/**
+ * Send queue of a connection. Packets queued before the socket opens stay until the writer
+ * thread starts; the writer sends them in order while the connection is up.
+ */
+final class PacketQueue implements Runnable {
+    private final Connection2 owner;
+    private final Vector queue = new Vector();
+
+    PacketQueue(Connection2 owner) {
+        this.owner = owner;
+    }
+
+    public final void enqueue(Packet packet) {
+        synchronized (queue) {
+            queue.addElement(packet);
+            queue.notify();
+        }
+    }
+
+    public final void run() {
+        while (owner.connected) {
+            Packet packet = null;
+            synchronized (queue) {
+                if (queue.size() > 0) {
+                    packet = (Packet) queue.elementAt(0);
+                    queue.removeElementAt(0);
+                } else {
+                    try {
+                        queue.wait(100L);
+                    } catch (InterruptedException e) {
+                    }
+                }
+            }
+            if (packet != null) {
+                Connection2.flushPacket(owner, packet);
+            }
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package bpsm.game;
+
+import javax.microedition.lcdui.Graphics;
+
+import bpsm.game.main.GameCanvas;
+
+/**
+ * One item of a park shop list.
+ */
+final class ShopSlot extends SoftButton {
+    private final ItemRecord item;
+    private final int index;
+
+    ShopSlot(ParkScreen owner, String label, Action action, ItemRecord item, int index) {
+        super(label, action);
+        this.item = item;
+        this.index = index;
+    }
+
+    public final void paint(Graphics g, int x, int y) {
+        Sprites.frames[item.level].draw(g, x + 12, y + 12, 3);
+    }
+
+    public final void update() {
+        if (index == ItemShopScreen2.cursor) {
+            ItemShopScreen2.messages.removeAllElements();
+            ItemShopScreen2.addMessage(item.label);
+            ItemShopScreen2.addMessage(GameCanvas.formatPrice(item.values[0], item.values[1]));
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package bpsm.game2;
+
+import bpsm.game2.main.GameCanvas;
+
+/**
+ * Joins the selected locked table with the password typed in the input dialog.
+ */
+final class JoinPasswordAction implements Action {
+    private TableListScreen owner;
+
+    JoinPasswordAction(TableListScreen owner) {
+        this.owner = owner;
+    }
+
+    public final void perform() {
+        ItemData item = (ItemData) this.owner.tables.elementAt(this.owner.selected);
+        PacketSender2.getInstance().sendNamedCommand(this.owner.roomId, item.kind, GameCanvas.inputDialog.textField.getText());
+        GameCanvas.showWaiting("Xin chờ...");
+        GameCanvas.closeDialog();
+    }
+}

@@ -1,0 +1,120 @@
+package bpsm.game2;
+
+import java.util.Vector;
+
+import javax.microedition.lcdui.Image;
+
+/**
+ * The farm catalogue as the farm handler receives it: the images, the frames cut from them, the
+ * crop and goods definitions and the records of seeds and products. Cleared when the connection
+ * is lost, so the farm asks for it again.
+ */
+public final class ResetHelper {
+    public static Image[] images = new Image[0];
+    public static SpriteFrame2[] frames = new SpriteFrame2[0];
+    public static SpriteFrame[] crops = new SpriteFrame[0];
+    // crops under the names other files give them.
+    public static SpriteFrame[] items = crops;
+    public static SpriteFrame[] frameDefs = crops;
+    public static RoomRecord[] records = new RoomRecord[0];
+    public static Vector goods = new Vector();
+    // The plot places of the farm, as tile indexes.
+    public static short[] slots = new short[0];
+    // -1 until the catalogue has arrived.
+    public static int targetId = -1;
+    // The farm opens on the inventory reply while this is 0.
+    public static int inventoryIndex;
+
+    /**
+     * The crop or item definition with this id; null if there is none.
+     */
+    public static SpriteFrame getCrop(int id) {
+        for (int i = 0; i < crops.length; i++) {
+            if (crops[i].id == id) {
+                return crops[i];
+            }
+        }
+        return null;
+    }
+
+    public static SpriteFrame getIcon(int id) {
+        return getCrop(id);
+    }
+
+    public static SpriteFrame frameFor(int id) {
+        return getCrop(id);
+    }
+
+    public static SpriteFrame spriteFor(int id) {
+        return getCrop(id);
+    }
+
+    public static RoomRecord findRecord(int id) {
+        for (int i = 0; i < records.length; i++) {
+            if (records[i].id == id) {
+                return records[i];
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The plot places (packet 51); the second value sent with them is the id asked for with 54,
+     * as in bpsm.game's farm.
+     */
+    public static void loadPositions(byte count, short[] places, int value1, int value2) {
+        slots = places;
+        // The rest of the farm data is asked for now; the inventory follows the last of the three.
+        inventoryIndex = 3;
+        FarmRequests.getInstance().requestWithShort((short) value2);
+        FarmRequests.getInstance().requestFarmStatus();
+        FarmRequests.getInstance().requestFarmView();
+    }
+
+    /**
+     * One of the three farm downloads is in; after the last one the inventory is asked for, and
+     * its answer opens the farm.
+     */
+    private static void received() {
+        if (--inventoryIndex == 0) {
+            FarmRequests.getInstance().requestFarmRefresh();
+        }
+    }
+
+    /**
+     * One image of the farm (packet 54), stored under its id.
+     */
+    public static void loadBlock(short id, short part, byte[] data) {
+        received();
+        if (id >= images.length) {
+            Image[] grown = new Image[id + 1];
+            System.arraycopy(images, 0, grown, 0, images.length);
+            images = grown;
+        }
+        images[id] = Image.createImage(data, 0, data.length);
+    }
+
+    public static void loadFrames(SpriteFrame2[] list) {
+        frames = list;
+        received();
+    }
+
+    public static void loadCatalog(short count, SpriteFrame[] cropList, RoomRecord[] recordList, Vector goodsList) {
+        crops = items = frameDefs = cropList;
+        records = recordList;
+        goods = goodsList;
+        targetId = 0;
+        received();
+    }
+
+    public static void reset() {
+        images = new Image[0];
+        frames = new SpriteFrame2[0];
+        crops = items = frameDefs = new SpriteFrame[0];
+        records = new RoomRecord[0];
+        goods = new Vector();
+        slots = new short[0];
+        targetId = -1;
+        inventoryIndex = 0;
+    }
+}

@@ -1,0 +1,46 @@
+package bpsm.game2;
+
+import java.util.Vector;
+
+/**
+ * Outgoing packets in the order they were queued. Packets queued before the socket opens are
+ * kept and written once the connection's send thread runs.
+ */
+final class SendQueue implements Runnable {
+    private final Connection2 owner;
+    private final Vector packets = new Vector();
+
+    SendQueue(Connection2 owner) {
+        this.owner = owner;
+    }
+
+    public final void add(DataBuffer packet) {
+        synchronized (packets) {
+            packets.addElement(packet);
+            packets.notify();
+        }
+    }
+
+    /**
+     * Writes the queued packets while the connection is up; waits briefly when there are none.
+     */
+    public final void run() {
+        while (owner.connected) {
+            DataBuffer packet = null;
+            synchronized (packets) {
+                if (packets.size() > 0) {
+                    packet = (DataBuffer) packets.elementAt(0);
+                    packets.removeElementAt(0);
+                } else {
+                    try {
+                        packets.wait(100L);
+                    } catch (InterruptedException ex) {
+                    }
+                }
+            }
+            if (packet != null) {
+                Connection2.writePacket(owner, packet);
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package bpsm.game2;
+
+/**
+ * The name SocialScreen gives the string callback: the same callback.
+ */
+public interface TextInputListener extends StringCallback {
+}
