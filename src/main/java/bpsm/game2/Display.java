@@ -68,7 +68,10 @@ public final class Display {
         objects.removeAllElements();
         pickups.removeAllElements();
         focusPlayer = null;
-        players.addElement(GameMidlet.config);
+        // A figure is drawn from its items, which it has only once the server has sent its look.
+        if (GameMidlet.config.itemIds != null) {
+            players.addElement(GameMidlet.config);
+        }
         int centerX = cols * tileSize / 2;
         int centerY = rows * tileSize / 2;
         Game.seatPositions.removeAllElements();
@@ -179,13 +182,15 @@ public final class Display {
     }
 
     /**
-     * Draws the effects above the figures, in world coordinates.
+     * Draws the effects above the figures, in world coordinates, then goes back to screen
+     * coordinates for what the screen draws over the map.
      */
     public final void paintFront(Graphics g) {
         g.translate(-Camera.camX - g.getTranslateX(), -Camera.camY - g.getTranslateY());
         for (int i = 0; i < effects.size(); i++) {
             ((GameObject) effects.elementAt(i)).draw(g);
         }
+        g.translate(-g.getTranslateX(), -g.getTranslateY());
     }
 
     /**
