@@ -12,7 +12,11 @@ public final class SystemBridge {
 
     public static PrintStream out = System.out;
 
+    /**
+     * On a phone every class reads resources from the MIDlet suite's JAR, String's too; here the
+     * suite is where this class comes from.
+     */
     public static InputStream openResource(Class owner, String path, int platformId, int suiteIndex) {
-        return owner.getResourceAsStream(path);
+        return SystemBridge.class.getResourceAsStream(path);
     }
 }

@@ -43,12 +43,13 @@ public final class GameServer {
     /** Each rule: service, client type, reply type, fields. */
     private final List<Object[]> rules = new ArrayList<Object[]>();
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         GameServer server = new GameServer(args[0]);
-        int port = args.length > 1 ? Integer.parseInt(args[1]) : 19128;
-        int httpPort = args.length > 2 ? Integer.parseInt(args[2]) : 19129;
-        server.serveCityList(httpPort, port);
-        server.serve(new ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
+        int port = server.listen(args.length > 1 ? Integer.parseInt(args[1]) : 19128);
+        server.serveCityList(args.length > 2 ? Integer.parseInt(args[2]) : 19129, port);
+        while (true) {
+            Thread.sleep(Long.MAX_VALUE);
+        }
     }
 
     public GameServer(String scriptPath) throws IOException {
@@ -103,7 +104,7 @@ public final class GameServer {
     }
 
     /** The city list as the clients parse it: name:host:port, the port followed by one character. */
-    void serveCityList(int httpPort, final int port) throws IOException {
+    public void serveCityList(int httpPort, final int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.createContext("/", exchange -> {
             StringBuilder list = new StringBuilder();
@@ -120,17 +121,30 @@ public final class GameServer {
         System.out.println("city list on http://127.0.0.1:" + httpPort + "/, game on 127.0.0.1:" + port);
     }
 
-    void serve(ServerSocket socket) throws IOException {
-        while (true) {
-            final Socket client = socket.accept();
-            new Thread(() -> {
+    /** Takes connections on a thread of its own; returns the port (0 asks for a free one). */
+    public int listen(int port) throws IOException {
+        final ServerSocket socket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
+        Thread accept = new Thread(() -> {
+            while (true) {
                 try {
-                    new Session(client).run();
+                    final Socket client = socket.accept();
+                    Thread session = new Thread(() -> {
+                        try {
+                            new Session(client).run();
+                        } catch (IOException e) {
+                            System.out.println("closed: " + e);
+                        }
+                    });
+                    session.setDaemon(true);
+                    session.start();
                 } catch (IOException e) {
-                    System.out.println("closed: " + e);
+                    return;
                 }
-            }).start();
-        }
+            }
+        });
+        accept.setDaemon(true);
+        accept.start();
+        return socket.getLocalPort();
     }
 
     private final class Session {

@@ -2,11 +2,15 @@ package bpsm;
 
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
 import org.microemu.app.Headless;
 
-/** Starts a MIDlet as the program does, in MicroEmulator without a display, once per test JVM. */
+import server.GameServer;
+
+/** Starts a MIDlet as the program does, in MicroEmulator without a display, once per test JVM, and the server stand-in. */
 public final class Emulator {
     private static boolean started;
 
@@ -15,6 +19,16 @@ public final class Emulator {
             Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", midletClass});
             started = true;
         }
+    }
+
+    /** Starts the server stand-in with these script lines on a free loopback port; returns the port. */
+    public static int server(String... script) throws Exception {
+        File file = File.createTempFile("script", ".txt");
+        file.deleteOnExit();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(String.join("\n", script).getBytes("UTF-8"));
+        out.close();
+        return new GameServer(file.getPath()).listen(0);
     }
 
     /** Waits up to ten seconds for the condition. */

@@ -3,8 +3,9 @@ package bpsm.game;
 import java.util.Vector;
 
 /**
- * Send queue of a connection. Packets queued before the socket opens stay until the writer
- * thread starts; the writer sends them in order while the connection is up.
+ * Send queue of a connection. Packets queued before the socket opens, or before the key that
+ * answers type -27 has come in, stay, so that every one goes out encrypted; the writer sends them
+ * in order while the connection is up.
  */
 final class PacketQueue implements Runnable {
     private final Connection2 owner;
@@ -25,7 +26,7 @@ final class PacketQueue implements Runnable {
         while (owner.connected) {
             Packet packet = null;
             synchronized (queue) {
-                if (queue.size() > 0) {
+                if (queue.size() > 0 && owner.encrypted) {
                     packet = (Packet) queue.elementAt(0);
                     queue.removeElementAt(0);
                 } else {

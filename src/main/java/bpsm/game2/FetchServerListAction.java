@@ -30,7 +30,7 @@ final class FetchServerListAction implements Action {
 
         try {
             HttpConnection connection;
-            (connection = (HttpConnection) Connector.open("http://servers.example/srvips/avatar.txt")).setRequestMethod("GET");
+            (connection = (HttpConnection) Connector.open(GameMidlet.serverListUrl)).setRequestMethod("GET");
             connection.setRequestProperty("Content-Type", "//text plain");
             connection.setRequestProperty("Connection", "close");
             // Any status other than 200 leaves the previous server arrays untouched.

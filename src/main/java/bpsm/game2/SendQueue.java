@@ -3,8 +3,9 @@ package bpsm.game2;
 import java.util.Vector;
 
 /**
- * Outgoing packets in the order they were queued. Packets queued before the socket opens are
- * kept and written once the connection's send thread runs.
+ * Outgoing packets in the order they were queued. Packets queued before the socket opens, or
+ * before the key that answers type -27 has come in, are kept, so that every one goes out
+ * encrypted.
  */
 final class SendQueue implements Runnable {
     private final Connection2 owner;
@@ -28,7 +29,7 @@ final class SendQueue implements Runnable {
         while (owner.connected) {
             DataBuffer packet = null;
             synchronized (packets) {
-                if (packets.size() > 0) {
+                if (packets.size() > 0 && owner.encrypted) {
                     packet = (DataBuffer) packets.elementAt(0);
                     packets.removeElementAt(0);
                 } else {

@@ -17,6 +17,7 @@ public class GameMidlet extends CompatMidlet {
     public static String[] serverHosts = {"203.0.113.10", "203.0.113.11"};
     public static int[] serverPorts = {19128, 19128};
     public static String[] cityNames = {"Thanh Pho Hoan My", "Thanh Pho Dieu Ky"};
+    public static String serverListUrl = "http://servers.example/srvips/avatar.txt";
     public static int maxUsers = 8;
     private static GameCanvas menu;
     public static GameMidlet instance;
@@ -32,6 +33,16 @@ public class GameMidlet extends CompatMidlet {
         // instance is assigned first so the later steps and any callbacks can reach
         // GameMidlet.instance. The packet listener is attached before the splash screen is set.
         instance = this;
+        // The suite's attributes Game-Server (host:port) and Game-Server-List (a URL) can point
+        // every city and the city list at another server.
+        String server = getAppProperty("Game-Server");
+        for (int i = 0; server != null && i < serverHosts.length; i++) {
+            serverHosts[i] = server.substring(0, server.indexOf(':'));
+            serverPorts[i] = Integer.parseInt(server.substring(server.indexOf(':') + 1));
+        }
+        if (getAppProperty("Game-Server-List") != null) {
+            serverListUrl = getAppProperty("Game-Server-List");
+        }
         GameMidlet.menu = new GameCanvas();
         GameMidlet.menu.init();
         ImageTable.load();
