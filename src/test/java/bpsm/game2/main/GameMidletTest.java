@@ -1,15 +1,56 @@
 package bpsm.game2.main;
 
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
+import org.junit.runners.MethodSorters;
 
 import bpsm.Emulator;
+import bpsm.game2.CityMapScreen;
+import bpsm.game2.Connection2;
 import bpsm.game2.LoginScreen;
+import bpsm.game2.MessageSender;
+import bpsm.game2.Notification;
 
+/** The program as it starts, against the server stand-in; each test goes on from the one before. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class GameMidletTest {
+    private static int port;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        port = Emulator.server("service 8", "on -17", "send -8 utf \"Bảo trì lúc 12h\"", "on -2",
+                "send -4 int 7 byte 1 short 1 byte 0 byte 0 byte 0 int 1000 byte 0 byte 0 byte 0 byte 0 byte 0 int 0");
+        Emulator.start("bpsm.game2.main.GameMidlet");
+    }
+
+    private static void press(int keyCode) throws Exception {
+        GameCanvas.instance.keyPressed(keyCode);
+        GameCanvas.instance.keyReleased(keyCode);
+        Thread.sleep(300);
+    }
 
     @Test
-    public void theSplashGivesWayToTheLoginScreen() throws Exception {
-        Emulator.start("bpsm.game2.main.GameMidlet");
+    public void a_theSplashGivesWayToTheLoginScreen() throws Exception {
         Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
+    }
+
+    @Test
+    public void b_afterTheKeyExchangeTheServersNoticeComesThrough() throws Exception {
+        Connection2.getInstance().connect("127.0.0.1", port);
+        MessageSender.getInstance().sendClientInfo();
+        Emulator.await("the server's notice shows", () -> GameCanvas.popups.contains(Notification.getInstance()));
+    }
+
+    @Test
+    public void c_loggingInOnTheChosenCityOpensTheCityMap() throws Exception {
+        GameMidlet.serverHosts[0] = "127.0.0.1";
+        GameMidlet.serverPorts[0] = port;
+        LoginScreen.getInstance().userField.setText("an");
+        LoginScreen.getInstance().passField.setText("x");
+        press(-5);
+        press(-5);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        org.junit.Assert.assertEquals(7, GameMidlet.config.level);
     }
 }
