@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.Callable;
 
+import org.microemu.MIDletBridge;
 import org.microemu.app.Headless;
 
 import server.GameServer;
@@ -29,6 +30,13 @@ public final class Emulator {
         out.write(String.join("\n", script).getBytes("UTF-8"));
         out.close();
         return new GameServer(file.getPath()).listen(0);
+    }
+
+    /** A key pressed and released on the device, then a few frames' time. */
+    public static void press(int keyCode) throws Exception {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
+        Thread.sleep(300);
     }
 
     /** Waits up to ten seconds for the condition. */

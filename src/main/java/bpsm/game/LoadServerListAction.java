@@ -21,7 +21,7 @@ final class LoadServerListAction implements Action {
         LoginScreen owner = this.owner;
         GameCanvas.showWaiting("Xin chờ...");
         try {
-            HttpConnection connection = (HttpConnection) Connector.open("http://updates.example/srvips/avatar.txt");
+            HttpConnection connection = (HttpConnection) Connector.open(GameMidlet.serverListUrl);
             connection.setRequestMethod("GET");
             connection.setRequestProperty("Content-Type", "//text plain");
             connection.setRequestProperty("Connection", "close");

@@ -20,6 +20,7 @@ public class GameMidlet extends CompatMidlet {
     public static String[] serverHosts = {"203.0.113.10", "203.0.113.11"};
     public static int[] serverPorts = {19128, 19128};
     public static String[] cityNames = {"Thanh Pho Hoan My", "Thanh Pho Dieu Ky"};
+    public static String serverListUrl = "http://updates.example/srvips/avatar.txt";
     public static int maxPlayers = 8;
     private static GameCanvas screen;
     public static GameMidlet instance;
@@ -30,6 +31,16 @@ public class GameMidlet extends CompatMidlet {
         super(0x24, 0);
         // Set first, so the canvas, bootstrap and splash setup below can already reach the MIDlet.
         instance = this;
+        // The suite's attributes Game-Server (host:port) and Game-Server-List (a URL) can point
+        // every city and the city list at another server.
+        String server = getAppProperty("Game-Server");
+        for (int i = 0; server != null && i < serverHosts.length; i++) {
+            serverHosts[i] = server.substring(0, server.indexOf(':'));
+            serverPorts[i] = Integer.parseInt(server.substring(server.indexOf(':') + 1));
+        }
+        if (getAppProperty("Game-Server-List") != null) {
+            serverListUrl = getAppProperty("Game-Server-List");
+        }
         (screen = new GameCanvas()).init();
         Bootstrap.init();
         // The listener is attached only after bootstrap setup has finished.

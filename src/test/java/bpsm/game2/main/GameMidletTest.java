@@ -24,12 +24,6 @@ public class GameMidletTest {
         Emulator.start("bpsm.game2.main.GameMidlet");
     }
 
-    private static void press(int keyCode) throws Exception {
-        GameCanvas.instance.keyPressed(keyCode);
-        GameCanvas.instance.keyReleased(keyCode);
-        Thread.sleep(300);
-    }
-
     @Test
     public void a_theSplashGivesWayToTheLoginScreen() throws Exception {
         Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
@@ -48,8 +42,8 @@ public class GameMidletTest {
         GameMidlet.serverPorts[0] = port;
         LoginScreen.getInstance().userField.setText("an");
         LoginScreen.getInstance().passField.setText("x");
-        press(-5);
-        press(-5);
+        Emulator.press(-5);
+        Emulator.press(-5);
         Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
         org.junit.Assert.assertEquals(7, GameMidlet.config.level);
     }
