@@ -103,14 +103,17 @@ public final class GameServer {
         return words;
     }
 
-    /** The city list as the clients parse it: name:host:port, the port followed by one character. */
+    /**
+     * The city list as the clients parse it: lines apart by "\n", each name:host:port with the port
+     * followed by one character, and no line after the last.
+     */
     public void serveCityList(int httpPort, final int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.createContext("/", exchange -> {
             StringBuilder list = new StringBuilder();
             for (String city : cities) {
-                list.append(city).append(':').append(InetAddress.getLoopbackAddress().getHostAddress())
-                        .append(':').append(port).append("\r\n");
+                list.append(list.length() > 0 ? "\n" : "").append(city).append(':')
+                        .append(InetAddress.getLoopbackAddress().getHostAddress()).append(':').append(port).append('\r');
             }
             byte[] body = list.toString().getBytes("UTF-8");
             exchange.sendResponseHeaders(200, body.length);
