@@ -107,7 +107,8 @@ public final class GameServer {
      * The city list as the clients parse it: lines apart by "\n", each name:host:port with the port
      * followed by one character, and no line after the last.
      */
-    public void serveCityList(int httpPort, final int port) throws IOException {
+    /** Serves the list on httpPort (0 asks for a free one); returns that port. */
+    public int serveCityList(int httpPort, final int port) throws IOException {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), httpPort), 0);
         http.createContext("/", exchange -> {
             StringBuilder list = new StringBuilder();
@@ -121,7 +122,8 @@ public final class GameServer {
             exchange.close();
         });
         http.start();
-        System.out.println("city list on http://127.0.0.1:" + httpPort + "/, game on 127.0.0.1:" + port);
+        System.out.println("city list on http://127.0.0.1:" + http.getAddress().getPort() + "/, game on 127.0.0.1:" + port);
+        return http.getAddress().getPort();
     }
 
     /** Takes connections on a thread of its own; returns the port (0 asks for a free one). */

@@ -14,22 +14,39 @@ import server.GameServer;
 /** Starts a MIDlet as the program does, in MicroEmulator without a display, once per test JVM, and the server stand-in. */
 public final class Emulator {
     private static boolean started;
+    /** The suite attributes that point the program at the stand-in, as stubs/local.jad does. */
+    private static File attributes;
 
     public static synchronized void start(String midletClass) {
         if (!started) {
-            Headless.main(new String[] {"--rms", "memory", "--appclassloader", "system", midletClass});
+            Headless.main(attributes == null
+                    ? new String[] {"--rms", "memory", "--appclassloader", "system", midletClass}
+                    : new String[] {"--rms", "memory", "--appclassloader", "system", "--propertiesjad",
+                            attributes.getPath(), midletClass});
             started = true;
         }
     }
 
-    /** Starts the server stand-in with these script lines on a free loopback port; returns the port. */
+    /**
+     * Starts the server stand-in with these script lines on free loopback ports, and points the
+     * program started next at it; returns the game port.
+     */
     public static int server(String... script) throws Exception {
         File file = File.createTempFile("script", ".txt");
         file.deleteOnExit();
         FileOutputStream out = new FileOutputStream(file);
         out.write(String.join("\n", script).getBytes("UTF-8"));
         out.close();
-        return new GameServer(file.getPath()).listen(0);
+        GameServer server = new GameServer(file.getPath());
+        int port = server.listen(0);
+        int httpPort = server.serveCityList(0, port);
+        attributes = File.createTempFile("local", ".jad");
+        attributes.deleteOnExit();
+        out = new FileOutputStream(attributes);
+        out.write(("Game-Server: 127.0.0.1:" + port + "\nGame-Server-List: http://127.0.0.1:" + httpPort
+                + "/srvips/avatar.txt\n").getBytes("UTF-8"));
+        out.close();
+        return port;
     }
 
     /** A key pressed and released on the device, then a few frames' time. */

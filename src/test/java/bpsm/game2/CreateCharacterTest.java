@@ -4,19 +4,16 @@ import org.junit.Test;
 
 import bpsm.Emulator;
 import bpsm.game2.main.GameCanvas;
-import bpsm.game2.main.GameMidlet;
 
 public class CreateCharacterTest {
 
     @Test
     public void anAccountWithoutALookCreatesOneThenEntersTheCityMap() throws Exception {
-        int port = Emulator.server("service 8", "on -2",
+        Emulator.server("service 8", "on -2",
                 "send -4 int 7 byte 0 byte 0 byte 0 byte 0 int 1000 byte 0 byte 0 byte 0 byte 0 byte 0 int 0",
                 "on -35", "send -35 bool true");
         Emulator.start("bpsm.game2.main.GameMidlet");
         Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
-        GameMidlet.serverHosts[0] = "127.0.0.1";
-        GameMidlet.serverPorts[0] = port;
         LoginScreen.getInstance().userField.setText("an");
         LoginScreen.getInstance().passField.setText("x");
         Thread.sleep(1000);

@@ -40,8 +40,6 @@ public class GameMidletTest {
 
     @Test
     public void c_loggingInOnTheChosenCityOpensTheCityMap() throws Exception {
-        GameMidlet.serverHosts[0] = "127.0.0.1";
-        GameMidlet.serverPorts[0] = port;
         LoginScreen.getInstance().nameField.setText("an");
         LoginScreen.getInstance().passwordField.setText("x");
         Emulator.press(-5);

@@ -38,8 +38,6 @@ public class GameMidletTest {
 
     @Test
     public void c_loggingInOnTheChosenCityOpensTheCityMap() throws Exception {
-        GameMidlet.serverHosts[0] = "127.0.0.1";
-        GameMidlet.serverPorts[0] = port;
         LoginScreen.getInstance().userField.setText("an");
         LoginScreen.getInstance().passField.setText("x");
         Emulator.press(-5);
