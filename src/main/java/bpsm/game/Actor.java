@@ -20,6 +20,7 @@ public final class Actor extends MovableSprite {
     public String name = "";
     public byte kind;
     public Vector items;
+    public int characterCount;
     public Vector moves = new Vector();
     public int bounce;
     public int timer;

@@ -84,7 +84,7 @@ public final class CityMapScreen extends BaseScreen {
 
         // With no character, go to character creation. If the dispatcher is busy, return without
         // switching.
-        if (GameMidlet.config.items.size() == 0) {
+        if (GameMidlet.config.characterCount == 0) {
             if (MessageDispatcher.busy) {
                 return;
             }

@@ -42,6 +42,7 @@ public final class Connection2 {
         if (!connected && !connecting) {
             encrypted = false;
             connection = null;
+            packetQueue.clear();
             worker = new Thread(new SocketConnector(this, host, port));
             worker.start();
         }

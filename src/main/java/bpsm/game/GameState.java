@@ -44,6 +44,13 @@ public final class GameState {
     public static Image marker;
     public static int highlight;
 
+    static {
+        // Blank placeholders until the art exists.
+        shadowImage = Image.createRGBImage(new int[16 * 6], 16, 6, true);
+        bubbleImage = Image.createRGBImage(new int[12 * 12], 12, 12, true);
+        marker = Image.createRGBImage(new int[12 * 12], 12, 12, true);
+    }
+
     /**
      * Index of the cell under a pixel, or -1 outside the map.
      */

@@ -99,6 +99,7 @@ public final class MessageHandler {
                     bpsm.game.main.GameCanvas.closeDialog();
                     CreateCharacterScreen.close();
                     if (success) {
+                        bpsm.game.main.GameMidlet.config.characterCount = 1;
                         Lobby.getInstance().show();
                     } else {
                         bpsm.game.main.GameCanvas.showMessage("Tạo nhân vật không thành công.");
@@ -373,6 +374,7 @@ public final class MessageHandler {
                     for (int b = 0; b < itemCount; b++) {
                         bpsm.game.main.GameMidlet.config.addItem(new ShortValue(message.getDataInput().readShort()));
                     }
+                    bpsm.game.main.GameMidlet.config.characterCount = itemCount;
 
                     bpsm.game.main.GameMidlet.config.kind = message.getDataInput().readByte();
                     bpsm.game.main.GameMidlet.store.first = message.getDataInput().readByte();

@@ -22,6 +22,15 @@ final class PacketQueue implements Runnable {
         }
     }
 
+    /**
+     * Drops the packets left from an attempt that never connected or a connection that is gone.
+     */
+    public final void clear() {
+        synchronized (queue) {
+            queue.removeAllElements();
+        }
+    }
+
     public final void run() {
         while (owner.connected) {
             Packet packet = null;

@@ -110,7 +110,10 @@ public final class CharacterCreateScreen extends GameScreen {
     }
 
     public final void paint(Graphics g) {
-        GameScreen.drawCachedBackground(g);
+        // The login scene stays behind the panel (the tiled background is loaded only by the tables).
+        GameCanvas.background.paintBack(g);
+        GameCanvas.background.paintMiddle(g);
+        GameCanvas.background.paintFront(g);
         ChoiceBar.drawFrame(g, GameCanvas.centerX - 80, GameCanvas.centerY - 90, 160, 160);
         Fonts.bold.drawString(g, "Tạo nhân vật", GameCanvas.centerX, GameCanvas.centerY - 82, 2);
         GameMidlet.config.paintAt(g, GameCanvas.centerX, GameCanvas.centerY - 20);

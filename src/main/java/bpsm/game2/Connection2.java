@@ -119,6 +119,8 @@ public final class Connection2 {
     }
 
     private void reset() {
+        // Packets left from a lost or failed connection are not sent on the next one.
+        this.queue.clear();
         this.key = null;
         this.readKeyIndex = 0;
         this.writeKeyIndex = 0;

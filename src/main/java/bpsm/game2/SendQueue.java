@@ -22,6 +22,12 @@ final class SendQueue implements Runnable {
         }
     }
 
+    public final void clear() {
+        synchronized (packets) {
+            packets.removeAllElements();
+        }
+    }
+
     /**
      * Writes the queued packets while the connection is up; waits briefly when there are none.
      */

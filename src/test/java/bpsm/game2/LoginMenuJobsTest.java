@@ -1,5 +1,10 @@
 package bpsm.game2;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import java.lang.reflect.Field;
+
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
 import org.junit.Test;
@@ -10,7 +15,7 @@ import bpsm.Emulator;
 import bpsm.game2.main.GameCanvas;
 import bpsm.game2.main.GameMidlet;
 
-/** The login menu's jobs that ask the server: register a Game ID, recover a password. */
+/** The login menu's jobs: register a Game ID, recover a password, clear the cache, exit. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LoginMenuJobsTest {
 
@@ -38,5 +43,42 @@ public class LoginMenuJobsTest {
         new ConnectAction2(LoginScreen.getInstance(), "an").perform();
         Emulator.await("the server's answer shows", () -> GameCanvas.activeDialog instanceof MessageBox
                 && !((MessageBox) GameCanvas.activeDialog).busy);
+    }
+
+    /** The text of the message box shown now, its lines joined. */
+    private static String shown() throws Exception {
+        Field lines = MessageBox.class.getDeclaredField("lines");
+        lines.setAccessible(true);
+        return String.join(" ", (String[]) lines.get(GameCanvas.activeDialog));
+    }
+
+    @Test
+    public void c_clearingTheCacheDeletesTheSavedRecords() throws Exception {
+        GameUtil.saveString("avac", "an");
+        // Close the answer, open "Menu", up twice to "Xóa bộ nhớ tạm", fire.
+        Emulator.press(-5);
+        Emulator.press(-6);
+        Emulator.press(-1);
+        Emulator.press(-1);
+        Emulator.press(-5);
+        Emulator.await("the message shows", () -> GameCanvas.activeDialog instanceof MessageBox);
+        assertEquals("Đã xóa bộ nhớ tạm.", shown());
+        assertNull(GameUtil.loadString("avac"));
+    }
+
+    @Test
+    public void d_exitAsksFirstAndNoStaysOnTheLoginScreen() throws Exception {
+        // Close the message, open "Menu", up to "Thoát", fire.
+        Emulator.press(-5);
+        Emulator.press(-6);
+        Emulator.press(-1);
+        Emulator.press(-5);
+        Emulator.await("the question shows", () -> GameCanvas.activeDialog instanceof MessageBox);
+        assertEquals("Bạn có muốn thoát không ?", shown());
+        // Right to "Không", fire.
+        Emulator.press(-4);
+        Emulator.press(-5);
+        Emulator.await("the question closed", () -> GameCanvas.activeDialog == null);
+        assertEquals(LoginScreen.getInstance(), GameCanvas.currentScreen);
     }
 }
