@@ -5,9 +5,10 @@ import javax.microedition.io.ConnectionNotFoundException;
 import bpsm.game.main.GameMidlet;
 
 /**
- * "Hỗ trợ": opens the game's WAP site for help, then exits.
+ * "Hỗ trợ": opens the game's WAP site for help, then exits. "Cập nhật game" and "Xem điều khoản"
+ * open the same site.
  */
-final class SupportAction implements Action {
+class SupportAction implements Action {
     SupportAction(LoginScreen loginScreen) {
     }
 
