@@ -77,10 +77,12 @@ public class LoginMenuJobsTest {
     }
 
     @Test
-    public void e_theMenuChangesTheServerClearsTheCacheAndAsksBeforeExit() throws Exception {
+    public void e_theMenuUpdatesTheCityListClearsTheCacheAndAsksBeforeExit() throws Exception {
         new ChangeServerAction(LoginScreen.getInstance()).execute();
         assertEquals("Cập nhật", LoginScreen.getInstance().leftCommand.label);
+        GameMidlet.serverPorts[0] = 0;
         new LoadServerListAction(LoginScreen.getInstance()).execute();
+        assertEquals(port, GameMidlet.serverPorts[0]);
         new ClearStorageAction(LoginScreen.getInstance()).execute();
         assertNull(RecordStore.listRecordStores());
         new ExitConfirmAction(LoginScreen.getInstance()).execute();
