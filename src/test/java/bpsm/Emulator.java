@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
 import java.util.concurrent.Callable;
 
 import org.microemu.MIDletBridge;
@@ -16,6 +18,18 @@ public final class Emulator {
     private static boolean started;
     /** The suite attributes that point the program at the stand-in, as stubs/local.jad does. */
     private static File attributes;
+    /** What this JVM printed, the stand-in's packet lines among it. */
+    private static final StringBuffer printed = new StringBuffer();
+
+    static {
+        final PrintStream console = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            public void write(int b) {
+                printed.append((char) b);
+                console.write(b);
+            }
+        }, true));
+    }
 
     public static synchronized void start(String midletClass) {
         if (!started) {
@@ -63,5 +77,10 @@ public final class Emulator {
             Thread.sleep(20);
         }
         assertTrue(what, condition.call().booleanValue());
+    }
+
+    /** Waits for the stand-in to print this packet line, such as "C>S service 8 type -35: 01 00". */
+    public static void awaitPacket(String line) throws Exception {
+        await(line, () -> printed.indexOf(line) >= 0);
     }
 }

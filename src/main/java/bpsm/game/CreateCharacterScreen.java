@@ -44,13 +44,13 @@ public final class CreateCharacterScreen extends BaseScreen {
     }
 
     /**
-     * The body parts of one type that fit the chosen gender (kind).
+     * The free body parts of one type that fit the chosen gender (kind).
      */
     private Vector optionsOf(int type) {
         Vector options = new Vector();
         for (int i = 0; i < Sprites.templates.length; i++) {
             SpriteFrame3 def = Sprites.templates[i];
-            if (def != null && def.id == type && def.height == -1 && (def.flags == 0 || def.flags == GameMidlet.config.kind)) {
+            if (def != null && def.id == type && def.height == -1 && def.palette[0] == 0 && def.palette[1] == 0 && (def.flags == 0 || def.flags == GameMidlet.config.kind)) {
                 options.addElement(def);
             }
         }
@@ -61,7 +61,8 @@ public final class CreateCharacterScreen extends BaseScreen {
      * Puts the chosen gender and body parts on the player's figure, in drawing order.
      */
     private void applyChoices() {
-        GameMidlet.config.kind = (byte) this.choices[0];
+        // Genders are 1 and 2, as the items' flags give them (0 fits both).
+        GameMidlet.config.kind = (byte) (this.choices[0] + 1);
         GameMidlet.config.items = new Vector();
         for (int i = 1; i < ROW_TYPES.length; i++) {
             Vector options = this.optionsOf(ROW_TYPES[i]);

@@ -44,13 +44,13 @@ public final class CharacterCreateScreen extends GameScreen {
     }
 
     /**
-     * The body parts of one type that fit the chosen gender.
+     * The free body parts of one type that fit the chosen gender.
      */
     private Vector optionsOf(int type) {
         Vector options = new Vector();
         for (int i = 0; i < Sprites.defs.length; i++) {
             SpriteDef def = Sprites.defs[i];
-            if (def != null && def.type == type && def.overrideIndex == -1 && (def.flags == 0 || def.flags == GameMidlet.config.gender)) {
+            if (def != null && def.type == type && def.overrideIndex == -1 && def.palette[0] == 0 && def.palette[1] == 0 && (def.flags == 0 || def.flags == GameMidlet.config.gender)) {
                 options.addElement(def);
             }
         }
@@ -61,7 +61,8 @@ public final class CharacterCreateScreen extends GameScreen {
      * Puts the chosen gender and body parts on the player's figure.
      */
     private void applyChoices() {
-        GameMidlet.config.gender = (byte) this.choices[0];
+        // Genders are 1 and 2, as the items' flags give them (0 fits both).
+        GameMidlet.config.gender = (byte) (this.choices[0] + 1);
         GameMidlet.config.itemIds = new Vector();
         for (int i = 1; i < ROW_TYPES.length; i++) {
             Vector options = this.optionsOf(ROW_TYPES[i]);

@@ -38,8 +38,13 @@ public class CreateCharacterTest {
     }
 
     @Test
-    public void b_creatingTheCharacterEntersTheCityMap() throws Exception {
+    public void b_creatingTheCharacterSendsTheChosenLookAndEntersTheCityMap() throws Exception {
+        // Down to the hair, right to the second of the two that fit "Nam", fire: gender 1 and the
+        // face, eyes and hair chosen go out, in drawing order.
+        Emulator.press(-2);
+        Emulator.press(-4);
         Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 8 type -35: 01 03 00 00 00 04 00 0d");
         Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
     }
 

@@ -20,7 +20,12 @@ public class CreateCharacterTest {
         Emulator.press(-5);
         Emulator.press(-5);
         Emulator.await("creation screen current", () -> GameCanvas.currentScreen == CharacterCreateScreen.getInstance());
+        // Down to the hair, right to the second of the two that fit "Nam", fire: gender 1 and the
+        // hair, eyes and face chosen go out.
+        Emulator.press(-2);
+        Emulator.press(-4);
         Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 8 type -35: 01 03 00 0d 00 04 00 00");
         Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
     }
 }
