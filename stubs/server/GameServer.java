@@ -33,14 +33,16 @@ import com.sun.net.httpserver.HttpServer;
  * city Thanh Pho Hoan My     a city in the list
  * service 8                  the rules below hold while the client is in service 8
  * on -4                      when the client sends type -4 ...
+ * on 50 0b ff                ... or type 50 with a body that begins with these bytes (hex)
  * send -4 byte 0 utf "Hi"    ... send back type -4 with these body fields
  * </pre>
  * Fields: byte, short, int, long (decimal), bool (true/false), utf ("text", as writeUTF writes it).
- * The service is the one the client last switched to with type -1 (0 before that).
+ * The service is the one the client last switched to with type -1 (0 before that). Of the rules
+ * that match a packet, only those whose body bytes match the most of it answer.
  */
 public final class GameServer {
     private final List<String> cities = new ArrayList<String>();
-    /** Each rule: service, client type, reply type, fields. */
+    /** Each rule: service, client type, reply type, fields, the body's first bytes. */
     private final List<Object[]> rules = new ArrayList<Object[]>();
 
     public static void main(String[] args) throws Exception {
@@ -56,6 +58,7 @@ public final class GameServer {
         BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(scriptPath), "UTF-8"));
         int service = 0;
         int on = Integer.MIN_VALUE;
+        byte[] begins = new byte[0];
         for (String line; (line = reader.readLine()) != null;) {
             List<String> words = words(line);
             if (words.isEmpty()) {
@@ -68,8 +71,12 @@ public final class GameServer {
                 service = Integer.parseInt(words.get(1));
             } else if (word.equals("on")) {
                 on = Integer.parseInt(words.get(1));
+                begins = new byte[words.size() - 2];
+                for (int i = 0; i < begins.length; i++) {
+                    begins[i] = (byte) Integer.parseInt(words.get(i + 2), 16);
+                }
             } else if (word.equals("send") && on != Integer.MIN_VALUE) {
-                rules.add(new Object[] {service, on, Integer.parseInt(words.get(1)), words.subList(2, words.size())});
+                rules.add(new Object[] {service, on, Integer.parseInt(words.get(1)), words.subList(2, words.size()), begins});
             } else {
                 throw new IOException("script: cannot read: " + line);
             }
@@ -180,14 +187,33 @@ public final class GameServer {
                     sendKey();
                     continue;
                 }
+                int matched = -1;
                 for (Object[] rule : rules) {
-                    if ((Integer) rule[0] == service && (Integer) rule[1] == type) {
+                    if (matches(rule, type, body)) {
+                        matched = Math.max(matched, ((byte[]) rule[4]).length);
+                    }
+                }
+                for (Object[] rule : rules) {
+                    if (matches(rule, type, body) && ((byte[]) rule[4]).length == matched) {
                         @SuppressWarnings("unchecked")
                         List<String> fields = (List<String>) rule[3];
                         send(((Integer) rule[2]).byteValue(), fields);
                     }
                 }
             }
+        }
+
+        private boolean matches(Object[] rule, byte type, byte[] body) {
+            byte[] begins = (byte[]) rule[4];
+            if ((Integer) rule[0] != service || (Integer) rule[1] != type || begins.length > body.length) {
+                return false;
+            }
+            for (int i = 0; i < begins.length; i++) {
+                if (begins[i] != body[i]) {
+                    return false;
+                }
+            }
+            return true;
         }
 
         private byte read() throws IOException {

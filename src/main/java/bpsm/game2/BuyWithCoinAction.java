@@ -13,12 +13,12 @@ final class BuyWithCoinAction implements Action {
 	
 	public final void perform() {
 		GameCanvas.closePopup();
-		// Checks balance slot 2 against the second price. The purchase uses code 2 for the
-		// selected player.
-		if(GameMidlet.config.attributes[2] < item.palette[1]) {
+		// The "xu" choice: compares xu with the first price and buys with currency code 1 for
+		// the selected player.
+		if(GameMidlet.config.getId() < item.palette[0]) {
 			GameCanvas.showMessage("Bạn không đủ tiền");
 		} else {
-			NetClient.getInstance().buy(SocialScreen.target.level, item.spriteId, 2);
+			NetClient.getInstance().buy(SocialScreen.target.level, item.spriteId, 1);
 		}
 	}
 }

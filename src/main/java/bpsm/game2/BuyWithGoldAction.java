@@ -13,12 +13,12 @@ final class BuyWithGoldAction implements Action {
 	
 	public final void perform() {
 		GameCanvas.closePopup();
-		// Compares coins with the first price and buys with currency code 1 for the selected
-		// player.
-		if(GameMidlet.config.getId() < item.palette[0]) {
+		// The "lượng" choice: checks balance slot 2 against the second price. The purchase uses
+		// code 2 for the selected player.
+		if(GameMidlet.config.attributes[2] < item.palette[1]) {
 			GameCanvas.showMessage("Bạn không đủ tiền");
 		} else {
-			NetClient.getInstance().buy(SocialScreen.target.level, item.spriteId, 1);
+			NetClient.getInstance().buy(SocialScreen.target.level, item.spriteId, 2);
 		}
 	}
 }

@@ -625,20 +625,20 @@ public final class Character extends ScreenBase {
     }
 
     /**
-     * Side effect: a walkable probe returns state 1 to 0. It always returns false in state -1 or
-     * while a dialog is open.
+     * True when the way is blocked. Side effect: a blocked probe returns state 1 to 0. It always
+     * returns false in state -1 or while a dialog is open.
      */
     private boolean canMoveTo(int dx, int dy) {
         if(state == -1 || GameCanvas.activeDialog != null) {
             return false;
         }
 
-        boolean walkable;
-        if((walkable = GameCanvas.collisionMap.isWalkable(posX + dx, posY + dy)) && (state == 1)) {
+        boolean blocked;
+        if((blocked = GameCanvas.collisionMap.isBlocked(posX + dx, posY + dy)) && (state == 1)) {
             state = 0;
         }
 
-        return walkable;
+        return blocked;
     }
 
     /**

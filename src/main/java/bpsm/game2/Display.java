@@ -55,7 +55,8 @@ public final class Display {
 
     /**
      * Enters map n; its id is n - 1. The map starts as a blank 20 by 20 grid with the local
-     * player on it, and the table seats are laid out around its centre.
+     * player on it, standing at its centre until the screen places it, and the table seats are
+     * laid out around that centre.
      */
     public final void load(int n) {
         currentMapId = n - 1;
@@ -74,6 +75,8 @@ public final class Display {
         }
         int centerX = cols * tileSize / 2;
         int centerY = rows * tileSize / 2;
+        GameMidlet.config.setX(centerX);
+        GameMidlet.config.setY(centerY);
         Game.seatPositions.removeAllElements();
         Game.altPositions.removeAllElements();
         for (int i = 0; i < Game.MAX_SEATS; i++) {
@@ -82,7 +85,7 @@ public final class Display {
             Game.seatPositions.addElement(spot);
             Game.altPositions.addElement(spot);
         }
-        Camera.updateBounds(0);
+        Camera.updateBounds(n);
         Camera.snapToTarget();
         signArmed = false;
     }
@@ -228,6 +231,13 @@ public final class Display {
      */
     public static boolean isWalkable(int px, int py) {
         return tileAt(px, py) == 0;
+    }
+
+    /**
+     * Whether a walker is stopped at a pixel.
+     */
+    public static boolean isBlocked(int px, int py) {
+        return !isWalkable(px, py);
     }
 
     public static Character findCharacter(int id) {

@@ -9,7 +9,7 @@ final class GameSetModeAction implements Action
     }
     
     public final void perform() {
-        // Opens the buy options for whichever player is currently selected.
+        // Asks the selected player to be a friend.
         SocialScreen.sendFriendRequest(SocialScreen.target);
     }
 }

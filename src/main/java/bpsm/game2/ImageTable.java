@@ -13,10 +13,11 @@ import compat.SystemBridge;
  */
 public final class ImageTable extends Sprites {
     /**
-     * Reads the item tables from the suite's /items.dat (its layout is at the top of src/items.py,
-     * which writes it), then puts back the saved city list.
+     * Builds the angle tables, reads the item tables from the suite's /items.dat (its layout is at
+     * the top of src/items.py, which writes it), then puts back the saved city list.
      */
     public static void load() {
+        GameUtil.initTables();
         try {
             DataInputStream in = new DataInputStream(SystemBridge.openResource("".getClass(), "/items.dat", 36, 1));
             images = new ImageData[in.readShort()];

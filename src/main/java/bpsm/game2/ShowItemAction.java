@@ -12,7 +12,7 @@ final class ShowItemAction implements Action {
 	}
 	
 	public final void perform() {
-		// The index is mapped through codeTable to the emote, so it must lie within that table.
-		SocialScreen.doEmote(SocialScreen.codeTable[index]);
+		// The index is mapped through codeTable to the pose, so it must lie within that table.
+		SocialScreen.doMood(SocialScreen.codeTable[index]);
 	}
 }

@@ -275,6 +275,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
 
     public final void tick() {
         // The local player advances before the base tick runs.
+        bpsm.game2.main.GameMidlet.config.moveByInput();
         bpsm.game2.main.GameMidlet.config.advance();
         super.tick();
     }

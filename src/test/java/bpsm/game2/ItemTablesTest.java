@@ -24,6 +24,7 @@ public class ItemTablesTest {
         Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
         LoginScreen.getInstance().userField.setText("an");
         LoginScreen.getInstance().passField.setText("x");
+        Thread.sleep(1000);
         Emulator.press(-5);
         Emulator.press(-5);
         Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
