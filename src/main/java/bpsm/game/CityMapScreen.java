@@ -362,7 +362,7 @@ public final class CityMapScreen extends BaseScreen {
             }
         }
 
-        GameCanvas.mapView.paint(g);
+        GameCanvas.mapView.paintForeground(g);
         super.paint(g);
     }
 

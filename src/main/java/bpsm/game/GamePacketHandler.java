@@ -55,6 +55,9 @@ public final class GamePacketHandler implements ResultListener {
                     if (status != -1 && status != -2) {
                         x = packet.getDataInput().readShort();
                         y = packet.getDataInput().readShort();
+                        // The local player's spot in the area it joins.
+                        bpsm.game.main.GameMidlet.config.setTargetX(x);
+                        bpsm.game.main.GameMidlet.config.setTargetY(y);
                         count = packet.getDataInput().readByte();
                         for (int i = 0; i < count; i++) {
                             actor = new Actor();

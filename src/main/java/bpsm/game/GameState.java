@@ -1,6 +1,7 @@
 package bpsm.game;
 
 import bpsm.game.main.GameCanvas;
+import bpsm.game.main.GameMidlet;
 
 import java.util.Vector;
 
@@ -124,6 +125,11 @@ public final class GameState {
             tileData = new byte[tilesWide * tilesHigh];
         }
         effects.removeAllElements();
+        // A map starts without the figures of the last one; in the park the player stands on it.
+        actors.removeAllElements();
+        if (GameMidlet.maxPlayers == 9) {
+            actors.addElement(GameMidlet.config);
+        }
         Camera.computeBounds(n);
     }
 
@@ -137,6 +143,27 @@ public final class GameState {
         }
         for (int i = effects.size() - 1; i >= 0; i--) {
             ((Body) effects.elementAt(i)).update();
+        }
+        // In the park the nearest other player within two tiles has the focus: its name shows,
+        // the park's acts go to it, and the right soft key opens their menu.
+        if (GameMidlet.maxPlayers == 9) {
+            Actor nearest = null;
+            int best = tileSize << 1;
+            for (int i = 0; i < actors.size(); i++) {
+                Actor actor = (Actor) actors.elementAt(i);
+                int d = Math.max(Math.abs(actor.posX - GameMidlet.config.posX), Math.abs(actor.posY - GameMidlet.config.posY));
+                if (actor != GameMidlet.config && !actor.invisible && d < best) {
+                    nearest = actor;
+                    best = d;
+                }
+            }
+            if (focusCommand == null) {
+                focusCommand = new SoftButton("Giao d\u1ecbch", new RefreshAction(ParkScreen.getInstance()));
+            }
+            focusedActor = nearest;
+            if (nearest != null) {
+                ParkScreen.selectedPlayer = nearest;
+            }
         }
     }
 

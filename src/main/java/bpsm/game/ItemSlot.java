@@ -7,12 +7,10 @@ import javax.microedition.lcdui.Graphics;
  */
 final class ItemSlot extends SoftButton {
     private final SpriteFrame3 item;
-    private final int index;
 
     ItemSlot(ParkScreen owner, String label, Action action, SpriteFrame3 item, int index) {
         super(label, action);
         this.item = item;
-        this.index = index;
     }
 
     public final void paint(Graphics g, int x, int y) {
@@ -20,7 +18,8 @@ final class ItemSlot extends SoftButton {
     }
 
     public final void update() {
-        if (index == ItemShopScreen2.cursor) {
+        // The slot under the cursor is the panel's key; after a drop the slots move up a place.
+        if (ItemShopScreen2.getInstance().rightCommand == this) {
             ItemShopScreen2.messages.removeAllElements();
             ItemShopScreen2.addMessage(item.label);
         }

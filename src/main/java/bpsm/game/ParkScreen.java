@@ -109,7 +109,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
      */
     protected final void showTargetInfo() {
         ChatPanel chatPanel;
-        (chatPanel = ChatPanel.getInstance()).openChat(ParkScreen.selectedPlayer.id, ParkScreen.selectedPlayer.name);
+        (chatPanel = ChatPanel.getInstance()).openChat(ParkScreen.selectedPlayer.id, ParkScreen.selectedPlayer.text);
         chatPanel.show(this);
     }
 
@@ -668,25 +668,25 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             case 0: {
                 b.actionMode = -3;
                 b2.actionMode = -3;
-                this.addMessage(b.name + " tặng hoa rơi cho " + b2.name);
+                this.addMessage(b.text + " tặng hoa rơi cho " + b2.text);
                 return;
             }
             case 100: {
                 b.actionMode = -2;
                 b2.actionMode = -2;
-                this.addMessage(b.name + " " + "Đánh" + " " + b2.name);
+                this.addMessage(b.text + " " + "Đánh" + " " + b2.text);
                 return;
             }
             case 101: {
                 b.actionMode = 11;
                 b2.actionMode = 11;
-                this.addMessage(b.name + " " + "Hôn" + " " + b2.name);
+                this.addMessage(b.text + " " + "Hôn" + " " + b2.text);
                 return;
             }
             default: {
                 b.actionMode = 9;
                 b2.actionMode = 8;
-                this.addMessage(b.name + " " + "Tặng quà" + " " + b2.name);
+                this.addMessage(b.text + " " + "Tặng quà" + " " + b2.text);
             }
             return;
         }
@@ -718,7 +718,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             return;
         }
         NetworkClient.getInstance().sendFriendRequest(actor.id);
-        GameCanvas.showMessage("Đã gửi lời mời kết bạn. Xin chờ " + actor.name + "  " + "Đồng ý");
+        GameCanvas.showMessage("Đã gửi lời mời kết bạn. Xin chờ " + actor.text + "  " + "Đồng ý");
     }
 
     public final void showFriendRequest(final Actor actor) {
