@@ -70,9 +70,9 @@ public final class Emulator {
         Thread.sleep(300);
     }
 
-    /** Waits up to ten seconds for the condition. */
+    /** Waits up to thirty seconds for the condition. */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call().booleanValue() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }

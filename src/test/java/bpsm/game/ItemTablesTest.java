@@ -25,7 +25,9 @@ public class ItemTablesTest {
         LoginScreen.getInstance().nameField.setText("an");
         LoginScreen.getInstance().passwordField.setText("x");
         Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightCommand != null);
+        // Fire opens the city list, fire again logs in on the first city.
         Emulator.press(-5);
+        Emulator.await("city list open", () -> LoginScreen.getInstance().middleCommand != LoginScreen.getInstance().nameField.command);
         Emulator.press(-5);
         Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
         GameMidlet.config.paintAt(Image.createImage(240, 320).getGraphics(), 120, 160);

@@ -24,7 +24,10 @@ public class ItemTablesTest {
         Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
         LoginScreen.getInstance().userField.setText("an");
         LoginScreen.getInstance().passField.setText("x");
+        Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightButton != null);
+        // Fire opens the city list, fire again logs in on the first city.
         Emulator.press(-5);
+        Emulator.await("city list open", () -> LoginScreen.getInstance().centerButton != LoginScreen.getInstance().userField.command);
         Emulator.press(-5);
         Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
         GameMidlet.config.paintAt(Image.createImage(240, 320).getGraphics(), 120, 160);
