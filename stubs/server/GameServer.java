@@ -33,16 +33,16 @@ import com.sun.net.httpserver.HttpServer;
  * city Thanh Pho Hoan My     a city in the list
  * service 8                  the rules below hold while the client is in service 8
  * on -4                      when the client sends type -4 ...
- * on 50 0b ff                ... or type 50 with a body that begins with these bytes (hex)
  * send -4 byte 0 utf "Hi"    ... send back type -4 with these body fields
+ * on 50 0b ff                when the client sends type 50 whose body starts with these bytes (hex)
  * </pre>
  * Fields: byte, short, int, long (decimal), bool (true/false), utf ("text", as writeUTF writes it).
  * The service is the one the client last switched to with type -1 (0 before that). Of the rules
- * that match a packet, only those whose body bytes match the most of it answer.
+ * that match a packet, only those with the longest body start answer it.
  */
 public final class GameServer {
     private final List<String> cities = new ArrayList<String>();
-    /** Each rule: service, client type, reply type, fields, the body's first bytes. */
+    /** Each rule: service, client type, reply type, fields, body start. */
     private final List<Object[]> rules = new ArrayList<Object[]>();
 
     public static void main(String[] args) throws Exception {
@@ -58,7 +58,7 @@ public final class GameServer {
         BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(scriptPath), "UTF-8"));
         int service = 0;
         int on = Integer.MIN_VALUE;
-        byte[] begins = new byte[0];
+        byte[] start = new byte[0];
         for (String line; (line = reader.readLine()) != null;) {
             List<String> words = words(line);
             if (words.isEmpty()) {
@@ -71,12 +71,12 @@ public final class GameServer {
                 service = Integer.parseInt(words.get(1));
             } else if (word.equals("on")) {
                 on = Integer.parseInt(words.get(1));
-                begins = new byte[words.size() - 2];
-                for (int i = 0; i < begins.length; i++) {
-                    begins[i] = (byte) Integer.parseInt(words.get(i + 2), 16);
+                start = new byte[words.size() - 2];
+                for (int i = 0; i < start.length; i++) {
+                    start[i] = (byte) Integer.parseInt(words.get(i + 2), 16);
                 }
             } else if (word.equals("send") && on != Integer.MIN_VALUE) {
-                rules.add(new Object[] {service, on, Integer.parseInt(words.get(1)), words.subList(2, words.size()), begins});
+                rules.add(new Object[] {service, on, Integer.parseInt(words.get(1)), words.subList(2, words.size()), start});
             } else {
                 throw new IOException("script: cannot read: " + line);
             }
@@ -187,14 +187,14 @@ public final class GameServer {
                     sendKey();
                     continue;
                 }
-                int matched = -1;
+                int longest = -1;
                 for (Object[] rule : rules) {
                     if (matches(rule, type, body)) {
-                        matched = Math.max(matched, ((byte[]) rule[4]).length);
+                        longest = Math.max(longest, ((byte[]) rule[4]).length);
                     }
                 }
                 for (Object[] rule : rules) {
-                    if (matches(rule, type, body) && ((byte[]) rule[4]).length == matched) {
+                    if (matches(rule, type, body) && ((byte[]) rule[4]).length == longest) {
                         @SuppressWarnings("unchecked")
                         List<String> fields = (List<String>) rule[3];
                         send(((Integer) rule[2]).byteValue(), fields);
@@ -204,16 +204,7 @@ public final class GameServer {
         }
 
         private boolean matches(Object[] rule, byte type, byte[] body) {
-            byte[] begins = (byte[]) rule[4];
-            if ((Integer) rule[0] != service || (Integer) rule[1] != type || begins.length > body.length) {
-                return false;
-            }
-            for (int i = 0; i < begins.length; i++) {
-                if (begins[i] != body[i]) {
-                    return false;
-                }
-            }
-            return true;
+            return (Integer) rule[0] == service && (Integer) rule[1] == type && startsWith(body, (byte[]) rule[4]);
         }
 
         private byte read() throws IOException {
@@ -278,6 +269,15 @@ public final class GameServer {
             out.write(frame);
             out.flush();
         }
+    }
+
+    private static boolean startsWith(byte[] body, byte[] start) {
+        for (int i = 0; i < start.length; i++) {
+            if (i >= body.length || body[i] != start[i]) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static String hex(byte[] body) {
