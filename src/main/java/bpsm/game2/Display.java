@@ -55,8 +55,7 @@ public final class Display {
 
     /**
      * Enters map n; its id is n - 1. The map starts as a blank 20 by 20 grid with the local
-     * player on it, standing at its centre until the screen places it, and the table seats are
-     * laid out around that centre.
+     * player on it, and the table seats are laid out around its centre.
      */
     public final void load(int n) {
         currentMapId = n - 1;
@@ -75,8 +74,6 @@ public final class Display {
         }
         int centerX = cols * tileSize / 2;
         int centerY = rows * tileSize / 2;
-        GameMidlet.config.setX(centerX);
-        GameMidlet.config.setY(centerY);
         Game.seatPositions.removeAllElements();
         Game.altPositions.removeAllElements();
         for (int i = 0; i < Game.MAX_SEATS; i++) {

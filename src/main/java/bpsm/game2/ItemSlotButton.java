@@ -7,12 +7,10 @@ import javax.microedition.lcdui.Graphics;
  */
 final class ItemSlotButton extends SoftButton {
     private final SpriteDef item;
-    private final int index;
 
     ItemSlotButton(SocialScreen room, String label, Action action, SpriteDef item, int index) {
         super(label, action);
         this.item = item;
-        this.index = index;
     }
 
     public final void paint(Graphics g, int x, int y) {
@@ -20,7 +18,8 @@ final class ItemSlotButton extends SoftButton {
     }
 
     public final void update() {
-        if (index == Menu.cellIndex) {
+        // The slot under the cursor is the panel's key; after a drop the slots move up a place.
+        if (Menu.getInstance().rightButton == this) {
             Menu.messages.removeAllElements();
             if (item.type == 20) {
                 Menu.addMessage("Áo " + item.label);

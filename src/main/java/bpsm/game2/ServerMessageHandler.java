@@ -60,6 +60,9 @@ public final class ServerMessageHandler implements TableCallback {
                     if (zoneCount != -1 && zoneCount != -2) {
                         zoneId = pkt.input().readShort();
                         playerSlot = pkt.input().readShort();
+                        // The two shorts are the local player's spot in the area it joins.
+                        bpsm.game2.main.GameMidlet.config.setX(zoneId);
+                        bpsm.game2.main.GameMidlet.config.setY(playerSlot);
                         byte playerCount = pkt.input().readByte();
                         // A negative count byte gives no iterations, so no players are read.
                         for (int i = 0; i < playerCount; i++) {

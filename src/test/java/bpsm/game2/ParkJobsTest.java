@@ -3,6 +3,8 @@ package bpsm.game2;
 import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -21,35 +23,21 @@ import bpsm.game2.main.GameMidlet;
 /**
  * The city map and the park: enter a place, the park's area, walk, the others, chat, emotes, the
  * acts on another player and the player's own menus. Player 1 "an" (gender 1) meets binh (2,
- * gender 1) and chi (3, gender 2).
+ * gender 1) and chi (3, gender 2), as the README's script has them.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class ParkJobsTest {
-    private static final String LOOK = "byte 5 short 25 short 26 short 0 short 4 ";
-
     @BeforeClass
     public static void start() throws Exception {
-        Emulator.server("service 8", "on -1", "send -1 byte 8", "on -2",
-                "send -4 int 1 " + LOOK + "short 2 byte 1 byte 0 byte 0 int 1000 byte 0 byte 0 byte 0 byte 0 byte 0 int 0",
-                "service 9", "on -1", "send -1 byte 9",
-                "on 50 0b ff", "send 50 byte 11 byte -2", "send 60 byte 4 byte 0 byte 2 byte 0 byte 1",
-                "on 50 0b", "send 50 byte 11 byte 3 short 0 short 0 byte 1 int 2 utf \"binh\" " + LOOK
-                        + "short 13 short 300 short 240 byte -1",
-                "send 51 int 3 utf \"chi\" " + LOOK + "short 14 short 0 short 0", "send 54 int 3 short 216 short 264 byte 0",
-                "send -22 int 1 byte 1 byte 0 byte 0 byte 0 byte 0 byte 0 byte 50",
-                "on 54", "send 54 int 2 short 300 short 200 byte 2",
-                "on 55", "send 55 int 2 utf \"Chào an\"", "on 57", "send 57 int 2 byte 105", "on 57 0a", "send 53 int 2",
-                "on -22", "send -22 int 3 byte 1 byte 2 byte 3 byte 4 byte 5 byte 6 byte 7",
-                "on -18", "send -18 short 0", "on -21", "send -19 int 3 utf \"chi\" bool true",
-                "on 59 00 00 00 03 00 64", "send 59 int 1 int 3 short 100",
-                "on 58", "send 58 int 1 int 3 short 23 int 700 byte 1",
-                "service 8", "on -1", "send -1 byte 8");
+        // The README's script: the player, binh and chi in the park.
+        Emulator.server(Files.readAllLines(Paths.get("stubs/replies-game2.txt")).toArray(new String[0]));
         Emulator.start("bpsm.game2.main.GameMidlet");
         Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
         LoginScreen.getInstance().userField.setText("an");
         LoginScreen.getInstance().passField.setText("x");
-        Thread.sleep(1000);
+        Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightButton != null);
         Emulator.press(-5);
+        Emulator.await("city list open", () -> LoginScreen.getInstance().centerButton != LoginScreen.getInstance().userField.command);
         Emulator.press(-5);
         Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
     }
@@ -156,10 +144,9 @@ public class ParkJobsTest {
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 9 type 55: 00 01 61");
         Emulator.await("binh's answer in the chat list", () -> lines.size() == 1);
-        assertEquals("binh: Chào an", lines.lastElement());
+        assertEquals("binh: Chào bạn!", lines.lastElement());
         assertEquals(1, GameCanvas.popups.size());
-        // "Cảm xúc", face 1: emote 5, and binh's smile back. "Hành động", "Nhảy": the jump, and
-        // binh leaves.
+        // "Cảm xúc", face 1: emote 5, and binh's smile back. "Hành động", "Nhảy": the jump.
         Emulator.press(-5);
         choose("Cảm xúc");
         choose("1");
@@ -170,6 +157,12 @@ public class ParkJobsTest {
         paint();
         choose("Nhảy");
         Emulator.awaitPacket("C>S service 9 type 57: 0a");
+        // "bye": binh says goodbye and leaves.
+        for (char key : "2299933".toCharArray()) {
+            Emulator.press(key);
+        }
+        Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 9 type 55: 00 03 62 79 65");
         Emulator.await("binh left", () -> player("binh") == null);
     }
 
@@ -226,7 +219,7 @@ public class ParkJobsTest {
     }
 
     @Test
-    public void d_theOwnMenusShowTheTabsDropAnItemAndReturnToTheCity() throws Exception {
+    public void d_theOwnMenusShowTheTabsDropAnItemReachTheSettingsAndReturnToTheCity() throws Exception {
         // "Bản thân": the details, the stats, and the items, of which the shorts are dropped.
         Emulator.await("back in the park", () -> GameCanvas.currentScreen == SocialScreen.getInstance());
         Emulator.press(-5);
@@ -241,7 +234,14 @@ public class ParkJobsTest {
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 9 type -36: 00 19");
         Emulator.await("the shorts are dropped", () -> GameMidlet.config.itemIds.size() == 4);
+        Emulator.await("the shirt is named", () -> Menu.messages.contains("Áo Áo ba lỗ"));
         Emulator.press(-7);
+        // "Menu", "Cài đặt": the settings, and "Xong" back to the park.
+        Emulator.press(-6);
+        Emulator.press(-5);
+        assertEquals(SettingsScreen.getInstance(), GameCanvas.currentScreen);
+        Emulator.press(-5);
+        assertEquals(SocialScreen.getInstance(), GameCanvas.currentScreen);
         // "Menu", "Thoát": back to the city handler and the city map.
         Emulator.press(-6);
         Emulator.press(-1);
