@@ -34,13 +34,15 @@ import com.sun.net.httpserver.HttpServer;
  * service 8                  the rules below hold while the client is in service 8
  * on -4                      when the client sends type -4 ...
  * send -4 byte 0 utf "Hi"    ... send back type -4 with these body fields
+ * on 50 0b ff                when the client sends type 50 whose body starts with these bytes (hex)
  * </pre>
- * Fields: byte, short, int, long (decimal), bool (true/false), utf ("text", as writeUTF writes it).
+ * Fields: byte, short, int, long (decimal), bool (true/false), utf ("text", as writeUTF writes it);
+ * a value followed by *N stands for N such fields (byte 0*80).
  * The service is the one the client last switched to with type -1 (0 before that).
  */
 public final class GameServer {
     private final List<String> cities = new ArrayList<String>();
-    /** Each rule: service, client type, reply type, fields. */
+    /** Each rule: service, client type, reply type, fields, body start. */
     private final List<Object[]> rules = new ArrayList<Object[]>();
 
     public static void main(String[] args) throws Exception {
@@ -56,6 +58,7 @@ public final class GameServer {
         BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(scriptPath), "UTF-8"));
         int service = 0;
         int on = Integer.MIN_VALUE;
+        byte[] start = new byte[0];
         for (String line; (line = reader.readLine()) != null;) {
             List<String> words = words(line);
             if (words.isEmpty()) {
@@ -68,8 +71,12 @@ public final class GameServer {
                 service = Integer.parseInt(words.get(1));
             } else if (word.equals("on")) {
                 on = Integer.parseInt(words.get(1));
+                start = new byte[words.size() - 2];
+                for (int i = 0; i < start.length; i++) {
+                    start[i] = (byte) Integer.parseInt(words.get(i + 2), 16);
+                }
             } else if (word.equals("send") && on != Integer.MIN_VALUE) {
-                rules.add(new Object[] {service, on, Integer.parseInt(words.get(1)), words.subList(2, words.size())});
+                rules.add(new Object[] {service, on, Integer.parseInt(words.get(1)), words.subList(2, words.size()), start});
             } else {
                 throw new IOException("script: cannot read: " + line);
             }
@@ -181,7 +188,7 @@ public final class GameServer {
                     continue;
                 }
                 for (Object[] rule : rules) {
-                    if ((Integer) rule[0] == service && (Integer) rule[1] == type) {
+                    if ((Integer) rule[0] == service && (Integer) rule[1] == type && startsWith(body, (byte[]) rule[4])) {
                         @SuppressWarnings("unchecked")
                         List<String> fields = (List<String>) rule[3];
                         send(((Integer) rule[2]).byteValue(), fields);
@@ -214,6 +221,16 @@ public final class GameServer {
         }
 
         private void send(byte type, List<String> fields) throws IOException {
+            // A value followed by *N stands for N such fields (byte 0*80).
+            List<String> all = new ArrayList<String>();
+            for (int i = 0; i < fields.size(); i += 2) {
+                String[] value = fields.get(i).equals("utf") ? new String[] {fields.get(i + 1)} : fields.get(i + 1).split("\\*");
+                for (int n = value.length > 1 ? Integer.parseInt(value[1]) : 1; n > 0; n--) {
+                    all.add(fields.get(i));
+                    all.add(value[0]);
+                }
+            }
+            fields = all;
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream body = new DataOutputStream(bytes);
             for (int i = 0; i < fields.size(); i += 2) {
@@ -252,6 +269,15 @@ public final class GameServer {
             out.write(frame);
             out.flush();
         }
+    }
+
+    private static boolean startsWith(byte[] body, byte[] start) {
+        for (int i = 0; i < start.length; i++) {
+            if (i >= body.length || body[i] != start[i]) {
+                return false;
+            }
+        }
+        return true;
     }
 
     private static String hex(byte[] body) {

@@ -79,6 +79,15 @@ public final class Emulator {
         assertTrue(what, condition.call().booleanValue());
     }
 
+    /** How many times this JVM printed the line so far. */
+    public static int count(String line) {
+        int n = 0;
+        for (int i = printed.indexOf(line); i >= 0; i = printed.indexOf(line, i + 1)) {
+            n++;
+        }
+        return n;
+    }
+
     /** Waits for the stand-in to print this packet line, such as "C>S service 8 type -35: 01 00". */
     public static void awaitPacket(String line) throws Exception {
         await(line, () -> printed.indexOf(line) >= 0);

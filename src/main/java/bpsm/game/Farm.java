@@ -106,6 +106,27 @@ public final class Farm extends BaseScreen {
         seeds = seedList;
         produce = produceList;
         consumables = consumableList;
+        for (int i = 0; i < seeds.size(); ++i) {
+            name((ItemRecord) seeds.elementAt(i));
+        }
+        for (int i = 0; i < produce.size(); ++i) {
+            name((ItemRecord) produce.elementAt(i));
+        }
+        for (int i = 0; i < consumables.size(); ++i) {
+            name((ItemRecord) consumables.elementAt(i));
+        }
+    }
+
+    /**
+     * A store record takes its name from the catalogue: a crop's from its sprite, the farm's
+     * items (from 101) from GameStrings.farmProducts.
+     */
+    private static void name(ItemRecord rec) {
+        if (rec.id > 100 && rec.id - 101 < GameStrings.farmProducts.length) {
+            rec.label = GameStrings.farmProducts[rec.id - 101];
+        } else if (Board.getSprite(rec.id) != null) {
+            rec.label = Board.getSprite(rec.id).label;
+        }
     }
 
     public static void clearSelection() {
@@ -119,22 +140,31 @@ public final class Farm extends BaseScreen {
     }
 
     /**
-     * A purchase: the farm account gets its new balance and the bought count is added.
+     * A purchase (62, 71): the account paid from (1 farm, 2 lượng) gets its new balance; what was
+     * bought goes into the store, or onto the farm, which is asked for again.
      */
-    public static void showPrice(ItemRecord bought, int balance, byte kind) {
+    public static void showPrice(ItemRecord bought, int balance, byte account) {
         GameCanvas.closeDialog();
-        GameMidlet.config.values[1] = balance;
+        GameMidlet.config.values[account] = balance;
         if (bought.count > 0) {
             ItemRecord owned = findRecord(bought.id);
             if (owned != null) {
                 owned.count += bought.count;
             } else {
+                name(bought);
                 (bought.id > 100 ? consumables : seeds).addElement(bought);
             }
+        } else {
+            FarmRequests.getInstance().requestPlotInfo(farmId);
         }
     }
 
+    /**
+     * The answer to selling all produce (63): the store's produce is gone, the accounts hold the
+     * takings.
+     */
     public static void setBalance(int farmMoney, int luong) {
+        produce.removeAllElements();
         GameMidlet.config.values[1] = farmMoney;
         GameMidlet.config.values[2] = luong;
     }
@@ -154,15 +184,10 @@ public final class Farm extends BaseScreen {
         FarmRequests.getInstance().requestLeaveFarm();
     }
 
+    /**
+     * The store's new count of a seed or an item (66), after it was planted or used.
+     */
     public static void setPlotState(byte id, short count) {
-        setCount(id, count);
-    }
-
-    public static void updatePlot(byte id, short count) {
-        setCount(id, count);
-    }
-
-    private static void setCount(int id, int count) {
         ItemRecord rec = findRecord(id);
         if (rec != null) {
             rec.count = count;
@@ -170,10 +195,27 @@ public final class Farm extends BaseScreen {
     }
 
     /**
-     * The answer to opening land.
+     * A harvest (74): count of product id goes into the store's produce.
      */
-    public static void setSlot(int id, int value, byte result) {
+    public static void updatePlot(byte id, short count) {
+        ItemRecord rec = ItemRecord.findById(produce, id);
+        if (rec == null) {
+            rec = new ItemRecord();
+            rec.id = id;
+            name(rec);
+            produce.addElement(rec);
+        }
+        rec.count += count;
+    }
+
+    /**
+     * The answer to opening land (70): the farm account and lượng left; the farm is asked for
+     * again.
+     */
+    public static void setSlot(int farmMoney, int luong, byte result) {
         GameCanvas.closeDialog();
+        GameMidlet.config.values[1] = farmMoney;
+        GameMidlet.config.values[2] = luong;
         FarmRequests.getInstance().requestPlotInfo(farmId);
     }
 
@@ -190,13 +232,13 @@ public final class Farm extends BaseScreen {
     }
 
     /**
-     * A chicken ate a dropped piece of feed.
+     * A chicken ate a dropped piece of feed: it is fed as the other animals are (kind 0).
      */
     public static void onFoodEaten(int kind, int animal) {
         if (reserved.size() > 0) {
             reserved.removeElementAt(0);
         }
-        FarmRequests.getInstance().requestRemove(animal);
+        FarmRequests.getInstance().requestCollect(farmId, (byte) kind);
     }
 
     public static void enterLand(int id) {
@@ -272,10 +314,13 @@ public final class Farm extends BaseScreen {
     }
 
     /**
-     * Fire on the farm.
+     * Fire on the farm: feed dropped while feeding the chickens, else the tools of the plot under
+     * the cursor, land to open on the own farm, an animal's products to collect, or the farm's
+     * menu.
      */
     public static void setState(Farm farm, byte state) {
         int index = farm.plotIndex();
+        AnimalBase animal = animalAtCursor();
         if (farm.mode == 1) {
             dropFeed();
         } else if (index != -1) {
@@ -286,7 +331,32 @@ public final class Farm extends BaseScreen {
             buttons.addElement(new SoftButton("lượng", new SecondResumeAction(farm)));
             buttons.addElement(GameCanvas.cancelCommand);
             GameCanvas.showMenu("Bạn muốn mở rộng đất bằng gì?", buttons);
+        } else if (animal != null && animal.marks[0]) {
+            FarmRequests.getInstance().requestRemove(farmId);
+        } else {
+            Vector items = new Vector();
+            items.addElement(new IconItemIndexed(farm, "Kho", new CloseAction2(farm), 0));
+            items.addElement(new IconItemIndexed(farm, "Cửa hàng", new ShopOpenAction(farm), 1));
+            items.addElement(new IconItemIndexed(farm, "Nhà mình", new ReloadAction2(farm), 2));
+            items.addElement(new IconItemTen(farm, "Cập nhật", new RefreshAction4(farm)));
+            items.addElement(new ImageItem(farm, "Bản thân", new SelfInfoAction(farm)));
+            items.addElement(new IconItemIndexed(farm, "TK Nông trại", new ShowResultAction(farm), 3));
+            items.addElement(new IconItemEleven(farm, "Thoát", new ResetAction(farm)));
+            GameCanvas.menu.openWheel(items);
         }
+    }
+
+    /**
+     * The animal standing on the cursor's tile, or null.
+     */
+    private static AnimalBase animalAtCursor() {
+        for (int i = 0; i < animals.size(); ++i) {
+            AnimalBase animal = (AnimalBase) animals.elementAt(i);
+            if (animal.posX / 24 == cursor.x && (animal.posY - 1) / 24 == cursor.y) {
+                return animal;
+            }
+        }
+        return null;
     }
 
     /**
@@ -544,8 +614,8 @@ public final class Farm extends BaseScreen {
         }
         Camera.maxX = GameState.tilesWide * 24 - GameCanvas.screenWidth;
         Camera.maxY = GameState.tilesHigh * 24 - GameCanvas.screenHeight;
-        Camera.targetX = cursor.x * 24 + 12 - GameCanvas.centerX;
-        Camera.targetY = cursor.y * 24 + 12 - GameCanvas.centerY;
+        Camera.targetX = Math.max(0, Math.min(Camera.maxX, cursor.x * 24 + 12 - GameCanvas.centerX));
+        Camera.targetY = Math.max(0, Math.min(Camera.maxY, cursor.y * 24 + 12 - GameCanvas.centerY));
         Camera.getInstance().smoothScroll();
     }
 

@@ -153,7 +153,7 @@ public final class FriendList extends BaseScreen {
         items.addElement(new SoftButton(GameStrings.rankingTabs[0], new ClearCacheAction(null)));
         items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 3 : 1], new CloseFriendListAction(this)));
         items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 4 : 2], new FriendListHideAction(this)));
-        if (offset != 0) {
+        if (offset != 0 && GameCanvas.currentScreen == this) {
             items.addElement(new SoftButton("Trang sau", new FriendListLoadAction(this)));
         }
         GameCanvas.menu.openList(items, 0);
@@ -164,20 +164,10 @@ public final class FriendList extends BaseScreen {
     }
 
     /**
-     * The farm's "Menu": its shop and store room, the lists, the own info, home and leaving.
+     * The farm's "Menu": the lists; its shop, store and the rest are on the farm's own menu.
      */
     public final void showMainMenu() {
-        Farm farm = Farm.getInstance();
-        Vector items = new Vector();
-        items.addElement(new SoftButton("Cửa hàng", new ShopOpenAction(farm)));
-        items.addElement(new SoftButton("Kho", new CloseAction2(farm)));
-        items.addElement(new SoftButton(GameStrings.rankingTabs[0], new ClearCacheAction(null)));
-        items.addElement(new SoftButton(GameStrings.rankingTabs[3], new CloseFriendListAction(this)));
-        items.addElement(new SoftButton(GameStrings.rankingTabs[4], new FriendListHideAction(this)));
-        items.addElement(new SoftButton("Bản thân", new SelfInfoAction(farm)));
-        items.addElement(new SoftButton("Về nhà", new ReloadAction2(farm)));
-        items.addElement(new SoftButton("Thoát", new ResetAction(farm)));
-        GameCanvas.menu.openList(items, 0);
+        end();
     }
 
     /**

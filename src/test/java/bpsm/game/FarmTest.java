@@ -1,0 +1,260 @@
+package bpsm.game;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.fail;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import bpsm.Emulator;
+import bpsm.game.main.GameCanvas;
+import bpsm.game.main.GameMidlet;
+
+/**
+ * The farm's jobs, against the README's reply script: player 1 enters the farm from the city map;
+ * its plots lie on tiles 1 to 4 of row 2 (carrots, empty, ripe corn, land not yet open).
+ */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class FarmTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Emulator.server(Files.readAllLines(Paths.get("stubs/replies-game.txt")).toArray(new String[0]));
+        Emulator.start("bpsm.game.main.GameMidlet");
+        Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
+        LoginScreen.getInstance().nameField.setText("an");
+        LoginScreen.getInstance().passwordField.setText("x");
+        Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightCommand != null);
+        Emulator.press(-5);
+        Emulator.await("the city step", () -> LoginScreen.getInstance().leftCommand.label.equals("Cập nhật"));
+        Emulator.press(-5);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+    }
+
+    /** Runs the item of the open menu wheel with this label, as fire on it does. */
+    private static void choose(String label) throws Exception {
+        Emulator.await("menu open", () -> GameCanvas.menu.active);
+        Field items = ItemPicker.class.getDeclaredField("items");
+        items.setAccessible(true);
+        for (Object item : (Vector) items.get(GameCanvas.menu)) {
+            if (((SoftButton) item).label.equals(label)) {
+                GameCanvas.menu.active = false;
+                ((SoftButton) item).action.execute();
+                return;
+            }
+        }
+        fail("no " + label);
+    }
+
+    /** Moves the farm's cursor with the arrow keys to a tile. */
+    private static void moveTo(int x, int y) throws Exception {
+        while (Farm.cursor.x != x) {
+            Emulator.press(Farm.cursor.x < x ? -4 : -3);
+        }
+        while (Farm.cursor.y != y) {
+            Emulator.press(Farm.cursor.y < y ? -2 : -1);
+        }
+    }
+
+    /** Opens the store with its key (or awaits the shop, key 0) and moves its cursor with the arrow keys to an item. */
+    private static void open(int key, int index) throws Exception {
+        if (key != 0) {
+            Emulator.press(key);
+        }
+        Emulator.await("the store open", () -> GameCanvas.currentScreen == ItemShopScreen2.getInstance());
+        while (ItemShopScreen2.cursor != index) {
+            Emulator.press(ItemShopScreen2.cursor / 5 < index / 5 ? -2 : -4);
+        }
+    }
+
+    private static void close() throws Exception {
+        Emulator.press(-7);
+        Emulator.await("the farm current", () -> GameCanvas.currentScreen == Farm.getInstance());
+    }
+
+    private static void confirm() throws Exception {
+        Emulator.await("a question", () -> GameCanvas.activeDialog != null);
+        Emulator.press(-5);
+    }
+
+    private static ItemRecord stored(Vector list, int id) {
+        return ItemRecord.findById(list, id);
+    }
+
+    @Test
+    public void a_enteringTheFarmDownloadsItsDataAndShowsTheOwnFarm() throws Exception {
+        Emulator.press(-2);
+        Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 10 type 51: ");
+        Emulator.awaitPacket("C>S service 10 type 60: ");
+        Emulator.awaitPacket("C>S service 10 type 61: 00 00 00 01");
+        Emulator.await("the farm with its animals", () -> GameCanvas.currentScreen == Farm.getInstance()
+                && Farm.animals.size() == 3 && GameCanvas.activeDialog == null);
+        assertEquals("cà rốt", stored(Farm.getItems(), 1).label);
+        assertEquals("Phân bón", stored(Farm.getConsumables(), 101).label);
+    }
+
+    @Test
+    public void b_plotsArePlantedTendedHarvestedAndOpened() throws Exception {
+        moveTo(2, 2);
+        Emulator.press(-5);
+        choose("Gieo hạt");
+        Emulator.await("the store open", () -> GameCanvas.currentScreen == ItemShopScreen2.getInstance());
+        Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 10 type 64: 00 00 00 01 01 01");
+        Emulator.await("one seed fewer", () -> stored(Farm.getItems(), 1).count == 4);
+
+        moveTo(1, 2);
+        Emulator.press(-5);
+        choose("Tưới nước");
+        Emulator.awaitPacket("C>S service 10 type 72: 00 00 00 01 00");
+        Emulator.press(-5);
+        choose("Chăm sóc");
+        open(0, 2);
+        Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 10 type 65: 00 00 00 01 00 65");
+
+        moveTo(3, 2);
+        Emulator.press(-5);
+        choose("Thu hoạch");
+        Emulator.awaitPacket("C>S service 10 type 74: 00 00 00 01 02");
+        Emulator.await("the corn in the store", () -> stored(Farm.itemList(), 2) != null && stored(Farm.itemList(), 2).count == 6);
+
+        moveTo(4, 2);
+        Emulator.press(-5);
+        confirm();
+        Emulator.awaitPacket("C>S service 10 type 70: 00 00 00 01 01");
+        Emulator.await("the farm account paid", () -> GameMidlet.config.values[1] == 300);
+    }
+
+    @Test
+    public void c_animalsAreBoughtGiveTheirProductsAndAreFed() throws Exception {
+        moveTo(6, 0);
+        Emulator.press(-5);
+        choose("Cửa hàng");
+        Object before = Farm.animals.elementAt(0);
+        open(0, 2);
+        Emulator.press(-5);
+        confirm();
+        Emulator.awaitPacket("C>S service 10 type 71: 33 01");
+        Emulator.await("paid, and the farm asked for again", () -> GameMidlet.config.values[1] == 400 && Farm.animals.elementAt(0) != before);
+        close();
+
+        // The hungry chicken has eggs: fire on it collects them; feed dropped beside it is eaten.
+        AnimalBase chicken = (AnimalBase) Farm.animals.elementAt(0);
+        Emulator.await("the chicken at rest", () -> chicken.moveState == 0);
+        Farm.cursor.x = chicken.posX / 24;
+        Farm.cursor.y = (chicken.posY - 1) / 24;
+        Farm.getInstance().rightCommand.action.execute();
+        Emulator.awaitPacket("C>S service 10 type 69: 00 00 00 01");
+        Emulator.await("the eggs in the store", () -> stored(Farm.itemList(), 50).count == 8);
+        open(-7, 4);
+        Emulator.press(-5);
+        Emulator.await("feeding the chickens", () -> GameCanvas.currentScreen == Farm.getInstance()
+                && Farm.getInstance().middleCommand.label.equals("Xong"));
+        Emulator.press(-5);
+        // The chicken rests up to nine seconds before it goes for the feed.
+        for (int i = 0;; i++) {
+            try {
+                Emulator.awaitPacket("C>S service 10 type 73: 00 00 00 01 00");
+                break;
+            } catch (AssertionError e) {
+                if (i == 2) {
+                    throw e;
+                }
+            }
+        }
+        Emulator.press(-7);
+        Emulator.await("done feeding", () -> Farm.getInstance().middleCommand.label.equals("Kho"));
+
+        open(-7, 5);
+        Emulator.press(-5);
+        confirm();
+        Emulator.awaitPacket("C>S service 10 type 73: 00 00 00 01 01");
+    }
+
+    @Test
+    public void d_itemsAreBoughtKeptAndTheProduceSold() throws Exception {
+        Emulator.press(-5);
+        choose("Cửa hàng");
+        open(0, 0);
+        Emulator.press(-5);
+        Emulator.await("asked how many", () -> ItemShopScreen2.quantityMode);
+        Emulator.press(-4);
+        Emulator.await("one", () -> ItemShopScreen2.getQuantity() == 1);
+        Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 10 type 62: 01 01 01");
+        Emulator.await("a carrot seed more, paid", () -> stored(Farm.getItems(), 1).count == 5 && GameMidlet.config.values[1] == 490);
+        close();
+
+        open(-7, 0);
+        Emulator.await("the store shows the seeds", () -> ItemShopScreen2.messages.contains("Số lượng: 5 Quả"));
+        Emulator.press(-3);
+        Emulator.await("the produce", () -> ItemShopScreen2.tabIndex == 1);
+        Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 10 type 63: ");
+        Emulator.await("sold", () -> Farm.itemList().isEmpty() && GameMidlet.config.values[1] == 700);
+        Emulator.press(-5);
+        close();
+    }
+
+    @Test
+    public void e_aFriendsFarmIsVisitedAndHarvested() throws Exception {
+        Emulator.press(-6);
+        Emulator.await("the menu", () -> GameCanvas.menu.active);
+        Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 10 type -18: ");
+        Emulator.await("the friends", () -> GameCanvas.currentScreen == FriendList.getInstance());
+        Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 10 type 61: 00 00 00 02");
+        Emulator.await("the friend's farm", () -> Farm.farmId == 2 && GameCanvas.currentScreen == Farm.getInstance()
+                && GameCanvas.activeDialog == null);
+        moveTo(1, 2);
+        Emulator.press(-5);
+        choose("Thu hoạch");
+        Emulator.awaitPacket("C>S service 10 type 74: 00 00 00 02 00");
+        Emulator.awaitPacket("S>C service 10 type 65: 00 68 02");
+        moveTo(6, 0);
+        Emulator.press(-5);
+        choose("Nhà mình");
+        Emulator.await("home again", () -> Farm.farmId == 1 && GameCanvas.activeDialog == null);
+    }
+
+    @Test
+    public void f_theFarmsTopListsAreShown() throws Exception {
+        Emulator.press(-6);
+        Emulator.await("the menu", () -> GameCanvas.menu.active);
+        Emulator.press(-2);
+        Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 10 type 31: 00");
+        Emulator.await("the richest farmers", () -> GameCanvas.currentScreen == FriendList.getInstance() && FriendList.getInstance().offset == 3);
+        Emulator.press(-6);
+        Emulator.await("the menu", () -> GameCanvas.menu.active);
+        Emulator.press(-2);
+        Emulator.press(-2);
+        Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 10 type 30: 00");
+        Emulator.await("the best farmers", () -> FriendList.getInstance().offset == 4);
+        close();
+    }
+
+    @Test
+    public void g_leavingForTheCityAndComingBackAsksOnlyForThePlots() throws Exception {
+        Emulator.press(-5);
+        choose("Thoát");
+        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        int plots = Emulator.count("C>S service 10 type 61: 00 00 00 01");
+        Emulator.press(-2);
+        Emulator.press(-5);
+        Emulator.await("the own farm again", () -> Emulator.count("C>S service 10 type 61: 00 00 00 01") > plots
+                && GameCanvas.currentScreen == Farm.getInstance());
+        assertEquals(1, Emulator.count("C>S service 10 type 51: "));
+    }
+}
