@@ -118,12 +118,16 @@ public final class Farm extends BaseScreen {
     }
 
     /**
-     * A store record takes its name from the catalogue: a crop's from its sprite, the farm's
-     * items (from 101) from GameStrings.farmProducts.
+     * A store record takes its name and prices from the catalogue: a crop's name from its sprite,
+     * the farm's items (from 101) as the shop names them (FoodMenuItem); the prices (what produce
+     * sells for) from the catalogue's item of that id.
      */
     private static void name(ItemRecord rec) {
+        if (Board.getRecord(rec.id) != null) {
+            rec.values = Board.getRecord(rec.id).values;
+        }
         if (rec.id > 100 && rec.id - 101 < GameStrings.farmProducts.length) {
-            rec.label = GameStrings.farmProducts[rec.id - 101];
+            rec.label = (rec.id > 106 ? "Thức ăn cho " : "").concat(GameStrings.farmProducts[rec.id - 101]);
         } else if (Board.getSprite(rec.id) != null) {
             rec.label = Board.getSprite(rec.id).label;
         }
@@ -612,6 +616,9 @@ public final class Farm extends BaseScreen {
             animal.update();
             animal.perform();
         }
+        // The player stands on the cursor, where the menu wheel opens.
+        GameMidlet.config.posX = cursor.x * 24 + 12;
+        GameMidlet.config.posY = cursor.y * 24 + 24;
         Camera.maxX = GameState.tilesWide * 24 - GameCanvas.screenWidth;
         Camera.maxY = GameState.tilesHigh * 24 - GameCanvas.screenHeight;
         Camera.targetX = Math.max(0, Math.min(Camera.maxX, cursor.x * 24 + 12 - GameCanvas.centerX));

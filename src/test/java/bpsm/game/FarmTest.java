@@ -203,6 +203,20 @@ public class FarmTest {
         Emulator.await("sold", () -> Farm.itemList().isEmpty() && GameMidlet.config.values[1] == 700);
         Emulator.press(-5);
         close();
+
+        // 99 carrot seeds cost 990, more than the farm account holds.
+        Emulator.press(-5);
+        choose("Cửa hàng");
+        open(0, 0);
+        Emulator.press(-5);
+        Emulator.await("asked how many", () -> ItemShopScreen2.quantityMode);
+        Emulator.press(-3);
+        Emulator.press(-3);
+        Emulator.await("99", () -> ItemShopScreen2.getQuantity() == 99);
+        Emulator.press(-5);
+        confirm();
+        assertEquals(1, Emulator.count("C>S service 10 type 62: "));
+        close();
     }
 
     @Test
