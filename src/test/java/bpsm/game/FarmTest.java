@@ -161,16 +161,7 @@ public class FarmTest {
                 && Farm.getInstance().middleCommand.label.equals("Xong"));
         Emulator.press(-5);
         // The chicken rests up to nine seconds before it goes for the feed.
-        for (int i = 0;; i++) {
-            try {
-                Emulator.awaitPacket("C>S service 10 type 73: 00 00 00 01 00");
-                break;
-            } catch (AssertionError e) {
-                if (i == 2) {
-                    throw e;
-                }
-            }
-        }
+        Emulator.awaitPacket("C>S service 10 type 73: 00 00 00 01 00");
         Emulator.press(-7);
         Emulator.await("done feeding", () -> Farm.getInstance().middleCommand.label.equals("Kho"));
 
