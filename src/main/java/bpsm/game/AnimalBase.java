@@ -86,6 +86,9 @@ public class AnimalBase extends MovableSprite {
         }
     }
 
+    /**
+     * Each frame before the walk: cows and pigs do nothing of their own; chickens look for feed.
+     */
     public void onTick() {
     }
 

@@ -84,6 +84,19 @@ public class FarmTest {
         Emulator.press(-5);
     }
 
+    /** From the open ground: the shop, carrot seeds, the quantity stepped with the key to n, buy. */
+    private static void buyCarrotSeeds(int key, int n) throws Exception {
+        Emulator.press(-5);
+        choose("Cửa hàng");
+        open(0, 0);
+        Emulator.press(-5);
+        Emulator.await("asked how many", () -> ItemShopScreen2.quantityMode);
+        while (ItemShopScreen2.getQuantity() != n) {
+            Emulator.press(key);
+        }
+        Emulator.press(-5);
+    }
+
     private static ItemRecord stored(Vector list, int id) {
         return ItemRecord.findById(list, id);
     }
@@ -173,14 +186,7 @@ public class FarmTest {
 
     @Test
     public void d_itemsAreBoughtKeptAndTheProduceSold() throws Exception {
-        Emulator.press(-5);
-        choose("Cửa hàng");
-        open(0, 0);
-        Emulator.press(-5);
-        Emulator.await("asked how many", () -> ItemShopScreen2.quantityMode);
-        Emulator.press(-4);
-        Emulator.await("one", () -> ItemShopScreen2.getQuantity() == 1);
-        Emulator.press(-5);
+        buyCarrotSeeds(-4, 1);
         Emulator.awaitPacket("C>S service 10 type 62: 01 01 01");
         Emulator.await("a carrot seed more, paid", () -> stored(Farm.getItems(), 1).count == 5 && GameMidlet.config.values[1] == 490);
         close();
@@ -196,15 +202,7 @@ public class FarmTest {
         close();
 
         // 99 carrot seeds cost 990, more than the farm account holds.
-        Emulator.press(-5);
-        choose("Cửa hàng");
-        open(0, 0);
-        Emulator.press(-5);
-        Emulator.await("asked how many", () -> ItemShopScreen2.quantityMode);
-        Emulator.press(-3);
-        Emulator.press(-3);
-        Emulator.await("99", () -> ItemShopScreen2.getQuantity() == 99);
-        Emulator.press(-5);
+        buyCarrotSeeds(-3, 99);
         confirm();
         assertEquals(1, Emulator.count("C>S service 10 type 62: "));
         close();
