@@ -36,7 +36,8 @@ import com.sun.net.httpserver.HttpServer;
  * send -4 byte 0 utf "Hi"    ... send back type -4 with these body fields
  * on 50 0b ff                when the client sends type 50 whose body starts with these bytes (hex)
  * </pre>
- * Fields: byte, short, int, long (decimal), bool (true/false), utf ("text", as writeUTF writes it).
+ * Fields: byte, short, int, long (decimal), bool (true/false), utf ("text", as writeUTF writes it);
+ * a value followed by *N stands for N such fields (byte 0*80).
  * The service is the one the client last switched to with type -1 (0 before that). Of the rules
  * that match a packet, only those with the longest body start answer it.
  */
@@ -231,6 +232,16 @@ public final class GameServer {
         }
 
         private void send(byte type, List<String> fields) throws IOException {
+            // A value followed by *N stands for N such fields (byte 0*80).
+            List<String> all = new ArrayList<String>();
+            for (int i = 0; i < fields.size(); i += 2) {
+                String[] value = fields.get(i).equals("utf") ? new String[] {fields.get(i + 1)} : fields.get(i + 1).split("\\*");
+                for (int n = value.length > 1 ? Integer.parseInt(value[1]) : 1; n > 0; n--) {
+                    all.add(fields.get(i));
+                    all.add(value[0]);
+                }
+            }
+            fields = all;
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream body = new DataOutputStream(bytes);
             for (int i = 0; i < fields.size(); i += 2) {
