@@ -32,7 +32,7 @@ public final class GameMessageHandler implements ResultListener {
 
 		GameSession.currentTable = screen;
 
-		MessageHandler.getInstance().fallbackHandler = instance;
+		GameSession.dispatcher.listener = instance;
 	}
 
 	public final void onResult(Packet packet) {

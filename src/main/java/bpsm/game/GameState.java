@@ -38,6 +38,9 @@ public final class GameState {
     public static SoftButton focusCommand;
 
     public static int selectedZone;
+    /** The game name on the hall square that the player stands under, -1 for none. */
+    private static int lastSign;
+    private static boolean signArmed;
 
     public static Image shadowImage;
     public static Image bubbleImage;
@@ -130,6 +133,15 @@ public final class GameState {
         if (GameMidlet.maxPlayers == 9) {
             actors.addElement(GameMidlet.config);
         }
+        // A table's seats stand around the middle of its map: even ones left of it, odd ones right.
+        Game.seatPositions.removeAllElements();
+        Game.seatLayouts.removeAllElements();
+        for (int i = 0; i < 4; i++) {
+            Point spot = new Point(tilesWide * tileSize / 2 + (i % 2 == 0 ? -36 : 36), tilesHigh * tileSize / 2 - 12 + i / 2 * 36);
+            Game.seatPositions.addElement(spot);
+            Game.seatLayouts.addElement(spot);
+        }
+        signArmed = false;
         Camera.computeBounds(n);
     }
 
@@ -165,16 +177,37 @@ public final class GameState {
                 ParkScreen.selectedPlayer = nearest;
             }
         }
+        // Map 10 is the game hall square: ParkScreen draws the game names along its top, name i
+        // at x = 227 + 48 * i. Walking up under a name asks for the game hall (service 3) of that
+        // game. The first update after a load only notes where the player stands, so one who
+        // comes back under a name is not sent off again.
+        if (mapId == 10) {
+            int sign = -1;
+            for (int i = 0; i < GameStrings.gameNames.length; i++) {
+                if (GameMidlet.config.posY < 57 + 2 * tileSize && Math.abs(GameMidlet.config.posX - (227 + 48 * i)) < tileSize) {
+                    sign = i;
+                }
+            }
+            if (signArmed && sign != -1 && sign != lastSign) {
+                ParkScreen.actionType = (byte) sign;
+                GameCanvas.showWaiting();
+                PacketSender.getInstance().sendRequest(3);
+            }
+            lastSign = sign;
+            signArmed = true;
+        }
     }
 
     /**
-     * The ground, in screen coordinates. There is no tile art, so it is one plain colour.
+     * The ground. There is no tile art, so it is one plain colour. The translation is left at the
+     * map's, for the tables that draw their seats over it.
      */
     public final void paint(Graphics g) {
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
         g.setColor(0x7cb35b);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+        g.translate(-Camera.viewX, -Camera.viewY);
     }
 
     /**

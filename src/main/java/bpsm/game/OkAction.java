@@ -1,7 +1,8 @@
 package bpsm.game;
 
 /**
- * Action of the table's "OK" button, which does nothing.
+ * Action of the table's "OK" button. Game's constructor makes that button and keeps it nowhere, so
+ * nothing can press it, and game2 gives its twin the no-op action: it does nothing.
  */
 final class OkAction implements Action {
     OkAction(Game table) {

@@ -16,7 +16,7 @@ public final class PacketHandler2 implements ResultListener {
         TableScreen.mode = 1;
         RoomListScreen.currentRoomName = "Tiến lên";
         GameSession.currentTable = CardGame.syncSeats();
-        MessageHandler.getInstance().fallbackHandler = instance;
+        GameSession.dispatcher.listener = instance;
     }
 
     public final void onResult(Packet packet) {
