@@ -5,7 +5,7 @@ import bpsm.game.main.GameCanvas;
 import java.util.Vector;
 
 /**
- * Builds the table settings list. The second entry appears only when gameType is 19. The list
+ * Builds the table settings list. The second entry appears only on map 19. The list
  * opens anchored to the left (anchor 0).
  */
 final class BettingMenuAction
@@ -27,7 +27,7 @@ final class BettingMenuAction
         SoftButton softbutton3 = new SoftButton("\u0110\u1EB7t m\u1EADt kh\u1EA9u", new PasswordMenuAction(this));
 
         vector.addElement(softbutton1);
-        if(GameState.gameType == 19)
+        if(GameState.mapId == 19)
             vector.addElement(softbutton2);
         vector.addElement(softbutton3);
         GameCanvas.menu.openList(vector, 0);

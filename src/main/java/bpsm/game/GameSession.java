@@ -116,10 +116,11 @@ final class GameSession implements ResultListener {
                     return;
                 }
                 case 8: {
-                    // Seated at a table (answers 8 and 28): b room, b table, i owner, i bet, b n,
-                    // n seats.
+                    // Seated at a table (answers 8 and 28): b room, b table, b the map it stands
+                    // on, i owner, i bet, b n, n seats.
                     byte room = in.readByte();
                     byte table = in.readByte();
+                    byte map = in.readByte();
                     int owner = in.readInt();
                     int fee = in.readInt();
                     Vector seats = new Vector();
@@ -127,8 +128,7 @@ final class GameSession implements ResultListener {
                         seats.addElement(readSeat(in));
                     }
                     currentTable.init(room, table, owner, fee, seats);
-                    // The seats stand on the ground of the hall square (map 10).
-                    currentTable.startRound(10);
+                    currentTable.startRound(map);
                     currentTable.onShow();
                     return;
                 }

@@ -28,7 +28,6 @@ public final class GameState {
 
     /** Id of the map or scene being shown; -1 = none. */
     public static int mapId = -1;
-    public static int gameType;
 
     public static Vector actors = new Vector();
     public static Vector effects = new Vector();

@@ -132,7 +132,7 @@ public class HallTest {
     }
 
     @Test
-    public void c_atItsTableTheOwnerChatsBetsStartsSurrendersSeesTheResultsKicksAndLeaves() throws Exception {
+    public void c_atItsTableTheOwnerChatsSetsBetPlayersAndPasswordStartsSurrendersSeesTheResultsKicksAndLeaves() throws Exception {
         Emulator.press(-5);
         expect("Đối thủ chưa sẵn sàng");
         Emulator.press(-5);
@@ -150,6 +150,13 @@ public class HallTest {
         Emulator.await("the bet shown, binh ready again", () -> Game.findPlayer(2).hidden
                 && GameCanvas.activeDialog == null);
         menu(0);
+        Emulator.press(-2);
+        Emulator.press(-5);
+        Emulator.press(-2);
+        Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 3 type 56: 01 01 03");
+        menu(0);
+        Emulator.press(-2);
         Emulator.press(-2);
         Emulator.press(-5);
         GameCanvas.inputDialog.textField.setText("99");
