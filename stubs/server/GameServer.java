@@ -35,6 +35,7 @@ import com.sun.net.httpserver.HttpServer;
  * on -4                      when the client sends type -4 ...
  * send -4 byte 0 utf "Hi"    ... send back type -4 with these body fields
  * on 50 0b ff                when the client sends type 50 whose body starts with these bytes (hex)
+ * wait 1000                  ... a second before the next send (another player's turn takes time)
  * </pre>
  * Fields: byte, short, int, long (decimal), bool (true/false), utf ("text", as writeUTF writes it);
  * a value followed by *N stands for N such fields (byte 0*80).
@@ -78,6 +79,8 @@ public final class GameServer {
                 }
             } else if (word.equals("send") && on != Integer.MIN_VALUE) {
                 rules.add(new Object[] {service, on, Integer.parseInt(words.get(1)), words.subList(2, words.size()), start});
+            } else if (word.equals("wait") && on != Integer.MIN_VALUE) {
+                rules.add(new Object[] {service, on, null, words.subList(1, 2), start});
             } else {
                 throw new IOException("script: cannot read: " + line);
             }
@@ -198,7 +201,15 @@ public final class GameServer {
                     if (matches(rule, type, body) && ((byte[]) rule[4]).length == longest) {
                         @SuppressWarnings("unchecked")
                         List<String> fields = (List<String>) rule[3];
-                        send(((Integer) rule[2]).byteValue(), fields);
+                        try {
+                            if (rule[2] == null) {
+                                Thread.sleep(Long.parseLong(fields.get(0)));
+                            } else {
+                                send(((Integer) rule[2]).byteValue(), fields);
+                            }
+                        } catch (InterruptedException e) {
+                            return;
+                        }
                     }
                 }
             }

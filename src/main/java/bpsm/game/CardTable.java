@@ -480,7 +480,7 @@ public final class CardTable extends Game {
                     self3.setButtonsSkip();
                 }
                 if (self3.laidDown) {
-                    int newCard = self3.animSlot;
+                    int newCard = self3.animCard.id;
                     int tempCount = 0;
                     int[] ids = new int[6];
                     for (int k = 0; k < 5; k++) {
@@ -2113,7 +2113,7 @@ public final class CardTable extends Game {
     }
 
     private void setTurn2() {
-        setTurn2();
+        resetSelection();
     }
 
     static void onLayPressed(CardTable self) {

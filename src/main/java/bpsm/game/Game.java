@@ -74,7 +74,7 @@ public abstract class Game extends BaseScreen implements TextListener {
     messageCommand = new SoftButton("Tin nhắn", new TableChatAction(this));
     friendCommand = new SoftButton("Kết bạn", new FriendAction(this));
     startCommand = new SoftButton("Bắt đầu", new StartAction(this));
-    continueCommand = new SoftButton("Tiếp tục", new ResetTableAction(this));
+    continueCommand = new SoftButton("Tiếp tục", new ContinueAction(this));
     playCommand = new SoftButton("Đánh", new PlayAction(this));
     readyCommand = new SoftButton("Sẵn sàng", new ReadyAction(this));
     leaveCommand = new SoftButton("Rời bàn", new LeaveAction(this));

@@ -11,7 +11,7 @@ import java.util.Vector;
  * The game hall (service 3): its packet handler, installed when the server switches to the hall,
  * and the table being played. It reads the hall's answers and what is common to every table; the
  * rest goes on to the listener, the handler of the game chosen (PacketHandler2 for Tiến lên,
- * GameMessageHandler for the board games).
+ * PacketHandler3 for Phỏm, GameMessageHandler for the board games).
  */
 final class GameSession implements ResultListener {
     static Game currentTable;
@@ -38,10 +38,7 @@ final class GameSession implements ResultListener {
                 PacketHandler2.init();
                 return;
             case 1:
-                Table.seatCount = 4;
-                TableScreen.mode = 1;
-                RoomListScreen.currentRoomName = GameStrings.gameNames[1];
-                currentTable = CardTable.syncSeats();
+                PacketHandler3.init();
                 return;
             case 2:
                 GameMessageHandler.switchMode(0);
