@@ -1,13 +1,14 @@
 package bpsm.game;
 
+/**
+ * "Đánh": the play of the table shown. The command is one for every table, made by the table
+ * made last, so it asks Game.instance rather than its maker.
+ */
 final class PlayAction implements Action {
-    private Game owner;
-
     PlayAction(Game owner) {
-        this.owner = owner;
     }
 
     public final void execute() {
-        owner.onReset();
+        Game.instance.onReset();
     }
 }

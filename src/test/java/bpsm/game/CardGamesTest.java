@@ -93,8 +93,9 @@ public class CardGamesTest {
         display.keyPressed(-3);
         Emulator.await("under the name", () -> Math.abs(GameMidlet.config.posX - (227 + 48 * game)) < 8);
         display.keyReleased(-3);
+        int asked = Emulator.count("C>S service 3 type 61: " + code);
         display.keyPressed(-1);
-        Emulator.awaitPacket("C>S service 3 type 61: " + code);
+        Emulator.await("asked for the rooms", () -> Emulator.count("C>S service 3 type 61: " + code) > asked);
         display.keyReleased(-1);
         Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen && GameCanvas.activeDialog == null);
         Emulator.press(-5);
@@ -219,24 +220,33 @@ public class CardGamesTest {
         Emulator.press(-5);
     }
 
-    private static byte type(int... cards) {
-        byte[] c = new byte[cards.length];
-        for (int i = 0; i < c.length; i++) {
-            c[i] = (byte) cards[i];
-        }
-        return CardRules.getType(c);
+    @Test
+    public void d_tienLenAfterPhomPlaysItsOwnCards() throws Exception {
+        menu(4);
+        Emulator.await("the tables", () -> GameCanvas.currentScreen instanceof TableScreen && GameCanvas.activeDialog == null);
+        keys(-7, -7);
+        toTable(0, "03");
+        Emulator.await("at table 1", () -> GameCanvas.currentScreen == CardGame.syncSeats() && GameCanvas.activeDialog == null);
+        keys(-5);
+        Emulator.await("dealt", () -> Emulator.count("C>S service 3 type 20: 05 01") == 2 && Game.inMatch);
+        keys(-3, -1, -3, -1, -5);
+        Emulator.await("the 3s played", () -> Emulator.count("C>S service 3 type 21: 05 01 02 00 01") == 2);
     }
 
-    private static boolean beats(int[] sel, int[] last) {
-        byte[] s = new byte[sel.length];
-        byte[] l = new byte[last.length];
-        for (int i = 0; i < s.length; i++) {
-            s[i] = (byte) sel[i];
+    private static byte[] cards(int... values) {
+        byte[] cards = new byte[values.length];
+        for (int i = 0; i < cards.length; i++) {
+            cards[i] = (byte) values[i];
         }
-        for (int i = 0; i < l.length; i++) {
-            l[i] = (byte) last[i];
-        }
-        return CardRules.canBeat(s, CardRules.getType(s), l, CardRules.getType(l));
+        return cards;
+    }
+
+    private static byte type(int... cards) {
+        return CardRules.getType(cards(cards));
+    }
+
+    private static boolean beats(int[] played, int[] table) {
+        return CardRules.canBeat(cards(played), type(played), cards(table), type(table));
     }
 
     private static boolean wins(boolean firstGame, int... cards) {
