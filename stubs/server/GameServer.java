@@ -34,13 +34,14 @@ import com.sun.net.httpserver.HttpServer;
  * service 8                  the rules below hold while the client is in service 8
  * on -4                      when the client sends type -4 ...
  * send -4 byte 0 utf "Hi"    ... send back type -4 with these body fields
+ * on 61 int 2                when the client sends type 61 with a body that starts with these fields
  * </pre>
  * Fields: byte, short, int, long (decimal), bool (true/false), utf ("text", as writeUTF writes it).
  * The service is the one the client last switched to with type -1 (0 before that).
  */
 public final class GameServer {
     private final List<String> cities = new ArrayList<String>();
-    /** Each rule: service, client type, reply type, fields. */
+    /** Each rule: service, client type, reply type, fields, the fields the client's body starts with. */
     private final List<Object[]> rules = new ArrayList<Object[]>();
 
     public static void main(String[] args) throws Exception {
@@ -56,6 +57,7 @@ public final class GameServer {
         BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(scriptPath), "UTF-8"));
         int service = 0;
         int on = Integer.MIN_VALUE;
+        List<String> onFields = null;
         for (String line; (line = reader.readLine()) != null;) {
             List<String> words = words(line);
             if (words.isEmpty()) {
@@ -68,8 +70,9 @@ public final class GameServer {
                 service = Integer.parseInt(words.get(1));
             } else if (word.equals("on")) {
                 on = Integer.parseInt(words.get(1));
+                onFields = words.subList(2, words.size());
             } else if (word.equals("send") && on != Integer.MIN_VALUE) {
-                rules.add(new Object[] {service, on, Integer.parseInt(words.get(1)), words.subList(2, words.size())});
+                rules.add(new Object[] {service, on, Integer.parseInt(words.get(1)), words.subList(2, words.size()), onFields});
             } else {
                 throw new IOException("script: cannot read: " + line);
             }
@@ -181,7 +184,7 @@ public final class GameServer {
                     continue;
                 }
                 for (Object[] rule : rules) {
-                    if ((Integer) rule[0] == service && (Integer) rule[1] == type) {
+                    if ((Integer) rule[0] == service && (Integer) rule[1] == type && startsWith(body, (List<String>) rule[4])) {
                         @SuppressWarnings("unchecked")
                         List<String> fields = (List<String>) rule[3];
                         send(((Integer) rule[2]).byteValue(), fields);
@@ -214,6 +217,20 @@ public final class GameServer {
         }
 
         private void send(byte type, List<String> fields) throws IOException {
+            write(type, encode(fields));
+        }
+
+        private boolean startsWith(byte[] body, List<String> fields) throws IOException {
+            byte[] start = encode(fields);
+            for (int i = 0; i < start.length; i++) {
+                if (i >= body.length || body[i] != start[i]) {
+                    return false;
+                }
+            }
+            return true;
+        }
+
+        private byte[] encode(List<String> fields) throws IOException {
             ByteArrayOutputStream bytes = new ByteArrayOutputStream();
             DataOutputStream body = new DataOutputStream(bytes);
             for (int i = 0; i < fields.size(); i += 2) {
@@ -235,7 +252,7 @@ public final class GameServer {
                     throw new IOException("script: unknown field " + kind);
                 }
             }
-            write(type, bytes.toByteArray());
+            return bytes.toByteArray();
         }
 
         private synchronized void write(byte type, byte[] body) throws IOException {

@@ -70,6 +70,14 @@ public final class Emulator {
         Thread.sleep(300);
     }
 
+    /** A key held for about two frames, as the menu wheel needs to turn one step, then its turn's time. */
+    public static void hold(int keyCode) throws Exception {
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
+        Thread.sleep(100);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
+        Thread.sleep(600);
+    }
+
     /** Waits up to ten seconds for the condition. */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;

@@ -122,6 +122,38 @@ public final class FarmScreen extends GameScreen {
         seeds = seedList;
         produce = produceList;
         consumables = consumableList;
+        for (int i = 0; i < seeds.size(); i++) {
+            describe((RoomRecord) seeds.elementAt(i));
+        }
+        for (int i = 0; i < produce.size(); i++) {
+            describe((RoomRecord) produce.elementAt(i));
+        }
+        for (int i = 0; i < consumables.size(); i++) {
+            describe((RoomRecord) consumables.elementAt(i));
+        }
+    }
+
+    /**
+     * Names a store record from the catalogue: an item (above 100) by its name, a seed or a crop's
+     * produce by the crop, whose unit price it sells at, eggs (50) and milk (51) by the animal
+     * that gives them, at the price of the catalogue's record.
+     */
+    private static void describe(RoomRecord record) {
+        SpriteFrame crop = ResetHelper.getCrop(record.id);
+        if (record.id > 100) {
+            record.title = GameStrings.farmItems[record.id - 101];
+        } else if (crop != null) {
+            record.title = record.description = crop.name;
+            record.stats[0] = crop.originY;
+        } else {
+            for (int i = 0; i < ResetHelper.goods.size(); i++) {
+                ItemData4 animal = (ItemData4) ResetHelper.goods.elementAt(i);
+                if (animal.type == record.id) {
+                    record.title = record.description = animal.name;
+                }
+            }
+            record.stats[0] = ResetHelper.findRecord(record.id).stats[0];
+        }
     }
 
     /**
@@ -129,6 +161,10 @@ public final class FarmScreen extends GameScreen {
      */
     public static void create() {
         getInstance();
+        // The farm map takes the place of the blank one that the world loads.
+        Display.cols = ResetHelper.mapCols;
+        Display.rows = ResetHelper.mapRows;
+        Display.tileTypes = ResetHelper.tiles;
         reload(GameMidlet.config.level);
     }
 
@@ -168,6 +204,7 @@ public final class FarmScreen extends GameScreen {
             if (owned != null) {
                 owned.amount += bought.amount;
             } else {
+                describe(bought);
                 (bought.id > 100 ? consumables : seeds).addElement(bought);
             }
         } else {
@@ -176,11 +213,12 @@ public final class FarmScreen extends GameScreen {
     }
 
     /**
-     * The farm account and lượng after a sale (63).
+     * The farm account and lượng after all produce was sold (63).
      */
     public static void updateMoney(int farmMoney, int luong) {
         GameMidlet.config.attributes[1] = farmMoney;
         GameMidlet.config.attributes[2] = luong;
+        produce.removeAllElements();
     }
 
     /**
@@ -199,15 +237,26 @@ public final class FarmScreen extends GameScreen {
     }
 
     /**
-     * The answer to clearing a plot (66): the new count of a store item; the plots are asked for
-     * again.
+     * The answer to collecting an animal's products (66): the new count of that product in the
+     * store; the animals are asked for again.
      */
     public static void updateCount(byte id, short count) {
-        RoomRecord record = findRecord(id);
-        if (record != null) {
-            record.amount = count;
-        }
+        productRecord(id).amount = count;
         FarmRequests.getInstance().requestWithInt(farmId);
+    }
+
+    /**
+     * The store's record of a product, added if there is none yet.
+     */
+    private static RoomRecord productRecord(int id) {
+        RoomRecord record = RoomRecord.findById(produce, id);
+        if (record == null) {
+            record = new RoomRecord();
+            record.id = (short) id;
+            describe(record);
+            produce.addElement(record);
+        }
+        return record;
     }
 
     /**
@@ -215,7 +264,8 @@ public final class FarmScreen extends GameScreen {
      */
     public static void updateStatus(int farmMoney, int luong, byte result) {
         GameCanvas.closeDialog();
-        updateMoney(farmMoney, luong);
+        GameMidlet.config.attributes[1] = farmMoney;
+        GameMidlet.config.attributes[2] = luong;
     }
 
     /**
@@ -229,13 +279,7 @@ public final class FarmScreen extends GameScreen {
      * A harvest (74): count of product id goes into the store.
      */
     public static void updateItemCount(byte id, short count) {
-        RoomRecord record = RoomRecord.findById(produce, id);
-        if (record == null) {
-            record = new RoomRecord();
-            record.id = id;
-            produce.addElement(record);
-        }
-        record.amount += count;
+        productRecord(id).amount += count;
         FarmRequests.getInstance().requestWithInt(farmId);
     }
 
@@ -286,8 +330,8 @@ public final class FarmScreen extends GameScreen {
     }
 
     /**
-     * Fire on the farm: the tools of the plot under the cursor; on the own farm, land to open or a
-     * hungry animal to feed; elsewhere the farm menu.
+     * Fire on the farm: the tools of the plot under the cursor; on the own farm, land to open, an
+     * animal's products to collect or a hungry animal to feed; elsewhere the farm menu.
      */
     public static void setPhase(FarmScreen farm, byte phase) {
         int index = farm.plotIndex();
@@ -305,7 +349,11 @@ public final class FarmScreen extends GameScreen {
                 return;
             }
             Progress animal = animalAtCursor();
-            if (animal != null && animal.kind > 50) {
+            if (animal != null && animal.flags[1]) {
+                FarmRequests.getInstance().requestSlotAction(farmId, animal.ownerId);
+                return;
+            }
+            if (animal != null && animal.hungry && animal.kind > 50) {
                 GameCanvas.showConfirm(GameStrings.feedQuestions[animal.kind - 51], new SendFarmActionTask(farm, (byte) (animal.kind - 51)));
                 return;
             }
@@ -314,16 +362,14 @@ public final class FarmScreen extends GameScreen {
     }
 
     /**
-     * Tool on the plot under the cursor: 0 harvest, 1 water, 2 clear.
+     * Tool on the plot under the cursor: 0 harvest, 1 water.
      */
     public static void setLevel(FarmScreen farm, int tool) {
         int plot = farm.plotIndex();
         if (tool == 0) {
             FarmRequests.getInstance().requestCollect(farmId, plot);
-        } else if (tool == 1) {
-            FarmRequests.getInstance().requestSell(farmId, plot);
         } else {
-            FarmRequests.getInstance().requestSlotAction(farmId, plot);
+            FarmRequests.getInstance().requestSell(farmId, plot);
         }
     }
 
@@ -333,8 +379,8 @@ public final class FarmScreen extends GameScreen {
     }
 
     /**
-     * The tools for a plot: seed an empty one, tend a planted one; on a friend's farm only
-     * harvest.
+     * The tools for a plot: seed an empty one, tend a planted one; on a friend's farm harvest
+     * and water.
      */
     public static void showPlotDialog(FarmScreen farm, RoomPlot plot) {
         Vector items = new Vector();
@@ -344,10 +390,9 @@ public final class FarmScreen extends GameScreen {
             }
         } else {
             items.addElement(new IconButton(farm, "Thu hoạch", new SetLevelAction(farm, 0), 1));
+            items.addElement(new IconButton(farm, "Tưới nước", new SetLevelAction(farm, 1), 2));
             if (farmId == GameMidlet.config.level) {
-                items.addElement(new IconButton(farm, "Tưới nước", new SetLevelAction(farm, 1), 2));
                 items.addElement(new IconButton(farm, "Chăm sóc", new ResetAction2(farm), 3));
-                items.addElement(new IconButton(farm, "Nhổ", new SetLevelAction(farm, 2), 4));
             }
         }
         if (items.size() > 0) {
@@ -360,11 +405,12 @@ public final class FarmScreen extends GameScreen {
     }
 
     /**
-     * A chicken has eaten a piece of food.
+     * A chicken has eaten a piece of food: one chicken feed fewer in the store.
      */
     public static void dropAt(int x, int ownerId) {
         if (extras.size() > 0) {
             extras.removeElementAt(0);
+            RoomRecord.findById(consumables, 107).amount--;
         }
     }
 
@@ -420,7 +466,10 @@ public final class FarmScreen extends GameScreen {
      * replace the old ones.
      */
     public final void loadFarm(int id, Vector newPlots, Vector animals) {
-        GameCanvas.closeDialog();
+        // The wait ends; a message that the answer to an action brought stays.
+        if (GameCanvas.activeDialog instanceof MessageBox && ((MessageBox) GameCanvas.activeDialog).busy) {
+            GameCanvas.closeDialog();
+        }
         if (id != -1) {
             farmId = id;
         }
@@ -494,8 +543,9 @@ public final class FarmScreen extends GameScreen {
     }
 
     /**
-     * Uses consumable id: chicken food (107) is thrown at the cursor, the others go on the plot
-     * under it.
+     * Uses consumable id: chicken food (107) is thrown at the cursor, the food of the cows, the
+     * pigs or the dog (108 to 110) is given after the feed question, the others go on the plot
+     * under the cursor.
      */
     public final void runCommand(int id) {
         Menu.backdrop.enterScreen();
@@ -507,6 +557,10 @@ public final class FarmScreen extends GameScreen {
             for (int i = 0; i < characters.size(); i++) {
                 ((Progress) characters.elementAt(i)).canCollect = true;
             }
+            return;
+        }
+        if (id > 107) {
+            GameCanvas.showConfirm(GameStrings.feedQuestions[id - 108], new SendFarmActionTask(this, (byte) (id - 108)));
             return;
         }
         int plot = plotIndex();
@@ -625,6 +679,18 @@ public final class FarmScreen extends GameScreen {
         }
         g.setColor(0xffff00);
         g.drawRect(cursor.tileX * Display.tileSize, cursor.tileY * Display.tileSize, Display.tileSize - 1, Display.tileSize - 1);
+        // The animal under the cursor is named, with its hunger and sickness.
+        Progress animal = animalAtCursor();
+        if (animal != null) {
+            StringBuffer text = new StringBuffer(GameStrings.farmItems[animal.kind - 44]);
+            if (animal.hungry) {
+                text.append(" - Đói");
+            }
+            if (animal.flags[0]) {
+                text.append(" - Bệnh");
+            }
+            Fonts.small.drawString(g, text.toString(), animal.posX, animal.posY - 30, 2);
+        }
         GameCanvas.background.paintFront(g);
         super.paint(g);
     }

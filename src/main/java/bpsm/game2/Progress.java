@@ -73,6 +73,10 @@ public class Progress extends ScreenBase {
         this.pos = target;
     }
 
+    /**
+     * Whether to go for the food on the ground: only the chickens (PlayerCharacter) eat what is
+     * thrown, so the other animals pass.
+     */
     public void checkPickup() {
     }
 

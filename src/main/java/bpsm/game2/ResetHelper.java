@@ -5,9 +5,9 @@ import java.util.Vector;
 import javax.microedition.lcdui.Image;
 
 /**
- * The farm catalogue as the farm handler receives it: the images, the frames cut from them, the
- * crop and goods definitions and the records of seeds and products. Cleared when the connection
- * is lost, so the farm asks for it again.
+ * The farm data as the farm handler receives it: the plot places, the map, the frames cut from the
+ * images, the crop and goods definitions and the records of items and products. Cleared when the
+ * connection is lost, so the farm asks for it again.
  */
 public final class ResetHelper {
     public static Image[] images = new Image[0];
@@ -20,6 +20,10 @@ public final class ResetHelper {
     public static Vector goods = new Vector();
     // The plot places of the farm, as tile indexes.
     public static short[] slots = new short[0];
+    // The farm map: its width and height in tiles and the tile types.
+    public static int mapCols;
+    public static int mapRows;
+    public static byte[] tiles;
     // -1 until the catalogue has arrived.
     public static int targetId = -1;
     // The farm opens on the inventory reply while this is 0.
@@ -59,8 +63,8 @@ public final class ResetHelper {
     }
 
     /**
-     * The plot places (packet 51); the second value sent with them is the id asked for with 54,
-     * as in bpsm.game's farm.
+     * The plot places (packet 51), as tile indexes; the second value sent with them is the id of
+     * the farm map, asked for with 54.
      */
     public static void loadPositions(byte count, short[] places, int value1, int value2) {
         slots = places;
@@ -82,20 +86,24 @@ public final class ResetHelper {
     }
 
     /**
-     * One image of the farm (packet 54), stored under its id.
+     * The farm map (packet 54): its size in tiles and the type of each tile, row by row.
      */
-    public static void loadBlock(short id, short part, byte[] data) {
+    public static void loadBlock(short cols, short rows, byte[] data) {
+        mapCols = cols;
+        mapRows = rows;
+        tiles = data;
         received();
-        if (id >= images.length) {
-            Image[] grown = new Image[id + 1];
-            System.arraycopy(images, 0, grown, 0, images.length);
-            images = grown;
-        }
-        images[id] = Image.createImage(data, 0, data.length);
     }
 
+    /**
+     * The frames cut from the images (packet 55); the images are the item tables' of the same ids.
+     */
     public static void loadFrames(SpriteFrame2[] list) {
         frames = list;
+        images = new Image[Sprites.images.length];
+        for (int i = 0; i < images.length; i++) {
+            images[i] = Sprites.imageAt(i).image;
+        }
         received();
     }
 

@@ -7,6 +7,7 @@ import bpsm.game2.FloatingText;
 import bpsm.game2.FlowerEffects;
 import bpsm.game2.GameLayer;
 import bpsm.game2.GameScreen;
+import bpsm.game2.GameUtil;
 import bpsm.game2.InputDialog;
 import bpsm.game2.MessageBox;
 import bpsm.game2.Point3i;
@@ -110,6 +111,8 @@ public class GameCanvas extends Canvas implements Runnable {
         screenHeight = getHeight();
         copySizes();
         useKeyRelease = releaseMode = altMode = hasPointerEvents();
+        // The menu wheel places its icons with the sine and cosine tables.
+        GameUtil.initTables();
         selectionMenu = menu = menuList = menuBuilder = popupMenu = new SelectionMenu();
         scrollState = scroll = scrollBar = mainView = new ScrollState();
         messageBox = new MessageBox();
