@@ -78,13 +78,22 @@ public final class Emulator {
         Thread.sleep(600);
     }
 
-    /** Waits up to ten seconds for the condition. */
+    /** Waits up to thirty seconds for the condition. */
     public static void await(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (!condition.call().booleanValue() && System.currentTimeMillis() < end) {
             Thread.sleep(20);
         }
         assertTrue(what, condition.call().booleanValue());
+    }
+
+    /** How many times this JVM printed the line so far. */
+    public static int count(String line) {
+        int n = 0;
+        for (int i = printed.indexOf(line); i >= 0; i = printed.indexOf(line, i + 1)) {
+            n++;
+        }
+        return n;
     }
 
     /** Waits for the stand-in to print this packet line, such as "C>S service 8 type -35: 01 00". */

@@ -679,7 +679,7 @@ public final class FarmScreen extends GameScreen {
         }
         g.setColor(0xffff00);
         g.drawRect(cursor.tileX * Display.tileSize, cursor.tileY * Display.tileSize, Display.tileSize - 1, Display.tileSize - 1);
-        // The animal under the cursor is named, with its hunger and sickness.
+        // The animal under the cursor is named below it, with its hunger and sickness.
         Progress animal = animalAtCursor();
         if (animal != null) {
             StringBuffer text = new StringBuffer(GameStrings.farmItems[animal.kind - 44]);
@@ -689,7 +689,7 @@ public final class FarmScreen extends GameScreen {
             if (animal.flags[0]) {
                 text.append(" - Bệnh");
             }
-            Fonts.small.drawString(g, text.toString(), animal.posX, animal.posY - 30, 2);
+            Fonts.small.drawString(g, text.toString(), cursor.tileX * Display.tileSize + 12, (cursor.tileY + 1) * Display.tileSize + 2, 2);
         }
         GameCanvas.background.paintFront(g);
         super.paint(g);

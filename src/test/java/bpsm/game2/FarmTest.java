@@ -31,8 +31,9 @@ public class FarmTest {
         Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
         LoginScreen.getInstance().userField.setText("an");
         LoginScreen.getInstance().passField.setText("x");
-        Thread.sleep(1000);
+        Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightButton != null);
         Emulator.press(-5);
+        Emulator.await("city list open", () -> LoginScreen.getInstance().centerButton != LoginScreen.getInstance().userField.command);
         Emulator.press(-5);
         Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
         Emulator.press(-2);
