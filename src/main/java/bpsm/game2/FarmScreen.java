@@ -122,14 +122,14 @@ public final class FarmScreen extends GameScreen {
         seeds = seedList;
         produce = produceList;
         consumables = consumableList;
-        for (int i = 0; i < seeds.size(); i++) {
-            describe((RoomRecord) seeds.elementAt(i));
-        }
-        for (int i = 0; i < produce.size(); i++) {
-            describe((RoomRecord) produce.elementAt(i));
-        }
-        for (int i = 0; i < consumables.size(); i++) {
-            describe((RoomRecord) consumables.elementAt(i));
+        describe(seeds);
+        describe(produce);
+        describe(consumables);
+    }
+
+    private static void describe(Vector records) {
+        for (int i = 0; i < records.size(); i++) {
+            describe((RoomRecord) records.elementAt(i));
         }
     }
 
