@@ -141,7 +141,8 @@ public final class FarmScreen extends GameScreen {
     private static void describe(RoomRecord record) {
         SpriteFrame crop = ResetHelper.getCrop(record.id);
         if (record.id > 100) {
-            record.title = GameStrings.farmItems[record.id - 101];
+            // The foods are named as the shop names them.
+            record.title = new StringBuffer(record.id > 106 ? "Thức ăn cho " : "").append(GameStrings.farmItems[record.id - 101]).toString();
         } else if (crop != null) {
             record.title = record.description = crop.name;
             record.stats[0] = crop.originY;
@@ -165,6 +166,7 @@ public final class FarmScreen extends GameScreen {
         Display.cols = ResetHelper.mapCols;
         Display.rows = ResetHelper.mapRows;
         Display.tileTypes = ResetHelper.tiles;
+        Camera.updateBounds(0);
         reload(GameMidlet.config.level);
     }
 
