@@ -44,6 +44,7 @@ public class FarmTest {
         RoomPlot first = (RoomPlot) plots().elementAt(0);
         assertEquals("1 1 1", first.tileX + " " + first.tileY + " " + first.cropId);
         assertEquals(36, Display.cols);
+        assertEquals("the camera reaches the map's right edge", 36 * 24 - GameCanvas.screenWidth, Camera.maxX);
         assertEquals("50 51 52 53", kinds());
         Progress cow = (Progress) FarmScreen.characters.elementAt(1);
         Progress pig = (Progress) FarmScreen.characters.elementAt(2);
