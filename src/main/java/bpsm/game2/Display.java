@@ -82,7 +82,7 @@ public final class Display {
             Game.seatPositions.addElement(spot);
             Game.altPositions.addElement(spot);
         }
-        Camera.updateBounds(0);
+        Camera.updateBounds(n);
         Camera.snapToTarget();
         signArmed = false;
     }
@@ -228,6 +228,13 @@ public final class Display {
      */
     public static boolean isWalkable(int px, int py) {
         return tileAt(px, py) == 0;
+    }
+
+    /**
+     * Whether a walker is stopped at a pixel.
+     */
+    public static boolean isBlocked(int px, int py) {
+        return !isWalkable(px, py);
     }
 
     public static Character findCharacter(int id) {

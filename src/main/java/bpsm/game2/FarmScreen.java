@@ -166,7 +166,7 @@ public final class FarmScreen extends GameScreen {
         Display.cols = ResetHelper.mapCols;
         Display.rows = ResetHelper.mapRows;
         Display.tileTypes = ResetHelper.tiles;
-        Camera.updateBounds(0);
+        Camera.updateBounds(15);
         reload(GameMidlet.config.level);
     }
 
