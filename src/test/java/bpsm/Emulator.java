@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import org.microemu.MIDletBridge;
@@ -31,8 +32,16 @@ public final class Emulator {
         }, true));
     }
 
+    /** GameCanvas.frameCount of the program started: the updates its game loop has run. */
+    private static Field frameCount;
+
     public static synchronized void start(String midletClass) {
         if (!started) {
+            try {
+                frameCount = Class.forName(midletClass.replace("GameMidlet", "GameCanvas")).getField("frameCount");
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
             Headless.main(attributes == null
                     ? new String[] {"--rms", "memory", "--appclassloader", "system", midletClass}
                     : new String[] {"--rms", "memory", "--appclassloader", "system", "--propertiesjad",
@@ -65,9 +74,13 @@ public final class Emulator {
 
     /** A key pressed and released on the device, then a few frames' time. */
     public static void press(int keyCode) throws Exception {
+        final int frame = frameCount.getInt(null);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
         Thread.sleep(300);
+        // On a loaded machine the game loop lags: the next key waits until this one has had its
+        // frames, so that two keys never fall into one.
+        await("the key is handled", () -> frameCount.getInt(null) > frame + 1);
     }
 
     /** A key held for about two frames, as the menu wheel needs to turn one step, then its turn's time. */

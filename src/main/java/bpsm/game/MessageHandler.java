@@ -390,12 +390,14 @@ public final class MessageHandler {
                     LoginScreen.getInstance().saveAccount();
                     bpsm.game.main.GameCanvas.loginCount++;
                     Loader.load();
+                    // The saved settings first, so that the city map starts its music at the
+                    // saved volume.
+                    SettingsScreen.getInstance().loadSettings();
                     if (Sprites.currentLayer == -1) {
                         Emotes.getInstance().reset();
                     } else {
                         Lobby.getInstance().show();
                     }
-                    SettingsScreen.getInstance().loadSettings();
                     return;
                 }
             }

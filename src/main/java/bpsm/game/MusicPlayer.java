@@ -53,14 +53,9 @@ public final class MusicPlayer {
 
     public final void setVolume(int level) {
         volume = level;
-        // The first positive level starts the track. A player closed by stopMusic is left alone.
-        if (player == null) {
-            if (level > 0) {
-                playMusic(musicPath);
-            }
-            return;
-        }
-        if (player.getState() != Player.CLOSED) {
+        // The level waits for the next track while there is none; a player closed by stopMusic is
+        // left alone.
+        if (player != null && player.getState() != Player.CLOSED) {
             try {
                 if (level > 0) {
                     player.start();

@@ -25,8 +25,12 @@ public final class MusicPlayer implements Runnable {
     public static MusicPlayer instance;
     public String resourcePath = "/avatarintro2.mid";
 
+    /**
+     * Called on the player just made the instance: loads the intro track and starts the polling
+     * thread, once.
+     */
     public final void start2() {
-        if (instance == null) {
+        if (thread == null) {
             players = new Player[2];
             try {
                 players[0] = Manager.createPlayer(compat.SystemBridge.openResource(
@@ -40,7 +44,7 @@ public final class MusicPlayer implements Runnable {
                 ((Throwable) ex).printStackTrace();
             }
 
-            instance = new MusicPlayer();
+            instance = this;
             playing = true;
             thread = new Thread(instance);
             thread.start();

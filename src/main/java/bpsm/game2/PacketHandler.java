@@ -395,13 +395,15 @@ public final class PacketHandler {
                         LoginScreen.getInstance().close();
                         GameUi.loginCount++;
                         ResourceLoader.load();
+                        // The saved settings first, so that the city map starts its music at the
+                        // saved volume.
+                        SettingsScreen.getInstance().loadSettings();
                         // A selectedId of -1 opens the map screen; any other value goes to the
                         // lobby.
                         if (Sprites.selectedId == -1)
                             MapManager.getInstance().show();
                         else
                             CityMapScreen.getInstance().enterScreen();
-                        SettingsScreen.getInstance().loadSettings();
                         break;
                 }
             } catch (Exception ioexception2) {
