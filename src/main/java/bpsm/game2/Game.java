@@ -759,6 +759,9 @@ public abstract class Game extends GameScreen implements StringCallback {
             }
          }
 
+         // The bubble stands over its owner's tile point.
+         display.tileX = display.posX;
+         display.tileY = display.posY;
          showPopup(message, 50, display);
       }
 
