@@ -27,7 +27,7 @@ public final class PacketHandler3 implements ResultListener {
         try {
             DataInputStream in = packet.getDataInput();
             if (packet.kind == 37) {
-                // The match results, read as every table reads them.
+                // The match results, as the board games' handler reads them.
                 new GameMessageHandler().onResult(packet);
                 return;
             }
