@@ -20,7 +20,7 @@ public class CreateCharacterTest {
                 "send -4 int 7 byte 0 byte 0 byte 0 byte 0 int 1000 byte 0 byte 0 byte 0 byte 0 byte 0 int 0",
                 "on -35", "send -35 bool true");
         Emulator.start("bpsm.game.main.GameMidlet");
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
+        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
     }
 
     @Test
@@ -31,7 +31,7 @@ public class CreateCharacterTest {
         Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightCommand != null);
         Emulator.press(-5);
         Emulator.press(-5);
-        Emulator.await("creation screen current", () -> GameCanvas.currentScreen == CreateCharacterScreen.getInstance());
+        Emulator.await("creation screen current", () -> GameCanvas.currentScreen instanceof CreateCharacterScreen);
         assertEquals("an", GameUtil.loadString("avac"));
         assertEquals("x", GameUtil.loadString("avpass"));
         assertEquals(0, GameUtil.loadByte("avcheck"));
@@ -45,7 +45,7 @@ public class CreateCharacterTest {
         Emulator.press(-4);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 8 type -35: 01 03 00 00 00 04 00 0d");
-        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
     }
 
     @Test
@@ -53,6 +53,6 @@ public class CreateCharacterTest {
         Connection2.getConnection(Connection2.getInstance()).close();
         Emulator.await("the loss is asked about", () -> GameCanvas.activeDialog != null);
         Emulator.press(-5);
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
+        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
     }
 }

@@ -28,14 +28,14 @@ public class FarmTest {
     public static void start() throws Exception {
         Emulator.server(Files.readAllLines(Paths.get("stubs/replies-game.txt")).toArray(new String[0]));
         Emulator.start("bpsm.game.main.GameMidlet");
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
+        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
         LoginScreen.getInstance().nameField.setText("an");
         LoginScreen.getInstance().passwordField.setText("x");
         Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightCommand != null);
         Emulator.press(-5);
         Emulator.await("the city step", () -> LoginScreen.getInstance().leftCommand.label.equals("Cập nhật"));
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
     }
 
     /** Runs the item of the open menu wheel with this label, as fire on it does. */
@@ -68,7 +68,7 @@ public class FarmTest {
         if (key != 0) {
             Emulator.press(key);
         }
-        Emulator.await("the store open", () -> GameCanvas.currentScreen == ItemShopScreen2.getInstance());
+        Emulator.await("the store open", () -> GameCanvas.currentScreen instanceof ItemShopScreen2);
         while (ItemShopScreen2.cursor != index) {
             Emulator.press(ItemShopScreen2.cursor / 5 < index / 5 ? -2 : -4);
         }
@@ -76,7 +76,7 @@ public class FarmTest {
 
     private static void close() throws Exception {
         Emulator.press(-7);
-        Emulator.await("the farm current", () -> GameCanvas.currentScreen == Farm.getInstance());
+        Emulator.await("the farm current", () -> GameCanvas.currentScreen instanceof Farm);
     }
 
     private static void confirm() throws Exception {
@@ -108,7 +108,7 @@ public class FarmTest {
         Emulator.awaitPacket("C>S service 10 type 51: ");
         Emulator.awaitPacket("C>S service 10 type 60: ");
         Emulator.awaitPacket("C>S service 10 type 61: 00 00 00 01");
-        Emulator.await("the farm with its animals", () -> GameCanvas.currentScreen == Farm.getInstance()
+        Emulator.await("the farm with its animals", () -> GameCanvas.currentScreen instanceof Farm
                 && Farm.animals.size() == 3 && GameCanvas.activeDialog == null);
         assertEquals("cà rốt", stored(Farm.getItems(), 1).label);
         assertEquals("Phân bón", stored(Farm.getConsumables(), 101).label);
@@ -119,7 +119,7 @@ public class FarmTest {
         moveTo(2, 2);
         Emulator.press(-5);
         choose("Gieo hạt");
-        Emulator.await("the store open", () -> GameCanvas.currentScreen == ItemShopScreen2.getInstance());
+        Emulator.await("the store open", () -> GameCanvas.currentScreen instanceof ItemShopScreen2);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 10 type 64: 00 00 00 01 01 01");
         Emulator.await("one seed fewer", () -> stored(Farm.getItems(), 1).count == 4);
@@ -170,7 +170,7 @@ public class FarmTest {
         Emulator.await("the eggs in the store", () -> stored(Farm.itemList(), 50).count == 8);
         open(-7, 4);
         Emulator.press(-5);
-        Emulator.await("feeding the chickens", () -> GameCanvas.currentScreen == Farm.getInstance()
+        Emulator.await("feeding the chickens", () -> GameCanvas.currentScreen instanceof Farm
                 && Farm.getInstance().middleCommand.label.equals("Xong"));
         Emulator.press(-5);
         // The chicken rests up to nine seconds before it goes for the feed.
@@ -214,10 +214,10 @@ public class FarmTest {
         Emulator.await("the menu", () -> GameCanvas.menu.active);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 10 type -18: ");
-        Emulator.await("the friends", () -> GameCanvas.currentScreen == FriendList.getInstance());
+        Emulator.await("the friends", () -> GameCanvas.currentScreen instanceof FriendList);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 10 type 61: 00 00 00 02");
-        Emulator.await("the friend's farm", () -> Farm.farmId == 2 && GameCanvas.currentScreen == Farm.getInstance()
+        Emulator.await("the friend's farm", () -> Farm.farmId == 2 && GameCanvas.currentScreen instanceof Farm
                 && GameCanvas.activeDialog == null);
         moveTo(1, 2);
         Emulator.press(-5);
@@ -237,7 +237,7 @@ public class FarmTest {
         Emulator.press(-2);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 10 type 31: 00");
-        Emulator.await("the richest farmers", () -> GameCanvas.currentScreen == FriendList.getInstance() && FriendList.getInstance().offset == 3);
+        Emulator.await("the richest farmers", () -> GameCanvas.currentScreen instanceof FriendList && FriendList.getInstance().offset == 3);
         Emulator.press(-6);
         Emulator.await("the menu", () -> GameCanvas.menu.active);
         Emulator.press(-2);
@@ -252,12 +252,12 @@ public class FarmTest {
     public void g_leavingForTheCityAndComingBackAsksOnlyForThePlots() throws Exception {
         Emulator.press(-5);
         choose("Thoát");
-        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
         int plots = Emulator.count("C>S service 10 type 61: 00 00 00 01");
         Emulator.press(-2);
         Emulator.press(-5);
         Emulator.await("the own farm again", () -> Emulator.count("C>S service 10 type 61: 00 00 00 01") > plots
-                && GameCanvas.currentScreen == Farm.getInstance());
+                && GameCanvas.currentScreen instanceof Farm);
         assertEquals(1, Emulator.count("C>S service 10 type 51: "));
     }
 }

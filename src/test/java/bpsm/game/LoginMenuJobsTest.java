@@ -29,7 +29,7 @@ public class LoginMenuJobsTest {
                 "on -30", "send -30 utf \"an\" bool true utf \"AV REG \" utf \"8x79\"",
                 "on 72", "send -9 utf \"Mật khẩu đã gửi về số điện thoại.\"");
         Emulator.start("bpsm.game.main.GameMidlet");
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
+        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
     }
 
     /** The text of the message box shown. */

@@ -28,18 +28,18 @@ public class FarmTest {
     public void a_theCityMapsFarmDownloadsTheFarmDataAndShowsTheOwnFarm() throws Exception {
         Emulator.server(Files.readAllLines(Paths.get("stubs/replies-game2.txt")).toArray(new String[0]));
         Emulator.start("bpsm.game2.main.GameMidlet");
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
+        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
         LoginScreen.getInstance().userField.setText("an");
         LoginScreen.getInstance().passField.setText("x");
         Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightButton != null);
         Emulator.press(-5);
         Emulator.await("city list open", () -> LoginScreen.getInstance().centerButton != LoginScreen.getInstance().userField.command);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
         Emulator.press(-2);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 10 type 61: 00 00 00 01");
-        Emulator.await("own farm shown", () -> GameCanvas.currentScreen == FarmScreen.getInstance() && plots().size() == 4);
+        Emulator.await("own farm shown", () -> GameCanvas.currentScreen instanceof FarmScreen && plots().size() == 4);
         // The plots stand on the first places of the 36 tiles wide map, the animals are as sent.
         RoomPlot first = (RoomPlot) plots().elementAt(0);
         assertEquals("1 1 1", first.tileX + " " + first.tileY + " " + first.cropId);
@@ -77,7 +77,7 @@ public class FarmTest {
         Emulator.press(-4);
         openWheel();
         Emulator.press(-5);
-        Emulator.await("store open", () -> GameCanvas.currentScreen == Menu.getInstance());
+        Emulator.await("store open", () -> GameCanvas.currentScreen instanceof Menu);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 10 type 64: 00 00 00 01 01 01");
         assertEquals(2, record(FarmScreen.rooms(), 1).amount);
@@ -158,7 +158,7 @@ public class FarmTest {
     public void e_aFriendsFarmIsVisitedHarvestedAndWatered() throws Exception {
         Emulator.press(-6);
         Emulator.press(-5);
-        Emulator.await("friends listed", () -> GameCanvas.currentScreen == GameState.getInstance());
+        Emulator.await("friends listed", () -> GameCanvas.currentScreen instanceof GameState);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 10 type 61: 00 00 00 02");
         Emulator.await("the friend's farm", () -> FarmScreen.farmId == 2 && plots().size() == 1);
@@ -181,7 +181,7 @@ public class FarmTest {
         Emulator.press(-2);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 10 type 31: 00");
-        Emulator.await("Phú nông", () -> GameCanvas.currentScreen == GameState.getInstance() && GameState.players.size() == 2);
+        Emulator.await("Phú nông", () -> GameCanvas.currentScreen instanceof GameState && GameState.players.size() == 2);
         Character richest = (Character) GameState.players.elementAt(0);
         assertEquals("binh 5 40", richest.name + " " + richest.level2 + " " + richest.progress);
         Emulator.press(-6);
@@ -201,10 +201,10 @@ public class FarmTest {
         Emulator.hold(-4);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 8 type -1: 08");
-        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
         Emulator.press(-2);
         Emulator.press(-5);
-        Emulator.await("own farm again", () -> GameCanvas.currentScreen == FarmScreen.getInstance() && plots().size() == 4);
+        Emulator.await("own farm again", () -> GameCanvas.currentScreen instanceof FarmScreen && plots().size() == 4);
     }
 
     /** Fire opens the wheel of the tile under the cursor; it turns while it opens. */
@@ -220,13 +220,13 @@ public class FarmTest {
             Emulator.hold(-3);
         }
         Emulator.press(-5);
-        Emulator.await("shop open", () -> GameCanvas.currentScreen == Menu.getInstance());
+        Emulator.await("shop open", () -> GameCanvas.currentScreen instanceof Menu);
     }
 
     /** The store's item in this cell is used. */
     private static void useFromStore(int cell) throws Exception {
         Emulator.press(-7);
-        Emulator.await("store open", () -> GameCanvas.currentScreen == Menu.getInstance());
+        Emulator.await("store open", () -> GameCanvas.currentScreen instanceof Menu);
         for (int i = 0; i < cell / 5; i++) {
             Emulator.press(-2);
         }

@@ -27,14 +27,14 @@ public class HallJobsTest {
     public static void start() throws Exception {
         Emulator.server(Files.readAllLines(Paths.get("stubs/replies-game2.txt")).toArray(new String[0]));
         Emulator.start("bpsm.game2.main.GameMidlet");
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
+        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
         LoginScreen.getInstance().userField.setText("an");
         LoginScreen.getInstance().passField.setText("x");
         Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightButton != null);
         Emulator.press(-5);
         Emulator.await("city list open", () -> LoginScreen.getInstance().centerButton != LoginScreen.getInstance().userField.command);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
     }
 
     private static Object field(Class<?> owner, String name, Object of) throws Exception {
@@ -65,7 +65,7 @@ public class HallJobsTest {
     /** Walks up on the hall square until the game under the player's sign is asked for. */
     private static void walkUpTo(String request) throws Exception {
         Emulator.await("on the hall square", () -> Display.currentMapId == 10 && GameCanvas.activeDialog == null
-                && GameCanvas.currentScreen == SocialScreen.getInstance());
+                && GameCanvas.currentScreen instanceof SocialScreen);
         for (int i = 0; i < 20 && Emulator.count(request) == 0; i++) {
             MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(-1);
             Thread.sleep(200);
@@ -94,7 +94,7 @@ public class HallJobsTest {
         Emulator.press(-6);
         choose("Rời bàn");
         Emulator.awaitPacket(packet);
-        Emulator.await("the tables", () -> GameCanvas.currentScreen == TableListScreen.getInstance()
+        Emulator.await("the tables", () -> GameCanvas.currentScreen instanceof TableListScreen
                 && GameCanvas.activeDialog == null);
     }
 
@@ -103,7 +103,7 @@ public class HallJobsTest {
         // "Khu giải trí": the hall square; under the "Tiến lên" sign, its hall (61: 3) and rooms.
         Emulator.press(-5);
         walkUpTo("C>S service 3 type 61: 03");
-        Emulator.await("the rooms", () -> GameCanvas.currentScreen == RoomListScreen.getInstance());
+        Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen);
         assertEquals("Tiến lên", RoomListScreen.roomName);
         assertEquals(5, ((Vector<?>) field(RoomListScreen.class, "rooms", RoomListScreen.getInstance())).size());
         // "Cập nhật" asks again; "Chọn" opens room 1; "Đóng" goes back to the rooms.
@@ -113,10 +113,10 @@ public class HallJobsTest {
         Emulator.await("the rooms again", () -> Emulator.count("S>C service 3 type 6:") == 2 && GameCanvas.activeDialog == null);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 3 type 7: 01");
-        Emulator.await("the tables", () -> GameCanvas.currentScreen == TableListScreen.getInstance() && GameCanvas.activeDialog == null);
+        Emulator.await("the tables", () -> GameCanvas.currentScreen instanceof TableListScreen && GameCanvas.activeDialog == null);
         assertEquals(4, TableListScreen.getInstance().tables.size());
         Emulator.press(-7);
-        Emulator.await("the rooms", () -> GameCanvas.currentScreen == RoomListScreen.getInstance() && GameCanvas.activeDialog == null);
+        Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen && GameCanvas.activeDialog == null);
         // "Tự tìm bàn chơi": the server seats the player at table 1, and binh sits down.
         Emulator.press(-6);
         choose("Tự tìm bàn chơi");
@@ -219,15 +219,15 @@ public class HallJobsTest {
         // ready. "Bắt đầu": the round; leaving warns; "Xin thua": the loss and the results.
         leave("C>S service 3 type 30: 01");
         Emulator.press(-7);
-        Emulator.await("the rooms", () -> GameCanvas.currentScreen == RoomListScreen.getInstance() && GameCanvas.activeDialog == null);
+        Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen && GameCanvas.activeDialog == null);
         Emulator.press(-7);
         Emulator.awaitPacket("C>S service 9 type 50: 0a ff");
         walkUpTo("C>S service 3 type 61: 01");
-        Emulator.await("the rooms", () -> GameCanvas.currentScreen == RoomListScreen.getInstance());
+        Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen);
         Emulator.press(-2);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 3 type 7: 02");
-        Emulator.await("the tables", () -> GameCanvas.currentScreen == TableListScreen.getInstance());
+        Emulator.await("the tables", () -> GameCanvas.currentScreen instanceof TableListScreen);
         Emulator.press(-5);
         atTable("at the Caro table", 1, GomokuScreen.class);
         Emulator.press(-5);

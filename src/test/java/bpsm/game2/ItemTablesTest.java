@@ -21,7 +21,7 @@ public class ItemTablesTest {
         Emulator.server("service 8", "on -2", "send -4 int 7 byte 5 short 25 short 26 short 0 short 4 short 2 "
                 + "byte 1 byte 0 byte 0 int 1000 byte 0 byte 0 byte 0 byte 0 byte 0 int 0");
         Emulator.start("bpsm.game2.main.GameMidlet");
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
+        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
         LoginScreen.getInstance().userField.setText("an");
         LoginScreen.getInstance().passField.setText("x");
         Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightButton != null);
@@ -29,7 +29,7 @@ public class ItemTablesTest {
         Emulator.press(-5);
         Emulator.await("city list open", () -> LoginScreen.getInstance().centerButton != LoginScreen.getInstance().userField.command);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
         GameMidlet.config.paintAt(Image.createImage(240, 320).getGraphics(), 120, 160);
 
         ItemShopScreen.getInstance().open(0, GameMidlet.config);

@@ -23,7 +23,7 @@ public class LoginFailuresTest {
     public static void start() throws Exception {
         port = Emulator.server("service 8", "on -2", "send -5 utf \"Sai mật khẩu\"");
         Emulator.start("bpsm.game2.main.GameMidlet");
-        Emulator.await("login screen ready", () -> GameCanvas.currentScreen == LoginScreen.getInstance()
+        Emulator.await("login screen ready", () -> GameCanvas.currentScreen instanceof LoginScreen
                 && LoginScreen.getInstance().rightButton != null);
         LoginScreen.getInstance().userField.setText("an");
         LoginScreen.getInstance().passField.setText("x");

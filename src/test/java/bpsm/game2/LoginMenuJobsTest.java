@@ -24,7 +24,7 @@ public class LoginMenuJobsTest {
         int port = Emulator.server("service 8", "on -30", "send -30 utf \"an\" bool true utf \"AV REG \" utf \"8x79\"",
                 "on 72", "send -9 utf \"Mật khẩu đã gửi về số điện thoại.\"");
         Emulator.start("bpsm.game2.main.GameMidlet");
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
+        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
         GameMidlet.serverHosts[0] = "127.0.0.1";
         GameMidlet.serverPorts[0] = port;
     }

@@ -32,14 +32,14 @@ public class ParkJobsTest {
         // The README's script: the player, binh and chi in the park.
         Emulator.server(Files.readAllLines(Paths.get("stubs/replies-game2.txt")).toArray(new String[0]));
         Emulator.start("bpsm.game2.main.GameMidlet");
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
+        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
         LoginScreen.getInstance().userField.setText("an");
         LoginScreen.getInstance().passField.setText("x");
         Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightButton != null);
         Emulator.press(-5);
         Emulator.await("city list open", () -> LoginScreen.getInstance().centerButton != LoginScreen.getInstance().userField.command);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
     }
 
     private static Object field(Class<?> owner, String name, Object of) throws Exception {
@@ -124,7 +124,7 @@ public class ParkJobsTest {
         Emulator.press(-4);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 9 type 50: 0b 03");
-        Emulator.await("binh, chi and the player are in the park", () -> GameCanvas.currentScreen == SocialScreen.getInstance()
+        Emulator.await("binh, chi and the player are in the park", () -> GameCanvas.currentScreen instanceof SocialScreen
                 && player("chi") != null && !player("chi").dead && Display.players.size() == 3);
         paint();
         // Walking left: the move goes out, the figure moves, and binh's move comes back.
@@ -189,7 +189,7 @@ public class ParkJobsTest {
         // "Nhắn tin riêng" opens the chat with chi.
         Emulator.press(-7);
         choose("Nhắn tin riêng");
-        Emulator.await("the chat with chi", () -> GameCanvas.currentScreen == ChatScreen.getInstance()
+        Emulator.await("the chat with chi", () -> GameCanvas.currentScreen instanceof ChatScreen
                 && ChatScreen.getInstance().getTab(ChatScreen.getInstance().currentTab).chatId == 3);
         Emulator.press(-6);
         Emulator.press(-1);
@@ -221,7 +221,7 @@ public class ParkJobsTest {
     @Test
     public void d_theOwnMenusShowTheTabsDropAnItemReachTheSettingsAndReturnToTheCity() throws Exception {
         // "Bản thân": the details, the stats, and the items, of which the shorts are dropped.
-        Emulator.await("back in the park", () -> GameCanvas.currentScreen == SocialScreen.getInstance());
+        Emulator.await("back in the park", () -> GameCanvas.currentScreen instanceof SocialScreen);
         Emulator.press(-5);
         choose("Bản thân");
         Emulator.await("the own panel", () -> GameCanvas.currentScreen instanceof Menu);
@@ -247,6 +247,6 @@ public class ParkJobsTest {
         Emulator.press(-1);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 8 type -1: 08");
-        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
     }
 }

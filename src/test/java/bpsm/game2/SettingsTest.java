@@ -26,7 +26,7 @@ public class SettingsTest {
                 "on -1", "send -1 byte 8", "service 9", "on -1", "send -1 byte 9",
                 "on 50", "send 50 byte 9 byte 1 short 240 short 240 byte 0");
         Emulator.start("bpsm.game2.main.GameMidlet");
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
+        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
     }
 
     private static Object field(String name) throws Exception {
@@ -50,7 +50,7 @@ public class SettingsTest {
         Emulator.press(-5);
         Emulator.await("city list open", () -> LoginScreen.getInstance().centerButton != LoginScreen.getInstance().userField.command);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
         assertEquals(1, SettingsScreen.getInstance().levels[0]);
         assertEquals(Player.STARTED, music().getState());
         assertEquals(5, field("volume"));
@@ -60,11 +60,11 @@ public class SettingsTest {
     public void b_theSettingsChangedInTheParkAreSavedAndVolumeZeroSilencesTheCityMap() throws Exception {
         // "Chọn" on "Khu giải trí": the park, where the music stops.
         Emulator.press(-5);
-        Emulator.await("the park", () -> GameCanvas.currentScreen == SocialScreen.getInstance());
+        Emulator.await("the park", () -> GameCanvas.currentScreen instanceof SocialScreen);
         // "Menu", "Cài đặt"; names shown again; down twice to the volume, left five times to 0; "Xong".
         Emulator.press(-6);
         Emulator.press(-5);
-        Emulator.await("the settings", () -> GameCanvas.currentScreen == SettingsScreen.getInstance());
+        Emulator.await("the settings", () -> GameCanvas.currentScreen instanceof SettingsScreen);
         Emulator.press(-3);
         Emulator.press(-2);
         Emulator.press(-2);
@@ -72,13 +72,13 @@ public class SettingsTest {
             Emulator.press(-3);
         }
         Emulator.press(-5);
-        Emulator.await("back in the park", () -> GameCanvas.currentScreen == SocialScreen.getInstance());
+        Emulator.await("back in the park", () -> GameCanvas.currentScreen instanceof SocialScreen);
         assertArrayEquals(new byte[] {0, 0, 0, 0}, GameUtil.loadRecord("ShowName"));
         // "Menu", "Thoát": the city map, silent.
         Emulator.press(-6);
         Emulator.press(-1);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
         assertEquals(false, music().getState() == Player.STARTED);
     }
 }

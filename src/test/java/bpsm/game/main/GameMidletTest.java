@@ -28,7 +28,7 @@ public class GameMidletTest {
 
     @Test
     public void a_theSplashGivesWayToTheLoginScreen() throws Exception {
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
+        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
     }
 
     @Test
@@ -44,7 +44,7 @@ public class GameMidletTest {
         LoginScreen.getInstance().passwordField.setText("x");
         Emulator.press(-5);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
         assertEquals(7, GameMidlet.config.id);
     }
 }

@@ -34,7 +34,7 @@ public class GameMidletTest {
 
     @Test
     public void a_theSplashGivesWayToTheLoginScreen() throws Exception {
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
+        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
     }
 
     @Test
@@ -50,7 +50,7 @@ public class GameMidletTest {
         LoginScreen.getInstance().passField.setText("x");
         Emulator.press(-5);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
         org.junit.Assert.assertEquals(7, GameMidlet.config.level);
     }
 
@@ -65,7 +65,7 @@ public class GameMidletTest {
         Connection2.getInstance().input.close();
         Emulator.await("\"Mất kết nối\" shows", () -> GameCanvas.activeDialog instanceof MessageBox);
         Emulator.press(-5);
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen == LoginScreen.getInstance());
+        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
     }
 
     @Test
@@ -87,7 +87,7 @@ public class GameMidletTest {
         // Down to the second city, and log in.
         Emulator.press(-2);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
         assertEquals("an", GameUtil.loadString("avac"));
         assertEquals("x", GameUtil.loadString("avpass"));
         assertEquals(0, GameUtil.loadByte("avcheck"));
