@@ -17,6 +17,6 @@ final class AddFriendAction implements Action {
         }
         NetworkClient.getInstance().addFriend(this.friend.id, true);
         ChatPanel.getInstance().removeTab(tab);
-        GameCanvas.showMessage("Kết bạn với " + this.friend.name + ".");
+        GameCanvas.showMessage("Kết bạn với " + this.friend.text + ".");
     }
 }

@@ -50,8 +50,13 @@ public final class FriendList extends BaseScreen {
         return null;
     }
 
+    /**
+     * A list not asked for yet comes whole from the server when it is.
+     */
     public final void addFriend(Actor friend) {
-        friends.addElement(friend);
+        if (friends != null) {
+            friends.addElement(friend);
+        }
     }
 
     /**
@@ -213,18 +218,19 @@ public final class FriendList extends BaseScreen {
         int first = selected < rows ? 0 : selected - rows + 1;
         for (int i = first; list != null && i < list.size() && i < first + rows; ++i) {
             Actor actor = (Actor) list.elementAt(i);
-            int y = 35 + (i - first) * rowHeight;
+            int y = 42 + (i - first) * rowHeight;
             if (i == selected) {
                 g.setColor(0x22ff77);
                 g.fillRect(15, y - 1, GameCanvas.screenWidth - 30, rowHeight);
             }
             String value;
             if (offset == 0) {
-                value = "";
-            } else if (onFarm()) {
+                // The friend list's last byte: any other than -2 is a friend online.
+                value = actor.hidden ? "online" : "";
+            } else if (onFarm() || offset == 2) {
                 value = new StringBuffer().append(actor.level).append("+").append(actor.progress).append("%").toString();
             } else {
-                value = GameCanvas.formatMoney(actor.score);
+                value = GameCanvas.formatMoney(actor.getLevel());
             }
             Fonts.small.drawString(g, new StringBuffer().append(i + 1).append(". ").append(actor.text).toString(), 20, y, 0);
             Fonts.small.drawString(g, value, GameCanvas.screenWidth - 20, y, 1);

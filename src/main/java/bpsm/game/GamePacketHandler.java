@@ -167,6 +167,15 @@ public final class GamePacketHandler implements ResultListener {
 
                     ParkScreen.getInstance().requestPlayers(ids);
                     GameCanvas.closeDialog();
+                    break;
+
+                // The top lists, asked for from the friend list's menu, as the farm reads them.
+                case 30:
+                    MessageHandler.handleLobbyListA(packet);
+                    break;
+
+                case 31:
+                    MessageHandler.handleLobbyListB(packet);
             }
         } catch (Exception e) {
             e.printStackTrace();

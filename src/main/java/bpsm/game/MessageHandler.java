@@ -180,7 +180,7 @@ public final class MessageHandler {
                 case -21: {
                     Actor actor = new Actor();
                     actor.id = message.getDataInput().readInt();
-                    actor.name = message.getDataInput().readUTF();
+                    actor.setName(message.getDataInput().readUTF());
                     ParkScreen.getInstance().showFriendRequest(actor);
                     return;
                 }
@@ -189,7 +189,7 @@ public final class MessageHandler {
                     boolean accepted;
                     Actor actor = new Actor();
                     actor.id = message.getDataInput().readInt();
-                    actor.name = message.getDataInput().readUTF();
+                    actor.setName(message.getDataInput().readUTF());
                     accepted = message.getDataInput().readBoolean();
                     ParkScreen.getInstance();
                     ParkScreen.onFriendReply(actor, accepted);

@@ -540,7 +540,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         }
         final ChatBubble chatBubble;
         (chatBubble = new ChatBubble()).show(100, s, actor);
-        ChatPanel.getInstance().setTabTitle(actor.name + ": " + s);
+        ChatPanel.getInstance().setTabTitle(actor.text + ": " + s);
     }
 
     protected static void sendKiss() {
@@ -726,7 +726,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         (dialog = new ConfirmDialog("Kết bạn", -2,
                 new SoftButton("Đồng ý", new AddFriendAction(this, actor)),
                 new SoftButton("Từ chối", new RejectFriendAction(this, actor)), false))
-                .addMessage(actor.name + " muốn kết bạn với bạn, bạn có đồng ý không?");
+                .addMessage(actor.text + " muốn kết bạn với bạn, bạn có đồng ý không?");
         ChatPanel.getInstance().openTab(dialog);
         // The unread count grows only while the chat panel is not on screen.
         if (GameCanvas.currentScreen != ChatPanel.getInstance()) {
@@ -749,10 +749,10 @@ public final class ParkScreen extends BaseScreen implements TextListener {
                 }
                 FriendList.getInstance().addFriend(b2);
             }
-            GameCanvas.showMessage(actor.name + " đã chấp nhận lời mời kết bạn.");
+            GameCanvas.showMessage(actor.text + " đã chấp nhận lời mời kết bạn.");
             return;
         }
-        GameCanvas.showMessage(actor.name + " không chấp nhận yêu cầu kết bạn của bạn.");
+        GameCanvas.showMessage(actor.text + " không chấp nhận yêu cầu kết bạn của bạn.");
     }
 
     protected static void requestInfo() {

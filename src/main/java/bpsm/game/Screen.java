@@ -103,6 +103,8 @@ public class Screen {
     }
 
     public void paint(Graphics g) {
+        // The clip of what was painted before, such as the chat panel's lines, may leave the field out.
+        g.setClip(posX, posY, width + 1, height + 1);
         g.setColor(0xFFFFFF);
         g.fillRect(posX, posY, width, height);
         g.setColor(focused ? 0xFF6600 : 0x808080);

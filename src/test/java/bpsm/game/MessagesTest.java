@@ -1,0 +1,154 @@
+package bpsm.game;
+
+import static org.junit.Assert.assertEquals;
+
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Vector;
+
+import org.junit.BeforeClass;
+import org.junit.FixMethodOrder;
+import org.junit.Test;
+import org.junit.runners.MethodSorters;
+
+import bpsm.Emulator;
+import bpsm.game.main.GameCanvas;
+
+/** Private chat and the inbox, friends, the top lists. */
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+public class MessagesTest {
+
+    @BeforeClass
+    public static void start() throws Exception {
+        Emulator.server(Files.readAllLines(Paths.get("stubs/replies-game.txt")).toArray(new String[0]));
+        Emulator.start("bpsm.game.main.GameMidlet");
+        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
+        LoginScreen.getInstance().nameField.setText("an");
+        LoginScreen.getInstance().passwordField.setText("x");
+        Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightCommand != null);
+        Emulator.press(-5);
+        Emulator.press(-5);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.press(-3);
+        Emulator.press(-5);
+        Emulator.await("the areas", () -> GameCanvas.currentScreen instanceof AreaPicker);
+        Emulator.press(-4);
+        Emulator.press(-5);
+        Emulator.await("binh near", () -> GameState.findActor(2) != null);
+    }
+
+    private static int field(String name) throws Exception {
+        Field field = ItemPicker.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return field.getInt(GameCanvas.menu);
+    }
+
+    /** Turns the open menu, once it stands still, to the item of this label and fires it. */
+    private static void choose(String label) throws Exception {
+        Emulator.await("menu open", () -> GameCanvas.menu.active && field("spinDirection") == 0
+                && field("wheelRadius") >= field("topMargin"));
+        Field items = ItemPicker.class.getDeclaredField("items");
+        Field selected = ItemPicker.class.getDeclaredField("selectedIndex");
+        items.setAccessible(true);
+        selected.setAccessible(true);
+        Vector list = (Vector) items.get(GameCanvas.menu);
+        for (int i = 0; i < list.size(); i++) {
+            if (((SoftButton) list.elementAt(i)).label.equals(label)) {
+                selected.setInt(GameCanvas.menu, i);
+            }
+        }
+        Emulator.press(-5);
+    }
+
+    private static ConfirmDialog tab() {
+        return ChatPanel.getInstance().getTab(ChatPanel.getInstance().selected);
+    }
+
+    private static Vector lines(ConfirmDialog tab) throws Exception {
+        Field lines = ConfirmDialog.class.getDeclaredField("lines");
+        lines.setAccessible(true);
+        return (Vector) lines.get(tab);
+    }
+
+    /** The inbox and a chat with binh: an empty line sends nothing, each player keeps a tab. */
+    @Test
+    public void a_aChatSendsTypedLinesOnlyAndTheInboxKeepsTheParkLinesAndWhatCameMeanwhile() throws Exception {
+        Emulator.await("giang's message and request wait", () -> MessageBanner.getInstance().count == 2
+                && GameCanvas.overlays.contains(MessageBanner.getInstance()));
+        Emulator.press('h');
+        Emulator.press('i');
+        Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 9 type 55: 00 02 68 69");
+        Emulator.await("binh's answer", () -> lines(ChatPanel.getInstance().getTab(0)).contains("binh: Chào bạn!"));
+
+        Emulator.press(-7);
+        choose("Nhắn tin riêng");
+        Emulator.await("the chat with binh", () -> GameCanvas.currentScreen instanceof ChatPanel && tab().title.equals("binh"));
+        assertEquals(0, MessageBanner.getInstance().count);
+        Emulator.press(-5);
+        Emulator.press('h');
+        Emulator.press('i');
+        Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 9 type -6: 00 00 00 02 00 02 68 69");
+        Emulator.await("her answer", () -> lines(tab()).contains("binh: Chào an!"));
+        assertEquals("the empty line sent nothing", 1, Emulator.count("C>S service 9 type -6:"));
+        assertEquals("an: hi", lines(tab()).elementAt(1));
+        Emulator.press(-4);
+        assertEquals("Tin đến", tab().title);
+        Emulator.press(-4);
+        assertEquals("giang: Chào an, kết bạn nhé!", String.join(" ", lines(tab())));
+        Emulator.press(-6);
+        choose("Thoát");
+        Emulator.await("the park", () -> GameCanvas.currentScreen instanceof ParkScreen);
+    }
+
+    /** The friend list, giang's request accepted, hoa's refused. */
+    @Test
+    public void b_friendsAreListedAndARequestAcceptedAddsAFriendWhereARefusalSendsNo() throws Exception {
+        Emulator.press(-5);
+        choose("Bạn bè");
+        Emulator.awaitPacket("C>S service 9 type -18: ");
+        Emulator.await("the friends", () -> GameCanvas.currentScreen == FriendList.getInstance());
+        Emulator.press(-7);
+        Emulator.await("the park", () -> GameCanvas.currentScreen instanceof ParkScreen);
+
+        Emulator.press(-5);
+        choose("Sự kiện");
+        Emulator.await("the chat panel", () -> GameCanvas.currentScreen instanceof ChatPanel);
+        Emulator.press(-3);
+        assertEquals("Kết bạn", tab().title);
+        Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 9 type -19: 00 00 00 06 01");
+        Emulator.await("giang is a friend", () -> FriendList.find(6) != null);
+        Emulator.await("the notice", () -> GameCanvas.overlays.contains(InfoPanel.getInstance()));
+        Emulator.await("hoa's request", () -> ChatPanel.getInstance().getTab(3).title.equals("Kết bạn"));
+        Emulator.press(-5);
+        Emulator.press(-4);
+        Emulator.press(-7);
+        Emulator.awaitPacket("C>S service 9 type -19: 00 00 00 07 00");
+        assertEquals("hoa's tab, the last, is gone", "binh", tab().title);
+        assertEquals("dung, em and giang", 3, FriendList.friends.size());
+        Emulator.press(-6);
+        choose("Thoát");
+        Emulator.await("the park", () -> GameCanvas.currentScreen instanceof ParkScreen);
+    }
+
+    /** The top lists from the friend list's menu. */
+    @Test
+    public void c_theTopListsOpenFromTheFriendList() throws Exception {
+        Emulator.press(-5);
+        choose("Bạn bè");
+        Emulator.await("the friends", () -> GameCanvas.currentScreen == FriendList.getInstance());
+        Emulator.press(-6);
+        choose("Top đại gia");
+        Emulator.awaitPacket("C>S service 9 type 31: 00");
+        Emulator.await("the richest", () -> FriendList.getInstance().offset == 1 && GameCanvas.activeDialog == null);
+        Emulator.press(-6);
+        choose("Top cao thủ");
+        Emulator.awaitPacket("C>S service 9 type 30: 00");
+        Emulator.await("the strongest", () -> FriendList.getInstance().offset == 2 && GameCanvas.activeDialog == null);
+        Emulator.press(-7);
+        Emulator.await("the park", () -> GameCanvas.currentScreen instanceof ParkScreen);
+    }
+}
