@@ -38,7 +38,8 @@ import com.sun.net.httpserver.HttpServer;
  * </pre>
  * Fields: byte, short, int, long (decimal), bool (true/false), utf ("text", as writeUTF writes it);
  * a value followed by *N stands for N such fields (byte 0*80).
- * The service is the one the client last switched to with type -1 (0 before that).
+ * The service is the one the client last switched to with type -1 (0 before that). Of the rules
+ * that match a packet, only those with the longest body start answer it.
  */
 public final class GameServer {
     private final List<String> cities = new ArrayList<String>();
@@ -187,14 +188,24 @@ public final class GameServer {
                     sendKey();
                     continue;
                 }
+                int longest = -1;
                 for (Object[] rule : rules) {
-                    if ((Integer) rule[0] == service && (Integer) rule[1] == type && startsWith(body, (byte[]) rule[4])) {
+                    if (matches(rule, type, body)) {
+                        longest = Math.max(longest, ((byte[]) rule[4]).length);
+                    }
+                }
+                for (Object[] rule : rules) {
+                    if (matches(rule, type, body) && ((byte[]) rule[4]).length == longest) {
                         @SuppressWarnings("unchecked")
                         List<String> fields = (List<String>) rule[3];
                         send(((Integer) rule[2]).byteValue(), fields);
                     }
                 }
             }
+        }
+
+        private boolean matches(Object[] rule, byte type, byte[] body) {
+            return (Integer) rule[0] == service && (Integer) rule[1] == type && startsWith(body, (byte[]) rule[4]);
         }
 
         private byte read() throws IOException {
