@@ -174,6 +174,13 @@ final class GameSession implements ResultListener {
                             currentTable.setEntryFee(in.readInt());
                             return;
                     }
+                case 30:
+                    // The top lists from "Chức năng khác", as the farm reads them.
+                    MessageHandler.handleLobbyListA(packet);
+                    return;
+                case 31:
+                    MessageHandler.handleLobbyListB(packet);
+                    return;
                 default:
                     if (listener != null) {
                         listener.onResult(packet);

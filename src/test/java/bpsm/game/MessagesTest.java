@@ -12,6 +12,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 
+import org.microemu.MIDletBridge;
+
 import bpsm.Emulator;
 import bpsm.game.main.GameCanvas;
 
@@ -59,6 +61,13 @@ public class MessagesTest {
             }
         }
         Emulator.press(-5);
+    }
+
+    /** The text of the message box shown. */
+    private static String shown() throws Exception {
+        Field lines = ChoicePopup.class.getDeclaredField("lines");
+        lines.setAccessible(true);
+        return GameCanvas.activeDialog instanceof ChoicePopup ? String.join(" ", (String[]) lines.get(GameCanvas.activeDialog)) : "";
     }
 
     private static ConfirmDialog tab() {
@@ -134,21 +143,69 @@ public class MessagesTest {
         Emulator.await("the park", () -> GameCanvas.currentScreen instanceof ParkScreen);
     }
 
-    /** The top lists from the friend list's menu. */
+    /** Fires the item at this row of the list open. */
+    private static void pick(int row) throws Exception {
+        for (int i = 0; i < row; i++) {
+            Emulator.press(-2);
+        }
+        Emulator.press(-5);
+    }
+
+    /** Opens the left soft key's list and fires its item at this row. */
+    private static void menu(int row) throws Exception {
+        Emulator.press(-6);
+        pick(row);
+    }
+
+    /** The richest from the park's friend list; the own record, the strongest and the friends in the game hall. */
     @Test
-    public void c_theTopListsOpenFromTheFriendList() throws Exception {
+    public void c_theTopListsTheOwnRecordAndTheFriendsOpenFromTheFriendListAndTheGameHall() throws Exception {
         Emulator.press(-5);
         choose("Bạn bè");
         Emulator.await("the friends", () -> GameCanvas.currentScreen == FriendList.getInstance());
-        Emulator.press(-6);
-        choose("Top đại gia");
+        menu(1);
         Emulator.awaitPacket("C>S service 9 type 31: 00");
         Emulator.await("the richest", () -> FriendList.getInstance().offset == 1 && GameCanvas.activeDialog == null);
-        Emulator.press(-6);
-        choose("Top cao thủ");
-        Emulator.awaitPacket("C>S service 9 type 30: 00");
-        Emulator.await("the strongest", () -> FriendList.getInstance().offset == 2 && GameCanvas.activeDialog == null);
         Emulator.press(-7);
         Emulator.await("the park", () -> GameCanvas.currentScreen instanceof ParkScreen);
+        menu(1);
+        Emulator.await("the city map", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.press(-4);
+        Emulator.await("the entertainment area", () -> CityMapScreen.getInstance().selectedIndex == 0);
+        Emulator.press(-5);
+        Emulator.await("the hall square", () -> GameCanvas.currentScreen instanceof ParkScreen && GameState.mapId == 10);
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(-1);
+        Emulator.awaitPacket("C>S service 3 type -1: 03");
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(-1);
+        Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen && GameCanvas.activeDialog == null);
+
+        menu(3);
+        Emulator.press(-5);
+        Emulator.awaitPacket("C>S service 3 type 34: 00 00 00 01");
+        Emulator.await("the own record", () -> shown().equals("Tên: an. Tiền: 1000$. Level: 2+10%. Thắng: 4. Thua: 2. Hòa: 1. Bỏ cuộc: 0"));
+        Emulator.press(-5);
+        menu(3);
+        pick(1);
+        Emulator.awaitPacket("C>S service 3 type 30: 00");
+        Emulator.await("the strongest", () -> GameCanvas.currentScreen == FriendList.getInstance()
+                && FriendList.getInstance().offset == 2 && GameCanvas.activeDialog == null);
+        Emulator.press(-7);
+        Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen);
+        menu(3);
+        pick(3);
+        Emulator.await("the friends", () -> GameCanvas.currentScreen == FriendList.getInstance() && FriendList.getInstance().offset == 0);
+
+        // At a table, binh is asked to be a friend, and the messages open over the table.
+        Emulator.press(-7);
+        Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen);
+        menu(0);
+        Emulator.await("binh at the table", () -> Game.findPlayer(2) != null);
+        menu(2);
+        pick(0);
+        Emulator.awaitPacket("C>S service 3 type -21: 00 00 00 02");
+        Emulator.press(-5);
+        menu(3);
+        Emulator.await("the messages", () -> GameCanvas.currentScreen instanceof ChatPanel
+                && ChatPanel.getInstance().previous instanceof Game);
     }
 }
