@@ -50,7 +50,7 @@ public class HallTest {
     }
 
     /** Opens the left soft key's list and fires its item at this row. */
-    private static void menu(int row) throws Exception {
+    static void menu(int row) throws Exception {
         Emulator.press(-6);
         for (int i = 0; i < row; i++) {
             Emulator.press(-2);

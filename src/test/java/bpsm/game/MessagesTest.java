@@ -40,34 +40,12 @@ public class MessagesTest {
         Emulator.await("binh near", () -> GameState.findActor(2) != null);
     }
 
-    private static int field(String name) throws Exception {
-        Field field = ItemPicker.class.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.getInt(GameCanvas.menu);
-    }
-
-    /** Turns the open menu, once it stands still, to the item of this label and fires it. */
-    private static void choose(String label) throws Exception {
-        Emulator.await("menu open", () -> GameCanvas.menu.active && field("spinDirection") == 0
-                && field("wheelRadius") >= field("topMargin"));
-        Field items = ItemPicker.class.getDeclaredField("items");
-        Field selected = ItemPicker.class.getDeclaredField("selectedIndex");
-        items.setAccessible(true);
-        selected.setAccessible(true);
-        Vector list = (Vector) items.get(GameCanvas.menu);
-        for (int i = 0; i < list.size(); i++) {
-            if (((SoftButton) list.elementAt(i)).label.equals(label)) {
-                selected.setInt(GameCanvas.menu, i);
-            }
+    /** Fires the item at this row of the list open. */
+    private static void pick(int row) throws Exception {
+        for (int i = 0; i < row; i++) {
+            Emulator.press(-2);
         }
         Emulator.press(-5);
-    }
-
-    /** The text of the message box shown. */
-    private static String shown() throws Exception {
-        Field lines = ChoicePopup.class.getDeclaredField("lines");
-        lines.setAccessible(true);
-        return GameCanvas.activeDialog instanceof ChoicePopup ? String.join(" ", (String[]) lines.get(GameCanvas.activeDialog)) : "";
     }
 
     private static ConfirmDialog tab() {
@@ -92,7 +70,7 @@ public class MessagesTest {
         Emulator.await("binh's answer", () -> lines(ChatPanel.getInstance().getTab(0)).contains("binh: Chào bạn!"));
 
         Emulator.press(-7);
-        choose("Nhắn tin riêng");
+        ParkTest.choose("Nhắn tin riêng");
         Emulator.await("the chat with binh", () -> GameCanvas.currentScreen instanceof ChatPanel && tab().title.equals("binh"));
         assertEquals(0, MessageBanner.getInstance().count);
         Emulator.press(-5);
@@ -108,7 +86,7 @@ public class MessagesTest {
         Emulator.press(-4);
         assertEquals("giang: Chào an, kết bạn nhé!", String.join(" ", lines(tab())));
         Emulator.press(-6);
-        choose("Thoát");
+        ParkTest.choose("Thoát");
         Emulator.await("the park", () -> GameCanvas.currentScreen instanceof ParkScreen);
     }
 
@@ -116,14 +94,14 @@ public class MessagesTest {
     @Test
     public void b_friendsAreListedAndARequestAcceptedAddsAFriendWhereARefusalSendsNo() throws Exception {
         Emulator.press(-5);
-        choose("Bạn bè");
+        ParkTest.choose("Bạn bè");
         Emulator.awaitPacket("C>S service 9 type -18: ");
         Emulator.await("the friends", () -> GameCanvas.currentScreen == FriendList.getInstance());
         Emulator.press(-7);
         Emulator.await("the park", () -> GameCanvas.currentScreen instanceof ParkScreen);
 
         Emulator.press(-5);
-        choose("Sự kiện");
+        ParkTest.choose("Sự kiện");
         Emulator.await("the chat panel", () -> GameCanvas.currentScreen instanceof ChatPanel);
         Emulator.press(-3);
         assertEquals("Kết bạn", tab().title);
@@ -139,36 +117,25 @@ public class MessagesTest {
         assertEquals("hoa's tab, the last, is gone", "binh", tab().title);
         assertEquals("dung, em and giang", 3, FriendList.friends.size());
         Emulator.press(-6);
-        choose("Thoát");
+        ParkTest.choose("Thoát");
         Emulator.await("the park", () -> GameCanvas.currentScreen instanceof ParkScreen);
     }
 
-    /** Fires the item at this row of the list open. */
-    private static void pick(int row) throws Exception {
-        for (int i = 0; i < row; i++) {
-            Emulator.press(-2);
-        }
-        Emulator.press(-5);
-    }
-
-    /** Opens the left soft key's list and fires its item at this row. */
-    private static void menu(int row) throws Exception {
-        Emulator.press(-6);
-        pick(row);
-    }
-
-    /** The richest from the park's friend list; the own record, the strongest and the friends in the game hall. */
+    /**
+     * The richest from the park's friend list; the own record, the strongest and the friends in the
+     * game hall; at a table, a friend asked and the messages.
+     */
     @Test
-    public void c_theTopListsTheOwnRecordAndTheFriendsOpenFromTheFriendListAndTheGameHall() throws Exception {
+    public void c_theTopListsTheOwnRecordAndTheFriendsOpenFromTheFriendListTheGameHallAndATable() throws Exception {
         Emulator.press(-5);
-        choose("Bạn bè");
+        ParkTest.choose("Bạn bè");
         Emulator.await("the friends", () -> GameCanvas.currentScreen == FriendList.getInstance());
-        menu(1);
+        HallTest.menu(1);
         Emulator.awaitPacket("C>S service 9 type 31: 00");
         Emulator.await("the richest", () -> FriendList.getInstance().offset == 1 && GameCanvas.activeDialog == null);
         Emulator.press(-7);
         Emulator.await("the park", () -> GameCanvas.currentScreen instanceof ParkScreen);
-        menu(1);
+        HallTest.menu(1);
         Emulator.await("the city map", () -> GameCanvas.currentScreen instanceof CityMapScreen);
         Emulator.press(-4);
         Emulator.await("the entertainment area", () -> CityMapScreen.getInstance().selectedIndex == 0);
@@ -179,32 +146,32 @@ public class MessagesTest {
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(-1);
         Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen && GameCanvas.activeDialog == null);
 
-        menu(3);
+        HallTest.menu(3);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 3 type 34: 00 00 00 01");
-        Emulator.await("the own record", () -> shown().equals("Tên: an. Tiền: 1000$. Level: 2+10%. Thắng: 4. Thua: 2. Hòa: 1. Bỏ cuộc: 0"));
+        ParkTest.expect("Tên: an. Tiền: 1000$. Level: 2+10%. Thắng: 4. Thua: 2. Hòa: 1. Bỏ cuộc: 0");
         Emulator.press(-5);
-        menu(3);
+        HallTest.menu(3);
         pick(1);
         Emulator.awaitPacket("C>S service 3 type 30: 00");
         Emulator.await("the strongest", () -> GameCanvas.currentScreen == FriendList.getInstance()
                 && FriendList.getInstance().offset == 2 && GameCanvas.activeDialog == null);
         Emulator.press(-7);
         Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen);
-        menu(3);
+        HallTest.menu(3);
         pick(3);
         Emulator.await("the friends", () -> GameCanvas.currentScreen == FriendList.getInstance() && FriendList.getInstance().offset == 0);
 
         // At a table, binh is asked to be a friend, and the messages open over the table.
         Emulator.press(-7);
         Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen);
-        menu(0);
+        HallTest.menu(0);
         Emulator.await("binh at the table", () -> Game.findPlayer(2) != null);
-        menu(2);
+        HallTest.menu(2);
         pick(0);
         Emulator.awaitPacket("C>S service 3 type -21: 00 00 00 02");
         Emulator.press(-5);
-        menu(3);
+        HallTest.menu(3);
         Emulator.await("the messages", () -> GameCanvas.currentScreen instanceof ChatPanel
                 && ChatPanel.getInstance().previous instanceof Game);
     }

@@ -48,7 +48,7 @@ public class ParkTest {
                 ? String.join(" ", (String[]) lines.get(GameCanvas.activeDialog)) : "";
     }
 
-    private static void expect(String text) throws Exception {
+    static void expect(String text) throws Exception {
         Emulator.await(text, () -> shown().equals(text));
     }
 
@@ -67,7 +67,7 @@ public class ParkTest {
     }
 
     /** Turns the open menu, once it stands still, to the item of this label and fires it. */
-    private static void choose(String label) throws Exception {
+    static void choose(String label) throws Exception {
         Emulator.await("menu open", () -> GameCanvas.menu.active && field("spinDirection") == 0
                 && field("wheelRadius") >= field("topMargin"));
         Field items = ItemPicker.class.getDeclaredField("items");
