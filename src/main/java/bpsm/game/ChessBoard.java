@@ -9,8 +9,8 @@ import javax.microedition.lcdui.Graphics;
 /**
  * Cờ tướng board: 9 columns by 10 rows, cell = row * 9 + column. Red (positive pieces) starts on
  * rows 5 to 9 and moves first; black (negative) on rows 0 to 4. The player's own side is drawn at
- * the bottom. The cursor moves with the held arrow keys; fire picks up a piece, and the next fire
- * ("Đánh") sends the move once the cursor is on a legal square.
+ * the bottom. The arrow keys move the cursor (held, it repeats); fire ("Đánh") picks up the piece
+ * under it, and fire again sends the move once the cursor is on a legal square.
  */
 final class ChessBoard {
     private static final byte GENERAL = 1;
@@ -41,7 +41,6 @@ final class ChessBoard {
     private byte[] pendingMove;
     private byte[] sentMove;
     private int keyDelay;
-    private boolean fireHeld = true;
 
     ChessBoard() {
         opponentStarts = false;
@@ -77,9 +76,10 @@ final class ChessBoard {
     }
 
     final void update() {
-        // The table clears selectedMove once it has sent the move.
-        if (moveReady && selectedMove == null) {
+        // The table has sent the move: it clears selectedMove, or, after a winning move, the turn.
+        if (moveReady && (selectedMove == null || TurnBattleScreen.syncSeats().timedSeat != GameMidlet.config.id)) {
             sentMove = pendingMove;
+            selectedMove = null;
             moveReady = false;
         }
         if (moveAccepted) {
@@ -89,39 +89,29 @@ final class ChessBoard {
                 sentMove = null;
             }
             selected = -1;
-            selectedMove = null;
-            moveReady = false;
         }
         if (keyDelay > 0) {
             keyDelay--;
-        } else {
-            int dCol = 0;
-            int dRow = 0;
-            if (GameCanvas.keyHeld[2]) {
-                dRow = -1;
-            } else if (GameCanvas.keyHeld[8]) {
-                dRow = 1;
-            } else if (GameCanvas.keyHeld[4]) {
-                dCol = -1;
-            } else if (GameCanvas.keyHeld[6]) {
-                dCol = 1;
-            }
-            if (dCol != 0 || dRow != 0) {
-                cursorCol = Math.max(0, Math.min(8, cursorCol + dCol));
-                cursorRow = Math.max(0, Math.min(9, cursorRow + dRow));
+        }
+        // Arrows 1 to 4 are up, down, left and right.
+        for (int arrow = 1; arrow < 5; arrow++) {
+            if (GameCanvas.arrowPressed[arrow] || (GameCanvas.arrowHeld[arrow] && keyDelay == 0)) {
+                cursorRow = Math.max(0, Math.min(9, cursorRow + (arrow == 1 ? -1 : arrow == 2 ? 1 : 0)));
+                cursorCol = Math.max(0, Math.min(8, cursorCol + (arrow == 3 ? -1 : arrow == 4 ? 1 : 0)));
                 keyDelay = 3;
                 chooseTarget();
             }
+            GameCanvas.arrowPressed[arrow] = false;
         }
-        boolean fire = GameCanvas.keyHeld[5];
-        if (fire && !fireHeld && myTurn()) {
-            int cell = cursorCell();
-            if (isMine(cells[cell])) {
-                selected = cell;
-                chooseTarget();
-            }
+    }
+
+    /**
+     * Fire while no move is ready: picks up the player's piece under the cursor.
+     */
+    final void pick() {
+        if (!moveReady && myTurn() && isMine(cells[cursorCell()])) {
+            selected = cursorCell();
         }
-        fireHeld = fire;
     }
 
     final void paint(Graphics g) {
@@ -203,7 +193,7 @@ final class ChessBoard {
         }
     }
 
-    private boolean isLegal(int from, int to) {
+    boolean isLegal(int from, int to) {
         byte piece = cells[from];
         byte target = cells[to];
         if (from == to || piece == 0 || (target != 0 && (target > 0) == (piece > 0))) {

@@ -62,6 +62,7 @@ public final class TurnBattleScreen extends Table {
 
 	public final void onReset() {
 		bpsm.game.main.GameCanvas.clearKeys();
+		battle.pick();
 
 		// Sends the chosen move and sets timedSeat to -1 until the server answers. Special moves
 		// use the eight-value command and leave selectedMove set.
