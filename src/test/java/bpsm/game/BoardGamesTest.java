@@ -103,8 +103,8 @@ public class BoardGamesTest {
         startMatch("07 01");
         assertTrue("binh is red and moves first, the board turned", ChessBoard.opponentStarts);
         myTurn(table);
-        // The black cannon (view column 7, row 7) takes the horse at the bottom left, then the
-        // general over the elephant: the winning move goes out as 22 with its from and to.
+        // The black cannon (column 7, row 7 of the turned board) takes red's horse at the top
+        // right, then red's general over the elephant: the winning move goes out as 22.
         keys(-1, -1, -4, -4, -4, -5, -1, -1, -1, -1, -1, -1, -1, -5);
         Emulator.awaitPacket("C>S service 3 type 21: 07 01 13 52");
         myTurn(table);
