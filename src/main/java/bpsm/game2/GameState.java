@@ -91,8 +91,9 @@ public final class GameState extends GameScreen implements Action {
         page = 0;
         opening = true;
         if (friends == null) {
-            PacketSender2.getInstance().sendDisconnect();
+            // The box goes up first: the answer closes it.
             GameCanvas.showWaiting();
+            PacketSender2.getInstance().sendDisconnect();
             return;
         }
         showList(2, friends, GameCanvas.currentScreen);
@@ -191,6 +192,7 @@ public final class GameState extends GameScreen implements Action {
     public final void chat() {
         Character c = selected();
         ChatScreen.getInstance().openChat(c.level, c.name);
+        ChatScreen.getInstance().show(listScreen);
     }
 
     public final void showInfo() {
@@ -254,14 +256,16 @@ public final class GameState extends GameScreen implements Action {
         int first = selectedIndex < rows ? 0 : selectedIndex - rows + 1;
         for (int i = first; players != null && i < players.size() && i < first + rows; ++i) {
             Character c = (Character) players.elementAt(i);
-            int y = 35 + (i - first) * rowHeight;
+            // The rows start below the bar's title, where the chat screen's lines do.
+            int y = 42 + (i - first) * rowHeight;
             if (i == selectedIndex) {
                 ChoiceBar.fillPanel(g, 15, y - 1, GameCanvas.screenWidth - 30, rowHeight);
             }
             String value;
             if (page == 0) {
-                value = "";
-            } else if (onFarm()) {
+                // The friend list's last byte: any other than -2 is a friend online.
+                value = c.hidden ? "online" : "";
+            } else if (onFarm() || page == 2) {
                 value = new StringBuffer().append(c.level2).append("+").append(c.progress).append("%").toString();
             } else {
                 value = c.title;

@@ -38,6 +38,15 @@ public final class ServerMessageHandler implements TableCallback {
             // or extra read shifts every later field.
             switch (pkt.type) {
 
+                // The top lists, asked for from the friend list's menu, as the farm reads them.
+                case 30:
+                    PacketHandler.handleRoomList(pkt);
+                    break;
+
+                case 31:
+                    PacketHandler.handleRoomState(pkt);
+                    break;
+
                 // A partner of -1 means no gold field follows, and gold stays 0.
                 case -38:
                     short partnerId = pkt.input().readShort();

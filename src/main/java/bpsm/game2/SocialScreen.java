@@ -754,11 +754,12 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         }
         // the friend list has to be loaded before a request can be checked
         if (GameState.friends == null) {
+            // The wait box goes up before the list is asked for: the answer closes it.
+            bpsm.game2.main.GameCanvas.clearState();
             PacketSender2.getInstance().sendDisconnect();
             // Nothing is sent on this call. The static target keeps the friend while the list
             // loads.
             target = friend;
-            bpsm.game2.main.GameCanvas.clearState();
             return;
         }
         if (GameState.findFriend(friend.level) != null) {

@@ -42,19 +42,19 @@ public class ParkJobsTest {
         Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
     }
 
-    private static Object field(Class<?> owner, String name, Object of) throws Exception {
+    static Object field(Class<?> owner, String name, Object of) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(of);
     }
 
     /** The text of the message box shown now, its lines joined. */
-    private static String shown() throws Exception {
+    static String shown() throws Exception {
         return String.join(" ", (String[]) field(MessageBox.class, "lines", GameCanvas.activeDialog));
     }
 
     /** Turns the wheel or list menu that is open to the item with this label and fires it. */
-    private static void choose(String label) throws Exception {
+    static void choose(String label) throws Exception {
         Thread.sleep(800);
         for (int i = 0; i < 10; i++) {
             Vector<?> items = (Vector<?>) field(SelectionMenu.class, "items", GameCanvas.selectionMenu);
@@ -85,7 +85,7 @@ public class ParkJobsTest {
     }
 
     /** Paints the current screen and the open menu, as the canvas does, off screen. */
-    private static void paint() {
+    static void paint() {
         Graphics g = Image.createImage(240, 320).getGraphics();
         GameCanvas.currentScreen.paint(g);
         if (GameCanvas.selectionMenu.active) {
