@@ -167,6 +167,13 @@ public final class EffectManager implements TableCallback {
                             activeTable.setBet(in.readInt());
                             return;
                     }
+                case 30:
+                    // The top lists, asked for from the room list's menu, as the farm reads them.
+                    PacketHandler.handleRoomList(packet);
+                    return;
+                case 31:
+                    PacketHandler.handleRoomState(packet);
+                    return;
                 default:
                     // The common packets (negative types) were read by PacketHandler already.
                     if (board != null && packet.type > 0) {

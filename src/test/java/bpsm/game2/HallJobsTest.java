@@ -63,7 +63,7 @@ public class HallJobsTest {
     }
 
     /** Walks up on the hall square until the game under the player's sign is asked for. */
-    private static void walkUpTo(String request) throws Exception {
+    static void walkUpTo(String request) throws Exception {
         Emulator.await("on the hall square", () -> Display.currentMapId == 10 && GameCanvas.activeDialog == null
                 && GameCanvas.currentScreen == SocialScreen.getInstance());
         for (int i = 0; i < 20 && Emulator.count(request) == 0; i++) {

@@ -144,4 +144,31 @@ public class MessagesTest {
         Emulator.press(-7);
         assertEquals(SocialScreen.getInstance(), GameCanvas.currentScreen);
     }
+    @Test
+    public void d_theRoomListsMenuShowsTheOwnRecordAndATopList() throws Exception {
+        // Back to the city, "Khu giải trí", and the rooms of "Tiến lên".
+        Emulator.press(-6);
+        ParkJobsTest.choose("Thoát");
+        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        Emulator.press(-4);
+        Emulator.press(-5);
+        HallJobsTest.walkUpTo("C>S service 3 type 61: 03");
+        Emulator.await("the rooms", () -> GameCanvas.currentScreen == RoomListScreen.getInstance());
+        // "Chức năng khác": "Xem thành tích", the player's own record; "Top cao thủ", closed again.
+        Emulator.press(-6);
+        ParkJobsTest.choose("Chức năng khác");
+        ParkJobsTest.choose("Xem thành tích");
+        Emulator.awaitPacket("C>S service 3 type 34: 00 00 00 01");
+        Emulator.await("the record", () -> GameCanvas.activeDialog instanceof MessageBox && ParkJobsTest.shown().startsWith("Tên"));
+        assertEquals("Tên: an. Tiền: 1000$. Level: 2+10%. Thắng: 4. Thua: 2. Hòa: 1. Bỏ cuộc: 0", ParkJobsTest.shown());
+        Emulator.press(-5);
+        Emulator.press(-6);
+        ParkJobsTest.choose("Chức năng khác");
+        ParkJobsTest.choose("Top cao thủ");
+        Emulator.awaitPacket("C>S service 3 type 30: 00");
+        Emulator.await("the strongest", () -> GameCanvas.currentScreen == GameState.getInstance()
+                && GameCanvas.activeDialog == null && GameState.players.size() == 2);
+        Emulator.press(-7);
+        assertEquals(RoomListScreen.getInstance(), GameCanvas.currentScreen);
+    }
 }
