@@ -178,6 +178,9 @@ this.currentTab == 0?20:0));
             this.getTab(this.currentTab).scroll(1);
         }
 
+        // The arrows act here by their raw codes (handleKey) and while held. Their latches are
+        // dropped, or the menu opened next would take them as moves.
+        GameCanvas.keyPressed[2] = GameCanvas.keyPressed[4] = GameCanvas.keyPressed[6] = GameCanvas.keyPressed[8] = false;
         super.tick();
     }
 

@@ -61,9 +61,10 @@ public class MessagesTest {
         Emulator.awaitPacket("C>S service 9 type -6: 00 00 00 06 00 02 6f 6b");
         Emulator.await("giang's answer", () -> lines.size() == 3);
         assertEquals("an: ok", lines.elementAt(1));
-        // "Đóng tab": the request is the tab shown, with its keys.
+        // "Đóng tab", the menu's first item, whatever arrows were pressed before: the request is
+        // the tab shown, with its keys.
         Emulator.press(-6);
-        ParkJobsTest.choose("Đóng tab");
+        Emulator.press(-5);
         assertEquals("Kết bạn", tab().title);
         assertEquals("Menu Đồng ý Từ chối", ChatScreen.getInstance().leftButton.label + " "
                 + ChatScreen.getInstance().rightButton.label + " " + ChatScreen.getInstance().centerButton.label);
