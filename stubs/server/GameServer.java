@@ -13,7 +13,10 @@ import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 
 import com.sun.net.httpserver.HttpServer;
@@ -36,6 +39,8 @@ import com.sun.net.httpserver.HttpServer;
  * send -4 byte 0 utf "Hi"    ... send back type -4 with these body fields
  * on 50 0b ff                when the client sends type 50 whose body starts with these bytes (hex)
  * wait 1000                  ... a second before the next send (another player's turn takes time)
+ * next                       the sends below answer the next time the same packet comes, and so on
+ *                            in turn
  * </pre>
  * Fields: byte, short, int, long (decimal), bool (true/false), utf ("text", as writeUTF writes it);
  * a value followed by *N stands for N such fields (byte 0*80).
@@ -44,7 +49,7 @@ import com.sun.net.httpserver.HttpServer;
  */
 public final class GameServer {
     private final List<String> cities = new ArrayList<String>();
-    /** Each rule: service, client type, reply type, fields, body start. */
+    /** Each rule: service, client type, reply type, fields, body start, turn. */
     private final List<Object[]> rules = new ArrayList<Object[]>();
 
     public static void main(String[] args) throws Exception {
@@ -61,6 +66,7 @@ public final class GameServer {
         int service = 0;
         int on = Integer.MIN_VALUE;
         byte[] start = new byte[0];
+        int turn = 0;
         for (String line; (line = reader.readLine()) != null;) {
             List<String> words = words(line);
             if (words.isEmpty()) {
@@ -77,10 +83,13 @@ public final class GameServer {
                 for (int i = 0; i < start.length; i++) {
                     start[i] = (byte) Integer.parseInt(words.get(i + 2), 16);
                 }
+                turn = 0;
+            } else if (word.equals("next") && on != Integer.MIN_VALUE) {
+                turn++;
             } else if (word.equals("send") && on != Integer.MIN_VALUE) {
-                rules.add(new Object[] {service, on, Integer.parseInt(words.get(1)), words.subList(2, words.size()), start});
+                rules.add(new Object[] {service, on, Integer.parseInt(words.get(1)), words.subList(2, words.size()), start, turn});
             } else if (word.equals("wait") && on != Integer.MIN_VALUE) {
-                rules.add(new Object[] {service, on, null, words.subList(1, 2), start});
+                rules.add(new Object[] {service, on, null, words.subList(1, 2), start, turn});
             } else {
                 throw new IOException("script: cannot read: " + line);
             }
@@ -170,6 +179,8 @@ public final class GameServer {
         private int readIndex;
         private int writeIndex;
         private int service;
+        /** How many times each packet start that rules answer has come. */
+        private final Map<String, Integer> answered = new HashMap<String, Integer>();
 
         Session(Socket socket) throws IOException {
             in = new DataInputStream(socket.getInputStream());
@@ -197,8 +208,15 @@ public final class GameServer {
                         longest = Math.max(longest, ((byte[]) rule[4]).length);
                     }
                 }
+                int turns = 1;
                 for (Object[] rule : rules) {
                     if (matches(rule, type, body) && ((byte[]) rule[4]).length == longest) {
+                        turns = Math.max(turns, (Integer) rule[5] + 1);
+                    }
+                }
+                int turn = answered.merge(service + " " + type + ": " + hex(Arrays.copyOf(body, Math.max(longest, 0))), 1, Integer::sum) - 1;
+                for (Object[] rule : rules) {
+                    if (matches(rule, type, body) && ((byte[]) rule[4]).length == longest && (Integer) rule[5] == turn % turns) {
                         @SuppressWarnings("unchecked")
                         List<String> fields = (List<String>) rule[3];
                         try {

@@ -11,7 +11,7 @@ import java.util.Vector;
  * The game hall (service 3): its packet handler, installed when the server switches to the hall,
  * and the table being played. It reads the hall's answers and what is common to every table; the
  * rest goes on to board, the handler of the game chosen (MessageHandler2 for Tiến lên,
- * MessageHandler for the board games).
+ * MessageHandler3 for Phỏm, MessageHandler for the board games).
  */
 public final class EffectManager implements TableCallback {
     public static Game activeTable;
@@ -32,10 +32,7 @@ public final class EffectManager implements TableCallback {
                 MessageHandler2.init();
                 break;
             case 1:
-                Game.MAX_SEATS = 4;
-                TableListScreen.tableType = 1;
-                RoomListScreen.roomName = "Phỏm";
-                activeTable = TableScreen.applySeatLayout();
+                MessageHandler3.init();
                 break;
             case 2:
                 MessageHandler.enterMode(0);

@@ -164,7 +164,7 @@ public abstract class Game extends GameScreen implements StringCallback {
       messageItem = new SoftButton("Tin nhắn", new MessagesCommand(this));
       friendsItem = new SoftButton("Kết bạn", new FriendsCommand(this));
       startItem = new SoftButton("Bắt đầu", new StartCommand(this));
-      continueItem = new SoftButton("Tiếp tục", new ResetAction(this));
+      continueItem = new SoftButton("Tiếp tục", new ContinueCommand(this));
       playItem = new SoftButton("Đánh", new PlayCommand(this));
       readyItem = new SoftButton("Sẵn sàng", new ReadyCommand(this));
       leaveItem = new SoftButton("Rời bàn", new LeaveCommand(this));

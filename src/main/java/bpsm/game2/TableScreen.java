@@ -485,7 +485,7 @@ public final class TableScreen extends Game
             for (int k2 = 0; k2 < 12; k2++) {
               if (pileCards[selfIndex][k2] == -1) {
                 cnt = 0;
-                group[5] = savedSlot;
+                group[5] = hand[savedSlot].value;
                 sortValues(group);
                 if (!isRunSameSuit(group) && !isSameRankGroup(group)) {
                   for (int m = 0; m < 6; m++) {

@@ -37,18 +37,18 @@ public class HallJobsTest {
         Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
     }
 
-    private static Object field(Class<?> owner, String name, Object of) throws Exception {
+    static Object field(Class<?> owner, String name, Object of) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(of);
     }
 
-    private static String shown() throws Exception {
+    static String shown() throws Exception {
         return String.join(" ", (String[]) field(MessageBox.class, "lines", GameCanvas.activeDialog));
     }
 
     /** Turns the menu that is open to the item with this label and fires it. */
-    private static void choose(String label) throws Exception {
+    static void choose(String label) throws Exception {
         Thread.sleep(800);
         for (int i = 0; i < 10; i++) {
             Vector<?> items = (Vector<?>) field(SelectionMenu.class, "items", GameCanvas.selectionMenu);
@@ -75,7 +75,7 @@ public class HallJobsTest {
     }
 
     /** Whether a bubble over a seat on the screen shows this text. */
-    private static boolean said(String text) throws Exception {
+    static boolean said(String text) throws Exception {
         for (int i = 0; i < GameCanvas.popups.size(); i++) {
             Object p = GameCanvas.popups.elementAt(i);
             if (p instanceof ChatBubble2 && String.join(" ", (String[]) field(ChatBubble2.class, "lines", p)).equals(text)
@@ -86,11 +86,11 @@ public class HallJobsTest {
         return false;
     }
 
-    private static void atTable(String what, int table, Class<?> screen) throws Exception {
+    static void atTable(String what, int table, Class<?> screen) throws Exception {
         Emulator.await(what, () -> screen.isInstance(GameCanvas.currentScreen) && Game.boardNo == table);
     }
 
-    private static void leave(String packet) throws Exception {
+    static void leave(String packet) throws Exception {
         Emulator.press(-6);
         choose("Rời bàn");
         Emulator.awaitPacket(packet);
@@ -105,7 +105,7 @@ public class HallJobsTest {
         walkUpTo("C>S service 3 type 61: 03");
         Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen);
         assertEquals("Tiến lên", RoomListScreen.roomName);
-        assertEquals(5, ((Vector<?>) field(RoomListScreen.class, "rooms", RoomListScreen.getInstance())).size());
+        assertEquals(6, ((Vector<?>) field(RoomListScreen.class, "rooms", RoomListScreen.getInstance())).size());
         // "Cập nhật" asks again; "Chọn" opens room 1; "Đóng" goes back to the rooms.
         Emulator.press(-6);
         choose("Cập nhật");
