@@ -39,7 +39,7 @@ public class BoardGamesTest {
         Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightCommand != null);
         Emulator.press(-5);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
     }
 
     private static void keys(int... codes) throws Exception {

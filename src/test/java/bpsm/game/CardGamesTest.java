@@ -38,7 +38,7 @@ public class CardGamesTest {
         Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightCommand != null);
         Emulator.press(-5);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
         Emulator.press(-5);
     }
 

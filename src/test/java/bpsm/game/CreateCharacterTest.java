@@ -45,7 +45,7 @@ public class CreateCharacterTest {
         Emulator.press(-4);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 8 type -35: 01 03 00 00 00 04 00 0d");
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
     }
 
     @Test

@@ -35,7 +35,7 @@ public class FarmTest {
         Emulator.press(-5);
         Emulator.await("the city step", () -> LoginScreen.getInstance().leftCommand.label.equals("Cập nhật"));
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
     }
 
     /** Runs the item of the open menu wheel with this label, as fire on it does. */
@@ -252,7 +252,7 @@ public class FarmTest {
     public void g_leavingForTheCityAndComingBackAsksOnlyForThePlots() throws Exception {
         Emulator.press(-5);
         choose("Thoát");
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
         int plots = Emulator.count("C>S service 10 type 61: 00 00 00 01");
         Emulator.press(-2);
         Emulator.press(-5);

@@ -31,7 +31,7 @@ public class MessagesTest {
         Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightCommand != null);
         Emulator.press(-5);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
         Emulator.press(-3);
         Emulator.press(-5);
         Emulator.await("the areas", () -> GameCanvas.currentScreen instanceof AreaPicker);
@@ -96,7 +96,7 @@ public class MessagesTest {
         Emulator.press(-5);
         ParkTest.choose("Bạn bè");
         Emulator.awaitPacket("C>S service 9 type -18: ");
-        Emulator.await("the friends", () -> GameCanvas.currentScreen == FriendList.getInstance());
+        Emulator.await("the friends", () -> GameCanvas.currentScreen instanceof FriendList);
         Emulator.press(-7);
         Emulator.await("the park", () -> GameCanvas.currentScreen instanceof ParkScreen);
 
@@ -129,7 +129,7 @@ public class MessagesTest {
     public void c_theTopListsTheOwnRecordAndTheFriendsOpenFromTheFriendListTheGameHallAndATable() throws Exception {
         Emulator.press(-5);
         ParkTest.choose("Bạn bè");
-        Emulator.await("the friends", () -> GameCanvas.currentScreen == FriendList.getInstance());
+        Emulator.await("the friends", () -> GameCanvas.currentScreen instanceof FriendList);
         HallTest.menu(1);
         Emulator.awaitPacket("C>S service 9 type 31: 00");
         Emulator.await("the richest", () -> FriendList.getInstance().offset == 1 && GameCanvas.activeDialog == null);
@@ -154,13 +154,13 @@ public class MessagesTest {
         HallTest.menu(3);
         pick(1);
         Emulator.awaitPacket("C>S service 3 type 30: 00");
-        Emulator.await("the strongest", () -> GameCanvas.currentScreen == FriendList.getInstance()
+        Emulator.await("the strongest", () -> GameCanvas.currentScreen instanceof FriendList
                 && FriendList.getInstance().offset == 2 && GameCanvas.activeDialog == null);
         Emulator.press(-7);
         Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen);
         HallTest.menu(3);
         pick(3);
-        Emulator.await("the friends", () -> GameCanvas.currentScreen == FriendList.getInstance() && FriendList.getInstance().offset == 0);
+        Emulator.await("the friends", () -> GameCanvas.currentScreen instanceof FriendList && FriendList.getInstance().offset == 0);
 
         // At a table, binh is asked to be a friend, and the messages open over the table.
         Emulator.press(-7);

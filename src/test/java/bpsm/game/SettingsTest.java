@@ -50,7 +50,7 @@ public class SettingsTest {
         Emulator.press(-5);
         Emulator.await("city list open", () -> LoginScreen.getInstance().middleCommand != LoginScreen.getInstance().nameField.command);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
         assertEquals(1, SettingsScreen.getInstance().options[0]);
         assertEquals(Player.STARTED, music().getState());
         assertEquals(5, field("volume"));
@@ -78,7 +78,7 @@ public class SettingsTest {
         Emulator.press(-6);
         Emulator.press(-2);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
         assertEquals(false, music().getState() == Player.STARTED);
     }
 }

@@ -35,7 +35,7 @@ public class FarmTest {
         Emulator.press(-5);
         Emulator.await("city list open", () -> LoginScreen.getInstance().centerButton != LoginScreen.getInstance().userField.command);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
         Emulator.press(-2);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 10 type 61: 00 00 00 01");
@@ -201,7 +201,7 @@ public class FarmTest {
         Emulator.hold(-4);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 8 type -1: 08");
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
         Emulator.press(-2);
         Emulator.press(-5);
         Emulator.await("own farm again", () -> GameCanvas.currentScreen instanceof FarmScreen && plots().size() == 4);

@@ -34,7 +34,7 @@ public class HallJobsTest {
         Emulator.press(-5);
         Emulator.await("city list open", () -> LoginScreen.getInstance().centerButton != LoginScreen.getInstance().userField.command);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
     }
 
     private static Object field(Class<?> owner, String name, Object of) throws Exception {

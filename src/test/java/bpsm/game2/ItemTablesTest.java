@@ -29,7 +29,7 @@ public class ItemTablesTest {
         Emulator.press(-5);
         Emulator.await("city list open", () -> LoginScreen.getInstance().centerButton != LoginScreen.getInstance().userField.command);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
         GameMidlet.config.paintAt(Image.createImage(240, 320).getGraphics(), 120, 160);
 
         ItemShopScreen.getInstance().open(0, GameMidlet.config);

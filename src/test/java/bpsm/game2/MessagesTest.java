@@ -31,7 +31,7 @@ public class MessagesTest {
         Emulator.press(-3);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 9 type 50: 0b 05");
-        Emulator.await("the mail counted", () -> GameCanvas.currentScreen == SocialScreen.getInstance()
+        Emulator.await("the mail counted", () -> GameCanvas.currentScreen instanceof SocialScreen
                 && NoticeBanner.getInstance().count == 2 && GameCanvas.popups.contains(NoticeBanner.getInstance()));
     }
 
@@ -44,7 +44,7 @@ public class MessagesTest {
         // "Sự kiện" opens the inbox on its last tab, the request; to its left giang's message.
         Emulator.press(-5);
         ParkJobsTest.choose("Sự kiện");
-        Emulator.await("the inbox", () -> GameCanvas.currentScreen == ChatScreen.getInstance() && tab().title.equals("Kết bạn"));
+        Emulator.await("the inbox", () -> GameCanvas.currentScreen instanceof ChatScreen && tab().title.equals("Kết bạn"));
         assertEquals(0, NoticeBanner.getInstance().count);
         Emulator.press(-3);
         assertEquals(6, tab().chatId);
@@ -78,7 +78,7 @@ public class MessagesTest {
         Emulator.press(-5);
         ParkJobsTest.choose("Bạn bè");
         Emulator.awaitPacket("C>S service 9 type -18: ");
-        Emulator.await("the friends", () -> GameCanvas.currentScreen == GameState.getInstance()
+        Emulator.await("the friends", () -> GameCanvas.currentScreen instanceof GameState
                 && GameCanvas.activeDialog == null && GameState.players.size() == 2);
         ParkJobsTest.paint();
         Character binh = (Character) GameState.players.elementAt(0);
@@ -86,14 +86,14 @@ public class MessagesTest {
         // "Nhắn tin": the chat with binh, left for the park.
         Emulator.press(-6);
         ParkJobsTest.choose("Nhắn tin");
-        Emulator.await("the chat with binh", () -> GameCanvas.currentScreen == ChatScreen.getInstance() && tab().chatId == 2);
+        Emulator.await("the chat with binh", () -> GameCanvas.currentScreen instanceof ChatScreen && tab().chatId == 2);
         Emulator.press(-6);
         ParkJobsTest.choose("Thoát");
         // giang's request, left of binh's tab, taken: she joins the list, and hoa's request comes,
         // which is refused.
         Emulator.press(-5);
         ParkJobsTest.choose("Sự kiện");
-        Emulator.await("the inbox", () -> GameCanvas.currentScreen == ChatScreen.getInstance());
+        Emulator.await("the inbox", () -> GameCanvas.currentScreen instanceof ChatScreen);
         Emulator.press(-3);
         assertEquals("Kết bạn", tab().title);
         Emulator.press(-5);
@@ -110,7 +110,7 @@ public class MessagesTest {
         // The list again, now without asking; dung removed.
         Emulator.press(-5);
         ParkJobsTest.choose("Bạn bè");
-        Emulator.await("the friends", () -> GameCanvas.currentScreen == GameState.getInstance() && GameState.players.size() == 3);
+        Emulator.await("the friends", () -> GameCanvas.currentScreen instanceof GameState && GameState.players.size() == 3);
         Emulator.press(-2);
         Emulator.press(-6);
         ParkJobsTest.choose("Xóa bạn");
@@ -150,11 +150,11 @@ public class MessagesTest {
         // Back to the city, "Khu giải trí", and the rooms of "Tiến lên".
         Emulator.press(-6);
         ParkJobsTest.choose("Thoát");
-        Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
         Emulator.press(-4);
         Emulator.press(-5);
         HallJobsTest.walkUpTo("C>S service 3 type 61: 03");
-        Emulator.await("the rooms", () -> GameCanvas.currentScreen == RoomListScreen.getInstance());
+        Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen);
         // "Chức năng khác": "Xem thành tích", the player's own record; "Top cao thủ", closed again.
         Emulator.press(-6);
         ParkJobsTest.choose("Chức năng khác");
@@ -167,7 +167,7 @@ public class MessagesTest {
         ParkJobsTest.choose("Chức năng khác");
         ParkJobsTest.choose("Top cao thủ");
         Emulator.awaitPacket("C>S service 3 type 30: 00");
-        Emulator.await("the strongest", () -> GameCanvas.currentScreen == GameState.getInstance()
+        Emulator.await("the strongest", () -> GameCanvas.currentScreen instanceof GameState
                 && GameCanvas.activeDialog == null && GameState.players.size() == 2);
         Emulator.press(-7);
         assertEquals(RoomListScreen.getInstance(), GameCanvas.currentScreen);

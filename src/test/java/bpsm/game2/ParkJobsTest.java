@@ -39,7 +39,7 @@ public class ParkJobsTest {
         Emulator.press(-5);
         Emulator.await("city list open", () -> LoginScreen.getInstance().centerButton != LoginScreen.getInstance().userField.command);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
     }
 
     static Object field(Class<?> owner, String name, Object of) throws Exception {
@@ -247,6 +247,6 @@ public class ParkJobsTest {
         Emulator.press(-1);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 8 type -1: 08");
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
     }
 }

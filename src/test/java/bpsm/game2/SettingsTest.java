@@ -50,7 +50,7 @@ public class SettingsTest {
         Emulator.press(-5);
         Emulator.await("city list open", () -> LoginScreen.getInstance().centerButton != LoginScreen.getInstance().userField.command);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
         assertEquals(1, SettingsScreen.getInstance().levels[0]);
         assertEquals(Player.STARTED, music().getState());
         assertEquals(5, field("volume"));
@@ -78,7 +78,7 @@ public class SettingsTest {
         Emulator.press(-6);
         Emulator.press(-1);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
         assertEquals(false, music().getState() == Player.STARTED);
     }
 }
