@@ -69,9 +69,24 @@ public final class ChessBoard {
         return board[selection[1]] == -side();
     }
 
+    /**
+     * The opponent's move; the local move that the server has told back comes first.
+     */
     public final void applyMove(byte fromSquare, byte toSquare) {
+        applyAccepted();
         board[toSquare] = board[fromSquare];
         board[fromSquare] = 0;
+    }
+
+    private void applyAccepted() {
+        if (moveAccepted) {
+            moveAccepted = false;
+            if (sent != null) {
+                board[sent[1]] = board[sent[0]];
+                board[sent[0]] = 0;
+                sent = null;
+            }
+        }
     }
 
     public final void update() {
@@ -79,13 +94,7 @@ public final class ChessBoard {
         if (moveSelected && selection == null) {
             moveSelected = false;
         }
-        if (moveAccepted) {
-            moveAccepted = false;
-            if (sent != null) {
-                applyMove(sent[0], sent[1]);
-                sent = null;
-            }
-        }
+        applyAccepted();
         int row = cursor / 9;
         int col = cursor % 9;
         if (GameCanvas.keyPressed[2]) {
@@ -140,7 +149,7 @@ public final class ChessBoard {
     /**
      * Whether the piece on square a may move to square b, by the piece's own rule.
      */
-    private boolean canMove(int a, int b) {
+    boolean canMove(int a, int b) {
         int piece = board[a];
         int s = piece > 0 ? 1 : -1;
         if (board[b] * s > 0) {
@@ -157,6 +166,10 @@ public final class ChessBoard {
         boolean ownHalf = s > 0 ? r2 >= 5 : r2 <= 4;
         switch (piece * s) {
             case 1:
+                // Facing generals: one takes the other along an open file.
+                if (board[b] == -piece && dc == 0 && between(r1, c1, r2, c2) == 0) {
+                    return true;
+                }
                 return inPalace && dr + dc == 1;
             case 2:
                 return inPalace && dr == 1 && dc == 1;

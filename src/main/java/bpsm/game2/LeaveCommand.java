@@ -1,16 +1,13 @@
 package bpsm.game2;
 
 /**
- * "Rời bàn": leaves the table.
+ * "Rời bàn": leaves the table on screen.
  */
 final class LeaveCommand implements Action {
-    private Game owner;
-
     LeaveCommand(Game owner) {
-        this.owner = owner;
     }
 
     public final void perform() {
-        this.owner.tryLeave();
+        Game.current.tryLeave();
     }
 }

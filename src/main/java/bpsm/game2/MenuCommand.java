@@ -1,16 +1,13 @@
 package bpsm.game2;
 
 /**
- * "Menu": opens the table menu.
+ * "Menu": opens the menu of the table on screen.
  */
 final class MenuCommand implements Action {
-    private Game owner;
-
     MenuCommand(Game owner) {
-        this.owner = owner;
     }
 
     public final void perform() {
-        this.owner.showSeatMenu();
+        Game.current.showSeatMenu();
     }
 }

@@ -1,16 +1,14 @@
 package bpsm.game2;
 
 /**
- * "Đánh": plays the current move of the table.
+ * "Đánh": plays the current move of the table on screen. Game's soft buttons are shared by every
+ * table, so the commands act on Game.current rather than on the table that built them.
  */
 final class PlayCommand implements Action {
-    private Game owner;
-
     PlayCommand(Game owner) {
-        this.owner = owner;
     }
 
     public final void perform() {
-        this.owner.onLoad();
+        Game.current.onLoad();
     }
 }

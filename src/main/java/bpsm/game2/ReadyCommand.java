@@ -1,16 +1,13 @@
 package bpsm.game2;
 
 /**
- * "Sẵn sàng": toggles the ready flag.
+ * "Sẵn sàng": toggles the ready flag at the table on screen.
  */
 final class ReadyCommand implements Action {
-    private Game owner;
-
     ReadyCommand(Game owner) {
-        this.owner = owner;
     }
 
     public final void perform() {
-        this.owner.markReady();
+        Game.current.markReady();
     }
 }

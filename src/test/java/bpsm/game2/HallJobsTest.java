@@ -37,18 +37,18 @@ public class HallJobsTest {
         Emulator.await("city map current", () -> GameCanvas.currentScreen == CityMapScreen.getInstance());
     }
 
-    private static Object field(Class<?> owner, String name, Object of) throws Exception {
+    static Object field(Class<?> owner, String name, Object of) throws Exception {
         Field field = owner.getDeclaredField(name);
         field.setAccessible(true);
         return field.get(of);
     }
 
-    private static String shown() throws Exception {
+    static String shown() throws Exception {
         return String.join(" ", (String[]) field(MessageBox.class, "lines", GameCanvas.activeDialog));
     }
 
     /** Turns the menu that is open to the item with this label and fires it. */
-    private static void choose(String label) throws Exception {
+    static void choose(String label) throws Exception {
         Thread.sleep(800);
         for (int i = 0; i < 10; i++) {
             Vector<?> items = (Vector<?>) field(SelectionMenu.class, "items", GameCanvas.selectionMenu);
@@ -63,19 +63,20 @@ public class HallJobsTest {
     }
 
     /** Walks up on the hall square until the game under the player's sign is asked for. */
-    private static void walkUpTo(String request) throws Exception {
+    static void walkUpTo(String request) throws Exception {
         Emulator.await("on the hall square", () -> Display.currentMapId == 10 && GameCanvas.activeDialog == null
                 && GameCanvas.currentScreen == SocialScreen.getInstance());
-        for (int i = 0; i < 20 && Emulator.count(request) == 0; i++) {
+        int asked = Emulator.count(request);
+        for (int i = 0; i < 20 && Emulator.count(request) == asked; i++) {
             MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(-1);
             Thread.sleep(200);
             MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(-1);
         }
-        Emulator.awaitPacket(request);
+        Emulator.await(request, () -> Emulator.count(request) > asked);
     }
 
     /** Whether a bubble over a seat on the screen shows this text. */
-    private static boolean said(String text) throws Exception {
+    static boolean said(String text) throws Exception {
         for (int i = 0; i < GameCanvas.popups.size(); i++) {
             Object p = GameCanvas.popups.elementAt(i);
             if (p instanceof ChatBubble2 && String.join(" ", (String[]) field(ChatBubble2.class, "lines", p)).equals(text)
@@ -86,11 +87,11 @@ public class HallJobsTest {
         return false;
     }
 
-    private static void atTable(String what, int table, Class<?> screen) throws Exception {
+    static void atTable(String what, int table, Class<?> screen) throws Exception {
         Emulator.await(what, () -> screen.isInstance(GameCanvas.currentScreen) && Game.boardNo == table);
     }
 
-    private static void leave(String packet) throws Exception {
+    static void leave(String packet) throws Exception {
         Emulator.press(-6);
         choose("Rời bàn");
         Emulator.awaitPacket(packet);
