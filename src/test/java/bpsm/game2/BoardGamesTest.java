@@ -70,9 +70,9 @@ public class BoardGamesTest {
             MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(key);
         }
         walkUpTo(hall);
-        Emulator.await("the rooms", () -> GameCanvas.currentScreen == RoomListScreen.getInstance());
+        Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen);
         keys(room);
-        Emulator.await("the tables", () -> GameCanvas.currentScreen == TableListScreen.getInstance() && GameCanvas.activeDialog == null);
+        Emulator.await("the tables", () -> GameCanvas.currentScreen instanceof TableListScreen && GameCanvas.activeDialog == null);
         keys("f");
         atTable("at table 1", 1, screen);
     }
@@ -80,7 +80,7 @@ public class BoardGamesTest {
     private static void backToTheSquare(String leaving) throws Exception {
         leave(leaving);
         Emulator.press(-7);
-        Emulator.await("the rooms", () -> GameCanvas.currentScreen == RoomListScreen.getInstance() && GameCanvas.activeDialog == null);
+        Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen && GameCanvas.activeDialog == null);
         Emulator.press(-7);
     }
 
