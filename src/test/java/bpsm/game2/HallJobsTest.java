@@ -34,7 +34,7 @@ public class HallJobsTest {
         Emulator.press(-5);
         Emulator.await("city list open", () -> LoginScreen.getInstance().centerButton != LoginScreen.getInstance().userField.command);
         Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
     }
 
     static Object field(Class<?> owner, String name, Object of) throws Exception {
@@ -66,12 +66,13 @@ public class HallJobsTest {
     static void walkUpTo(String request) throws Exception {
         Emulator.await("on the hall square", () -> Display.currentMapId == 10 && GameCanvas.activeDialog == null
                 && GameCanvas.currentScreen instanceof SocialScreen);
-        for (int i = 0; i < 20 && Emulator.count(request) == 0; i++) {
+        int asked = Emulator.count(request);
+        for (int i = 0; i < 20 && Emulator.count(request) == asked; i++) {
             MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(-1);
             Thread.sleep(200);
             MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(-1);
         }
-        Emulator.awaitPacket(request);
+        Emulator.await(request, () -> Emulator.count(request) > asked);
     }
 
     /** Whether a bubble over a seat on the screen shows this text. */
