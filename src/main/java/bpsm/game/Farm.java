@@ -345,6 +345,7 @@ public final class Farm extends BaseScreen {
             items.addElement(new IconItemTen(farm, "Cập nhật", new RefreshAction4(farm)));
             items.addElement(new ImageItem(farm, "Bản thân", new SelfInfoAction(farm)));
             items.addElement(new IconItemIndexed(farm, "TK Nông trại", new ShowResultAction(farm), 3));
+            items.addElement(new IconItemIndexed(farm, GameStrings.topUpMenu[0], new TopUpListAction(), 9));
             items.addElement(new IconItemEleven(farm, "Thoát", new ResetAction(farm)));
             GameCanvas.menu.openWheel(items);
         }

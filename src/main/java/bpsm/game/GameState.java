@@ -113,6 +113,8 @@ public final class GameState {
     private static final int BLANK_MAP_SIZE = 20;
     /** The farm, whose terrain comes from the server before it is loaded. */
     private static final int FARM_MAP = 14;
+    /** The row of the doors on the hall square; door i stands at x = 371 - 72 * i. */
+    private static final int DOOR_Y = 300;
 
     /**
      * Shows map n - 1: map 0 behind the login, parks from 9, the game hall 10, the farm 14, shops
@@ -141,6 +143,12 @@ public final class GameState {
             Game.seatLayouts.addElement(spot);
         }
         signArmed = false;
+        // The hall square's doors have signposts, which the "Chỉ đường" setting hides.
+        if (mapId == 10) {
+            for (int i = 0; i < GameStrings.shopNames.length; i++) {
+                effects.addElement(new SpeechBubble(GameStrings.shopNames[i], 371 - 72 * i, DOOR_Y));
+            }
+        }
         Camera.computeBounds(n);
     }
 
@@ -178,19 +186,29 @@ public final class GameState {
         }
         // Map 10 is the game hall square: ParkScreen draws the game names along its top, name i
         // at x = 227 + 48 * i. Walking up under a name asks for the game hall (service 3) of that
-        // game. The first update after a load only notes where the player stands, so one who
-        // comes back under a name is not sent off again.
+        // game. Below, walking onto door i (sign 4 + i) enters the shop of category i, or at the
+        // last door opens the stall of the park's goods. The first update after a load only notes
+        // where the player stands, so one who comes back under a name is not sent off again.
         if (mapId == 10) {
             int sign = -1;
             for (int i = 0; i < GameStrings.gameNames.length; i++) {
                 if (GameMidlet.config.posY < 57 + 2 * tileSize && Math.abs(GameMidlet.config.posX - (227 + 48 * i)) < tileSize) {
                     sign = i;
                 }
+                if (Math.abs(GameMidlet.config.posY - DOOR_Y) < tileSize && Math.abs(GameMidlet.config.posX - (371 - 72 * i)) < tileSize) {
+                    sign = 4 + i;
+                }
             }
             if (signArmed && sign != -1 && sign != lastSign) {
-                ParkScreen.actionType = (byte) sign;
-                GameCanvas.showWaiting();
-                PacketSender.getInstance().sendRequest(3);
+                if (sign == 7) {
+                    ParkScreen.getInstance().showItemList(GameStrings.shopNames[3], 0);
+                } else if (sign > 3) {
+                    ParkScreen.setGiftType((byte) (sign - 4));
+                } else {
+                    ParkScreen.actionType = (byte) sign;
+                    GameCanvas.showWaiting();
+                    PacketSender.getInstance().sendRequest(3);
+                }
             }
             lastSign = sign;
             signArmed = true;

@@ -50,6 +50,10 @@ public final class GameStrings {
     public static final String[] menuLabels =
         {"C.Độ: ", "T.Thiện", "G.Rối", "S.Điệu", "V.Vẻ", "S.Khỏe"};
 
+    /** The doors on the game hall square: the shops of categories 0 to 2, then the park's stall. */
+    public static final String[] shopNames =
+        {"Thời trang", "Mũ nón", "Thẩm mỹ viện", "Quà tặng"};
+
     public static final String[] topUpMenu =
         {"Nạp tiền", "Chuyển tiền", "Bản thân"};
 

@@ -174,6 +174,25 @@ public final class ItemShopScreen extends BaseScreen {
     }
 
     /**
+     * The answer to a purchase: the account paid from (1 xu, 2 lượng) gets its new balance, and
+     * the player and the preview wear the item.
+     */
+    public final void onBuyItem(short itemId, int balance, byte currency) {
+        if (itemId == -1) {
+            GameCanvas.showMessage("Giao dịch không thành công.");
+            return;
+        }
+        if (currency == 1) {
+            GameMidlet.config.setLevel(balance);
+        } else if (currency == 2) {
+            GameMidlet.config.values[2] = balance;
+        }
+        GameMidlet.config.pendingId = preview.pendingId = itemId;
+        ParkScreen.syncItem(GameMidlet.config);
+        ParkScreen.syncItem(preview);
+    }
+
+    /**
      * -1 buys the item highlighted in the salon rows.
      */
     public final void showPurchaseDialog(int index) {

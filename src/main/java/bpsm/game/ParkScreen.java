@@ -140,6 +140,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         vector.addElement(b);
         vector.addElement(c);
         vector.addElement(d2);
+        vector.addElement(GameCanvas.menu.newButton(GameStrings.topUpMenu[0], new TopUpListAction(), 16));
 
         GameCanvas.menu.openWheel(vector);
     }

@@ -26,6 +26,7 @@ final class ShopSlot extends SoftButton {
             ItemShopScreen2.messages.removeAllElements();
             ItemShopScreen2.addMessage(item.label);
             ItemShopScreen2.addMessage(GameCanvas.formatPrice(item.values[0], item.values[1]));
+            ItemShopScreen2.addMessage(item.text);
         }
     }
 }

@@ -41,7 +41,7 @@ public class ParkTest {
     }
 
     /** The text of the message box shown. */
-    private static String shown() throws Exception {
+    static String shown() throws Exception {
         Field lines = ChoicePopup.class.getDeclaredField("lines");
         lines.setAccessible(true);
         return GameCanvas.activeDialog instanceof ChoicePopup && !((ChoicePopup) GameCanvas.activeDialog).active
