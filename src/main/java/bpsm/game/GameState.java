@@ -195,6 +195,8 @@ public final class GameState {
                 if (GameMidlet.config.posY < 57 + 2 * tileSize && Math.abs(GameMidlet.config.posX - (227 + 48 * i)) < tileSize) {
                     sign = i;
                 }
+            }
+            for (int i = 0; i < GameStrings.shopNames.length; i++) {
                 if (Math.abs(GameMidlet.config.posY - DOOR_Y) < tileSize && Math.abs(GameMidlet.config.posX - (371 - 72 * i)) < tileSize) {
                     sign = 4 + i;
                 }
