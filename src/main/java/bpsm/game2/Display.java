@@ -13,7 +13,7 @@ import javax.microedition.lcdui.Image;
  * they share. Tiles are tileSize pixels square and stored row by row, cols to a row. The one
  * instance is the scene that loads a map and draws it in three layers: the ground, the figures
  * and the effects above them. It also watches the park: the figure nearest the local player gets
- * the focus, and on map 10 the game signs lead to the table hall.
+ * the focus, and on map 10 the game signs lead to the table hall and the shop signs to the shops.
  */
 public final class Display {
     public static int tileSize = 24;
@@ -135,7 +135,17 @@ public final class Display {
                     sign = i;
                 }
             }
-            if (signArmed && sign != -1 && sign != lastSign) {
+            // The shops' signs stand as far from the bottom as the games' from the top, at
+            // x = 227 + 80 * i: walking down to one asks the city handler for shop category i.
+            int games = GameStrings.gameNames.length;
+            for (int i = 0; i < GameStrings.shopNames.length; i++) {
+                if (me.posY > rows * tileSize - 57 - 2 * tileSize && Math.abs(me.posX - (227 + 80 * i)) < tileSize) {
+                    sign = games + i;
+                }
+            }
+            if (signArmed && sign >= games && sign != lastSign) {
+                SocialScreen.queueAction((byte) (sign - games));
+            } else if (signArmed && sign != -1 && sign != lastSign) {
                 SocialScreen.pendingCommand = (byte) sign;
                 GameCanvas.showWaiting();
                 MessageSender.getInstance().sendTypeCode(3);

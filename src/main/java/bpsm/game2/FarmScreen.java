@@ -402,8 +402,13 @@ public final class FarmScreen extends GameScreen {
         }
     }
 
+    /**
+     * "TK Nông trại": the account screen, which on the farm moves money between the main and the
+     * farm account; it opens on the answer (-23) to its request.
+     */
     public static void showStatus() {
-        GameCanvas.showMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.attributes[1])).toString());
+        GameCanvas.showWaiting();
+        MessageSender.getInstance().sendSurrender();
     }
 
     /**

@@ -7,6 +7,8 @@ package bpsm.game2;
 public final class GameStrings
 {
     public static final String[] gameNames = {"Tiến lên", "Phỏm", "Cờ tướng", "Caro"};
+    /** The shops on the game hall square (map 10), by shop category. */
+    public static final String[] shopNames = {"Thời trang", "Mũ nón", "Thẩm mỹ viện"};
     public static final String[] playerCounts = {"Solo 2 người", "3 người", "4 người"};
     public static final String[] densityLabels = {"C.độ chính: ", "C.độ nông trại: "};
     public static final String[] farmItems = {"Phân bón", "Thuốc trừ sâu", "Thuốc diệt cỏ", "Thuốc bổ", "Thuốc 2", "Thuốc 3", "Gà", "Bò", "Heo", "Chó"};

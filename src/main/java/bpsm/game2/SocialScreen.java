@@ -168,12 +168,14 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         SoftButton cTrade = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Giao dịch", new RefreshAction2(this), 20);
         SoftButton cSelf = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Bản thân", new ConnectAction(this), 17);
         SoftButton cFriends = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Bạn bè", new ShowFriendsAction(this), 18);
+        SoftButton cTopUp = bpsm.game2.main.GameCanvas.menuBuilder.createItem(GameStrings.depositLabels[0], new ShowTopUpAction(this), 16);
         v.addElement(cFriends);
         v.addElement(eventCommand);
         v.addElement(cAct);
         v.addElement(cEmote);
         v.addElement(cTrade);
         v.addElement(cSelf);
+        v.addElement(cTopUp);
         bpsm.game2.main.GameCanvas.menuBuilder.show(v);
     }
 
@@ -294,6 +296,9 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         if (Display.currentMapId == 10) {
             for (int i = 0; i < ScreenBase.gameNames.length; i++) {
                 FontRenderer.regular.drawText(g, ScreenBase.gameNames[i], 179 + i * 48 + 48, 57, 2);
+            }
+            for (int i = 0; i < GameStrings.shopNames.length; i++) {
+                FontRenderer.regular.drawText(g, GameStrings.shopNames[i], 227 + 80 * i, Display.rows * Display.tileSize - 57, 2);
             }
         }
 

@@ -31,8 +31,9 @@ public class Connection implements ClosedConnection, MessageConnection {
 
     public void send(Message message) throws IOException {
         Text text = (Text) message;
-        if (text.address == null || !text.address.startsWith("sms://")) {
-            throw new IllegalArgumentException("no sms:// address");
+        // As a phone, it cannot send to an address without a number.
+        if (text.address == null || !text.address.startsWith("sms://") || text.address.length() == 6) {
+            throw new IllegalArgumentException("no sms:// number");
         }
         String record = text.address + " " + text.payload;
         sent.addElement(record);
