@@ -459,6 +459,7 @@ public final class FarmScreen extends GameScreen {
         items.addElement(new ToolbarItem(this, "Cập nhật", new RefreshAction5(this)));
         items.addElement(new BackgroundMenuItem(this, "Bản thân", new ShowPartsDialog(this)));
         items.addElement(new ImageMenuItem(this, "TK Nông trại", new ShowStatusAction(this), 3));
+        items.addElement(new ImageMenuItem(this, GameStrings.depositLabels[0], new ShowTopUpAction(), 9));
         items.addElement(new FarmMenuItem(this, "Thoát", new BackAction(this)));
         GameCanvas.selectionMenu.openCircle(items);
     }

@@ -112,7 +112,7 @@ public final class ItemShopScreen extends GameScreen {
 
          for(int j = i + 1; j < size; ++j) {
             SpriteDef other;
-            if ((other = (SpriteDef)list.elementAt(j)).palette[0] < first.palette[1]) {
+            if ((other = (SpriteDef)list.elementAt(j)).palette[0] < first.palette[0]) {
                list.setElementAt(other, i);
                list.setElementAt(first, j);
                first = other;

@@ -195,11 +195,9 @@ public class FarmTest {
 
     @Test
     public void g_theFarmIsLeftForTheCityAndEnteredAgainOnTheOwnFarm() throws Exception {
-        // "Thoát" is one step on from where the farm menu's wheel opens.
         Emulator.press(-1);
-        openWheel();
-        Emulator.hold(-4);
         Emulator.press(-5);
+        ParkJobsTest.choose("Thoát");
         Emulator.awaitPacket("C>S service 8 type -1: 08");
         Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
         Emulator.press(-2);
@@ -213,13 +211,10 @@ public class FarmTest {
         Thread.sleep(600);
     }
 
-    /** The farm menu's wheel opens on "TK Nông trại"; four steps back is "Cửa hàng". */
+    /** The farm menu's "Cửa hàng". */
     private static void openShop() throws Exception {
-        openWheel();
-        for (int i = 0; i < 4; i++) {
-            Emulator.hold(-3);
-        }
         Emulator.press(-5);
+        ParkJobsTest.choose("Cửa hàng");
         Emulator.await("shop open", () -> GameCanvas.currentScreen instanceof Menu);
     }
 

@@ -199,17 +199,19 @@ public class ParkJobsTest {
         choose("Đánh");
         Emulator.awaitPacket("C>S service 9 type 59: 00 00 00 03 00 64");
         Emulator.await("the hit shows", () -> Display.effects.size() == 1);
-        // "Tặng quà": the teddy bear for 300 xu; the flowers cost 1 lượng, which the player lacks.
+        // "Tặng quà", by the price in xu: the flowers cost 1 lượng, which the player lacks; the
+        // teddy bear after them 300 xu.
         Emulator.press(-7);
         choose("Tặng quà");
         Emulator.await("the gift shop", () -> GameCanvas.currentScreen instanceof Menu);
+        Emulator.press(-4);
         Emulator.press(-5);
         Emulator.press(-5);
         assertEquals("Bạn có muốn mua không?", shown());
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 9 type 58: 00 00 00 03 00 17 01");
         Emulator.await("the money left", () -> GameMidlet.config.getId() == 700);
-        Emulator.press(-4);
+        Emulator.press(-3);
         Emulator.press(-5);
         Emulator.press(-5);
         Emulator.press(-5);
