@@ -6,8 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.concurrent.Callable;
 
@@ -31,15 +29,7 @@ public class BoardGamesTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Emulator.server(Files.readAllLines(Paths.get("stubs/replies-game.txt")).toArray(new String[0]));
-        Emulator.start("bpsm.game.main.GameMidlet");
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
-        LoginScreen.getInstance().nameField.setText("an");
-        LoginScreen.getInstance().passwordField.setText("x");
-        Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightCommand != null);
-        Emulator.press(-5);
-        Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
+        ParkTest.start();
     }
 
     private static void keys(int... codes) throws Exception {

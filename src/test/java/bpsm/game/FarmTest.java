@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -26,16 +24,7 @@ public class FarmTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Emulator.server(Files.readAllLines(Paths.get("stubs/replies-game.txt")).toArray(new String[0]));
-        Emulator.start("bpsm.game.main.GameMidlet");
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
-        LoginScreen.getInstance().nameField.setText("an");
-        LoginScreen.getInstance().passwordField.setText("x");
-        Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightCommand != null);
-        Emulator.press(-5);
-        Emulator.await("the city step", () -> LoginScreen.getInstance().leftCommand.label.equals("Cập nhật"));
-        Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
+        ParkTest.start();
     }
 
     /** Runs the item of the open menu wheel with this label, as fire on it does. */

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import javax.microedition.lcdui.Image;
 
@@ -25,16 +23,7 @@ public class HallTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        // The README's script: the hall square, its rooms and tables, binh at the tables.
-        Emulator.server(Files.readAllLines(Paths.get("stubs/replies-game.txt")).toArray(new String[0]));
-        Emulator.start("bpsm.game.main.GameMidlet");
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
-        LoginScreen.getInstance().nameField.setText("an");
-        LoginScreen.getInstance().passwordField.setText("x");
-        Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightCommand != null);
-        Emulator.press(-5);
-        Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
+        ParkTest.start();
     }
 
     /** The text of the message box shown. */

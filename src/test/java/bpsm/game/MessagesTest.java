@@ -3,8 +3,6 @@ package bpsm.game;
 import static org.junit.Assert.assertEquals;
 
 import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -23,15 +21,7 @@ public class MessagesTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Emulator.server(Files.readAllLines(Paths.get("stubs/replies-game.txt")).toArray(new String[0]));
-        Emulator.start("bpsm.game.main.GameMidlet");
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
-        LoginScreen.getInstance().nameField.setText("an");
-        LoginScreen.getInstance().passwordField.setText("x");
-        Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightCommand != null);
-        Emulator.press(-5);
-        Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
+        ParkTest.start();
         Emulator.press(-3);
         Emulator.press(-5);
         Emulator.await("the areas", () -> GameCanvas.currentScreen instanceof AreaPicker);

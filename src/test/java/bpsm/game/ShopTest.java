@@ -4,8 +4,6 @@ import static bpsm.game.ParkTest.choose;
 import static bpsm.game.ParkTest.expect;
 import static org.junit.Assert.assertEquals;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.concurrent.Callable;
 
 import org.junit.BeforeClass;
@@ -25,15 +23,7 @@ public class ShopTest {
 
     @BeforeClass
     public static void start() throws Exception {
-        Emulator.server(Files.readAllLines(Paths.get("stubs/replies-game.txt")).toArray(new String[0]));
-        Emulator.start("bpsm.game.main.GameMidlet");
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
-        LoginScreen.getInstance().nameField.setText("an");
-        LoginScreen.getInstance().passwordField.setText("x");
-        Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightCommand != null);
-        Emulator.press(-5);
-        Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
+        ParkTest.start();
     }
 
     /** Holds an arrow key on the map until the condition holds. */

@@ -1,6 +1,8 @@
 package bpsm.game2;
 
 import static bpsm.game2.HallJobsTest.*;
+import static bpsm.game2.ParkJobsTest.field;
+import static bpsm.game2.ParkJobsTest.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -1,6 +1,6 @@
 package bpsm.game2;
 
-import static bpsm.game2.HallJobsTest.field;
+import static bpsm.game2.ParkJobsTest.field;
 import static bpsm.game2.HallJobsTest.said;
 import static org.junit.Assert.assertEquals;
 
@@ -136,12 +136,12 @@ public class CardGamesTest {
         press(-3, 5);
         Emulator.press(-1);
         Emulator.press(-5);
-        assertEquals("Năng ít nhất 2 lá để ăn.", HallJobsTest.shown());
+        assertEquals("Năng ít nhất 2 lá để ăn.", ParkJobsTest.shown());
         Emulator.press(-5);
         press(-4, 2);
         Emulator.press(-1);
         Emulator.press(-5);
-        assertEquals("Không phải là phỏm.", HallJobsTest.shown());
+        assertEquals("Không phải là phỏm.", ParkJobsTest.shown());
         Emulator.press(-5);
         Emulator.press(-2);
         Emulator.press(-3);

@@ -1,10 +1,9 @@
 package bpsm.game2;
 
+import static bpsm.game2.ParkJobsTest.field;
+import static bpsm.game2.ParkJobsTest.shown;
 import static org.junit.Assert.assertEquals;
 
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Vector;
 
 import org.junit.BeforeClass;
@@ -25,26 +24,7 @@ import bpsm.game2.main.GameMidlet;
 public class HallJobsTest {
     @BeforeClass
     public static void start() throws Exception {
-        Emulator.server(Files.readAllLines(Paths.get("stubs/replies-game2.txt")).toArray(new String[0]));
-        Emulator.start("bpsm.game2.main.GameMidlet");
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
-        LoginScreen.getInstance().userField.setText("an");
-        LoginScreen.getInstance().passField.setText("x");
-        Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightButton != null);
-        Emulator.press(-5);
-        Emulator.await("city list open", () -> LoginScreen.getInstance().centerButton != LoginScreen.getInstance().userField.command);
-        Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
-    }
-
-    static Object field(Class<?> owner, String name, Object of) throws Exception {
-        Field field = owner.getDeclaredField(name);
-        field.setAccessible(true);
-        return field.get(of);
-    }
-
-    static String shown() throws Exception {
-        return String.join(" ", (String[]) field(MessageBox.class, "lines", GameCanvas.activeDialog));
+        ParkJobsTest.start();
     }
 
     /** Turns the menu that is open to the item with this label and fires it. */
