@@ -3,9 +3,6 @@ package bpsm.game2;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.Vector;
 
 import org.junit.FixMethodOrder;
@@ -26,16 +23,7 @@ public class FarmTest {
 
     @Test
     public void a_theCityMapsFarmDownloadsTheFarmDataAndShowsTheOwnFarm() throws Exception {
-        Emulator.server(Files.readAllLines(Paths.get("stubs/replies-game2.txt")).toArray(new String[0]));
-        Emulator.start("bpsm.game2.main.GameMidlet");
-        Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);
-        LoginScreen.getInstance().userField.setText("an");
-        LoginScreen.getInstance().passField.setText("x");
-        Emulator.await("login keys ready", () -> LoginScreen.getInstance().rightButton != null);
-        Emulator.press(-5);
-        Emulator.await("city list open", () -> LoginScreen.getInstance().centerButton != LoginScreen.getInstance().userField.command);
-        Emulator.press(-5);
-        Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
+        ParkJobsTest.start();
         Emulator.press(-2);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 10 type 61: 00 00 00 01");
@@ -232,9 +220,7 @@ public class FarmTest {
     }
 
     private static Vector plots() throws Exception {
-        Field plots = FarmScreen.class.getDeclaredField("plots");
-        plots.setAccessible(true);
-        return (Vector) plots.get(FarmScreen.getInstance());
+        return (Vector) ParkJobsTest.field(FarmScreen.class, "plots", FarmScreen.getInstance());
     }
 
     private static String kinds() {
@@ -252,11 +238,6 @@ public class FarmTest {
 
     /** The text of the message box shown now, its lines joined; "" without one. */
     private static String message() throws Exception {
-        if (!(GameCanvas.activeDialog instanceof MessageBox)) {
-            return "";
-        }
-        Field lines = MessageBox.class.getDeclaredField("lines");
-        lines.setAccessible(true);
-        return String.join(" ", (String[]) lines.get(GameCanvas.activeDialog));
+        return GameCanvas.activeDialog instanceof MessageBox ? ParkJobsTest.shown() : "";
     }
 }
