@@ -1,6 +1,7 @@
 package bpsm.game2;
 
 import static bpsm.game2.ParkJobsTest.field;
+import static bpsm.game2.ParkJobsTest.choose;
 import static bpsm.game2.ParkJobsTest.shown;
 import static org.junit.Assert.assertEquals;
 
@@ -25,21 +26,6 @@ public class HallJobsTest {
     @BeforeClass
     public static void start() throws Exception {
         ParkJobsTest.start();
-    }
-
-    /** Turns the menu that is open to the item with this label and fires it. */
-    static void choose(String label) throws Exception {
-        Thread.sleep(800);
-        for (int i = 0; i < 10; i++) {
-            Vector<?> items = (Vector<?>) field(SelectionMenu.class, "items", GameCanvas.selectionMenu);
-            int selected = (Integer) field(SelectionMenu.class, "selected", GameCanvas.selectionMenu);
-            if (((SoftButton) items.elementAt(selected)).label.equals(label)) {
-                Emulator.press(-5);
-                return;
-            }
-            Emulator.press(-2);
-        }
-        throw new AssertionError("no menu item " + label);
     }
 
     /** Walks up on the hall square until the game under the player's sign is asked for. */
