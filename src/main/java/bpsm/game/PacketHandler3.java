@@ -53,6 +53,38 @@ public final class PacketHandler3 implements ResultListener {
                     // refused), b its place in their row.
                     table.onCardPlayed(in.readInt(), in.readInt(), in.readByte(), in.readByte());
                     return;
+                case 49:
+                    // The turn moves: i whose turn, i who lays first.
+                    table.onPlayerChange(in.readInt(), in.readInt());
+                    return;
+                case 52: {
+                    // The round running, to a player who sits down at the table: b seconds a turn,
+                    // i whose turn, i who discarded last, for each seat 4 × b its discards and
+                    // 3 × b the cards it ate (-1 none), i who lays first.
+                    byte seconds = in.readByte();
+                    int turn = in.readInt();
+                    int from = in.readInt();
+                    int[][] rows = new int[4][4];
+                    int[][] eaten = new int[4][3];
+                    for (int seat = 0; seat < 4; seat++) {
+                        for (int i = 0; i < 4; i++) {
+                            rows[seat][i] = in.readByte();
+                        }
+                        for (int i = 0; i < 3; i++) {
+                            eaten[seat][i] = in.readByte();
+                        }
+                    }
+                    table.restoreState(seconds, turn, from, rows, eaten, in.readInt());
+                    return;
+                }
+                case 53:
+                    // A player wins: i the winner's seat.
+                    table.onBet(in.readInt());
+                    return;
+                case 55:
+                    // The players show their cards.
+                    table.onShowCards();
+                    return;
                 case 63:
                     // b the card taken from the pile (answers 63).
                     table.startDropAnim(in.readByte());

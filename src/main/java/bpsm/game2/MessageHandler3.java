@@ -10,7 +10,8 @@ import java.util.Vector;
  * Phỏm's table packets, behind EffectManager. Every packet starts with the table's two bytes, and
  * packets for another table are dropped. Answers carry the type of the request they answer (20
  * start, 21 discard, 63 take, 64 eat, 65 melds, 67 lay-off, 68 a card moved in an eaten meld); 49
- * moves the turn, 50 ends the round and 51 brings a player's score, as in Tiến lên.
+ * moves the turn, 50 ends the round and 51 brings a player's score, as in Tiến lên; 52 brings the
+ * round running to a player who sits down, 53 a win, 55 the showing of the cards.
  */
 public final class MessageHandler3 implements TableCallback {
     private static MessageHandler3 instance = new MessageHandler3();
@@ -100,6 +101,34 @@ public final class MessageHandler3 implements TableCallback {
                     Game.showPayout(id, money);
                     return;
                 }
+                case 52: {
+                    // The round running, to a player who sits down at the table: b seconds a turn,
+                    // i whose turn it is, i who discarded last, for each seat 4 × b its discards
+                    // and 3 × b the cards it ate (-1 none), i the seat that gives up a discard.
+                    byte seconds = in.readByte();
+                    int seat = in.readInt();
+                    int from = in.readInt();
+                    int[][] played = new int[4][4];
+                    int[][] sides = new int[4][3];
+                    for (int i = 0; i < 4; i++) {
+                        for (int j = 0; j < 4; j++) {
+                            played[i][j] = in.readByte();
+                        }
+                        for (int j = 0; j < 3; j++) {
+                            sides[i][j] = in.readByte();
+                        }
+                    }
+                    table.setupTable(seconds, seat, from, played, sides, in.readInt());
+                    return;
+                }
+                case 53:
+                    // A player wins: i the winner's seat.
+                    table.placeSeat(in.readInt());
+                    return;
+                case 55:
+                    // The players show their cards.
+                    table.resumeRound();
+                    return;
                 case 63:
                     // The card taken from the pile, to the one who took it.
                     table.startEatAnimation(in.readByte());

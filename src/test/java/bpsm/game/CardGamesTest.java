@@ -210,6 +210,25 @@ public class CardGamesTest {
     }
 
     @Test
+    public void ba_phomAtATableWhoseRoundIsRunningGetsItsRowsAndTurnAndWatchesItToTheEnd() throws Exception {
+        menu(4);
+        Emulator.await("the tables", () -> GameCanvas.currentScreen instanceof TableScreen && GameCanvas.activeDialog == null);
+        keys(-4, -4, -5);
+        CardTable table = CardTable.syncSeats();
+        Emulator.await("the round, chi's turn", () -> Game.boardNumber == 3 && Game.roundInProgress && table.offsetY == 3);
+        assertEquals(35, ((int[][]) field(table, CardTable.class, "rowCards"))[0][2]);
+        assertEquals(19, ((int[][]) field(table, CardTable.class, "meldCards"))[1][0]);
+        Emulator.await("chi's discard", () -> ((int[][]) field(table, CardTable.class, "rowCards"))[1][2] == 37);
+        expect("binh ù.");
+        Emulator.await("the results", () -> GameCanvas.activeDialog == MatchHistoryPanel.getInstance());
+        Emulator.press(-5);
+        menu(2);
+        Emulator.await("the tables", () -> GameCanvas.currentScreen instanceof TableScreen && GameCanvas.activeDialog == null);
+        keys(-4, -5);
+        Emulator.await("at table 2", () -> Game.boardNumber == 2 && GameCanvas.activeDialog == null);
+    }
+
+    @Test
     public void d_tienLenAfterPhomPlaysItsOwnCards() throws Exception {
         menu(4);
         Emulator.await("the tables", () -> GameCanvas.currentScreen instanceof TableScreen && GameCanvas.activeDialog == null);

@@ -17,7 +17,8 @@ import bpsm.game2.main.GameMidlet;
 
 /**
  * The card games as the README's script plays them with the player "an" and binh: a Tiến lên round
- * at table 1 of room 5, one won outright at table 2, and a Phỏm round at table 1 of room 6.
+ * at table 1 of room 5, one won outright at table 2, a Phỏm round at table 1 of room 6, and the round
+ * running at its table 2.
  */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class CardGamesTest {
@@ -186,6 +187,18 @@ public class CardGamesTest {
         assertEquals(400, Game.findSeat(2).getId());
         Emulator.press(-5);
         Emulator.await("between rounds", () -> !Game.inGame && "Bắt đầu".equals(table.rightButton.label));
+    }
+
+    @Test
+    public void d_phomAtATableWhoseRoundIsRunningGetsItsRowsAndTurnAndPlayGoesOn() throws Exception {
+        HallJobsTest.leave("C>S service 3 type 15: 06 01");
+        Emulator.press(-4);
+        Emulator.press(-5);
+        HallJobsTest.atTable("at table 2", 2, TableScreen.class);
+        TableScreen table = TableScreen.applySeatLayout();
+        Emulator.await("the round, chi's turn", () -> Game.roundEnded && table.screenX == 3 && played(0, 2) == 35);
+        assertEquals(19, ((int[][]) field(TableScreen.class, "sideCards", table))[1][0]);
+        Emulator.await("chi's discard", () -> played(1, 2) == 37);
     }
 
     private static Card[] hand() throws Exception {
