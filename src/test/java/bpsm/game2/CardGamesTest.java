@@ -183,8 +183,7 @@ public class CardGamesTest {
         Emulator.await("the round's end", () -> table.rightButton == Game.continueItem);
         assertEquals(0, field(TableScreen.class, "highlightSeat", table));
         assertEquals(49, ((int[][]) field(TableScreen.class, "bottomCards", table))[1][1]);
-        assertEquals(1100, GameMidlet.config.getId());
-        assertEquals(400, Game.findSeat(2).getId());
+        Emulator.await("the money", () -> GameMidlet.config.getId() == 1100 && Game.findSeat(2).getId() == 400);
         Emulator.press(-5);
         Emulator.await("between rounds", () -> !Game.inGame && "Bắt đầu".equals(table.rightButton.label));
     }
