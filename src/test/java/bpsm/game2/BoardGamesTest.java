@@ -146,6 +146,22 @@ public class BoardGamesTest {
     }
 
     @Test
+    public void ba_coTuongDrawOfferIsAnsweredWithTheArrowsAndFire() throws Exception {
+        // Table 2, the horse from 1 to 20 again: binh offers a draw. Right to "OK", fire: the
+        // answer, and no move.
+        BoardGame table = BoardGame.applySeatLayout();
+        round("C>S service 3 type 20: 07 02", table, "Đối thủ đánh trước.");
+        myTurn(table);
+        keys("rrrfuulf");
+        Emulator.await("the offer", () -> GameCanvas.activeDialog instanceof MessageBox);
+        int moves = Emulator.count("C>S service 3 type 21:");
+        keys("rf");
+        Emulator.awaitPacket("C>S service 3 type 24: 07 02 01");
+        end("Ván hòa.", 0);
+        assertEquals(moves, Emulator.count("C>S service 3 type 21:"));
+    }
+
+    @Test
     public void c_aDrawOfferIsRefusedThenAgreedToAndTheResultsShowTheDraw() throws Exception {
         // Back at the Caro table, whose keys the Cờ tướng table, built since, has made anew.
         backToTheSquare("C>S service 3 type 30: 07");

@@ -159,19 +159,23 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * The screen updates first, then keys go to exactly one of the dialog, the menu and the
-     * screen. The scroller runs after them, so the screen reads the arrow keys first.
+     * Keys go to exactly one of the dialog, the menu and the screen. A dialog takes them before
+     * the screen updates, since a board table reads its keys there; otherwise the screen updates
+     * first. The scroller runs after them, so the screen reads the arrow keys first.
      */
     private void update() {
         frameCounter = frame = ++frameCount;
         copySizes();
-        currentScreen.updateScreen();
         if (activeDialog != null) {
             activeDialog.handleSoftKeys();
-        } else if (selectionMenu.active) {
-            selectionMenu.update();
+            currentScreen.updateScreen();
         } else {
-            currentScreen.tick();
+            currentScreen.updateScreen();
+            if (selectionMenu.active) {
+                selectionMenu.update();
+            } else {
+                currentScreen.tick();
+            }
         }
         if (scrollState.ready) {
             scrollState.update();
