@@ -19,7 +19,7 @@ public final class Emulator {
     private static boolean started;
     /** The suite attributes that point the program at the stand-in, as stubs/local.jad does. */
     private static File attributes;
-    /** What this JVM printed, the stand-in's packet lines among it. */
+    /** What this JVM printed, the stand-in's packet lines and exceptions among it. */
     private static final StringBuffer printed = new StringBuffer();
 
     static {
@@ -30,6 +30,8 @@ public final class Emulator {
                 console.write(b);
             }
         }, true));
+        // The exceptions that the program prints are kept with the rest.
+        System.setErr(System.out);
     }
 
     /** GameCanvas.frameCount of the program started: the updates its game loop has run. */

@@ -172,8 +172,9 @@ public final class EffectManager implements TableCallback {
                     PacketHandler.handleRoomState(packet);
                     return;
                 default:
-                    // The common packets (negative types) were read by PacketHandler already.
-                    if (board != null && packet.type > 0) {
+                    // The common packets (negative types, and the record 34) were read by
+                    // PacketHandler already.
+                    if (board != null && packet.type > 0 && packet.type != 34) {
                         board.onResult(packet);
                     }
             }

@@ -155,7 +155,9 @@ public class MessagesTest {
         Emulator.press(-5);
         HallJobsTest.walkUpTo("C>S service 3 type 61: 03");
         Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen);
-        // "Chức năng khác": "Xem thành tích", the player's own record; "Top cao thủ", closed again.
+        // "Chức năng khác": "Xem thành tích", the player's own record, read once; "Top cao thủ",
+        // closed again.
+        int errors = Emulator.count("Exception");
         Emulator.press(-6);
         ParkJobsTest.choose("Chức năng khác");
         ParkJobsTest.choose("Xem thành tích");
@@ -163,6 +165,7 @@ public class MessagesTest {
         Emulator.await("the record", () -> GameCanvas.activeDialog instanceof MessageBox && ParkJobsTest.shown().startsWith("Tên"));
         assertEquals("Tên: an. Tiền: 1000$. Level: 2+10%. Thắng: 4. Thua: 2. Hòa: 1. Bỏ cuộc: 0", ParkJobsTest.shown());
         Emulator.press(-5);
+        assertEquals(errors, Emulator.count("Exception"));
         Emulator.press(-6);
         ParkJobsTest.choose("Chức năng khác");
         ParkJobsTest.choose("Top cao thủ");
