@@ -297,9 +297,6 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             for (int i = 0; i < ScreenBase.gameNames.length; i++) {
                 FontRenderer.regular.drawText(g, ScreenBase.gameNames[i], 179 + i * 48 + 48, 57, 2);
             }
-            for (int i = 0; i < GameStrings.shopNames.length; i++) {
-                FontRenderer.regular.drawText(g, GameStrings.shopNames[i], 227 + 80 * i, Display.rows * Display.tileSize - 57, 2);
-            }
         }
 
         // Resets the origin to 0,0 and the clip to the full screen, so the banner and top bar use

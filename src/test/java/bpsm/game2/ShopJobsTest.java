@@ -1,8 +1,11 @@
 package bpsm.game2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.util.concurrent.Callable;
+
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -47,9 +50,28 @@ public class ShopJobsTest {
         Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
     }
 
+    /** The black (text) pixels of the screen painted now. */
+    private static int text() {
+        Image image = Image.createImage(240, 320);
+        GameCanvas.currentScreen.paint(image.getGraphics());
+        int[] rgb = new int[240 * 320];
+        image.getRGB(rgb, 0, 240, 0, 0, 240, 320);
+        int n = 0;
+        for (int p : rgb) {
+            n += (p & 0xffffff) == 0 ? 1 : 0;
+        }
+        return n;
+    }
+
     @Test
     public void a_theClothesShopSellsForXuAndRefusesWhatTheMoneyDoesNotReach() throws Exception {
         enterSquare();
+        // Down within sight of the shops' signs, which "Chỉ đường: ẩn" hides.
+        walk(-2, "the signs in sight", () -> Camera.camY > 100);
+        SettingsScreen.getInstance().levels[1] = 1;
+        int hidden = text();
+        SettingsScreen.getInstance().levels[1] = 0;
+        assertTrue(text() > hidden);
         // Down to "Thời trang": the city handler, then the clothes by their price in xu, the
         // shirt for lượng alone before the jeans.
         walk(-2, "the clothes", () -> GameCanvas.currentScreen instanceof Menu && Menu.messages.size() == 4);
