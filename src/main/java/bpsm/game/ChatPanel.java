@@ -176,6 +176,9 @@ public final class ChatPanel extends BaseScreen {
         if (GameCanvas.keyHeld[8]) {
             getTab(selected).scroll(1);
         }
+        // The arrows act here by their raw codes (onKey) and while held. Their latches are
+        // dropped, or the menu opened next would take them as moves.
+        GameCanvas.keyPressed[2] = GameCanvas.keyPressed[4] = GameCanvas.keyPressed[6] = GameCanvas.keyPressed[8] = false;
         super.tick();
     }
 

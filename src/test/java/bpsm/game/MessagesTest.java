@@ -80,7 +80,7 @@ public class MessagesTest {
         Emulator.await("the park", () -> GameCanvas.currentScreen instanceof ParkScreen);
     }
 
-    /** The friend list, giang's request accepted, hoa's refused. */
+    /** The friend list, giang's request accepted, hoa's refused, binh's tab closed. */
     @Test
     public void b_friendsAreListedAndARequestAcceptedAddsAFriendWhereARefusalSendsNo() throws Exception {
         Emulator.press(-5);
@@ -106,6 +106,10 @@ public class MessagesTest {
         Emulator.awaitPacket("C>S service 9 type -19: 00 00 00 07 00");
         assertEquals("hoa's tab, the last, is gone", "binh", tab().title);
         assertEquals("dung, em and giang", 3, FriendList.friends.size());
+        // After the tab switch, "Đóng tab" is still the menu's first item: it closes binh's tab.
+        Emulator.press(-6);
+        Emulator.press(-5);
+        assertEquals("giang", tab().title);
         Emulator.press(-6);
         ParkTest.choose("Thoát");
         Emulator.await("the park", () -> GameCanvas.currentScreen instanceof ParkScreen);
