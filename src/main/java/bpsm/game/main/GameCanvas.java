@@ -388,7 +388,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     public static String levelTitle(int level) {
-        return new StringBuffer("Level ").append(level).toString();
+        return formatMoney(level);
     }
 
     /**
