@@ -6,8 +6,8 @@ import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * The game's text styles, drawn with the device font in a fixed colour. Alignment 0 is left, 1
- * right and 2 centred on x; y is the top of the text.
+ * The game's text styles, drawn with the device font in a fixed colour, the bold ones with a dark
+ * border. Alignment 0 is left, 1 right and 2 centred on x; y is the top of the text.
  */
 public final class Fonts {
     public static final Fonts normal = new Fonts(Font.STYLE_PLAIN, 0x000000);
@@ -51,6 +51,13 @@ public final class Fonts {
             anchor = Graphics.HCENTER | Graphics.TOP;
         }
         g.setFont(face);
+        if (face.isBold()) {
+            g.setColor(0x000000);
+            g.drawString(text, x - 1, y, anchor);
+            g.drawString(text, x + 1, y, anchor);
+            g.drawString(text, x, y - 1, anchor);
+            g.drawString(text, x, y + 1, anchor);
+        }
         g.setColor(color);
         g.drawString(text, x, y, anchor);
     }
