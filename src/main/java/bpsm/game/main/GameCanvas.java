@@ -149,7 +149,7 @@ public class GameCanvas extends Canvas implements Runnable {
 
     protected void paint(Graphics g) {
         currentScreen.paint(g);
-        for (int i = overlays.size() - 1; i >= 0; --i) {
+        for (int i = 0; i < overlays.size(); ++i) {
             resetClip(g);
             ((BaseScreen2) overlays.elementAt(i)).paint(g);
         }

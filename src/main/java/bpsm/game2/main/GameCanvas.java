@@ -203,7 +203,7 @@ public class GameCanvas extends Canvas implements Runnable {
             return;
         }
         currentScreen.paint(g);
-        for (int i = popups.size() - 1; i >= 0; --i) {
+        for (int i = 0; i < popups.size(); ++i) {
             resetClip(g);
             ((GameLayer) popups.elementAt(i)).render(g);
         }
