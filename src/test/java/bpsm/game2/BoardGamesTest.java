@@ -1,6 +1,7 @@
 package bpsm.game2;
 
 import static bpsm.game2.HallJobsTest.*;
+import static bpsm.game2.ParkJobsTest.choose;
 import static bpsm.game2.ParkJobsTest.field;
 import static bpsm.game2.ParkJobsTest.shown;
 import static org.junit.Assert.assertEquals;
@@ -146,9 +147,9 @@ public class BoardGamesTest {
     }
 
     @Test
-    public void ba_coTuongDrawOfferIsAnsweredWithTheArrowsAndFire() throws Exception {
+    public void ba_coTuongDrawOfferAndMenuTakeTheArrowsAndFireBeforeTheBoard() throws Exception {
         // Table 2, the horse from 1 to 20 again: binh offers a draw. Right to "OK", fire: the
-        // answer, and no move.
+        // answer, and no move. Next round "Xin thua" from the menu: the loss, the board untouched.
         BoardGame table = BoardGame.applySeatLayout();
         round("C>S service 3 type 20: 07 02", table, "Đối thủ đánh trước.");
         myTurn(table);
@@ -158,6 +159,13 @@ public class BoardGamesTest {
         keys("rf");
         Emulator.awaitPacket("C>S service 3 type 24: 07 02 01");
         end("Ván hòa.", 0);
+        assertEquals(moves, Emulator.count("C>S service 3 type 21:"));
+        round("C>S service 3 type 20: 07 02", table, "Đối thủ đánh trước.");
+        myTurn(table);
+        keys("s");
+        choose("Xin thua");
+        Emulator.awaitPacket("C>S service 3 type 27: 07 02");
+        end("Bạn thua", -1);
         assertEquals(moves, Emulator.count("C>S service 3 type 21:"));
     }
 

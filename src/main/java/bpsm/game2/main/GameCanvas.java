@@ -159,9 +159,9 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     /**
-     * Keys go to exactly one of the dialog, the menu and the screen. A dialog takes them before
-     * the screen updates, since a board table reads its keys there; otherwise the screen updates
-     * first. The scroller runs after them, so the screen reads the arrow keys first.
+     * Keys go to exactly one of the dialog, the menu and the screen. A dialog or the menu takes
+     * them before the screen updates, since a board table reads its keys there; otherwise the
+     * screen updates first. The scroller runs after them, so the screen reads the arrow keys first.
      */
     private void update() {
         frameCounter = frame = ++frameCount;
@@ -169,13 +169,12 @@ public class GameCanvas extends Canvas implements Runnable {
         if (activeDialog != null) {
             activeDialog.handleSoftKeys();
             currentScreen.updateScreen();
+        } else if (selectionMenu.active) {
+            selectionMenu.update();
+            currentScreen.updateScreen();
         } else {
             currentScreen.updateScreen();
-            if (selectionMenu.active) {
-                selectionMenu.update();
-            } else {
-                currentScreen.tick();
-            }
+            currentScreen.tick();
         }
         if (scrollState.ready) {
             scrollState.update();
