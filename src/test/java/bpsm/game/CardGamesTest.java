@@ -38,7 +38,9 @@ public class CardGamesTest {
     }
 
     private static String text(Object box, Class<?> type) throws Exception {
-        return String.join(" ", (String[]) field(box, type, "lines"));
+        // A bubble that expires drops its lines before it leaves the overlays.
+        String[] lines = (String[]) field(box, type, "lines");
+        return lines == null ? "" : String.join(" ", lines);
     }
 
     private static void expect(String message) throws Exception {
