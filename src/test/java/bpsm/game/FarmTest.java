@@ -92,7 +92,10 @@ public class FarmTest {
 
     @Test
     public void a_enteringTheFarmDownloadsItsDataAndShowsTheOwnFarm() throws Exception {
-        Emulator.press(-2);
+        // Down until the farm is chosen: a key pressed as the city map is shown can be lost.
+        while (CityMapScreen.getInstance().selectedIndex != 3) {
+            Emulator.press(-2);
+        }
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 10 type 51: ");
         Emulator.awaitPacket("C>S service 10 type 60: ");
