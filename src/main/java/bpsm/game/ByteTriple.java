@@ -6,8 +6,8 @@ public final class ByteTriple {
     public byte c;
 
     public ByteTriple(byte first, byte second, byte third, byte z) {
-        this.a = -1;
-        this.b = 0;
+        this.a = first;
+        this.b = second;
         this.c = z;
     }
 

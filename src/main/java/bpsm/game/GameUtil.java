@@ -104,8 +104,8 @@ public final class GameUtil {
 
     public static int distance(int x1, int y1, int x2, int y2) {
         int squared;
-        if ((squared = (x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2)) <= 0) {
-            return 0;
+        if ((squared = (x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2)) <= 1) {
+            return squared;
         }
         // Integer square root by Newton's iteration
         int root = (squared + 1) / 2;

@@ -3,7 +3,6 @@ package bpsm.game;
 import bpsm.game.main.GameCanvas;
 import bpsm.game.main.GameMidlet;
 
-import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.Connector;
@@ -36,18 +35,21 @@ final class LoadServerListAction implements Action {
                 }
                 // one server per line: name:host:port, the port followed by one trailing character
                 String[] lines = Fonts.split(text, "\n");
-                GameMidlet.serverPorts = new int[lines.length];
-                GameMidlet.serverHosts = new String[lines.length];
-                GameMidlet.cityNames = new String[lines.length];
+                int[] ports = new int[lines.length];
+                String[] hosts = new String[lines.length];
+                String[] names = new String[lines.length];
                 for (int i = 0; i < lines.length; i++) {
                     String[] parts = Fonts.split(lines[i], ":");
-                    GameMidlet.cityNames[i] = parts[0];
-                    GameMidlet.serverHosts[i] = parts[1];
-                    GameMidlet.serverPorts[i] = Integer.parseInt(parts[2].substring(0, parts[2].length() - 1));
+                    names[i] = parts[0];
+                    hosts[i] = parts[1];
+                    ports[i] = Integer.parseInt(parts[2].substring(0, parts[2].length() - 1));
                 }
+                GameMidlet.serverPorts = ports;
+                GameMidlet.serverHosts = hosts;
+                GameMidlet.cityNames = names;
                 Bootstrap.saveServerList();
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
         GameCanvas.closeDialog();

@@ -2,8 +2,11 @@ package bpsm.game;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 
 import javax.microedition.rms.RecordStore;
@@ -13,6 +16,8 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runners.MethodSorters;
 import org.microemu.cldc.sms.Connection;
+
+import com.sun.net.httpserver.HttpServer;
 
 import bpsm.Emulator;
 import bpsm.game.main.GameCanvas;
@@ -74,6 +79,26 @@ public class LoginMenuJobsTest {
     public void d_recoveringAPasswordShowsTheServersAnswer() throws Exception {
         new ConnectAction(LoginScreen.getInstance(), "an").execute();
         Emulator.await("the server's answer shows", () -> shown().equals("Mật khẩu đã gửi về số điện thoại."));
+    }
+
+    @Test
+    public void e_aCityListEndingInANewLineKeepsTheCitiesAndClosesTheWait() throws Exception {
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            byte[] body = ("Thanh Pho Hoan My:127.0.0.1:" + port + "\r\n").getBytes("UTF-8");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        http.start();
+        String url = GameMidlet.serverListUrl;
+        String[] cities = GameMidlet.cityNames;
+        GameMidlet.serverListUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        new LoadServerListAction(LoginScreen.getInstance()).execute();
+        GameMidlet.serverListUrl = url;
+        http.stop(0);
+        assertSame(cities, GameMidlet.cityNames);
+        assertNull(GameCanvas.activeDialog);
     }
 
     @Test
