@@ -38,9 +38,9 @@ final class FetchServerListAction implements Action {
                 String content = "";
                 InputStream stream = ((InputConnection) connection).openInputStream();
                 int length;
-                // The body is read only when the server reports a length. With an unknown length,
-                // content stays empty.
-                if ((length = (int) ((ContentConnection) connection).getLength()) != -1) {
+                // The body is read to its end unless the server reports it empty; an unknown
+                // length (-1, e.g. a chunked answer) reads it too.
+                if ((length = (int) ((ContentConnection) connection).getLength()) != 0) {
                     ByteArrayOutputStream buffer = new ByteArrayOutputStream();
                     byte[] chunk = new byte[512];
                     int count;

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.util.Arrays;
 
 import org.junit.BeforeClass;
 import org.junit.FixMethodOrder;
@@ -15,7 +18,9 @@ import bpsm.Emulator;
 import bpsm.game2.main.GameCanvas;
 import bpsm.game2.main.GameMidlet;
 
-/** The login menu's jobs: register a Game ID, recover a password, clear the cache, exit. */
+import com.sun.net.httpserver.HttpServer;
+
+/** The login menu's jobs: register a Game ID, recover a password, clear the cache, exit, change the server. */
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class LoginMenuJobsTest {
 
@@ -80,5 +85,27 @@ public class LoginMenuJobsTest {
         Emulator.press(-5);
         Emulator.await("the question closed", () -> GameCanvas.activeDialog == null);
         assertEquals(LoginScreen.getInstance(), GameCanvas.currentScreen);
+    }
+
+    @Test
+    public void e_changingTheServerReadsAListSentWithoutALength() throws Exception {
+        // The city list comes chunked, with no length given.
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        http.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, 0);
+            exchange.getResponseBody().write("Thanh Pho Moi:127.0.0.1:19128\r\nThanh Pho Xa:127.0.0.1:19128\r".getBytes("UTF-8"));
+            exchange.close();
+        });
+        http.start();
+        GameMidlet.serverListUrl = "http://127.0.0.1:" + http.getAddress().getPort() + "/";
+        // Open "Menu", up three times to "Đổi máy chủ kết nối", fire.
+        Emulator.press(-6);
+        Emulator.press(-1);
+        Emulator.press(-1);
+        Emulator.press(-1);
+        Emulator.press(-5);
+        String[] cities = {"Thanh Pho Moi", "Thanh Pho Xa"};
+        Emulator.await("the list read", () -> Arrays.equals(cities, GameMidlet.cityNames));
+        http.stop(0);
     }
 }
