@@ -134,7 +134,7 @@ public final class GameUtil {
         int old;
         do {
             old = x;
-            x = x / 2 + r / (x * 2);
+            x = (x + r / x) / 2;
         } while (Math.abs(old - x) > 1);
         return x;
     }
@@ -150,20 +150,26 @@ public final class GameUtil {
 
     public static void saveRecord(String recordName, byte[] source) throws RecordStoreException {
         RecordStore r = compat.RecordStoreHelper.open(recordName, true, 36, 1);
-        if (r.getNumRecords() > 0) {
-            r.setRecord(1, source, 0, source.length);
-        } else {
-            r.addRecord(source, 0, source.length);
+        try {
+            if (r.getNumRecords() > 0) {
+                r.setRecord(1, source, 0, source.length);
+            } else {
+                r.addRecord(source, 0, source.length);
+            }
+        } finally {
+            r.closeRecordStore();
         }
-        r.closeRecordStore();
     }
 
     public static byte[] loadRecord(String recordName) {
         byte[] buf;
         try {
             RecordStore r = compat.RecordStoreHelper.open(recordName, false, 36, 1);
-            buf = r.getRecord(1);
-            r.closeRecordStore();
+            try {
+                buf = r.getRecord(1);
+            } finally {
+                r.closeRecordStore();
+            }
         } catch (Exception e) {
             buf = null;
         }

@@ -65,7 +65,7 @@ public final class ResourceArchive {
             for (int i = 0; i < count; i++) {
                 int length = stream.readByte();
                 byte[] name = new byte[length];
-                stream.read(name);
+                stream.readFully(name);
                 decrypt(name);
                 names[i] = new String(name);
                 offsets[i] = currentOffset;

@@ -2,6 +2,8 @@ package bpsm.game2.main;
 
 import bpsm.game2.Action;
 
+import java.io.IOException;
+
 import javax.microedition.io.Connector;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
@@ -20,8 +22,9 @@ final class SmsSender implements Runnable {
     }
 
     public final void run() {
+        MessageConnection connection = null;
         try {
-            MessageConnection connection = (MessageConnection) Connector.open(address);
+            connection = (MessageConnection) Connector.open(address);
             TextMessage message = (TextMessage) connection.newMessage("text");
             message.setAddress(address);
             message.setPayloadText(payload);
@@ -29,6 +32,13 @@ final class SmsSender implements Runnable {
             onSuccess.perform();
         } catch (Exception ex) {
             onFailure.perform();
+        } finally {
+            try {
+                if (connection != null) {
+                    connection.close();
+                }
+            } catch (IOException ex) {
+            }
         }
     }
 }
