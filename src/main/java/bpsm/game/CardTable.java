@@ -541,14 +541,16 @@ public final class CardTable extends Game {
             // plays a card or lays, depending on the right command.
             if (self5.rightCommand != self5.eatButton || self5.middleCommand != self5.receiveButton) {
                 if (self5.rightCommand == Game.playCommand) {
-                    // on timeout, play the highest ungrouped card
+                    // on timeout, play the highest ungrouped card, once the held card is back
+                    self5.releaseHeld();
                     seatIdx = 0;
                     for (int i2 = 1; i2 < 10; i2++) {
-                        if (self5.hand[i2].group == 0 && self5.hand[i2].id > self5.hand[seatIdx].id) {
+                        if (self5.hand[i2].group == 0 && self5.hand[i2].id != -1 && (self5.hand[seatIdx].group != 0 || self5.hand[i2].id > self5.hand[seatIdx].id)) {
                             seatIdx = i2;
                         }
                     }
-                    self5.releaseHeld();
+                    // Waits for the server's answer, as a play by hand does, so it is sent once.
+                    self5.setTurn2();
                     PacketSender3 ps3 = PacketSender3.getInstance();
                     ps3.sendTriple(Game.playerCount, Game.boardNumber, self5.hand[seatIdx].value);
                 } else if (self5.rightCommand == self5.layButton) {
@@ -1713,7 +1715,7 @@ public final class CardTable extends Game {
         }
         // Entered when the eaten card lies inside the leading chain, or when that chain has at
         // most two cards. A chain of three or more that does not hold the eaten card gives false.
-        if (selectedCount <= seqStart || seqStart <= 1) {
+        if (selectedCount != -1 && (selectedCount <= seqStart || seqStart <= 1)) {
             // The leading chain is itself a valid group containing the eaten card, so every card
             // after it is ungrouped.
             if (seqStart > 1) {
@@ -1871,7 +1873,7 @@ public final class CardTable extends Game {
             if (GameMidlet.config.id == offsetY) {
                 for (int i = 0; i < 10 && hand[i].id != -1; i++) {
                     if (card == hand[i].id) {
-                        clearSlot(i);
+                        removeCardAt(i);
                         break;
                     }
                 }

@@ -142,6 +142,10 @@ public class CardGamesTest {
         said("Tới 2");
         Emulator.await("the round is over", () -> label(game.rightCommand).equals("Tiếp tục"));
         assertEquals(900, GameMidlet.config.getLevel());
+        // The hand is empty now: select and move find no card and do nothing.
+        int thrown = Emulator.count("ArrayIndexOutOfBoundsException");
+        keys(-1, -2);
+        assertEquals(thrown, Emulator.count("ArrayIndexOutOfBoundsException"));
         Emulator.press(-5);
         Emulator.await("the table again", () -> !Game.inMatch && GameCanvas.activeDialog == null
                 && label(game.rightCommand).startsWith("B"));
@@ -209,6 +213,20 @@ public class CardGamesTest {
         expect("binh ù.");
         Emulator.await("the results", () -> GameCanvas.activeDialog == MatchHistoryPanel.getInstance());
         Emulator.press(-5);
+        // The answer took several frames, and the card was played once.
+        assertEquals(1, Emulator.count("C>S service 3 type 21: 06 02 33"));
+    }
+
+    @Test
+    public void bb_phomCardLaidOffLeavesTheHandPacked() throws Exception {
+        CardTable table = CardTable.syncSeats();
+        Card[] hand = (Card[]) field(table, CardTable.class, "hand");
+        hand[0] = new Card((byte) 8, true);
+        hand[1] = new Card((byte) 7, true);
+        hand[2] = new Card((byte) 40, true);
+        table.offsetY = GameMidlet.config.id;
+        table.onCardTaken(true, (byte) 7);
+        assertEquals("8 40 -1", hand[0].id + " " + hand[1].id + " " + hand[2].id);
     }
 
     @Test
