@@ -198,10 +198,10 @@ public final class CardGame extends Table {
 				bpsm.game.main.GameCanvas.clearKeys();
 			}
 			// Key 2 drops a held card without toggling anything; otherwise it toggles the focused
-			// card.
+			// card. With no cards left, keys 2 and 8 do nothing.
 			if (bpsm.game.main.GameCanvas.keyPressed[2]) {
 				bpsm.game.main.GameCanvas.clearKeys();
-				if (moveIndex != -1) {
+				if (moveIndex != -1 || handCount == 0) {
 					moveIndex = -1;
 					return;
 				}
@@ -211,6 +211,9 @@ public final class CardGame extends Table {
 			// up to move.
 			if (bpsm.game.main.GameCanvas.keyPressed[8]) {
 				bpsm.game.main.GameCanvas.clearKeys();
+				if (handCount == 0) {
+					return;
+				}
 				Card tmp = (Card) hand
 						.elementAt(viewCount);
 				if (tmp.selected) {
