@@ -126,22 +126,26 @@ public final class GameUtil {
     }
 
     public static void saveRecord(String name, byte[] data) throws RecordStoreException {
-        RecordStore store;
-        if ((store = compat.RecordStoreHelper.open(name, true, 36, 0)).getNumRecords() > 0) {
-            store.setRecord(1, data, 0, data.length);
-        } else {
-            store.addRecord(data, 0, data.length);
+        RecordStore store = compat.RecordStoreHelper.open(name, true, 36, 0);
+        try {
+            if (store.getNumRecords() > 0) {
+                store.setRecord(1, data, 0, data.length);
+            } else {
+                store.addRecord(data, 0, data.length);
+            }
+        } finally {
+            store.closeRecordStore();
         }
-
-        store.closeRecordStore();
     }
 
     public static byte[] loadRecord(String name) {
         try {
-            RecordStore store;
-            byte[] record = (store = compat.RecordStoreHelper.open(name, false, 36, 0)).getRecord(1);
-            store.closeRecordStore();
-            return record;
+            RecordStore store = compat.RecordStoreHelper.open(name, false, 36, 0);
+            try {
+                return store.getRecord(1);
+            } finally {
+                store.closeRecordStore();
+            }
         } catch (Exception e) {
             return null;
         }

@@ -2,6 +2,8 @@ package bpsm.game.main;
 
 import bpsm.game.Action;
 
+import java.io.IOException;
+
 import javax.microedition.io.Connector;
 import javax.wireless.messaging.MessageConnection;
 import javax.wireless.messaging.TextMessage;
@@ -24,8 +26,9 @@ final class SmsSendTask implements Runnable {
      * onSuccess also lands in the catch, so onFailure can run after onSuccess.
      */
     public final void run() {
+        MessageConnection connection = null;
         try {
-            MessageConnection connection = (MessageConnection)Connector.open(this.number);
+            connection = (MessageConnection)Connector.open(this.number);
             TextMessage textMessage = (TextMessage)connection.newMessage("text");
             textMessage.setAddress(this.number);
             textMessage.setPayloadText(this.message);
@@ -34,6 +37,15 @@ final class SmsSendTask implements Runnable {
         }
         catch (Exception e) {
             this.onFailure.execute();
+        }
+        finally {
+            try {
+                if (connection != null) {
+                    connection.close();
+                }
+            }
+            catch (IOException e) {
+            }
         }
     }
 }
