@@ -45,7 +45,7 @@ public final class ResourceArchive {
             for (int index = 0; index < entryCount; ++index) {
                 byte nameLength;
                 byte[] nameBytes = new byte[nameLength = stream.readByte()];
-                stream.read(nameBytes);
+                stream.readFully(nameBytes);
                 decrypt(nameBytes);
                 names[index] = new String(nameBytes);
                 offsets[index] = estimatedDataSize;
