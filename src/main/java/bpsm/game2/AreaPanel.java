@@ -79,13 +79,16 @@ public final class AreaPanel extends GameScreen {
 			selected--;
 			if (selected < 0) {
 				selected = cells.length - 1;
+				GameCanvas.scrollState.setCurrent(selected / columns);
 				return;
 			}
+			GameCanvas.scrollState.setCurrent(selected / columns);
 		} else if (GameCanvas.keyPressed[6]) {// RIGHT
 			selected++;
 			if (selected >= cells.length) {
 				selected = 0;
 			}
+			GameCanvas.scrollState.setCurrent(selected / columns);
 		}
 	}
 

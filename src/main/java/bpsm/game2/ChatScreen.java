@@ -79,13 +79,14 @@ public final class ChatScreen extends GameScreen {
         ChatTab tab = this.findTab(chatId);
         if(tab == null) {
             tab = new ChatTab(sender, chatId, new MenuItem("Chat", new SendChatAction(this)), this.inputBox.textColor, true);
+            tab.unread = true;
             this.addTab(tab);
         } else {
             tab.unread = true;
             this.refreshTabs();
         }
 
-        // Set after both branches so a newly created tab is also marked unread.
+        // Set after both branches as well; a new tab is marked before addTab draws the tabs.
         tab.unread = true;
         tab.addLine(sender + ": " + message);
     }

@@ -144,7 +144,7 @@ public final class ChoiceBar
         // A selection past the window becomes its last slot. For example, visibleCount 5 and
         // selectedIndex 7 give scrollOffset 3, showing tabs 3..7. This is skipped when
         // visibleCount is not positive.
-        if (selectedIndex >= visibleCount && visibleCount > 0)
+        if (selectedIndex >= scrollOffset + visibleCount && visibleCount > 0)
         {
             scrollOffset = selectedIndex - (visibleCount - 1);
         }
@@ -233,12 +233,12 @@ public final class ChoiceBar
                 boxX + 3 + 10 * drawPosition,
                 boxY + 11,
                 1,
-                boxY + 11);
+                10);
             graphics.fillRect(
                 boxX + 2 + itemWidth + 10 * drawPosition,
                 boxY + 11,
                 1,
-                boxY + 11);
+                10);
         }
         
         // Draws every tab when there are fewer than visibleCount, otherwise only up to the end of
@@ -302,12 +302,12 @@ public final class ChoiceBar
                 boxX + 3 + 10 * drawPosition,
                 boxY + 11,
                 1,
-                boxY + 11);
+                7);
             graphics.fillRect(
                 boxX + 2 + itemWidth + 10 * drawPosition,
                 boxY + 11,
                 1,
-                boxY + 11);
+                7);
         }
         
         // The inner panel is drawn after the tabs and covers their lower parts from boxY+18 down.

@@ -32,7 +32,7 @@ public final class DrawableSprite extends MapItem {
         // skip sprites outside the camera view
         if (this.posX + mapItemDef.flags + spriteFrame2Instance.width < Camera.camX ||
                 this.posX + mapItemDef.flags - spriteFrame2Instance.width > Camera.camX + GameCanvas.screenWidth ||
-                this.posY < Camera.camY ||
+                this.posY + mapItemDef.level + spriteFrame2Instance.height < Camera.camY ||
                 this.posY + mapItemDef.level - spriteFrame2Instance.height > Camera.camY + GameCanvas.screenHeight) {
             return;
         }

@@ -115,6 +115,7 @@ public final class FlowerEffects
           f.left += 1;
           if (f.left > 5) {
             flowers.removeElement(f);
+            i--;
           } else {
             f.posY = (Camera.camY - GameUtil.randomBelow(20) * 10);
           }

@@ -39,9 +39,9 @@ public final class GaugeBar {
 			step = (size * 100) / delta;
 			fillOffset = (step * (cur - ((cur * percent) / 100))) / 100;
 		}
-		// In int arithmetic delta+cur equals total, so this is true exactly when total is below
+		// In int arithmetic delta+cur equals total, so this is true exactly when total is not above
 		// cur. update and paint then do nothing.
-		overflow = delta + cur < cur;
+		overflow = delta + cur <= cur;
 		flag = true;
 	}
 

@@ -55,9 +55,9 @@ public final class HeartEffect extends MapItem {
         
         // Offset hearts slightly based on A's direction
         if (a.mode == 0) {
-            x = x + 5;
+            this.posX = this.posX + 5;
         } else {
-            x = x - 5;
+            this.posX = this.posX - 5;
         }
     }
     

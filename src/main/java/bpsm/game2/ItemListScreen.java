@@ -145,12 +145,10 @@ public final class ItemListScreen extends GameScreen {
     }
 
     public final void updateScreen() {
-        // The entry is fetched before the mode check, so items must be set and hold the selected
-        // index even in option mode.
-        TextTriple item = (TextTriple) items.elementAt(selected);
+        // The entry is fetched only in list mode; option mode reads the fixed transfer labels.
         int width;
         if (mode == 0) {
-            width = Fonts.listFont.stringWidth(item.title);
+            width = Fonts.listFont.stringWidth(((TextTriple) items.elementAt(selected)).title);
         } else {
             width = Fonts.listFont.stringWidth(GameStrings.transferLabels[selected]);
         }

@@ -213,17 +213,17 @@ public final class ItemShopScreen extends GameScreen {
             if (this.selectedRow == 0) {
                --this.hairIndex;
                if (this.hairIndex < 0) {
-                  this.hairIndex = this.hairItems.size() - 1;
+                  this.hairIndex = Math.max(0, this.hairItems.size() - 1);
                }
             } else if (this.selectedRow == 1) {
                --this.eyeIndex;
                if (this.eyeIndex < 0) {
-                  this.eyeIndex = this.eyeItems.size() - 1;
+                  this.eyeIndex = Math.max(0, this.eyeItems.size() - 1);
                }
             } else {
                --this.faceIndex;
                if (this.faceIndex < 0) {
-                  this.faceIndex = this.faceItems.size() - 1;
+                  this.faceIndex = Math.max(0, this.faceItems.size() - 1);
                }
             }
          } else if (GameCanvas.keyPressed[6]) {

@@ -387,11 +387,11 @@ public class Menu extends GameScreen {
     }
 
     /**
-     * The argument is ignored. Without a target, paint skips the popup while choiceIndex is
-     * unchanged.
+     * The argument is ignored. Clears the target and closes the popup.
      */
     static void clearPopup(Character target) {
         selected = null;
+        choiceIndex = -1;
     }
 
     /**

@@ -439,10 +439,10 @@ public final class SelectionMenu {
 				// step is always 60 degrees (20x3 or 10x6), exactly one slot.
 				angles[i] += spinSpeed * (360 / segments / 6) * spinDir;
 				if (angles[i] >= 360) {
-					angles[i] = 0;
+					angles[i] -= 360;
 				}
 				if (angles[i] < 0) {
-					angles[i] = 359;
+					angles[i] += 360;
 				}
 			}
 			spinTicks++;

@@ -251,4 +251,26 @@ public class ParkJobsTest {
         Emulator.awaitPacket("C>S service 8 type -1: 08");
         Emulator.await("city map current", () -> GameCanvas.currentScreen instanceof CityMapScreen && GameCanvas.activeDialog == null);
     }
+
+    @Test
+    public void e_aGaugeAlreadyAtItsTotalUpdatesWithoutAnError() {
+        GaugeBar gauge = GaugeBar.getInstance();
+        gauge.reset(50, 50, 30);
+        gauge.update(10, 20);
+        gauge.paint(Image.createImage(240, 320).getGraphics(), 0, 0);
+    }
+
+    @Test
+    public void f_aLowTabbedPanelDrawsNoTabLineBelowIt() throws Exception {
+        // On the city map, which has no tabs: a 100 x 40 panel of two tabs, painted on its own.
+        ChoiceBar bar = ChoiceBar.getInstance();
+        bar.init("Cài đặt", 100, 40, 2);
+        Image image = Image.createImage(GameCanvas.screenWidth, GameCanvas.screenHeight);
+        bar.paint(image.getGraphics());
+        int[] column = new int[GameCanvas.screenHeight];
+        image.getRGB(column, 0, 1, (Integer) field(ChoiceBar.class, "boxX", bar) + 3, 0, 1, GameCanvas.screenHeight);
+        for (int y = (Integer) field(ChoiceBar.class, "boxY", bar) + 40; y < GameCanvas.screenHeight; y++) {
+            assertEquals("y " + y, 0xffffff, column[y] & 0xffffff);
+        }
+    }
 }

@@ -117,6 +117,25 @@ public class ShopJobsTest {
     }
 
     @Test
+    public void ba_theSalonStepsLeftOverARowWithNothingForTheFigure() throws Exception {
+        // A girl: the salon has no hair for her. Left on that row, then down to the eyes, which
+        // are still offered.
+        GameMidlet.config.gender = 2;
+        enterSquare();
+        walk(-4, "under the salon's sign", () -> GameMidlet.config.posX > 380);
+        walk(-2, "the salon", () -> GameCanvas.currentScreen instanceof ItemShopScreen && ItemShopScreen.getInstance().salonMode);
+        Emulator.press(-3);
+        Emulator.press(-2);
+        Emulator.press(-5);
+        assertEquals("Bạn có muốn mua không?", ParkJobsTest.shown());
+        Emulator.press(-4);
+        Emulator.press(-5);
+        GameMidlet.config.gender = 1;
+        Emulator.press(-7);
+        leaveShop();
+    }
+
+    @Test
     public void c_theFarmsAccountMovesMoneyItHasBetweenTheAccounts() throws Exception {
         // The farm's "Nạp tiền": the account screen's two ways.
         Emulator.press(-2);
@@ -145,6 +164,21 @@ public class ShopJobsTest {
         Emulator.await("moved", () -> GameCanvas.activeDialog != null && ParkJobsTest.shown().equals("Đã chuyển tiền thành công."));
         assertEquals(1100, GameMidlet.config.getId());
         assertEquals(4900, GameMidlet.config.attributes[1]);
+        Emulator.press(-5);
+        Emulator.press(-7);
+        Emulator.await("the farm again", () -> GameCanvas.currentScreen instanceof FarmScreen);
+        // Asked again, one offer comes: the second way still works, and 9999 is more than the
+        // farm account holds.
+        Emulator.press(-5);
+        ParkJobsTest.choose("Nạp tiền");
+        Emulator.await("the account screen", () -> GameCanvas.currentScreen instanceof ItemListScreen && GameCanvas.activeDialog == null);
+        Emulator.press(-2);
+        Emulator.press(-5);
+        for (char key : "9999".toCharArray()) {
+            Emulator.press(key);
+        }
+        Emulator.press(-5);
+        assertEquals("Bạn không đủ tiền", ParkJobsTest.shown());
         Emulator.press(-5);
         Emulator.press(-7);
         Emulator.await("the farm again", () -> GameCanvas.currentScreen instanceof FarmScreen);
