@@ -96,7 +96,7 @@ public final class ScrollPanel {
             visibleCount = (boxWidth - textWidth) / 10;
         }
         selected = n;
-        if (selected >= visibleCount && visibleCount > 0) {
+        if (selected >= firstVisible + visibleCount && visibleCount > 0) {
             firstVisible = selected - (visibleCount - 1);
         }
         if (selected < firstVisible) {
@@ -142,8 +142,8 @@ public final class ScrollPanel {
             graphics.fillRect(boxX + 3 + n3 * 10, boxY + 11, textWidth - 1, 10);
             graphics.setColor(colors[3 + n2 / 2]);
             graphics.fillRect(boxX + 11 + n3 * 10, boxY + 3, textWidth - 16, 1);
-            graphics.fillRect(boxX + 3 + n3 * 10, boxY + 11, 1, boxY + 11);
-            graphics.fillRect(boxX + 2 + textWidth + n3 * 10, boxY + 11, 1, boxY + 11);
+            graphics.fillRect(boxX + 3 + n3 * 10, boxY + 11, 1, 10);
+            graphics.fillRect(boxX + 2 + textWidth + n3 * 10, boxY + 11, 1, 10);
         }
         if ((end = capacity) >= visibleCount) {
             end = visibleCount + firstVisible;
@@ -169,8 +169,8 @@ public final class ScrollPanel {
             graphics.fillRect(boxX + 3 + n6 * 10, boxY + 11, textWidth - 1, 7);
             graphics.setColor(colors[3 + n5 / 2]);
             graphics.fillRect(boxX + 11 + n6 * 10, boxY + 3, textWidth - 16, 1);
-            graphics.fillRect(boxX + 3 + n6 * 10, boxY + 11, 1, boxY + 11);
-            graphics.fillRect(boxX + 2 + textWidth + n6 * 10, boxY + 11, 1, boxY + 11);
+            graphics.fillRect(boxX + 3 + n6 * 10, boxY + 11, 1, 7);
+            graphics.fillRect(boxX + 2 + textWidth + n6 * 10, boxY + 11, 1, 7);
         }
         // The inner panel is drawn over the tab bottoms. The fill after it reopens the gap under
         // the selected tab so that tab joins the panel.
