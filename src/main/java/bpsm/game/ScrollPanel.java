@@ -81,7 +81,7 @@ public final class ScrollPanel {
     }
 
     /**
-     * Clears the newly selected slot. textWidth only grows. If selected >= visibleCount, the
+     * Clears the newly selected slot. textWidth only grows. If selected is past the window, the
      * window is shifted so selected is the last visible tab; e.g. visibleCount 5 and selected 7
      * give firstVisible 3.
      */
