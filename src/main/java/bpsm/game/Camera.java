@@ -60,8 +60,6 @@ public final class Camera {
         if (viewY > maxY) {
             viewY = maxY;
         }
-
-        targetY = maxY;
     }
 
     public static void snapToTarget() {

@@ -38,6 +38,7 @@ public final class ChatPanel extends BaseScreen {
             GameCanvas.screenWidth - (marginX << 1),
             GameCanvas.screenHeight - (marginY << 1), chats.size());
         // The newest tab, the last one, is selected on open.
+        saveInput();
         getInstance().selected = getInstance().chats.size() - 1;
         ScrollPanel.getInstance().selected = selected;
         getInstance().loadTab();
@@ -87,6 +88,7 @@ public final class ChatPanel extends BaseScreen {
         ConfirmDialog tab;
         if ((tab = findTab(tabId)) == null) {
             tab = new ConfirmDialog(sender, tabId, new SoftButton("Chat", new ActionC(this)), inputBox.command, true);
+            tab.unread = true;
             addTab(tab);
         } else {
             tab.unread = true;
@@ -213,6 +215,7 @@ public final class ChatPanel extends BaseScreen {
             tab.addMessage(new StringBuffer("B\u1eaft \u0111\u1ea7u chat v\u1edbi ").append(name).toString());
         }
         // Existing tabs are reused, so the start line is added only once.
+        saveInput();
         for (int i = 0; i < chats.size(); ++i) {
             if (chats.elementAt(i) == tab) {
                 selected = i;

@@ -42,8 +42,8 @@ public final class HealthBar
             int i = maxValue - (maxValue * percent) / 100;
             fillOffset = (barWidth * i) / 100;
         }
-        // hidden when the remaining range is negative
-        hidden = value + amount < amount;
+        // hidden when the remaining range is not positive
+        hidden = value + amount <= amount;
         dirty = true;
     }
 

@@ -36,7 +36,7 @@ final class ItemMenuItem extends SoftButton {
         if (index == ItemShopScreen2.cursor) {
             ItemShopScreen2.messages.removeAllElements();
             ItemShopScreen2.addMessage(item.label);
-            ItemShopScreen2.addMessage(new StringBuffer("Số lượng: ").append(item.count).append(item.id == 51 ? "Lít" : " Quả").toString());
+            ItemShopScreen2.addMessage(new StringBuffer("Số lượng: ").append(item.count).append(item.id == 51 ? " Lít" : " Quả").toString());
             ItemShopScreen2.addMessage(new StringBuffer("Thu nhập: ").append(GameCanvas.formatMoney(item.values[0] * item.count)).toString());
             ItemShopScreen2.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.values[1])).toString());
         }

@@ -440,7 +440,6 @@ public final class ItemPicker
         {
             wheelSpeed = 1;
         }
-        baseY = originY;
         if(mode == 1 && spinDirection != 0)
         {
             for(int j = 0; j < sectorCount; j++)
@@ -450,7 +449,7 @@ public final class ItemPicker
                 if(sectorAngles[j] >= 360)
                     sectorAngles[j] = 0;
                 if(sectorAngles[j] < 0)
-                    sectorAngles[j] = 359;
+                    sectorAngles[j] += 360;
             }
 
             spinTicks++;

@@ -473,7 +473,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         // chat shortcuts play a gesture instead of sending a message
         int n = 0;
         int n2 = -2;
-        if (s.equals("*author")) {
+        if (s.equals("*a")) {
             n2 = 4;
         }
         if (s.equals("*b")) {

@@ -66,7 +66,7 @@ public final class TurnBattleScreen extends Table {
 
 		// Sends the chosen move and sets timedSeat to -1 until the server answers. Special moves
 		// use the eight-value command and leave selectedMove set.
-		if ((ChessBoard.moveReady) || (battle.selectedMove != null)) {
+		if ((ChessBoard.moveReady) && (battle.selectedMove != null)) {
 			this.timedSeat = -1;
 			if (battle.isSpecialMove()) {
 				CommandSender.getInstance().sendEight(playerCount, boardNumber, 6, 10, 1, 0, battle.selectedMove[0], battle.selectedMove[1]);

@@ -254,4 +254,11 @@ public class BoardGamesTest {
             }
         }
     }
+
+    @Test
+    public void f_playWithTheMoveFlagStillSetAndTheMoveGoneSendsNothing() {
+        // As just after a move is sent, before the board's next update clears the flag.
+        ChessBoard.moveReady = true;
+        TurnBattleScreen.syncSeats().onReset();
+    }
 }

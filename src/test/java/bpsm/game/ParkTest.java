@@ -130,6 +130,16 @@ public class ParkTest {
         Emulator.press(' ');
         Emulator.press(-5);
         Emulator.press(-5);
+        // A step forward keeps the sectors 60 degrees apart, the one that passes 0 too.
+        Emulator.await("the wheel open", () -> field("spinDirection") == 0 && field("wheelRadius") >= field("topMargin"));
+        Emulator.hold(-4);
+        Emulator.await("the step done", () -> field("spinDirection") == 0);
+        Field sectors = ItemPicker.class.getDeclaredField("sectorAngles");
+        sectors.setAccessible(true);
+        short[] angles = (short[]) sectors.get(GameCanvas.menu);
+        for (int i = 0; i < angles.length; i++) {
+            assertEquals("sector " + i, 60, (angles[(i + 1) % angles.length] - angles[i] + 360) % 360);
+        }
         choose("Cảm xúc");
         choose("1");
         Emulator.awaitPacket("C>S service 9 type 57: 69");
@@ -143,6 +153,12 @@ public class ParkTest {
         Emulator.await("chi leaves", () -> GameState.findActor(3) == null);
         Emulator.await("binh's answer", () -> GameCanvas.overlays.size() == 1
                 && ((ChatBubble) GameCanvas.overlays.elementAt(0)).anchor.id == 2);
+        // The first shortcut plays gesture 4 (code 104), as *b to *i play 5 to 12.
+        int gestures = Emulator.count("C>S service 9 type 57: 68");
+        Emulator.press('*');
+        Emulator.press('a');
+        Emulator.press(-5);
+        Emulator.await("gesture 4", () -> Emulator.count("C>S service 9 type 57: 68") > gestures);
 
         Emulator.press(-5);
         choose("Hành động");
@@ -235,5 +251,13 @@ public class ParkTest {
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 8 type -1: 08");
         Emulator.await("back on the city map", () -> GameCanvas.currentScreen instanceof CityMapScreen);
+    }
+
+    @Test
+    public void e_aBarAlreadyAtItsMaximumUpdatesWithoutAnError() {
+        HealthBar bar = HealthBar.getInstance();
+        bar.setValues(50, 50, 30);
+        bar.update(10, 20);
+        bar.paint(Image.createImage(240, 320).getGraphics(), 0, 0);
     }
 }
