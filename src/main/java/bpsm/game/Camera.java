@@ -60,6 +60,8 @@ public final class Camera {
         if (viewY > maxY) {
             viewY = maxY;
         }
+
+        targetY = maxY;
     }
 
     public static void snapToTarget() {

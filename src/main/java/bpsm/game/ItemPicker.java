@@ -440,6 +440,7 @@ public final class ItemPicker
         {
             wheelSpeed = 1;
         }
+        baseY = originY;
         if(mode == 1 && spinDirection != 0)
         {
             for(int j = 0; j < sectorCount; j++)
@@ -447,7 +448,7 @@ public final class ItemPicker
                 // Each tick turns the wheel 10 degrees times wheelSpeed.
                 sectorAngles[j] += wheelSpeed * (360 / sectorCount / 6) * spinDirection;
                 if(sectorAngles[j] >= 360)
-                    sectorAngles[j] = 0;
+                    sectorAngles[j] -= 360;
                 if(sectorAngles[j] < 0)
                     sectorAngles[j] += 360;
             }
