@@ -124,6 +124,7 @@ public final class Petals
                     if ( petal.x > 5 )
                     {
                         petals.removeElement( petal );
+                        i--;
                     }
                     else
                     {
