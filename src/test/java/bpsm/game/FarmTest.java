@@ -178,6 +178,8 @@ public class FarmTest {
 
     @Test
     public void d_itemsAreBoughtKeptAndTheProduceSold() throws Exception {
+        // Off the chicken's tile, where fire collects its eggs while it rests.
+        moveTo(6, 0);
         buyCarrotSeeds(-4, 1);
         Emulator.awaitPacket("C>S service 10 type 62: 01 01 01");
         Emulator.await("a carrot seed more, paid", () -> stored(Farm.getItems(), 1).count == 5 && GameMidlet.config.values[1] == 490);
