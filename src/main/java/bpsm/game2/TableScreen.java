@@ -316,11 +316,12 @@ public final class TableScreen extends Game
             selected[spacing] = -1;
           } else if (selected[spacing] == -1) {
             selected[spacing] = -1;
+            pick:
             if (heldCard.value == -1) {
               // Cards of an eaten meld cannot be picked up.
               for (int k = 0; k < 3; k++) {
                 if (melds[k].value == hand[spacing].value) {
-                  return;
+                  break pick;
                 }
               }
               heldCard = hand[spacing];
@@ -531,6 +532,8 @@ public final class TableScreen extends Game
           return;
         }
         if (rightButton == playItem) {
+          // The held card goes back first, so the hand matches what is sent.
+          cancelHeldCard();
           // On timeout, the highest-valued ungrouped card is discarded automatically.
           maxIdx = 0;
           for (k = 1; k < 10; k++) {
@@ -538,8 +541,8 @@ public final class TableScreen extends Game
               maxIdx = k;
             }
           }
-          // The held card goes back first, so the hand matches what is sent.
-          cancelHeldCard();
+          clearMenu();
+          showWaitMenu();
           PacketSender3.getInstance().sendThreeByteCommand(tableNo, boardNo, hand[maxIdx].value);
           return;
         }
@@ -1503,7 +1506,7 @@ public final class TableScreen extends Game
                 paintSuitBar(1, card.x, card.y, seatOrder[i], graphics);
               } else if (GameCanvas.screenWidth <= 176) {
                 card.drawSmall(graphics);
-                paintSuitBar(1, tempCard.x, tempCard.y, seatOrder[i], graphics);
+                paintSuitBar(1, card.x, card.y, seatOrder[i], graphics);
               }
             }
           }

@@ -150,16 +150,27 @@ public class CardGamesTest {
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 3 type 64: 06 01 19 1a ff ff ff 00");
         Emulator.await("eaten", () -> hand()[9].value == 27 && table.rightButton == Game.playItem);
-        // Then the Q of diamonds; the third turn, the ace of diamonds taken, the 2 of hearts; the
-        // fourth, the 10 of spades taken, the melds laid down, and the 10 of spades, which binh eats.
-        Emulator.press(-4);
-        Emulator.press(-1);
-        Emulator.press(-5);
+        // A swipe down on the eaten 7 of hearts, which stays; the Q of diamonds is picked up and
+        // held as the time runs out: it goes back and, the highest card outside the melds, is
+        // discarded once while the answer is slow. The third turn, the ace of diamonds taken, the
+        // 2 of hearts; the fourth, the 10 of spades taken, the melds laid down, and the 10 of
+        // spades, which binh eats.
+        Point3i origin = (Point3i) field(TableScreen.class, "origin", table);
+        org.microemu.DisplayAccess display = org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess();
+        display.pointerPressed(origin.x + 78, origin.y - 20);
+        Emulator.await("the swipe's start", () -> (Integer) field(TableScreen.class, "touchStartY", table) != 0);
+        display.pointerDragged(origin.x + 78, origin.y);
+        display.pointerReleased(origin.x + 78, origin.y);
+        press(-3, 4);
+        press(-2, 2);
+        Emulator.await("the Q of diamonds held", () -> ((Card) field(TableScreen.class, "heldCard", table)).value == 46);
         Emulator.awaitPacket("C>S service 3 type 21: 06 01 2e");
         Emulator.await("binh's K of hearts", () -> table.screenX == 1 && played(1, 0) == 51 && played(0, 1) == 46);
+        assertEquals(1, Emulator.count("C>S service 3 type 21: 06 01 2e"));
         Emulator.press(-7);
         Emulator.await("taken", () -> hand()[6].value == 2 && table.rightButton == Game.playItem);
-        Emulator.press(-1);
+        // Up twice: picking up the Q of diamonds took the taps down to none.
+        press(-1, 2);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 3 type 21: 06 01 07");
         Emulator.await("binh's 9 of spades", () -> table.screenX == 1 && played(1, 1) == 32 && played(0, 2) == 7);
