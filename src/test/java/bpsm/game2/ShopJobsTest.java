@@ -66,8 +66,11 @@ public class ShopJobsTest {
     @Test
     public void a_theClothesShopSellsForXuAndRefusesWhatTheMoneyDoesNotReach() throws Exception {
         enterSquare();
-        // Down within sight of the shops' signs, which "Chỉ đường: ẩn" hides.
-        walk(-2, "the signs in sight", () -> Camera.camY > 100);
+        // The map is shown from its foot, then the camera comes up to the player.
+        Emulator.await("the camera at the player", () -> Camera.camY < 100);
+        // Down within sight of the shops' signs at the map's foot, which "Chỉ đường: ẩn" hides.
+        walk(-2, "the signs in sight", () -> Camera.camY > Camera.maxY - 60);
+        Emulator.await("the camera still", () -> Camera.camY == Camera.targetY);
         SettingsScreen.getInstance().levels[1] = 1;
         int hidden = text();
         SettingsScreen.getInstance().levels[1] = 0;
@@ -216,7 +219,8 @@ public class ShopJobsTest {
         Emulator.press(-1);
         Emulator.press(-6);
         assertEquals("Bạn có muốn thoát game để vào mục này không?", ParkJobsTest.shown());
-        Emulator.hold(-5);
+        // Fire is not released: the game may have ended by then.
+        MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(-5);
         Emulator.await("the link", () -> Emulator.count("device handle the following URL: http://example.com/napthe?u=an") == 1
                 && Emulator.count("notifyDestroyed") > 0);
     }
