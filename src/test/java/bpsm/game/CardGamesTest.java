@@ -111,7 +111,8 @@ public class CardGamesTest {
     public void a_tienLenLeadsWithTheThreeOfSpadesBeatsOrPassesInTimeAndEndsInTheScoresOrAtOnce() throws Exception {
         toTable(0, "03");
         CardGame game = CardGame.syncSeats();
-        Emulator.await("at table 1", () -> GameCanvas.currentScreen == game && GameCanvas.activeDialog == null);
+        Emulator.await("at table 1", () -> GameCanvas.currentScreen == game && GameCanvas.activeDialog == null
+                && label(game.rightCommand).startsWith("B"));
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 3 type 20: 05 01");
         said("an đi trước.");
