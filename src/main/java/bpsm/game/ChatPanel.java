@@ -94,7 +94,6 @@ public final class ChatPanel extends BaseScreen {
             tab.unread = true;
             refreshTabs();
         }
-        tab.unread = true;
         tab.addMessage(new StringBuffer(String.valueOf(sender)).append(": ").append(msg).toString());
     }
 

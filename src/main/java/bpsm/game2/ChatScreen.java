@@ -86,8 +86,6 @@ public final class ChatScreen extends GameScreen {
             this.refreshTabs();
         }
 
-        // Set after both branches as well; a new tab is marked before addTab draws the tabs.
-        tab.unread = true;
         tab.addLine(sender + ": " + message);
     }
 
