@@ -9,7 +9,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
-import compat.SystemBridge;
 
 /**
  * The name some files give the sprite tables: the same tables, with spriteFrames for frames,
@@ -55,7 +54,7 @@ public final class Bootstrap extends Sprites {
 
     private static void loadItems() {
         try {
-            DataInputStream in = new DataInputStream(SystemBridge.openResource("".getClass(), "/items.dat", 36, 0));
+            DataInputStream in = new DataInputStream(Bootstrap.class.getResourceAsStream("/items.dat"));
             images = new ImageData[in.readShort()];
             for (int i = 0; i < images.length; i++) {
                 int width = in.readShort();

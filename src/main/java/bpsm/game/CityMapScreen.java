@@ -3,7 +3,6 @@ package bpsm.game;
 import bpsm.game.main.GameCanvas;
 import bpsm.game.main.GameMidlet;
 
-import compat.SystemBridge;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -80,7 +79,7 @@ public final class CityMapScreen extends BaseScreen {
     }
 
     public final void onShow() {
-        SystemBridge.out.println("city map");
+        System.out.println("city map");
 
         // With no character, go to character creation. If the dispatcher is busy, return without
         // switching.
@@ -116,7 +115,7 @@ public final class CityMapScreen extends BaseScreen {
         self.tileData = new byte[self.mapWidthTiles * self.mapHeightTiles];
         int pointIdx = 0;
         // One byte per tile, row-major: 400 reads.
-        InputStream mapStream = SystemBridge.openResource("".getClass(), "/map/citiMap", 36, 0);
+        InputStream mapStream = getClass().getResourceAsStream("/map/citiMap");
 
         // Tiles with value 49 mark the selectable points
         try {

@@ -126,7 +126,7 @@ public final class GameUtil {
     }
 
     public static void saveRecord(String name, byte[] data) throws RecordStoreException {
-        RecordStore store = compat.RecordStoreHelper.open(name, true, 36, 0);
+        RecordStore store = RecordStore.openRecordStore(name, true);
         try {
             if (store.getNumRecords() > 0) {
                 store.setRecord(1, data, 0, data.length);
@@ -140,7 +140,7 @@ public final class GameUtil {
 
     public static byte[] loadRecord(String name) {
         try {
-            RecordStore store = compat.RecordStoreHelper.open(name, false, 36, 0);
+            RecordStore store = RecordStore.openRecordStore(name, false);
             try {
                 return store.getRecord(1);
             } finally {

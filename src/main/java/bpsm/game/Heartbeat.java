@@ -26,7 +26,7 @@ final class Heartbeat implements Runnable {
             } catch (Exception ex) {
             }
 
-            compat.SystemBridge.out.println("TIMEOUT");
+            System.out.println("TIMEOUT");
             Connection2.debugEnabled = true;
             task.owner.connecting = false;
             task.owner.connected = false;

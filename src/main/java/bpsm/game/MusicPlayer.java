@@ -36,7 +36,7 @@ public final class MusicPlayer {
     public final void playMusic(String path) {
         stopMusic();
         try {
-            player = Manager.createPlayer(compat.SystemBridge.openResource("".getClass(), path, 36, 0), "audio/midi");
+            player = Manager.createPlayer(getClass().getResourceAsStream(path), "audio/midi");
             player.setLoopCount(-1);
             // With the sound off the player is made but not started.
             if (volume <= 0) {

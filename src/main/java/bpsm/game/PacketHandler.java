@@ -93,12 +93,12 @@ public final class PacketHandler implements ResultListener {
                 }
 
                 case 30:
-                    compat.SystemBridge.out.println("on Strongest list");
+                    System.out.println("on Strongest list");
                     MessageHandler.handleLobbyListA(buffer);
                     return;
 
                 case 31:
-                    compat.SystemBridge.out.println("on richest list");
+                    System.out.println("on richest list");
                     MessageHandler.handleLobbyListB(buffer);
                     return;
 
@@ -186,7 +186,7 @@ public final class PacketHandler implements ResultListener {
                     for (int i = 0; i < maskCount; i++) {
                         ItemRecord mask = new ItemRecord();
                         mask.id = buffer.getDataInput().readByte();
-                        compat.SystemBridge.out.println("id: " + mask.id);
+                        System.out.println("id: " + mask.id);
                         mask.count = buffer.getDataInput().readShort();
                         maskList.addElement(mask);
                     }
@@ -419,7 +419,7 @@ public final class PacketHandler implements ResultListener {
                 case 75: {
                     int newMoney = buffer.getDataInput().readInt();
                     int newXp = buffer.getDataInput().readInt();
-                    compat.SystemBridge.out.println(new StringBuffer("aaa: ").append(newMoney).append(" dddddddddddd ").append(newXp).toString());
+                    System.out.println(new StringBuffer("aaa: ").append(newMoney).append(" dddddddddddd ").append(newXp).toString());
                     GameMidlet.config.setLevel(newMoney);
                     GameMidlet.config.values[1] = newXp;
                     GameCanvas.showMessage("Đã chuyển tiền thành công.");

@@ -192,7 +192,7 @@ public final class PacketSender {
 	}
 
 	public final void sendUsername(String name) {
-		compat.SystemBridge.out.println(new StringBuffer("uname=").append(name).toString());
+		System.out.println(new StringBuffer("uname=").append(name).toString());
 		this.packet = new DataStreamBuffer((byte)-30);
 		try {
 			this.packet.getDataOutput().writeUTF(name);

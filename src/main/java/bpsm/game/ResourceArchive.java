@@ -29,7 +29,7 @@ public final class ResourceArchive {
         int totalDataSize = 0;
         path = archivePath;
         progress = 0;
-        stream = new DataInputStream(compat.SystemBridge.openResource(getClass(), path, 36, 0));
+        stream = new DataInputStream(getClass().getResourceAsStream(path));
 
         try {
             // Header layout: one unsigned count byte (0 to 255), then for each entry a length
@@ -110,7 +110,7 @@ public final class ResourceArchive {
             }
         }
 
-        compat.SystemBridge.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
+        System.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
         return null;
     }
 
@@ -127,7 +127,7 @@ public final class ResourceArchive {
             }
         }
 
-        compat.SystemBridge.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
+        System.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
         return null;
     }
 
@@ -140,7 +140,7 @@ public final class ResourceArchive {
             }
         }
 
-        compat.SystemBridge.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
+        System.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
         return null;
     }
 

@@ -23,7 +23,7 @@ final class SocketConnector implements Runnable {
      */
     public final void run() {
         Connection2.debugEnabled = false;
-        compat.SystemBridge.out.println(new StringBuffer("Connect: ").append(host).append(":").append(port).toString());
+        System.out.println(new StringBuffer("Connect: ").append(host).append(":").append(port).toString());
         new Thread(new Heartbeat(this)).start();
         owner.connecting = true;
         // Priority 1 is Thread.MIN_PRIORITY, so the blocking open runs at the lowest priority.
@@ -57,7 +57,7 @@ final class SocketConnector implements Runnable {
             if (Connection2.debugEnabled) {
                 return;
             }
-            compat.SystemBridge.out.println(new StringBuffer("cannot connect to ").append(host).append(":").append(port).toString());
+            System.out.println(new StringBuffer("cannot connect to ").append(host).append(":").append(port).toString());
             // The connection is closed and the message shown only when a listener is attached.
             if (owner.listener != null) {
                 owner.close2();

@@ -71,7 +71,7 @@ public final class CityMapScreen extends GameScreen {
     }
 
     public final void enterScreen() {
-        compat.SystemBridge.out.println("city map");
+        System.out.println("city map");
         int i;
         // Status 0 hands over to CharacterCreateScreen without loading the map.
         if (GameMidlet.config.status == 0) {
@@ -104,7 +104,7 @@ public final class CityMapScreen extends GameScreen {
             // One byte per tile in row-major order. Each '1' tile becomes a town numbered in
             // reading order. The file must hold exactly four of them: a fifth overflows
             // townPositions, and fewer leave null entries that updateScreen and paint dereference.
-            InputStream terrainStream = compat.SystemBridge.openResource("".getClass(), "/map/citiMap", 36, 1);
+            InputStream terrainStream = getClass().getResourceAsStream("/map/citiMap");
 
             try {
                 for (i = 0; i < this.mapHeight; i++) {

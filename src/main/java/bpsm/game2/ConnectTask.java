@@ -22,7 +22,7 @@ final class ConnectTask implements Runnable {
 	 */
 	public final void run() {
 		Connection2.debugEnabled = false;
-		compat.SystemBridge.out.println((new StringBuffer("Connect: ")).append(host).append(":").append(port).toString());
+		System.out.println((new StringBuffer("Connect: ")).append(host).append(":").append(port).toString());
 		(new Thread(new ConnectionTimeoutTask(this))).start();
 		owner.connecting = true;
 		// 1 is Thread.MIN_PRIORITY.
@@ -58,7 +58,7 @@ final class ConnectTask implements Runnable {
 			// If debugEnabled was set by the time of failure, nothing is reported.
 			if (Connection2.debugEnabled)
 				return;
-			compat.SystemBridge.out.println((new StringBuffer("cannot connect to ")).append(host).append(":").append(port).toString());
+			System.out.println((new StringBuffer("cannot connect to ")).append(host).append(":").append(port).toString());
 			// Failure is shown only when a listener exists, after disconnecting.
 			if (owner.listener != null) {
 				owner.disconnect2();

@@ -30,7 +30,7 @@ final class ConnectionTimeoutTask implements Runnable {
             } catch (Exception ex) {
             }
 
-            compat.SystemBridge.out.println("TIMEOUT");
+            System.out.println("TIMEOUT");
             Connection2.debugEnabled = true;
             ConnectTask t2;
             (t2 = task).owner.connecting = false;

@@ -149,7 +149,7 @@ public final class GameUtil {
     }
 
     public static void saveRecord(String recordName, byte[] source) throws RecordStoreException {
-        RecordStore r = compat.RecordStoreHelper.open(recordName, true, 36, 1);
+        RecordStore r = RecordStore.openRecordStore(recordName, true);
         try {
             if (r.getNumRecords() > 0) {
                 r.setRecord(1, source, 0, source.length);
@@ -164,7 +164,7 @@ public final class GameUtil {
     public static byte[] loadRecord(String recordName) {
         byte[] buf;
         try {
-            RecordStore r = compat.RecordStoreHelper.open(recordName, false, 36, 1);
+            RecordStore r = RecordStore.openRecordStore(recordName, false);
             try {
                 buf = r.getRecord(1);
             } finally {

@@ -6,7 +6,6 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Image;
 
-import compat.SystemBridge;
 
 /**
  * The name some files give the sprite tables: the same tables, with load, the start-up step.
@@ -19,7 +18,7 @@ public final class ImageTable extends Sprites {
     public static void load() {
         GameUtil.initTables();
         try {
-            DataInputStream in = new DataInputStream(SystemBridge.openResource("".getClass(), "/items.dat", 36, 1));
+            DataInputStream in = new DataInputStream(ImageTable.class.getResourceAsStream("/items.dat"));
             images = new ImageData[in.readShort()];
             for (int i = 0; i < images.length; i++) {
                 int width = in.readShort();

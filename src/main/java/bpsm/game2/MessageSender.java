@@ -170,7 +170,7 @@ public final class MessageSender {
 	}
 
 	public final void sendUserName(String trimmed) {
-		compat.SystemBridge.out.println(new StringBuffer("uname=").append(trimmed)
+		System.out.println(new StringBuffer("uname=").append(trimmed)
 				.toString());
 		pendingPacket = new DataBuffer((byte) -30);
 		try {

@@ -33,8 +33,8 @@ public final class MusicPlayer implements Runnable {
         if (thread == null) {
             players = new Player[2];
             try {
-                players[0] = Manager.createPlayer(compat.SystemBridge.openResource(
-                        "".getClass(), "/avatarintro2.mid", 36, 1), "audio/midi");
+                players[0] = Manager.createPlayer(getClass().getResourceAsStream(
+                        "/avatarintro2.mid"), "audio/midi");
                 players[0].prefetch();
             } catch (IOException ex) {
                 IOException err = ex;
@@ -73,8 +73,8 @@ public final class MusicPlayer implements Runnable {
         stopCurrent();
 
         try {
-            currentPlayer = Manager.createPlayer(compat.SystemBridge.openResource(
-                    "".getClass(), path, 36, 1), "audio/midi");
+            currentPlayer = Manager.createPlayer(getClass().getResourceAsStream(
+                    path), "audio/midi");
             // -1 loops the track without end.
             currentPlayer.setLoopCount(-1);
             // With the sound off, the player is created but not started. setVolume starts it once

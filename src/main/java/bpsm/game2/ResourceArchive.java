@@ -5,7 +5,6 @@ import java.io.IOException;
 
 import javax.microedition.lcdui.Image;
 
-import compat.SystemBridge;
 
 /**
  * Static access to an archive of game resources packed in a file.
@@ -55,7 +54,7 @@ public final class ResourceArchive {
         cursor = 0;
         int currentOffset = 0;
         int totalSize = 0;
-        stream = new DataInputStream(SystemBridge.openResource(this.getClass(), this.path, 0x24, 1));
+        stream = new DataInputStream(this.getClass().getResourceAsStream(this.path));
         try {
             count = stream.readUnsignedByte();
             cursor++;
@@ -117,7 +116,7 @@ public final class ResourceArchive {
                 return Image.createImage(data, offsets[i], sizes[i]);
             }
         }
-        SystemBridge.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
+        System.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
         return null;
     }
 
@@ -129,7 +128,7 @@ public final class ResourceArchive {
                 return data;
             }
         }
-        SystemBridge.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
+        System.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
         return null;
     }
 
@@ -141,7 +140,7 @@ public final class ResourceArchive {
                 return data;
             }
         }
-        SystemBridge.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
+        System.out.println(new StringBuffer("File '").append(name).append("' not found!").toString());
         return null;
     }
     

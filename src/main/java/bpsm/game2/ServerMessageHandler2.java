@@ -2,7 +2,6 @@ package bpsm.game2;
 
 import bpsm.game2.main.GameCanvas;
 import bpsm.game2.main.GameMidlet;
-import compat.SystemBridge;
 
 import java.util.Vector;
 
@@ -20,11 +19,11 @@ public final class ServerMessageHandler2 implements TableCallback {
             switch(packet.type) 
             {
             case 30:
-            	SystemBridge.out.println("on Strongest list");
+            	System.out.println("on Strongest list");
             	PacketHandler.handleRoomList(packet);
             	break;
             case 31:
-            	SystemBridge.out.println("on richest list");
+            	System.out.println("on richest list");
             	PacketHandler.handleRoomState(packet);
             	break;
             case 51:
@@ -155,7 +154,7 @@ public final class ServerMessageHandler2 implements TableCallback {
                 for (int i = 0; i < inventoryCount; i++) {
                     RoomRecord inventoryItem = new RoomRecord();
                     inventoryItem.id = packet.input().readByte();
-                    SystemBridge.out.println(new StringBuffer("id: ").append(inventoryItem.id).toString());
+                    System.out.println(new StringBuffer("id: ").append(inventoryItem.id).toString());
                     inventoryItem.amount = packet.input().readShort();
                     ve.addElement(inventoryItem);
                 }
@@ -340,7 +339,7 @@ public final class ServerMessageHandler2 implements TableCallback {
             case 75:
                 int cash = packet.input().readInt();
                 int farmBalance = packet.input().readInt();
-                SystemBridge.out.println(new StringBuffer("aaa: ").append(cash).append(" dddddddddddd ").append(farmBalance).toString());
+                System.out.println(new StringBuffer("aaa: ").append(cash).append(" dddddddddddd ").append(farmBalance).toString());
                 GameMidlet.config.setId(cash);
                 GameMidlet.config.attributes[1] = farmBalance;
                 GameCanvas.showNotice("\u0110\u00e3 chuy\u1ec3n ti\u1ec1n th\u00e0nh c\u00f4ng.");

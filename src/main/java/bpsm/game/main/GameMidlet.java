@@ -1,7 +1,7 @@
 package bpsm.game.main;
 
-import compat.CompatMidlet;
-import compat.DisplayCompat;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 import bpsm.game.Actor;
 import bpsm.game.Action;
@@ -13,7 +13,7 @@ import bpsm.game.SplashScreen;
 
 import javax.microedition.midlet.MIDletStateChangeException;
 
-public class GameMidlet extends CompatMidlet {
+public class GameMidlet extends MIDlet {
     /**
      * Hosts and ports are listed in the same order.
      */
@@ -28,7 +28,6 @@ public class GameMidlet extends CompatMidlet {
     public static ByteStats store = new ByteStats();
 
     public GameMidlet() {
-        super(0x24, 0);
         // Set first, so the canvas, bootstrap and splash setup below can already reach the MIDlet.
         instance = this;
         // The suite's attributes Game-Server (host:port) and Game-Server-List (a URL) can point
@@ -57,7 +56,7 @@ public class GameMidlet extends CompatMidlet {
 
     protected void startApp() {
         // Runs on every start and resume, and puts the canvas back each time.
-        DisplayCompat.getDisplay(this).setCurrent(screen);
+        Display.getDisplay(this).setCurrent(screen);
     }
 
     /**

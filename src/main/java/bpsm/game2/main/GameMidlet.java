@@ -1,7 +1,7 @@
 package bpsm.game2.main;
 
-import compat.CompatMidlet;
-import compat.DisplayCompat;
+import javax.microedition.lcdui.Display;
+import javax.microedition.midlet.MIDlet;
 
 import javax.microedition.midlet.MIDletStateChangeException;
 
@@ -13,7 +13,7 @@ import bpsm.game2.ImageTable;
 import bpsm.game2.PacketHandler;
 import bpsm.game2.SplashScreen;
 
-public class GameMidlet extends CompatMidlet {
+public class GameMidlet extends MIDlet {
     public static String[] serverHosts = {"203.0.113.10", "203.0.113.11"};
     public static int[] serverPorts = {19128, 19128};
     public static String[] cityNames = {"Thanh Pho Hoan My", "Thanh Pho Dieu Ky"};
@@ -29,7 +29,6 @@ public class GameMidlet extends CompatMidlet {
     public static ByteRecord gameData = new ByteRecord();
 
     public GameMidlet() {
-        super(36, 1);
         // instance is assigned first so the later steps and any callbacks can reach
         // GameMidlet.instance. The packet listener is attached before the splash screen is set.
         instance = this;
@@ -64,7 +63,7 @@ public class GameMidlet extends CompatMidlet {
      * Runs on every start and resume, showing the canvas created once in the constructor.
      */
     protected void startApp() {
-        DisplayCompat.getDisplay(this).setCurrent(menu);
+        Display.getDisplay(this).setCurrent(menu);
     }
 
     // Sends the text message on a background thread and reports the outcome through the callbacks.
