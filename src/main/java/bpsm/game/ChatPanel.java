@@ -87,7 +87,7 @@ public final class ChatPanel extends BaseScreen {
     public final void receiveMessage(int tabId, String sender, String msg) {
         ConfirmDialog tab;
         if ((tab = findTab(tabId)) == null) {
-            tab = new ConfirmDialog(sender, tabId, new SoftButton("Chat", new ActionC(this)), inputBox.command, true);
+            tab = new ConfirmDialog(sender, tabId, new SoftButton("Chat", new SendChatAction(this)), inputBox.command, true);
             tab.unread = true;
             addTab(tab);
         } else {
@@ -209,7 +209,7 @@ public final class ChatPanel extends BaseScreen {
     public final void openChat(int tabId, String name) {
         ConfirmDialog tab;
         if ((tab = findTab(tabId)) == null) {
-            tab = new ConfirmDialog(name, tabId, new SoftButton("Chat", new ActionC(this)), inputBox.command, true);
+            tab = new ConfirmDialog(name, tabId, new SoftButton("Chat", new SendChatAction(this)), inputBox.command, true);
             addTab(tab);
             tab.addMessage(new StringBuffer("B\u1eaft \u0111\u1ea7u chat v\u1edbi ").append(name).toString());
         }

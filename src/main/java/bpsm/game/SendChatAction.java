@@ -1,9 +1,9 @@
 package bpsm.game;
 
-final class ActionC implements Action {
+final class SendChatAction implements Action {
     private ChatPanel owner;
 
-    ActionC(ChatPanel owner) {
+    SendChatAction(ChatPanel owner) {
         this.owner = owner;
     }
 
