@@ -342,11 +342,11 @@ public final class Farm extends BaseScreen {
             items.addElement(new IconItemIndexed(farm, "Kho", new CloseAction2(farm), 0));
             items.addElement(new IconItemIndexed(farm, "Cửa hàng", new ShopOpenAction(farm), 1));
             items.addElement(new IconItemIndexed(farm, "Nhà mình", new ReloadAction2(farm), 2));
-            items.addElement(new IconItemTen(farm, "Cập nhật", new RefreshAction4(farm)));
+            items.addElement(new RefreshIconItem(farm, "Cập nhật", new RefreshAction4(farm)));
             items.addElement(new ImageItem(farm, "Bản thân", new SelfInfoAction(farm)));
             items.addElement(new IconItemIndexed(farm, "TK Nông trại", new ShowResultAction(farm), 3));
             items.addElement(new IconItemIndexed(farm, GameStrings.topUpMenu[0], new TopUpListAction(), 9));
-            items.addElement(new IconItemEleven(farm, "Thoát", new ResetAction(farm)));
+            items.addElement(new ExitIconItem(farm, "Thoát", new ResetAction(farm)));
             GameCanvas.menu.openWheel(items);
         }
     }

@@ -2,8 +2,8 @@ package bpsm.game;
 
 import javax.microedition.lcdui.Graphics;
 
-final class IconItemEleven extends SoftButton {
-    IconItemEleven(Farm farm, String label, Action action) {
+final class ExitIconItem extends SoftButton {
+    ExitIconItem(Farm farm, String label, Action action) {
         super(label, action);
     }
 

@@ -2,8 +2,8 @@ package bpsm.game;
 
 import javax.microedition.lcdui.Graphics;
 
-final class IconItemTen extends SoftButton {
-    IconItemTen(Farm farm, String label, Action action) {
+final class RefreshIconItem extends SoftButton {
+    RefreshIconItem(Farm farm, String label, Action action) {
         super(label, action);
     }
 
