@@ -4,7 +4,7 @@ import bpsm.game.main.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ChatBubble extends BaseScreen2
+public final class ChatBubble extends Overlay
 {
 	private int timer;
 	private int popupX;

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * The server notice: one line that runs across a strip at the top of the screen from right to
  * left, and leaves the overlays once it has passed.
  */
-public final class InfoPanel extends BaseScreen2 {
+public final class InfoPanel extends Overlay {
     private static InfoPanel instance;
     private String text = "";
     private int textX;

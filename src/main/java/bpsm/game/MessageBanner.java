@@ -5,7 +5,7 @@ import bpsm.game.main.GameCanvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
-public final class MessageBanner extends BaseScreen2 {
+public final class MessageBanner extends Overlay {
 	private static MessageBanner instance;
 	private static Image banner;
 	/** Unread message count */

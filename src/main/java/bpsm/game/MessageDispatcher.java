@@ -8,7 +8,7 @@ public final class MessageDispatcher
 
 	public static void postMessage(int type, String from, String text)
 	{
-		BaseScreen2 overlay;
+		Overlay overlay;
 		// Outside the chat panel, the banner count is raised and the banner is added to the
 		// overlays only if it is not already there.
 		if(GameCanvas.currentScreen != ChatPanel.getInstance())
@@ -19,7 +19,7 @@ public final class MessageDispatcher
 
 			for(int i = 0; i < size; ++i)
 			{
-				if((overlay = (BaseScreen2) GameCanvas.overlays.elementAt(i)) instanceof MessageBanner)
+				if((overlay = (Overlay) GameCanvas.overlays.elementAt(i)) instanceof MessageBanner)
 				{
 					bannerShown = true;
 					break;

@@ -2,7 +2,7 @@ package bpsm.game.main;
 
 import bpsm.game.Action;
 import bpsm.game.BaseScreen;
-import bpsm.game.BaseScreen2;
+import bpsm.game.Overlay;
 import bpsm.game.ChoicePopup;
 import bpsm.game.CommandBar;
 import bpsm.game.FloatingText;
@@ -140,7 +140,7 @@ public class GameCanvas extends Canvas implements Runnable {
         }
         // Overlays and floating texts may remove themselves, so both run from the end.
         for (int i = overlays.size() - 1; i >= 0; --i) {
-            ((BaseScreen2) overlays.elementAt(i)).onShow();
+            ((Overlay) overlays.elementAt(i)).onShow();
         }
         for (int i = effects.size() - 1; i >= 0; --i) {
             ((FloatingText) effects.elementAt(i)).update();
@@ -151,7 +151,7 @@ public class GameCanvas extends Canvas implements Runnable {
         currentScreen.paint(g);
         for (int i = 0; i < overlays.size(); ++i) {
             resetClip(g);
-            ((BaseScreen2) overlays.elementAt(i)).paint(g);
+            ((Overlay) overlays.elementAt(i)).paint(g);
         }
         for (int i = effects.size() - 1; i >= 0; --i) {
             resetClip(g);

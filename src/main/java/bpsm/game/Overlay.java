@@ -2,7 +2,7 @@ package bpsm.game;
 
 import javax.microedition.lcdui.Graphics;
 
-public abstract class BaseScreen2 {
+public abstract class Overlay {
     public abstract void paint(Graphics g);
 
     public void onShow() {
