@@ -85,8 +85,8 @@ public final class Farm extends BaseScreen {
     public Farm() {
         leftCommand = new SoftButton("Menu", new MainMenuAction(this));
         rightCommand = new SoftButton("", new SetStateAction(this));
-        storeCommand = new SoftButton("Kho", new CloseAction2(this));
-        doneCommand = new SoftButton("Xong", new ResetAction2(this));
+        storeCommand = new SoftButton("Kho", new OpenStoreAction(this));
+        doneCommand = new SoftButton("Xong", new FarmDoneAction(this));
         middleCommand = storeCommand;
     }
 
@@ -297,13 +297,13 @@ public final class Farm extends BaseScreen {
         Vector items = new Vector();
         if (plot.cropId == -1) {
             if (farmId == GameMidlet.config.id) {
-                items.addElement(new IconButton(farm, "Gieo hạt", new CloseAction2(farm), 0));
+                items.addElement(new IconButton(farm, "Gieo hạt", new OpenStoreAction(farm), 0));
             }
         } else {
             items.addElement(new IconButton(farm, "Thu hoạch", new IndexedAction(farm, 0), 1));
             if (farmId == GameMidlet.config.id) {
                 items.addElement(new IconButton(farm, "Tưới nước", new IndexedAction(farm, 1), 2));
-                items.addElement(new IconButton(farm, "Chăm sóc", new CloseAction2(farm), 3));
+                items.addElement(new IconButton(farm, "Chăm sóc", new OpenStoreAction(farm), 3));
                 items.addElement(new IconButton(farm, "Nhổ", new IndexedAction(farm, 2), 4));
             }
         }
@@ -339,10 +339,10 @@ public final class Farm extends BaseScreen {
             FarmRequests.getInstance().requestRemove(farmId);
         } else {
             Vector items = new Vector();
-            items.addElement(new IconItemIndexed(farm, "Kho", new CloseAction2(farm), 0));
+            items.addElement(new IconItemIndexed(farm, "Kho", new OpenStoreAction(farm), 0));
             items.addElement(new IconItemIndexed(farm, "Cửa hàng", new ShopOpenAction(farm), 1));
-            items.addElement(new IconItemIndexed(farm, "Nhà mình", new ReloadAction2(farm), 2));
-            items.addElement(new RefreshIconItem(farm, "Cập nhật", new RefreshAction4(farm)));
+            items.addElement(new IconItemIndexed(farm, "Nhà mình", new GoHomeAction(farm), 2));
+            items.addElement(new RefreshIconItem(farm, "Cập nhật", new FarmRefreshAction(farm)));
             items.addElement(new ImageItem(farm, "Bản thân", new SelfInfoAction(farm)));
             items.addElement(new IconItemIndexed(farm, "TK Nông trại", new ShowResultAction(farm), 3));
             items.addElement(new IconItemIndexed(farm, GameStrings.topUpMenu[0], new TopUpListAction(), 9));
@@ -509,7 +509,7 @@ public final class Farm extends BaseScreen {
         if (category == 0) {
             titles = new String[]{"Kho", "Nông sản"};
             for (int i = 0; i < seeds.size(); ++i) {
-                first.addElement(new InventoryItemEntry(this, "Gieo", new IndexedAction2(this, i), i));
+                first.addElement(new InventoryItemEntry(this, "Gieo", new SowSeedAction(this, i), i));
             }
             for (int i = 0; i < consumables.size(); ++i) {
                 ItemRecord rec = (ItemRecord) consumables.elementAt(i);

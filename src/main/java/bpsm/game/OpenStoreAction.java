@@ -1,9 +1,9 @@
 package bpsm.game;
 
-final class CloseAction2 implements Action {
+final class OpenStoreAction implements Action {
     private     Farm farm;
 
-    CloseAction2(Farm farm) {
+    OpenStoreAction(Farm farm) {
         this.farm = farm;
     }
 

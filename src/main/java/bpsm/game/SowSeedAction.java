@@ -1,10 +1,10 @@
 package bpsm.game;
 
-final class IndexedAction2 implements Action {
+final class SowSeedAction implements Action {
     private Farm   farm;
     private final int    index;
 
-    IndexedAction2(Farm farm, int index) {
+    SowSeedAction(Farm farm, int index) {
         this.farm = farm;
         this.index = index;
     }

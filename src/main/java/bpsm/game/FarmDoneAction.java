@@ -2,10 +2,10 @@ package bpsm.game;
 
 import bpsm.game.main.GameCanvas;
 
-final class ResetAction2 implements Action {
+final class FarmDoneAction implements Action {
     private Farm farm;
 
-    ResetAction2(Farm farm) {
+    FarmDoneAction(Farm farm) {
         this.farm = farm;
     }
 

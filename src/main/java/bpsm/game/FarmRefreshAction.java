@@ -1,9 +1,9 @@
 package bpsm.game;
 
-final class RefreshAction4 implements Action {
+final class FarmRefreshAction implements Action {
 	private Farm screen;
 
-	RefreshAction4(Farm screen) {
+	FarmRefreshAction(Farm screen) {
 		this.screen = screen;
 	}
 

@@ -1,9 +1,9 @@
 package bpsm.game;
 
-final class ReloadAction2 implements Action {
+final class GoHomeAction implements Action {
 	private Farm screen;
 
-	ReloadAction2(Farm screen) {
+	GoHomeAction(Farm screen) {
 		this.screen = screen;
 	}
 
