@@ -89,10 +89,10 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         }
         Vector vector = new Vector();
         final SoftButton friendItem = GameCanvas.menu.newButton("Kết bạn", new HighlightAction(this), 11);
-        final SoftButton giftItem = GameCanvas.menu.newButton("Tặng quà", new RefreshAction3(this), 12);
+        final SoftButton giftItem = GameCanvas.menu.newButton("Tặng quà", new GiftShopAction(this), 12);
         final SoftButton hitItem = GameCanvas.menu.newButton("Đánh", new QuitAction(this), 13);
         final SoftButton kissItem = GameCanvas.menu.newButton("Hôn", new PauseAction(this), 21);
-        final SoftButton infoItem = GameCanvas.menu.newButton("Xem thông tin", new ExitAction2(this), 19);
+        final SoftButton infoItem = GameCanvas.menu.newButton("Xem thông tin", new ViewInfoAction(this), 19);
         final SoftButton messageItem = GameCanvas.menu.newButton("Nhắn tin riêng", new RoomLeaveAction(this), 2);
         // The menu lists items in the order they are added, not the order they were created.
         vector.addElement(hitItem);
@@ -147,7 +147,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
 
     protected final void showSettingsMenu() {
         Vector vector;
-        (vector = new Vector()).addElement(new SoftButton("Cài đặt", new ResetHoAction(this)));
+        (vector = new Vector()).addElement(new SoftButton("Cài đặt", new OpenSettingsAction(this)));
         vector.addElement(this.exitCommand);
 
         GameCanvas.menu.openList(vector, 0);

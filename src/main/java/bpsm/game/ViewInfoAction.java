@@ -1,10 +1,10 @@
 package bpsm.game;
 
-final class ExitAction2 implements Action
+final class ViewInfoAction implements Action
 {
 	private ParkScreen owner;
 
-	ExitAction2(ParkScreen owner)
+	ViewInfoAction(ParkScreen owner)
 	{
 		this.owner = owner;
 	}

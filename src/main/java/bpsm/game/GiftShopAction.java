@@ -1,10 +1,10 @@
 package bpsm.game;
 
-final class RefreshAction3 implements Action
+final class GiftShopAction implements Action
 {
 	private ParkScreen owner;
 
-	RefreshAction3(ParkScreen owner)
+	GiftShopAction(ParkScreen owner)
 	{
 		this.owner = owner;
 	}

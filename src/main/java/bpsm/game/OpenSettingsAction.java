@@ -1,8 +1,8 @@
 package bpsm.game;
 
-final class ResetHoAction implements Action {
+final class OpenSettingsAction implements Action {
 
-    ResetHoAction(ParkScreen p0) {
+    OpenSettingsAction(ParkScreen p0) {
     }
 
     public final void execute() {
