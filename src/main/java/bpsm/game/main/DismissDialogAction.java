@@ -2,7 +2,7 @@ package bpsm.game.main;
 
 import bpsm.game.Action;
 
-final class RefreshAction
+final class DismissDialogAction
     implements Action {
     /**
      * Wraps GameCanvas.closeDialog so it can be passed wherever an Action is expected.

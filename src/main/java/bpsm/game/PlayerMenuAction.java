@@ -1,10 +1,10 @@
 package bpsm.game;
 
-final class RefreshAction implements Action {
+final class DismissDialogAction implements Action {
 
     private ParkScreen owner;
 
-    RefreshAction(ParkScreen owner) {
+    DismissDialogAction(ParkScreen owner) {
         this.owner = owner;
     }
 
