@@ -24,7 +24,7 @@ public final class MessageHandler {
         bpsm.game.main.GameMidlet.maxPlayers = 8;
         // Nếu không đang ở màn hình đăng nhập => hỏi người dùng
         if (bpsm.game.main.GameCanvas.currentScreen != LoginScreen.instance) {
-            bpsm.game.main.GameCanvas.showConfirm("Mất kết nối", new ExitAction3());
+            bpsm.game.main.GameCanvas.showConfirm("Mất kết nối", new BackToLoginAction());
         } else {
             // Nếu đang đăng nhập => chỉ báo
             bpsm.game.main.GameCanvas.showMessage("Mất kết nối.");

@@ -2,7 +2,7 @@ package bpsm.game;
 
 import bpsm.game.main.GameCanvas;
 
-final class ExitAction3 implements Action {
+final class BackToLoginAction implements Action {
 	public final void execute() {
 		GameCanvas.closeDialog();
 		MessageHandler.getInstance().fallbackHandler = null;
