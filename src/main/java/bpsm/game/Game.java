@@ -78,7 +78,7 @@ public abstract class Game extends BaseScreen implements TextListener {
     playCommand = new SoftButton("Đánh", new PlayAction(this));
     readyCommand = new SoftButton("Sẵn sàng", new ReadyAction(this));
     leaveCommand = new SoftButton("Rời bàn", new LeaveAction(this));
-    waitCommand = new SoftButton("Xin chờ...", new NoopAction2(this));
+    waitCommand = new SoftButton("Xin chờ...", new WaitAction(this));
   }
 
   public final void resetTable() {
@@ -353,7 +353,7 @@ public abstract class Game extends BaseScreen implements TextListener {
   }
 
   protected final void onBet() {
-    GameCanvas.inputDialog.showInput("Số tiền cược", new BuyAction2(this), 1);
+    GameCanvas.inputDialog.showInput("Số tiền cược", new BetAmountAction(this), 1);
     GameCanvas.activeDialog = GameCanvas.inputDialog;
   }
 

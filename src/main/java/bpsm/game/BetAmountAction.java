@@ -3,11 +3,11 @@ package bpsm.game;
 import bpsm.game.main.GameCanvas;
 import bpsm.game.main.GameMidlet;
 
-final class BuyAction2
+final class BetAmountAction
     implements Action
 {
 
-    BuyAction2(Game table)
+    BetAmountAction(Game table)
     {
     }
 

@@ -3,10 +3,10 @@ package bpsm.game;
 /**
  * Action that ignores its table and does nothing when executed.
  */
-final class NoopAction2 implements Action
+final class WaitAction implements Action
 {
 
-    NoopAction2(Game table)
+    WaitAction(Game table)
     {
     }
 
