@@ -37,7 +37,7 @@ public final class AreaPicker extends BaseScreen
         columns = 5;
         cellSize = 12;
         middleCommand = new SoftButton("\u0110\u00f3ng", new CloseMenuAction(this));
-        rightCommand = new SoftButton("Ch\u1ecdn", new RefreshAction2(this));
+        rightCommand = new SoftButton("Ch\u1ecdn", new ConfirmAreaAction(this));
     }
 
     protected void confirm()

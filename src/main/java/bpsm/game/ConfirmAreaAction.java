@@ -3,9 +3,9 @@ package bpsm.game;
 /**
  * Calls confirm on the picker given at construction.
  */
-final class RefreshAction2 implements Action {
+final class ConfirmAreaAction implements Action {
 
-    RefreshAction2(AreaPicker owner) {
+    ConfirmAreaAction(AreaPicker owner) {
         this.owner = owner;
     }
 
