@@ -62,7 +62,7 @@ public final class DepositScreen extends BaseScreen {
 		emptyCommand = new SoftButton("", topUp);
 		rightCommand = emptyCommand;
 
-		middleCommand = new SoftButton("Đóng", new ResumeAction2(this));
+		middleCommand = new SoftButton("Đóng", new CloseDepositAction(this));
 	}
 
 	public final void paint(Graphics paintBuffer) {

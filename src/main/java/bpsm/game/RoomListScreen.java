@@ -65,7 +65,7 @@ public final class RoomListScreen extends BaseScreen {
 
     public RoomListScreen() {
         chooseItem = new SoftButton("Chọn", new RoomListSelectAction(this));
-        closeItem = new SoftButton("Đóng", new ResetScreenAction2(this));
+        closeItem = new SoftButton("Đóng", new CloseRoomListAction(this));
        rightCommand =  chooseItem;
 }
     public final void buildTopMenu() {

@@ -31,7 +31,7 @@ public final class SettingsScreen extends BaseScreen {
 
     public SettingsScreen() {
         options = new int[optionCount];
-        rightCommand = new SoftButton("Xong", new ResetAction3(this));
+        rightCommand = new SoftButton("Xong", new SaveSettingsAction(this));
     }
 
     public final void open() {

@@ -2,9 +2,9 @@ package bpsm.game;
 
 import bpsm.game.main.GameCanvas;
 
-final class ResetScreenAction2 implements Action
+final class CloseRoomListAction implements Action
 {
-	ResetScreenAction2(RoomListScreen myScreen)
+	CloseRoomListAction(RoomListScreen myScreen)
 	{
 	}
 

@@ -1,9 +1,9 @@
 package bpsm.game;
 
-final class ResetAction3 implements Action {
+final class SaveSettingsAction implements Action {
     private SettingsScreen screen;
 
-    ResetAction3(SettingsScreen screen) {
+    SaveSettingsAction(SettingsScreen screen) {
         this.screen = screen;
     }
 

@@ -2,10 +2,10 @@ package bpsm.game;
 
 import bpsm.game.main.GameCanvas;
 
-final class ResumeAction2 implements Action {
+final class CloseDepositAction implements Action {
     private DepositScreen context;
 
-    ResumeAction2(DepositScreen context) {
+    CloseDepositAction(DepositScreen context) {
         this.context = context;
     }
 
