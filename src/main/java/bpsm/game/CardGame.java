@@ -81,7 +81,7 @@ public final class CardGame extends Table {
 				"Sắp bài xong",
 				new ResetPositionAction(this));
 		passCommand = new SoftButton("Bỏ lượt",
-				new RefreshAction5(this));
+				new ConfirmPassAction(this));
 	}
 
 	public final void relayout() {
@@ -92,10 +92,10 @@ public final class CardGame extends Table {
 	/**
 	 * Passing always goes through a confirmation dialog first.
 	 */
-	protected final void recomputeSeats() {
+	protected final void confirmPass() {
 		bpsm.game.main.GameCanvas.showConfirm(
 				"Bạn có chắc muốn bỏ lượt?",
-				new ExitToMenuAction(this));
+				new PassTurnAction(this));
 	}
 
 	/**

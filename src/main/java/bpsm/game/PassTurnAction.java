@@ -2,10 +2,10 @@ package bpsm.game;
 
 import bpsm.game.main.GameCanvas;
 
-final class ExitToMenuAction implements Action {
+final class PassTurnAction implements Action {
     private CardGame owner;
 
-    ExitToMenuAction(CardGame owner) {
+    PassTurnAction(CardGame owner) {
         this.owner = owner;
     }
 

@@ -1,13 +1,13 @@
 package bpsm.game;
 
-final class RefreshAction5 implements Action {
+final class ConfirmPassAction implements Action {
     private CardGame owner;
 
-    RefreshAction5(CardGame owner) {
+    ConfirmPassAction(CardGame owner) {
         this.owner = owner;
     }
 
     public final void execute() {
-        this.owner.recomputeSeats();
+        this.owner.confirmPass();
     }
 }
