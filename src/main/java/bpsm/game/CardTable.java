@@ -192,7 +192,7 @@ public final class CardTable extends Game {
         initRound();
         eatButton = new SoftButton("Ăn", new ExitListener(this));
         receiveButton = new SoftButton("Nhận", new ReceiveListener(this));
-        layButton = new SoftButton("Hạ Phỏm", new LayListener(this));
+        layButton = new SoftButton("Hạ Phỏm", new LayMeldsAction(this));
     }
 
     private void setButtonsEat() {
@@ -1520,7 +1520,7 @@ public final class CardTable extends Game {
         markTime();
     }
 
-    protected final void recomputeSeats() {
+    protected final void layMelds() {
         if (GameMidlet.config.id != offsetY) {
             GameCanvas.showMessage("Chờ đến lượt.");
             return;

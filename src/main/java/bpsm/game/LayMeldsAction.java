@@ -1,9 +1,9 @@
 package bpsm.game;
 
-final class LayListener implements Action {
+final class LayMeldsAction implements Action {
     private CardTable table;
 
-    LayListener(CardTable table) {
+    LayMeldsAction(CardTable table) {
         this.table = table;
     }
 
@@ -11,6 +11,6 @@ final class LayListener implements Action {
      * "Hạ Phỏm": lays the melds down.
      */
     public final void execute() {
-        table.recomputeSeats();
+        table.layMelds();
     }
 }
