@@ -10,8 +10,8 @@ import java.util.Vector;
 /**
  * The game hall (service 3): its packet handler, installed when the server switches to the hall,
  * and the table being played. It reads the hall's answers and what is common to every table; the
- * rest goes on to the listener, the handler of the game chosen (PacketHandler2 for Tiến lên,
- * PacketHandler3 for Phỏm, GameMessageHandler for the board games).
+ * rest goes on to the listener, the handler of the game chosen (CardGameHandler for Tiến lên,
+ * CardTableHandler for Phỏm, GameMessageHandler for the board games).
  */
 final class GameSession implements ResultListener {
     static Game currentTable;
@@ -35,10 +35,10 @@ final class GameSession implements ResultListener {
     private static void setUpGame() {
         switch (ParkScreen.actionType) {
             case 0:
-                PacketHandler2.init();
+                CardGameHandler.init();
                 return;
             case 1:
-                PacketHandler3.init();
+                CardTableHandler.init();
                 return;
             case 2:
                 GameMessageHandler.switchMode(0);

@@ -9,8 +9,8 @@ import bpsm.game.main.GameCanvas;
  * Phỏm's answers at its table (CardTable), handed on by GameSession. Each starts with the table's
  * address, but the match results (37); packets for other tables are dropped.
  */
-public final class PacketHandler3 implements ResultListener {
-    private static PacketHandler3 instance = new PacketHandler3();
+public final class CardTableHandler implements ResultListener {
+    private static CardTableHandler instance = new CardTableHandler();
 
     /**
      * Sets four seats and table mode 1, as for Tiến lên, and takes the table's packets.

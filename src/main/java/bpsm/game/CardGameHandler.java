@@ -4,8 +4,8 @@ import java.util.Vector;
 
 import bpsm.game.main.GameCanvas;
 
-public final class PacketHandler2 implements ResultListener {
-    private static PacketHandler2 instance = new PacketHandler2();
+public final class CardGameHandler implements ResultListener {
+    private static CardGameHandler instance = new CardGameHandler();
 
     /**
      * Sets four seats and table mode 1. The listener is installed last, after table state is
