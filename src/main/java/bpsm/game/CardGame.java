@@ -143,7 +143,7 @@ public final class CardGame extends Table {
 			}
 			
 		}
-		PacketSender2.getInstance().sendBytes(Game.playerCount,Game.boardNumber,
+		CardGameSender.getInstance().sendBytes(Game.playerCount,Game.boardNumber,
 				selectedCards);
 		// The turn is given up locally until the server names the next player.
 		offsetY = -1;
@@ -237,7 +237,7 @@ public final class CardGame extends Table {
 			// The timeout packet is sent only by the client whose turn expired, and only once,
 			// because offsetY is cleared.
 			if (offsetY == bpsm.game.main.GameMidlet.config.id) {
-				PacketSender2.getInstance().sendPair(Game.playerCount,Game.boardNumber);
+				CardGameSender.getInstance().sendPair(Game.playerCount,Game.boardNumber);
 				offsetY = -1;
 			}
 			Table.roundStartTime = 0;

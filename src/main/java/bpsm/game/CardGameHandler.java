@@ -44,10 +44,10 @@ public final class CardGameHandler implements ResultListener {
                     // A valid hand is answered at once with packet 53, carrying this board and
                     // seat.
                     if (CardRules.isValidHand(cards, CardGame.syncSeats().enabled)) {
-                        PacketSender2 sender = PacketSender2.getInstance();
+                        CardGameSender sender = CardGameSender.getInstance();
                         byte boardId2 = boardId;
                         byte seatId2 = seatId;
-                        PacketSender2 sender2 = sender;
+                        CardGameSender sender2 = sender;
                         sender.packet = new DataStreamBuffer((byte) 53);
                         // Write errors are ignored, and the packet is flushed anyway.
                         try {

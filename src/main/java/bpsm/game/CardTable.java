@@ -494,7 +494,7 @@ public final class CardTable extends Game {
                             ids[5] = newCard;
                             sortInts(ids);
                             if (self3.isRun(ids) || self3.isSet(ids)) {
-                                PacketSender3 ps3 = PacketSender3.getInstance();
+                                CardTableSender ps3 = CardTableSender.getInstance();
                                 ps3.sendFilteredArray(Game.playerCount, Game.boardNumber, ids);
                                 break;
                             }
@@ -551,7 +551,7 @@ public final class CardTable extends Game {
                     }
                     // Waits for the server's answer, as a play by hand does, so it is sent once.
                     self5.setTurn2();
-                    PacketSender3 ps3 = PacketSender3.getInstance();
+                    CardTableSender ps3 = CardTableSender.getInstance();
                     ps3.sendTriple(Game.playerCount, Game.boardNumber, self5.hand[seatIdx].value);
                 } else if (self5.rightCommand == self5.layButton) {
                     self5.releaseHeld();
@@ -739,7 +739,7 @@ public final class CardTable extends Game {
             }
         }
         sortInts(outIds);
-        PacketSender3 ps3 = PacketSender3.getInstance();
+        CardTableSender ps3 = CardTableSender.getInstance();
         ps3.sendSlotsWithCode(Game.playerCount, Game.boardNumber, outIds, cardValue);
     }
 
@@ -1464,7 +1464,7 @@ public final class CardTable extends Game {
         }
         clearButtons();
         setTurn2();
-        PacketSender3 ps = PacketSender3.getInstance();
+        CardTableSender ps = CardTableSender.getInstance();
         ps.sendTriple(Game.playerCount, Game.boardNumber, hand[selectedIndex].value);
     }
 
@@ -1537,7 +1537,7 @@ public final class CardTable extends Game {
         }
         clearButtons();
         setTurn2();
-        PacketSender3 ps = PacketSender3.getInstance();
+        CardTableSender ps = CardTableSender.getInstance();
         ps.sendCardSlots(Game.playerCount, Game.boardNumber, hand);
     }
 
@@ -1831,7 +1831,7 @@ public final class CardTable extends Game {
         releaseHeld();
         clearButtons();
         setTurn2();
-        PacketSender3 ps = PacketSender3.getInstance();
+        CardTableSender ps = CardTableSender.getInstance();
         ps.sendPair(Game.playerCount, Game.boardNumber);
     }
 
@@ -2110,7 +2110,7 @@ public final class CardTable extends Game {
         }
         self.clearButtons();
         self.setTurn2();
-        PacketSender3 ps3 = PacketSender3.getInstance();
+        CardTableSender ps3 = CardTableSender.getInstance();
         ps3.sendArrayAndByte(Game.playerCount, Game.boardNumber, self.eatCards, (byte) sel);
     }
 

@@ -12,7 +12,7 @@ final class PassTurnAction implements Action {
     public final void execute() {
         this.owner.moveIndex = -1;
         this.owner.mustPlay3Spade = false;
-        PacketSender2.getInstance().sendPair(Game.playerCount, Game.boardNumber);
+        CardGameSender.getInstance().sendPair(Game.playerCount, Game.boardNumber);
         GameCanvas.closeDialog();
     }
 }

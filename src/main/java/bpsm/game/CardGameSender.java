@@ -1,12 +1,12 @@
 package bpsm.game;
 
-public final class PacketSender2 {
+public final class CardGameSender {
 
-    private static PacketSender2 instance;
+    private static CardGameSender instance;
 
-    public static PacketSender2 getInstance() {
+    public static CardGameSender getInstance() {
         if (instance == null) {
-            instance = new PacketSender2();
+            instance = new CardGameSender();
         }
         return instance;
     }

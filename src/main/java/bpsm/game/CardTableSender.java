@@ -4,17 +4,17 @@ package bpsm.game;
  * Lazily created singleton. Each send builds a new packet with its type byte, writes the fields
  * and sends it. Write errors are ignored, and whatever was written still goes out.
  */
-public final class PacketSender3 {
+public final class CardTableSender {
     private Connection2 network = Connection2.getInstance();
     /**
      * Every call reuses this field, so sends must not overlap.
      */
     private DataStreamBuffer packet;
-    private static PacketSender3 instance;
+    private static CardTableSender instance;
 
-    public static PacketSender3 getInstance() {
+    public static CardTableSender getInstance() {
         if (instance == null) {
-            instance = new PacketSender3();
+            instance = new CardTableSender();
         }
         return instance;
     }
