@@ -45,17 +45,14 @@ public final class CardGameHandler implements ResultListener {
                     // seat.
                     if (CardRules.isValidHand(cards, CardGame.syncSeats().enabled)) {
                         CardGameSender sender = CardGameSender.getInstance();
-                        byte boardId2 = boardId;
-                        byte seatId2 = seatId;
-                        CardGameSender sender2 = sender;
                         sender.packet = new DataStreamBuffer((byte) 53);
                         // Write errors are ignored, and the packet is flushed anyway.
                         try {
-                            sender2.packet.getDataOutput().writeByte(boardId2);
-                            sender2.packet.getDataOutput().writeByte(seatId2);
+                            sender.packet.getDataOutput().writeByte(boardId);
+                            sender.packet.getDataOutput().writeByte(seatId);
                         } catch (Exception e) {
                         }
-                        sender2.flush();
+                        sender.flush();
                         return;
                     }
                     break;
@@ -139,7 +136,6 @@ public final class CardGameHandler implements ResultListener {
                     return;
             }
         } catch (Exception e) {
-            Exception err = e;
             e.printStackTrace();
         }
     }

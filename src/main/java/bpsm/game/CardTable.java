@@ -494,8 +494,7 @@ public final class CardTable extends Game {
                             ids[5] = newCard;
                             sortInts(ids);
                             if (self3.isRun(ids) || self3.isSet(ids)) {
-                                CardTableSender ps3 = CardTableSender.getInstance();
-                                ps3.sendFilteredArray(Game.playerCount, Game.boardNumber, ids);
+                                CardTableSender.getInstance().sendFilteredArray(Game.playerCount, Game.boardNumber, ids);
                                 break;
                             }
                             for (int m = 0; m < 6; m++) {
@@ -551,8 +550,7 @@ public final class CardTable extends Game {
                     }
                     // Waits for the server's answer, as a play by hand does, so it is sent once.
                     self5.setTurn2();
-                    CardTableSender ps3 = CardTableSender.getInstance();
-                    ps3.sendTriple(Game.playerCount, Game.boardNumber, self5.hand[seatIdx].value);
+                    CardTableSender.getInstance().sendTriple(Game.playerCount, Game.boardNumber, self5.hand[seatIdx].value);
                 } else if (self5.rightCommand == self5.layButton) {
                     self5.releaseHeld();
                     self5.layButton.action.execute();
@@ -739,8 +737,7 @@ public final class CardTable extends Game {
             }
         }
         sortInts(outIds);
-        CardTableSender ps3 = CardTableSender.getInstance();
-        ps3.sendSlotsWithCode(Game.playerCount, Game.boardNumber, outIds, cardValue);
+        CardTableSender.getInstance().sendSlotsWithCode(Game.playerCount, Game.boardNumber, outIds, cardValue);
     }
 
     /**
@@ -1464,8 +1461,7 @@ public final class CardTable extends Game {
         }
         clearButtons();
         setTurn2();
-        CardTableSender ps = CardTableSender.getInstance();
-        ps.sendTriple(Game.playerCount, Game.boardNumber, hand[selectedIndex].value);
+        CardTableSender.getInstance().sendTriple(Game.playerCount, Game.boardNumber, hand[selectedIndex].value);
     }
 
     /**
@@ -1537,8 +1533,7 @@ public final class CardTable extends Game {
         }
         clearButtons();
         setTurn2();
-        CardTableSender ps = CardTableSender.getInstance();
-        ps.sendCardSlots(Game.playerCount, Game.boardNumber, hand);
+        CardTableSender.getInstance().sendCardSlots(Game.playerCount, Game.boardNumber, hand);
     }
 
     private void clearSelection() {
@@ -1831,8 +1826,7 @@ public final class CardTable extends Game {
         releaseHeld();
         clearButtons();
         setTurn2();
-        CardTableSender ps = CardTableSender.getInstance();
-        ps.sendPair(Game.playerCount, Game.boardNumber);
+        CardTableSender.getInstance().sendPair(Game.playerCount, Game.boardNumber);
     }
 
     /**
@@ -2110,8 +2104,7 @@ public final class CardTable extends Game {
         }
         self.clearButtons();
         self.setTurn2();
-        CardTableSender ps3 = CardTableSender.getInstance();
-        ps3.sendArrayAndByte(Game.playerCount, Game.boardNumber, self.eatCards, (byte) sel);
+        CardTableSender.getInstance().sendArrayAndByte(Game.playerCount, Game.boardNumber, self.eatCards, (byte) sel);
     }
 
     private void setTurn2() {

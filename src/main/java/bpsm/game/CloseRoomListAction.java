@@ -13,10 +13,8 @@ final class CloseRoomListAction implements Action
 	 */
 	public final void execute()
 	{
-		ScrollController scroll;
-		(scroll = GameCanvas.scroller).active = false;
+		GameCanvas.scroller.active = false;
 		GameCanvas.clearMenu();
 		PacketSender.getInstance().send(9);
-		return;
 	}
 }

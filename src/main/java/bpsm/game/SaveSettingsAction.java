@@ -11,8 +11,7 @@ final class SaveSettingsAction implements Action {
      * Settings are saved first, then the park screen is shown.
      */
     public final void execute() {
-        SettingsScreen ptr = this.screen;
-        ptr.saveSettings();
+        this.screen.saveSettings();
         ParkScreen.getInstance().onShow();
     }
 }

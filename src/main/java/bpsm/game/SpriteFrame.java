@@ -20,12 +20,6 @@ public final class SpriteFrame {
 		// index selects an entry in frames, which is an index into Board.frames. The region is
 		// drawn untransformed from that frame's source image.
 		SpriteFrame2 frame = Board.frames[this.frames[index]];
-
-		int anchorValue = anchor;
-		int yValue = y;
-		int xValue = x;
-		Graphics targetGraphics = graphics;
-		SpriteFrame2 frameCopy = frame;
-		targetGraphics.drawRegion(Board.images[frameCopy.imageId], frameCopy.srcX, frameCopy.srcY, frameCopy.width, frameCopy.height, 0, xValue, yValue, anchorValue);
+		graphics.drawRegion(Board.images[frame.imageId], frame.srcX, frame.srcY, frame.width, frame.height, 0, x, y, anchor);
 	}
 }
