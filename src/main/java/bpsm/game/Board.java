@@ -19,7 +19,7 @@ public final class Board {
     public static SpriteFrame2[] frames;
     public static Image[] images;
     /** Crops and products, by catalogue order. */
-    public static SpriteFrame[] cropFrames;
+    public static CropInfo[] cropFrames;
     public static ItemRecord[] records;
     /** The land offers (ItemInfo) of the catalogue. */
     public static Vector extras;
@@ -70,7 +70,7 @@ public final class Board {
         received();
     }
 
-    public static void setSprites(short count, SpriteFrame[] list, ItemRecord[] items, Vector infos) {
+    public static void setSprites(short count, CropInfo[] list, ItemRecord[] items, Vector infos) {
         cropFrames = list;
         records = items;
         extras = infos;
@@ -86,7 +86,7 @@ public final class Board {
         }
     }
 
-    public static SpriteFrame getSprite(int spriteId) {
+    public static CropInfo getSprite(int spriteId) {
         for (int i = 0; i < cropFrames.length; ++i) {
             if (cropFrames[i].id == spriteId) {
                 return cropFrames[i];

@@ -26,7 +26,7 @@ public final class HarvestPlot extends Sprite {
         if (cropId == -1 || posX < Camera.viewX - 10 || plotX > Camera.viewX + GameCanvas.screenWidth + 10) {
             return;
         }
-        SpriteFrame frame = Board.getSprite(cropId);
+        CropInfo frame = Board.getSprite(cropId);
         frame.drawFrame(g, frameIndex, posX, posY, Graphics.HCENTER | Graphics.BOTTOM);
 
         // Width and height are each multiplied by 60. Width 2 and height 1 give 180.

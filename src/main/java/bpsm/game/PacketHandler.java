@@ -37,14 +37,14 @@ public final class PacketHandler implements ResultListener {
                 // first passes.
                 case 56: {
                     short spriteCount = buffer.getDataInput().readShort();
-                    bpsm.game.SpriteFrame[] frames = new bpsm.game.SpriteFrame[spriteCount];
+                    CropInfo[] frames = new CropInfo[spriteCount];
                     for (int i = 0; i < spriteCount; i++) {
-                        frames[i] = new bpsm.game.SpriteFrame();
+                        frames[i] = new CropInfo();
                         frames[i].id = buffer.getDataInput().readByte();
                         frames[i].name = buffer.getDataInput().readUTF();
                         frames[i].label = frames[i].name.toLowerCase();
                         // data and frames are allocated here. offsets and values are written
-                        // without being allocated, so SpriteFrame and ItemRecord must create those
+                        // without being allocated, so CropInfo and ItemRecord must create those
                         // arrays with at least two elements.
                         frames[i].data = new byte[2];
                         frames[i].data[0] = buffer.getDataInput().readByte();

@@ -2,7 +2,7 @@ package bpsm.game;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SpriteFrame {
+public final class CropInfo {
 	public String name;
 	public short id;
 	public short[] frames;
