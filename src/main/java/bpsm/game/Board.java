@@ -16,7 +16,7 @@ public final class Board {
     public static int pendingCount;
     /** Tile index of each plot, in the order the plot packet lists the plots. */
     public static short[] slots;
-    public static SpriteFrame2[] frames;
+    public static ImageRegion[] frames;
     public static Image[] images;
     /** Crops and products, by catalogue order. */
     public static CropInfo[] cropFrames;
@@ -53,7 +53,7 @@ public final class Board {
         received();
     }
 
-    public static void setFrames(SpriteFrame2[] list) {
+    public static void setFrames(ImageRegion[] list) {
         frames = list;
         int max = 0;
         for (int i = 0; i < list.length; ++i) {

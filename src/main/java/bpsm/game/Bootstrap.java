@@ -16,7 +16,7 @@ import compat.SystemBridge;
  * getImageData for getSheet, and init, the start-up step.
  */
 public final class Bootstrap extends Sprites {
-    public static SpriteFrame2[] spriteFrames = frames;
+    public static ImageRegion[] spriteFrames = frames;
 
     public static ImageData getImageData(int id) {
         return getSheet(id);
@@ -64,9 +64,9 @@ public final class Bootstrap extends Sprites {
                 images[i] = new ImageData();
                 images[i].image = Image.createRGBImage(new int[width * height], width, height, true);
             }
-            frames = spriteFrames = new SpriteFrame2[in.readShort()];
+            frames = spriteFrames = new ImageRegion[in.readShort()];
             for (int i = 0; i < frames.length; i++) {
-                SpriteFrame2 frame = frames[i] = new SpriteFrame2();
+                ImageRegion frame = frames[i] = new ImageRegion();
                 frame.flags = in.readShort();
                 frame.imageId = in.readShort();
                 frame.srcX = in.readShort();

@@ -19,7 +19,7 @@ public final class CropInfo {
 	public final void drawFrame(Graphics graphics, int index, int x, int y, int anchor) {
 		// index selects an entry in frames, which is an index into Board.frames. The region is
 		// drawn untransformed from that frame's source image.
-		SpriteFrame2 frame = Board.frames[this.frames[index]];
+		ImageRegion frame = Board.frames[this.frames[index]];
 		graphics.drawRegion(Board.images[frame.imageId], frame.srcX, frame.srcY, frame.width, frame.height, 0, x, y, anchor);
 	}
 }

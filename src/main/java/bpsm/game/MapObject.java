@@ -23,7 +23,7 @@ public final class MapObject extends Sprite {
 		// info.hours indexes the sprite frame, and flagB and flagC offset it from posX and posY.
 		ServiceInfo info = Bootstrap.findServiceInfo(y);
 
-		SpriteFrame2 frame = Bootstrap.spriteFrames[info.hours];
+		ImageRegion frame = Bootstrap.spriteFrames[info.hours];
 		// draw only when the frame overlaps the visible camera area
 		if ((posX + info.flagB + frame.width >= Camera.viewX) && (posX + info.flagB - frame.width <= Camera.viewX + bpsm.game.main.GameCanvas.screenWidth) && (posY + info.flagC + frame.height >= Camera.viewY) && (posY + info.flagC - frame.height <= Camera.viewY + bpsm.game.main.GameCanvas.screenHeight))
 			frame.draw(graphics, posX + info.flagB, posY + info.flagC, 20);

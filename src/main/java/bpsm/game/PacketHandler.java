@@ -141,7 +141,7 @@ public final class PacketHandler implements ResultListener {
                     Vector tempAnims = new Vector();
                     short maxA = 0;
                     for (int i = 0; i < animCount; i++) {
-                        SpriteFrame2 anim = new SpriteFrame2();
+                        ImageRegion anim = new ImageRegion();
                         anim.flags = buffer.getDataInput().readShort();
                         if (anim.flags > maxA) {
                             maxA = anim.flags;
@@ -153,9 +153,9 @@ public final class PacketHandler implements ResultListener {
                         anim.height = buffer.getDataInput().readByte();
                         tempAnims.addElement(anim);
                     }
-                    SpriteFrame2[] sortedAnims = new SpriteFrame2[maxA + 1];
+                    ImageRegion[] sortedAnims = new ImageRegion[maxA + 1];
                     for (int i = 0; i < animCount; i++) {
-                        SpriteFrame2 sorted = (SpriteFrame2) tempAnims.elementAt(i);
+                        ImageRegion sorted = (ImageRegion) tempAnims.elementAt(i);
                         // A negative flags value throws here, in the second pass, after all
                         // records have been read.
                         sortedAnims[sorted.flags] = sorted;

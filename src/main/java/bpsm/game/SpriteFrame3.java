@@ -3,7 +3,7 @@ package bpsm.game;
 import javax.microedition.lcdui.Graphics;
 
 /**
- * A sprite pose made of SpriteFrame2 sub-frames, stored as parallel
+ * A sprite pose made of ImageRegion sub-frames, stored as parallel
  * arrays of frame index and position offset.
  */
 public final class SpriteFrame3 {
@@ -37,7 +37,7 @@ public final class SpriteFrame3 {
      * the transform flips the image.
      */
     public final void drawFrame(Graphics g, int subIndex, int x, int y, int transform) {
-        SpriteFrame2 subFrame = Sprites.frames[frameIndices[subIndex]];
+        ImageRegion subFrame = Sprites.frames[frameIndices[subIndex]];
         short imgId = subFrame.imageId;
         // When height is not -1, the pose's baseImage sheet replaces the sub-frame's own sheet.
         // The source rectangle still comes from the sub-frame.

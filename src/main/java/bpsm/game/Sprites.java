@@ -14,7 +14,7 @@ import java.util.Vector;
 public class Sprites {
     public static SpriteFrame3[] templates = new SpriteFrame3[0];
     public static SpriteFrame3[] parts = templates;
-    public static SpriteFrame2[] frames = new SpriteFrame2[0];
+    public static ImageRegion[] frames = new ImageRegion[0];
     public static ImageData[] images = new ImageData[0];
     public static ServiceInfo[] services = new ServiceInfo[0];
     public static Vector shopItems = new Vector();

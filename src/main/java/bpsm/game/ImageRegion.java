@@ -2,7 +2,7 @@ package bpsm.game;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SpriteFrame2
+public final class ImageRegion
 {
     public short flags;
     public short imageId;
