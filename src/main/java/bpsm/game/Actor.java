@@ -121,7 +121,7 @@ public final class Actor extends MovableSprite {
         int count = items.size();
         for (int i = 0; i < count; ++i) {
             ShortValue item = (ShortValue) items.elementAt(i);
-            SpriteFrame3 frame2 = Sprites.parts[item.value];
+            ItemTemplate frame2 = Sprites.parts[item.value];
             // In game mode 13 only parts reported as always visible, plus part id 52, are drawn.
             // The name tag is hidden in that mode too.
             if (GameState.mapId != 13 || Sprites.isAlwaysVisible(frame2.id) || frame2.id == 52) {
@@ -150,7 +150,7 @@ public final class Actor extends MovableSprite {
         int count = items.size();
         for (int i = 0; i < count; ++i) {
             ShortValue item = (ShortValue) items.elementAt(i);
-            SpriteFrame3 part = Sprites.parts[item.value];
+            ItemTemplate part = Sprites.parts[item.value];
             part.drawFrame(g, frame, x, y + jumpOffset + bounce, mirror);
         }
     }

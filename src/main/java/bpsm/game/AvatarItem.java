@@ -14,9 +14,9 @@ final class AvatarItem extends SoftButton {
     }
 
     public final void paint(Graphics g, int x, int y) {
-        SpriteFrame3 body = Bootstrap.parts[0];
+        ItemTemplate body = Bootstrap.parts[0];
         body.drawImage(g, x + 2 + body.offsetX[0], y + 21 + body.offsetY[0], 0);
-        SpriteFrame3 layer = Bootstrap.parts[this.index + 4];
+        ItemTemplate layer = Bootstrap.parts[this.index + 4];
         if (GameCanvas.mapView != null) {
             layer.drawImage(g, x + 2 + layer.offsetX[0], y + 21 + layer.offsetY[0], 0);
         }

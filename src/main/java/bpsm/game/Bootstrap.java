@@ -74,9 +74,9 @@ public final class Bootstrap extends Sprites {
                 frame.width = in.readByte();
                 frame.height = in.readByte();
             }
-            templates = parts = new SpriteFrame3[in.readShort()];
+            templates = parts = new ItemTemplate[in.readShort()];
             for (int n = in.readShort(); n > 0; n--) {
-                SpriteFrame3 template = new SpriteFrame3();
+                ItemTemplate template = new ItemTemplate();
                 template.id = in.readByte();
                 template.speed = in.readByte();
                 template.loopMode = in.readByte();

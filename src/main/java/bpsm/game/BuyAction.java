@@ -5,9 +5,9 @@ import bpsm.game.main.GameMidlet;
 
 final class BuyAction implements Action {
 
-    private final SpriteFrame3 item;
+    private final ItemTemplate item;
 
-    BuyAction(ParkScreen owner, SpriteFrame3 item) {
+    BuyAction(ParkScreen owner, ItemTemplate item) {
         this.item = item;
     }
 

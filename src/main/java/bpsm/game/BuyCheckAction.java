@@ -5,9 +5,9 @@ import bpsm.game.main.GameMidlet;
 
 final class BuyCheckAction implements Action {
 
-    private final SpriteFrame3 item;
+    private final ItemTemplate item;
 
-    BuyCheckAction(ItemShopScreen thisScreen, SpriteFrame3 item) {
+    BuyCheckAction(ItemShopScreen thisScreen, ItemTemplate item) {
         this.item = item;
     }
 

@@ -3,8 +3,8 @@ package bpsm.game;
 import bpsm.game.main.GameMidlet;
 
 final class BuyFlowerAction implements Action {
-	private final SpriteFrame3 item;
-	BuyFlowerAction(ItemShopScreen shop, SpriteFrame3 item) {
+	private final ItemTemplate item;
+	BuyFlowerAction(ItemShopScreen shop, ItemTemplate item) {
 		this.item = item;
 	}
 

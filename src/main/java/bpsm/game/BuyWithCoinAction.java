@@ -5,9 +5,9 @@ import bpsm.game.main.GameMidlet;
 
 final class BuyWithCoinAction implements Action {
 
-    private final SpriteFrame3 item;
+    private final ItemTemplate item;
 
-    BuyWithCoinAction(ParkScreen owner, SpriteFrame3 item) {
+    BuyWithCoinAction(ParkScreen owner, ItemTemplate item) {
         this.item = item;
     }
 

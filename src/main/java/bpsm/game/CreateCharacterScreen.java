@@ -49,7 +49,7 @@ public final class CreateCharacterScreen extends BaseScreen {
     private Vector optionsOf(int type) {
         Vector options = new Vector();
         for (int i = 0; i < Sprites.templates.length; i++) {
-            SpriteFrame3 def = Sprites.templates[i];
+            ItemTemplate def = Sprites.templates[i];
             if (def != null && def.id == type && def.height == -1 && def.palette[0] == 0 && def.palette[1] == 0 && (def.flags == 0 || def.flags == GameMidlet.config.kind)) {
                 options.addElement(def);
             }
@@ -68,7 +68,7 @@ public final class CreateCharacterScreen extends BaseScreen {
             Vector options = this.optionsOf(ROW_TYPES[i]);
             if (options.size() > 0) {
                 this.choices[i] %= options.size();
-                GameMidlet.config.addItem(new ShortValue(((SpriteFrame3) options.elementAt(this.choices[i])).width));
+                GameMidlet.config.addItem(new ShortValue(((ItemTemplate) options.elementAt(this.choices[i])).width));
             }
         }
         GameMidlet.config.sortItems();

@@ -9,9 +9,9 @@ import bpsm.game.main.GameMidlet;
 final class DiscardItemAction implements Action {
     private ParkScreen owner;
     private final int templateIndex;
-    private final SpriteFrame3 item;
+    private final ItemTemplate item;
 
-    DiscardItemAction(ParkScreen owner, int templateIndex, SpriteFrame3 item) {
+    DiscardItemAction(ParkScreen owner, int templateIndex, ItemTemplate item) {
         this.owner = owner;
         this.templateIndex = templateIndex;
         this.item = item;

@@ -7,10 +7,10 @@ import bpsm.game.main.GameMidlet;
  */
 final class DropItemAction implements Action {
     private ParkScreen owner;
-    private final SpriteFrame3 item;
+    private final ItemTemplate item;
     private final int ownerId;
 
-    DropItemAction(ParkScreen owner, SpriteFrame3 item, int ownerId) {
+    DropItemAction(ParkScreen owner, ItemTemplate item, int ownerId) {
         this.owner = owner;
         this.item = item;
         this.ownerId = ownerId;

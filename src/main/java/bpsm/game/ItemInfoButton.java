@@ -17,13 +17,13 @@ final class ItemInfoButton extends SoftButton {
     }
 
     public final void paint(Graphics g, int x, int y) {
-        SpriteFrame3 item = (SpriteFrame3) this.screen.items.elementAt(this.index);
+        ItemTemplate item = (ItemTemplate) this.screen.items.elementAt(this.index);
         item.drawImage(g, x + 5, y + 5, 0);
     }
 
     public final void update() {
         if (this.index == ItemShopScreen2.cursor) {
-            SpriteFrame3 item = (SpriteFrame3) this.screen.items.elementAt(this.index);
+            ItemTemplate item = (ItemTemplate) this.screen.items.elementAt(this.index);
             this.screen.infoText = "";
             if (item.id == 20) {
                 this.screen.infoText = "áo " + item.label;

@@ -63,7 +63,7 @@ public final class ItemShopScreen extends BaseScreen {
         eyeItems = new Vector();
         faceItems = new Vector();
         for (int i = 0; i < Sprites.templates.length; ++i) {
-            SpriteFrame3 def;
+            ItemTemplate def;
             // Listed are the templates of this category with a price in xu or lượng that fit the
             // actor's kind (flags 0 fits any kind).
             if ((def = Sprites.templates[i]) != null && (def.palette[0] > 0 || def.palette[1] > 0)
@@ -91,10 +91,10 @@ public final class ItemShopScreen extends BaseScreen {
     private static void sortByPrice(Vector list) {
         int size = list.size();
         for (int i = 0; i < size - 1; ++i) {
-            SpriteFrame3 first = (SpriteFrame3) list.elementAt(i);
+            ItemTemplate first = (ItemTemplate) list.elementAt(i);
             for (int j = i + 1; j < size; ++j) {
-                SpriteFrame3 other;
-                if ((other = (SpriteFrame3) list.elementAt(j)).palette[0] < first.palette[0]) {
+                ItemTemplate other;
+                if ((other = (ItemTemplate) list.elementAt(j)).palette[0] < first.palette[0]) {
                     list.setElementAt(other, i);
                     list.setElementAt(first, j);
                     first = other;
@@ -150,9 +150,9 @@ public final class ItemShopScreen extends BaseScreen {
      * here in the shop or as a gift from the park.
      */
     protected final void onItemSelected(int index) {
-        SpriteFrame3 def;
+        ItemTemplate def;
         if (ItemShopScreen2.detailIndex != -1) {
-            def = (SpriteFrame3) ItemShopScreen2.openItems.elementAt(ItemShopScreen2.detailIndex);
+            def = (ItemTemplate) ItemShopScreen2.openItems.elementAt(ItemShopScreen2.detailIndex);
             if (ItemShopScreen2.parentScreen == this) {
                 showPurchaseDialog(def.width);
             } else {
@@ -161,7 +161,7 @@ public final class ItemShopScreen extends BaseScreen {
                 ItemShopScreen2.getInstance().middleCommand.action.execute();
             }
         } else {
-            def = (SpriteFrame3) items.elementAt(index);
+            def = (ItemTemplate) items.elementAt(index);
             Vector variants = new Vector();
             for (int i = 0; i < Sprites.templates.length; ++i) {
                 if (Sprites.templates[i] != null && Sprites.templates[i].height == def.width) {
@@ -196,7 +196,7 @@ public final class ItemShopScreen extends BaseScreen {
      * -1 buys the item highlighted in the salon rows.
      */
     public final void showPurchaseDialog(int index) {
-        SpriteFrame3 def;
+        ItemTemplate def;
         if (index == -1) {
             def = salonItem();
             if (def == null) {
@@ -235,17 +235,17 @@ public final class ItemShopScreen extends BaseScreen {
         GameCanvas.showMenu(prompt, buttons);
     }
 
-    private SpriteFrame3 salonItem() {
+    private ItemTemplate salonItem() {
         Vector list = selectedRow == 0 ? hairItems : selectedRow == 1 ? eyeItems : faceItems;
         int index = selectedRow == 0 ? hairIndex : selectedRow == 1 ? eyeIndex : faceIndex;
-        return index < list.size() ? (SpriteFrame3) list.elementAt(index) : null;
+        return index < list.size() ? (ItemTemplate) list.elementAt(index) : null;
     }
 
     public final void update() {
         GameCanvas.mapView.update();
         if (dialogOpen) {
             // The highlighted salon item goes on the preview in place of the worn one.
-            SpriteFrame3 def = salonItem();
+            ItemTemplate def = salonItem();
             if (def != null) {
                 ShortValue worn;
                 if ((worn = Sprites.findSlotItem(def.id, preview.items)) != null) {
@@ -303,7 +303,7 @@ public final class ItemShopScreen extends BaseScreen {
             ScrollPanel.arrowUpIcon.drawFrameScaled(0, GameCanvas.centerX - 29 + arrowTick / 4, GameCanvas.centerY - 40 + selectedRow * 5, 4, g);
             ScrollPanel.arrowUpIcon.drawFrameScaled(0, GameCanvas.centerX + 15 - arrowTick / 4, GameCanvas.centerY - 40 + selectedRow * 5, 7, g);
             ++arrowTick;
-            SpriteFrame3 def = salonItem();
+            ItemTemplate def = salonItem();
             infoText = selectedRow == 0 ? "Tóc " : selectedRow == 1 ? "Mắt " : "mặt  ";
             if (def != null) {
                 infoText = new StringBuffer(String.valueOf(infoText)).append(def.label).toString();

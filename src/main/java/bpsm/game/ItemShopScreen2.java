@@ -92,7 +92,7 @@ public final class ItemShopScreen2 extends BaseScreen {
      * no value matches, a new one is appended.
      */
     private static void refreshDetail() {
-        SpriteFrame3 frame = (SpriteFrame3) openItems.elementAt(detailIndex);
+        ItemTemplate frame = (ItemTemplate) openItems.elementAt(detailIndex);
         ShortValue existing;
         if ((existing = Sprites.findValue(frame.id, detailInfo.items)) != null) {
             existing.value = frame.width;

@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Graphics;
  * One worn item in the "Đồ" tab of a player's info panel.
  */
 final class ItemSlot extends SoftButton {
-    private final SpriteFrame3 item;
+    private final ItemTemplate item;
 
-    ItemSlot(ParkScreen owner, String label, Action action, SpriteFrame3 item, int index) {
+    ItemSlot(ParkScreen owner, String label, Action action, ItemTemplate item, int index) {
         super(label, action);
         this.item = item;
     }

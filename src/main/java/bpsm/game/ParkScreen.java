@@ -424,7 +424,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     }
 
     public static void applyPlayerSkin(final Actor actor) {
-        final SpriteFrame3 a;
+        final ItemTemplate a;
         if ((a = Sprites.findItemOfType(actor.items, 50)) != null) {
             // The item of type 50 sets the actor's kind. An actor without one keeps its current
             // kind.
@@ -433,7 +433,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     }
 
     public static void syncItem(final Actor actor) {
-        final SpriteFrame3 spriteFrame3 = Sprites.templates[actor.pendingId];
+        final ItemTemplate spriteFrame3 = Sprites.templates[actor.pendingId];
         final ShortValue a;
         // Replaces the item in the same slot as the new template if there is one. Otherwise the
         // item is added and the list is re-sorted.
@@ -574,7 +574,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         if (ParkScreen.selectedPlayer == null) {
             return;
         }
-        final SpriteFrame3 spriteFrame3;
+        final ItemTemplate spriteFrame3;
         final BuyAction buyAction = new BuyAction(this, spriteFrame3 = Sprites.templates[n]);
         final BuyWithCoinAction buyWithCoinAction = new BuyWithCoinAction(this, spriteFrame3);
         final String s;
@@ -781,7 +781,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     }
 
     protected final void showDiscardPrompt(final int n) {
-        final SpriteFrame3 spriteFrame3 = Sprites.templates[n];
+        final ItemTemplate spriteFrame3 = Sprites.templates[n];
         final DiscardItemAction listener = new DiscardItemAction(this, n, spriteFrame3);
         GameCanvas.showConfirm("Bạn co muốn bỏ " + spriteFrame3.label + " không ?", listener);
     }
@@ -801,7 +801,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         // actor shown in the park keeps its full list.
         for (int i = 0; i < actor.items.size(); ++i) {
             final ShortValue shortValue;
-            final SpriteFrame3 spriteFrame3;
+            final ItemTemplate spriteFrame3;
             if ((spriteFrame3 = Sprites.templates[(shortValue = (ShortValue) actor.items.elementAt(i)).value]).id != 30
                     && spriteFrame3.id != 40 && spriteFrame3.id != 50) {
                 actor2.addItem(shortValue);
@@ -811,7 +811,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         for (int i = 0; i < actor2.items.size(); ++i) {
             final int index = i;
             final ShortValue shortValue = (ShortValue) actor2.items.elementAt(index);
-            final SpriteFrame3 spriteFrame3 = Sprites.templates[shortValue.value];
+            final ItemTemplate spriteFrame3 = Sprites.templates[shortValue.value];
             final int ownerId = actor2.id;
             String s = "";
             // Only the viewer's own items that are not locked get a drop label.

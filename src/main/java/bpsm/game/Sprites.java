@@ -12,8 +12,8 @@ import java.util.Vector;
  * the event infos and saves the city list. parts is templates under the name other files give it.
  */
 public class Sprites {
-    public static SpriteFrame3[] templates = new SpriteFrame3[0];
-    public static SpriteFrame3[] parts = templates;
+    public static ItemTemplate[] templates = new ItemTemplate[0];
+    public static ItemTemplate[] parts = templates;
     public static ImageRegion[] frames = new ImageRegion[0];
     public static ImageData[] images = new ImageData[0];
     public static ServiceInfo[] services = new ServiceInfo[0];
@@ -64,7 +64,7 @@ public class Sprites {
         return null;
     }
 
-    public static SpriteFrame3 findItemOfType(Vector items, int type) {
+    public static ItemTemplate findItemOfType(Vector items, int type) {
         ShortValue item = findItem(type, items);
         if (item == null) {
             return null;

@@ -35,7 +35,7 @@ public class ItemTablesTest {
         ItemShopScreen.getInstance().openShop(0, GameMidlet.config);
         Vector listed = new Vector();
         for (int i = 0; i < ItemShopScreen.getInstance().items.size(); i++) {
-            SpriteFrame3 item = (SpriteFrame3) ItemShopScreen.getInstance().items.elementAt(i);
+            ItemTemplate item = (ItemTemplate) ItemShopScreen.getInstance().items.elementAt(i);
             listed.addElement(item.label + " " + item.palette[0] + " xu " + item.palette[1] + " lượng");
         }
         assertEquals(2, listed.size());

@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
  * A sprite pose made of ImageRegion sub-frames, stored as parallel
  * arrays of frame index and position offset.
  */
-public final class SpriteFrame3 {
+public final class ItemTemplate {
     public byte id;
     public byte speed;
     public byte loopMode;
