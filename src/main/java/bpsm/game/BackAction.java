@@ -4,22 +4,22 @@ import bpsm.game.main.GameCanvas;
 
 final class BackAction implements Action {
 
-    BackAction(ItemShopScreen2 thisScreen) {
+    BackAction(ItemGridScreen thisScreen) {
     }
 
     public final void execute() {
-        if (ItemShopScreen2.quantityMode) {
-            ItemShopScreen2.quantityMode = false;
+        if (ItemGridScreen.quantityMode) {
+            ItemGridScreen.quantityMode = false;
             return;
         }
-        if (ItemShopScreen2.detailIndex == -1) {
+        if (ItemGridScreen.detailIndex == -1) {
             ScrollController scroller = GameCanvas.scroller;
             scroller.active = false;
-            ItemShopScreen2.clearInfo((Actor) null);
-            ItemShopScreen2.parentScreen.onShow();
+            ItemGridScreen.clearInfo((Actor) null);
+            ItemGridScreen.parentScreen.onShow();
         } else {
             GameCanvas.clearMenu();
-            ItemShopScreen2.detailIndex = -1;
+            ItemGridScreen.detailIndex = -1;
         }
     }
 }

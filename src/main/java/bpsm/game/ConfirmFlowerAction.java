@@ -11,8 +11,8 @@ final class ConfirmFlowerAction implements Action {
 		if (Petals.petals.size() == 0) {
 			ParkScreen.sendGift(0);
 		}
-		if (ItemShopScreen2.getInstance().middleCommand != null) {
-			ItemShopScreen2.getInstance().middleCommand.action.execute();
+		if (ItemGridScreen.getInstance().middleCommand != null) {
+			ItemGridScreen.getInstance().middleCommand.action.execute();
 		}
 		bpsm.game.main.GameCanvas.closeDialog();
 	}

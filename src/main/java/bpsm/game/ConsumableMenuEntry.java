@@ -24,10 +24,10 @@ final class ConsumableMenuEntry extends SoftButton
 	{
 		// Consumables come after the items in cursor order, so the item count is subtracted from
 		// the cursor.
-		if(this.index == ItemShopScreen2.cursor - Farm.getItems().size())
+		if(this.index == ItemGridScreen.cursor - Farm.getItems().size())
 		{
-			ItemShopScreen2.messages.removeAllElements();
-			ItemShopScreen2.addMessage(item.label);
+			ItemGridScreen.messages.removeAllElements();
+			ItemGridScreen.addMessage(item.label);
 			int count = item.count;
 			// For item 107 the shown count is reduced by the size of Farm.reserved.
 			if(item.id == 107)
@@ -35,7 +35,7 @@ final class ConsumableMenuEntry extends SoftButton
 				count -= Farm.reserved.size();
 			}
 
-			ItemShopScreen2.addMessage(new StringBuffer("S\u1ed1 l\u01b0\u1ee3ng: ").append(count).toString());
+			ItemGridScreen.addMessage(new StringBuffer("S\u1ed1 l\u01b0\u1ee3ng: ").append(count).toString());
 		}
 
 	}

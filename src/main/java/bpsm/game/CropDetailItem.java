@@ -23,13 +23,13 @@ final class CropDetailItem extends SoftButton {
     public final void update() {
         // Details refresh only when this item is the shop cursor. Old lines are cleared first so
         // they do not pile up.
-        if (cropIndex == ItemShopScreen2.cursor) {
-            ItemShopScreen2.messages.removeAllElements();
-            ItemShopScreen2.addMessage(new StringBuffer(String.valueOf(Board.cropFrames[cropIndex].label)).append("(").append(Board.cropFrames[cropIndex].width).append(" Giờ").append(")").toString());
-            ItemShopScreen2.addMessage(new StringBuffer("Giá: ").append(GameCanvas.formatPrice(Board.cropFrames[cropIndex].offsets[0], Board.cropFrames[cropIndex].offsets[1])).toString());
+        if (cropIndex == ItemGridScreen.cursor) {
+            ItemGridScreen.messages.removeAllElements();
+            ItemGridScreen.addMessage(new StringBuffer(String.valueOf(Board.cropFrames[cropIndex].label)).append("(").append(Board.cropFrames[cropIndex].width).append(" Giờ").append(")").toString());
+            ItemGridScreen.addMessage(new StringBuffer("Giá: ").append(GameCanvas.formatPrice(Board.cropFrames[cropIndex].offsets[0], Board.cropFrames[cropIndex].offsets[1])).toString());
             // Income is shown as dx times dy of the crop frame.
-            ItemShopScreen2.addMessage(new StringBuffer("Thu nhập: ").append(GameCanvas.formatMoney(Board.cropFrames[cropIndex].dx * Board.cropFrames[cropIndex].dy)).toString());
-            ItemShopScreen2.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.values[1])).toString());
+            ItemGridScreen.addMessage(new StringBuffer("Thu nhập: ").append(GameCanvas.formatMoney(Board.cropFrames[cropIndex].dx * Board.cropFrames[cropIndex].dy)).toString());
+            ItemGridScreen.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.values[1])).toString());
         }
     }
 }

@@ -24,6 +24,6 @@ final class DiscardItemAction implements Action {
         if (worn != null) {
             GameMidlet.config.items.removeElement(worn);
         }
-        ItemShopScreen2.getInstance().removeCurrent();
+        ItemGridScreen.getInstance().removeCurrent();
     }
 }

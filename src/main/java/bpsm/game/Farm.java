@@ -262,7 +262,7 @@ public final class Farm extends BaseScreen {
     public static void startAction(Farm farm, int index, int mode) {
         int plot = farm.plotIndex();
         ItemRecord seed = (ItemRecord) seeds.elementAt(index);
-        ItemShopScreen2.parentScreen.onShow();
+        ItemGridScreen.parentScreen.onShow();
         if (plot == -1 || ((HarvestPlot) farm.plots.elementAt(plot)).cropId != -1) {
             GameCanvas.showMessage("Hãy chọn ô đất trống.");
             return;
@@ -279,12 +279,12 @@ public final class Farm extends BaseScreen {
      * mode 2 is an item of the catalogue records, otherwise a crop.
      */
     public static void doAction(Farm farm, int id, int mode) {
-        if (!ItemShopScreen2.isQuantityMode()) {
-            ItemShopScreen2.enableQuantity();
+        if (!ItemGridScreen.isQuantityMode()) {
+            ItemGridScreen.enableQuantity();
             return;
         }
-        ItemShopScreen2.quantityMode = false;
-        int quantity = ItemShopScreen2.getQuantity();
+        ItemGridScreen.quantityMode = false;
+        int quantity = ItemGridScreen.getQuantity();
         int price = mode == 2 ? Board.getRecord(id).values[0] : Board.getSprite(id).offsets[0];
         FarmRequests.getInstance().buyItem((short) id, (byte) quantity, 1, price * quantity);
     }
@@ -531,8 +531,8 @@ public final class Farm extends BaseScreen {
                 second.addElement(new FoodMenuItem(this, "Mua", new RoomSelectAction(this, i), i, Board.getRecord(i + 101)));
             }
         }
-        ItemShopScreen2.getInstance().onShow();
-        ItemShopScreen2.getInstance().setData(titles, new Vector[]{first, second}, null);
+        ItemGridScreen.getInstance().onShow();
+        ItemGridScreen.getInstance().setData(titles, new Vector[]{first, second}, null);
     }
 
     /**
@@ -552,7 +552,7 @@ public final class Farm extends BaseScreen {
      */
     public final void useSlot(int id) {
         int plot = plotIndex();
-        ItemShopScreen2.parentScreen.onShow();
+        ItemGridScreen.parentScreen.onShow();
         if (id == 107) {
             setMode(this, (byte) 1);
             return;
@@ -572,7 +572,7 @@ public final class Farm extends BaseScreen {
      * The shop step for the crop under the shop cursor.
      */
     public final void next() {
-        doAction(this, Board.cropFrames[ItemShopScreen2.cursor].id, 1);
+        doAction(this, Board.cropFrames[ItemGridScreen.cursor].id, 1);
     }
 
     /**

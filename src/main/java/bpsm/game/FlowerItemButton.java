@@ -16,11 +16,11 @@ final class FlowerItemButton extends SoftButton {
 	public final void update() {
 		// Details appear only when the cursor is one past the last shop item. The list is cleared
 		// first so these three lines replace any earlier ones.
-		if (ItemShopScreen.getInstance().items.size() == ItemShopScreen2.cursor) {
-			ItemShopScreen2.messages.removeAllElements();
-			ItemShopScreen2.addMessage("Tên: Hoa rơi");
-			ItemShopScreen2.addMessage("Giá: 1000$");
-			ItemShopScreen2.addMessage(new StringBuffer("Tiền: ").append(GameMidlet.config.getLevel()).toString());
+		if (ItemShopScreen.getInstance().items.size() == ItemGridScreen.cursor) {
+			ItemGridScreen.messages.removeAllElements();
+			ItemGridScreen.addMessage("Tên: Hoa rơi");
+			ItemGridScreen.addMessage("Giá: 1000$");
+			ItemGridScreen.addMessage(new StringBuffer("Tiền: ").append(GameMidlet.config.getLevel()).toString());
 		}
 	}
 }

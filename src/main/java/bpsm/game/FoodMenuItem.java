@@ -26,17 +26,17 @@ final class FoodMenuItem extends SoftButton {
      * product name.
      */
     public final void update() {
-        if (itemId == ItemShopScreen2.cursor) {
+        if (itemId == ItemGridScreen.cursor) {
             String prefix = "";
             if (itemId > 5) {
                 prefix = new StringBuffer(String.valueOf(prefix)).append("Thức ăn cho ").toString();
             }
 
             String title = new StringBuffer(String.valueOf(prefix)).append(GameStrings.farmProducts[itemId]).toString();
-            ItemShopScreen2.messages.removeAllElements();
-            ItemShopScreen2.addMessage(title);
-            ItemShopScreen2.addMessage(new StringBuffer("Giá: ").append(GameCanvas.formatPrice(item.values[0], item.values[1])).toString());
-            ItemShopScreen2.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.values[1])).toString());
+            ItemGridScreen.messages.removeAllElements();
+            ItemGridScreen.addMessage(title);
+            ItemGridScreen.addMessage(new StringBuffer("Giá: ").append(GameCanvas.formatPrice(item.values[0], item.values[1])).toString());
+            ItemGridScreen.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.values[1])).toString());
         }
     }
     private final int itemId;

@@ -25,11 +25,11 @@ final class InventoryItemEntry extends SoftButton
 	{
 		// Items take the first cursor positions, so the index is compared with the cursor
 		// directly. Only the entry under the cursor fills the messages.
-		if(this.index == ItemShopScreen2.cursor)
+		if(this.index == ItemGridScreen.cursor)
 		{
-			ItemShopScreen2.messages.removeAllElements();
-			ItemShopScreen2.addMessage(item.label);
-			ItemShopScreen2.addMessage(new StringBuffer("S\u1ed1 l\u01b0\u1ee3ng: ").append(item.count).append(" Qu\u1ea3").toString());
+			ItemGridScreen.messages.removeAllElements();
+			ItemGridScreen.addMessage(item.label);
+			ItemGridScreen.addMessage(new StringBuffer("S\u1ed1 l\u01b0\u1ee3ng: ").append(item.count).append(" Qu\u1ea3").toString());
 		}
 
 	}

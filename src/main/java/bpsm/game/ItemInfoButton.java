@@ -22,7 +22,7 @@ final class ItemInfoButton extends SoftButton {
     }
 
     public final void update() {
-        if (this.index == ItemShopScreen2.cursor) {
+        if (this.index == ItemGridScreen.cursor) {
             ItemTemplate item = (ItemTemplate) this.screen.items.elementAt(this.index);
             this.screen.infoText = "";
             if (item.id == 20) {
@@ -33,11 +33,11 @@ final class ItemInfoButton extends SoftButton {
                 this.screen.infoText = item.label;
             }
 
-            ItemShopScreen2.messages.removeAllElements();
-            ItemShopScreen2.addMessage(this.screen.infoText);
-            ItemShopScreen2.addMessage(GameCanvas.formatPrice(item.palette[0], item.palette[1]));
-            ItemShopScreen2.addMessage(GameStrings.densityLabels[0] + item.speed);
-            ItemShopScreen2.addMessage("Tiền: " + GameMidlet.config.getLevel());
+            ItemGridScreen.messages.removeAllElements();
+            ItemGridScreen.addMessage(this.screen.infoText);
+            ItemGridScreen.addMessage(GameCanvas.formatPrice(item.palette[0], item.palette[1]));
+            ItemGridScreen.addMessage(GameStrings.densityLabels[0] + item.speed);
+            ItemGridScreen.addMessage("Tiền: " + GameMidlet.config.getLevel());
         }
     }
 }

@@ -29,16 +29,16 @@ final class ItemMenuItem extends SoftButton {
     }
 
     /**
-     * Only the entry under ItemShopScreen2.cursor rewrites the message panel. Income is the unit
+     * Only the entry under ItemGridScreen.cursor rewrites the message panel. Income is the unit
      * value times the quantity, so 20 times 3 gives 60 before formatting.
      */
     public final void update() {
-        if (index == ItemShopScreen2.cursor) {
-            ItemShopScreen2.messages.removeAllElements();
-            ItemShopScreen2.addMessage(item.label);
-            ItemShopScreen2.addMessage(new StringBuffer("Số lượng: ").append(item.count).append(item.id == 51 ? " Lít" : " Quả").toString());
-            ItemShopScreen2.addMessage(new StringBuffer("Thu nhập: ").append(GameCanvas.formatMoney(item.values[0] * item.count)).toString());
-            ItemShopScreen2.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.values[1])).toString());
+        if (index == ItemGridScreen.cursor) {
+            ItemGridScreen.messages.removeAllElements();
+            ItemGridScreen.addMessage(item.label);
+            ItemGridScreen.addMessage(new StringBuffer("Số lượng: ").append(item.count).append(item.id == 51 ? " Lít" : " Quả").toString());
+            ItemGridScreen.addMessage(new StringBuffer("Thu nhập: ").append(GameCanvas.formatMoney(item.values[0] * item.count)).toString());
+            ItemGridScreen.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.values[1])).toString());
         }
     }
 

@@ -140,8 +140,8 @@ public final class ItemShopScreen extends BaseScreen {
             for (int i = 0; i < items.size(); ++i) {
                 slots.addElement(new ItemInfoButton(this, "Mua", new SelectIndexAction(this, i), i));
             }
-            ItemShopScreen2.getInstance().onShow();
-            ItemShopScreen2.getInstance().setData(new String[]{"Đồ"}, new Vector[]{slots}, null);
+            ItemGridScreen.getInstance().onShow();
+            ItemGridScreen.getInstance().setData(new String[]{"Đồ"}, new Vector[]{slots}, null);
         }
     }
 
@@ -151,14 +151,14 @@ public final class ItemShopScreen extends BaseScreen {
      */
     protected final void onItemSelected(int index) {
         ItemTemplate def;
-        if (ItemShopScreen2.detailIndex != -1) {
-            def = (ItemTemplate) ItemShopScreen2.openItems.elementAt(ItemShopScreen2.detailIndex);
-            if (ItemShopScreen2.parentScreen == this) {
+        if (ItemGridScreen.detailIndex != -1) {
+            def = (ItemTemplate) ItemGridScreen.openItems.elementAt(ItemGridScreen.detailIndex);
+            if (ItemGridScreen.parentScreen == this) {
                 showPurchaseDialog(def.width);
             } else {
                 GameCanvas.closeDialog();
                 ParkScreen.getInstance().showBuyDialog(def.width);
-                ItemShopScreen2.getInstance().middleCommand.action.execute();
+                ItemGridScreen.getInstance().middleCommand.action.execute();
             }
         } else {
             def = (ItemTemplate) items.elementAt(index);
@@ -169,7 +169,7 @@ public final class ItemShopScreen extends BaseScreen {
                 }
             }
             variants.addElement(def);
-            ItemShopScreen2.openList(variants, preview);
+            ItemGridScreen.openList(variants, preview);
         }
     }
 

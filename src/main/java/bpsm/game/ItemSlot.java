@@ -19,9 +19,9 @@ final class ItemSlot extends SoftButton {
 
     public final void update() {
         // The slot under the cursor is the panel's key; after a drop the slots move up a place.
-        if (ItemShopScreen2.getInstance().rightCommand == this) {
-            ItemShopScreen2.messages.removeAllElements();
-            ItemShopScreen2.addMessage(item.label);
+        if (ItemGridScreen.getInstance().rightCommand == this) {
+            ItemGridScreen.messages.removeAllElements();
+            ItemGridScreen.addMessage(item.label);
         }
     }
 }

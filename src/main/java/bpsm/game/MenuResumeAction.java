@@ -1,15 +1,15 @@
 package bpsm.game;
 
 /**
- * Forwards the action to the static ItemShopScreen2.useItem, passing the menu captured here.
+ * Forwards the action to the static ItemGridScreen.useItem, passing the menu captured here.
  */
 final class MenuResumeAction implements Action {
-	private ItemShopScreen2 menu;
-	MenuResumeAction(ItemShopScreen2 menu) {
+	private ItemGridScreen menu;
+	MenuResumeAction(ItemGridScreen menu) {
 		this.menu = menu;
 	}
 
 	public final void execute() {
-		ItemShopScreen2.useItem(menu);
+		ItemGridScreen.useItem(menu);
 	}
 }

@@ -120,8 +120,8 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         ItemShopScreen.getInstance().openShop(3, ParkScreen.selectedPlayer);
         ItemShopScreen.getInstance().loadInventory(ParkScreen.selectedPlayer);
         final FlowerItemButton e = new FlowerItemButton(this, "Mua", new FlowerGiftAction(this));
-        ItemShopScreen2.getInstance().itemLists[ItemShopScreen2.tabIndex].addElement(e);
-        ItemShopScreen2.getInstance().refreshPage();
+        ItemGridScreen.getInstance().itemLists[ItemGridScreen.tabIndex].addElement(e);
+        ItemGridScreen.getInstance().refreshPage();
     }
 
     protected final void showActionMenu() {
@@ -824,12 +824,12 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         vector.addElement(createDetailCommand(actor));
         vector.addElement(new StatsSlot(this, "", new StatsAction(this), byteStats));
 
-        final ItemShopScreen2 shopScreen = ItemShopScreen2.getInstance();
+        final ItemGridScreen shopScreen = ItemGridScreen.getInstance();
         final String[] titles = {"Bản thân", "Chỉ số", "Đồ"};
         final Vector[] pages = new Vector[3];
         pages[2] = vector2;
         shopScreen.setData(titles, pages, vector);
-        ItemShopScreen2.getInstance().onShow();
+        ItemGridScreen.getInstance().onShow();
     }
 
     public static void drawStatBar(final Graphics graphics, final String s, final int n, final int n2, int n3) {
@@ -906,8 +906,8 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             final ItemRecord itemRecord = (ItemRecord) vector.elementAt(index);
             vector2.addElement(new ShopSlot(this, "", new OpenDialogAction(this, itemRecord), itemRecord, index));
         }
-        ItemShopScreen2.getInstance().onShow();
-        ItemShopScreen2.getInstance().setData(new String[]{s}, new Vector[]{vector2}, null);
+        ItemGridScreen.getInstance().onShow();
+        ItemGridScreen.getInstance().setData(new String[]{s}, new Vector[]{vector2}, null);
     }
 
     protected final void confirmBuy(final ItemRecord itemRecord) {

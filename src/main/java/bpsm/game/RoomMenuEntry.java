@@ -27,14 +27,14 @@ final class RoomMenuEntry extends SoftButton
 	{
 		// Rooms come after the Board.cropFrames entries in cursor order, so that length is subtracted
 		// from the cursor.
-		if(this.index == ItemShopScreen2.cursor - Board.cropFrames.length)
+		if(this.index == ItemGridScreen.cursor - Board.cropFrames.length)
 		{
-			ItemShopScreen2.messages.removeAllElements();
-			ItemShopScreen2.addMessage(new StringBuffer(String.valueOf(this.room.name)).append("(").append(this.room.amount).append(" Gi\u1edd").append(")").toString());
-			ItemShopScreen2.addMessage(new StringBuffer("Gi\u00e1: ").append(GameCanvas.formatPrice(this.room.levels[0], this.room.levels[1])).toString());
-			ItemShopScreen2.addMessage(this.room.description);
+			ItemGridScreen.messages.removeAllElements();
+			ItemGridScreen.addMessage(new StringBuffer(String.valueOf(this.room.name)).append("(").append(this.room.amount).append(" Gi\u1edd").append(")").toString());
+			ItemGridScreen.addMessage(new StringBuffer("Gi\u00e1: ").append(GameCanvas.formatPrice(this.room.levels[0], this.room.levels[1])).toString());
+			ItemGridScreen.addMessage(this.room.description);
 			// Also shows config values[1] formatted as money, under the price and the description.
-			ItemShopScreen2.addMessage(new StringBuffer("TK N\u00f4ng tr\u1ea1i: ").append(GameCanvas.formatMoney(GameMidlet.config.values[1])).toString());
+			ItemGridScreen.addMessage(new StringBuffer("TK N\u00f4ng tr\u1ea1i: ").append(GameCanvas.formatMoney(GameMidlet.config.values[1])).toString());
 		}
 
 	}

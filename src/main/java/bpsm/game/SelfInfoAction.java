@@ -11,7 +11,7 @@ final class SelfInfoAction implements Action {
 	public final void execute() {
 		Vector entries;
 		(entries = new Vector()).addElement(ParkScreen.createDetailCommand(GameMidlet.config));
-		ItemShopScreen2.getInstance().setData(new String[]{"Bản thân"}, new Vector[1], entries);
-		ItemShopScreen2.getInstance().onShow();
+		ItemGridScreen.getInstance().setData(new String[]{"Bản thân"}, new Vector[1], entries);
+		ItemGridScreen.getInstance().onShow();
 	}
 }

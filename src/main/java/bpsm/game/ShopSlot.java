@@ -22,11 +22,11 @@ final class ShopSlot extends SoftButton {
     }
 
     public final void update() {
-        if (index == ItemShopScreen2.cursor) {
-            ItemShopScreen2.messages.removeAllElements();
-            ItemShopScreen2.addMessage(item.label);
-            ItemShopScreen2.addMessage(GameCanvas.formatPrice(item.values[0], item.values[1]));
-            ItemShopScreen2.addMessage(item.text);
+        if (index == ItemGridScreen.cursor) {
+            ItemGridScreen.messages.removeAllElements();
+            ItemGridScreen.addMessage(item.label);
+            ItemGridScreen.addMessage(GameCanvas.formatPrice(item.values[0], item.values[1]));
+            ItemGridScreen.addMessage(item.text);
         }
     }
 }

@@ -57,9 +57,9 @@ public class FarmTest {
         if (key != 0) {
             Emulator.press(key);
         }
-        Emulator.await("the store open", () -> GameCanvas.currentScreen instanceof ItemShopScreen2);
-        while (ItemShopScreen2.cursor != index) {
-            Emulator.press(ItemShopScreen2.cursor / 5 < index / 5 ? -2 : -4);
+        Emulator.await("the store open", () -> GameCanvas.currentScreen instanceof ItemGridScreen);
+        while (ItemGridScreen.cursor != index) {
+            Emulator.press(ItemGridScreen.cursor / 5 < index / 5 ? -2 : -4);
         }
     }
 
@@ -79,8 +79,8 @@ public class FarmTest {
         choose("Cửa hàng");
         open(0, 0);
         Emulator.press(-5);
-        Emulator.await("asked how many", () -> ItemShopScreen2.quantityMode);
-        while (ItemShopScreen2.getQuantity() != n) {
+        Emulator.await("asked how many", () -> ItemGridScreen.quantityMode);
+        while (ItemGridScreen.getQuantity() != n) {
             Emulator.press(key);
         }
         Emulator.press(-5);
@@ -111,7 +111,7 @@ public class FarmTest {
         moveTo(2, 2);
         Emulator.press(-5);
         choose("Gieo hạt");
-        Emulator.await("the store open", () -> GameCanvas.currentScreen instanceof ItemShopScreen2);
+        Emulator.await("the store open", () -> GameCanvas.currentScreen instanceof ItemGridScreen);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 10 type 64: 00 00 00 01 01 01");
         Emulator.await("one seed fewer", () -> stored(Farm.getItems(), 1).count == 4);
@@ -186,9 +186,9 @@ public class FarmTest {
         close();
 
         open(-7, 0);
-        Emulator.await("the store shows the seeds", () -> ItemShopScreen2.messages.contains("Số lượng: 5 Quả"));
+        Emulator.await("the store shows the seeds", () -> ItemGridScreen.messages.contains("Số lượng: 5 Quả"));
         Emulator.press(-3);
-        Emulator.await("the produce", () -> ItemShopScreen2.tabIndex == 1);
+        Emulator.await("the produce", () -> ItemGridScreen.tabIndex == 1);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 10 type 63: ");
         Emulator.await("sold", () -> Farm.itemList().isEmpty() && GameMidlet.config.values[1] == 700);

@@ -178,7 +178,7 @@ public class ParkTest {
 
         Emulator.press(-7);
         choose("Tặng quà");
-        Emulator.await("the gifts", () -> GameCanvas.currentScreen instanceof ItemShopScreen2);
+        Emulator.await("the gifts", () -> GameCanvas.currentScreen instanceof ItemGridScreen);
         // A bunch of flowers costs 1 lượng and the player has none; a teddy bear costs 300 of 1000 xu.
         Emulator.press(-5);
         Emulator.press(-5);
@@ -200,7 +200,7 @@ public class ParkTest {
 
         Emulator.press(-7);
         choose("Xem thông tin");
-        Emulator.await("binh's info", () -> GameCanvas.currentScreen instanceof ItemShopScreen2);
+        Emulator.await("binh's info", () -> GameCanvas.currentScreen instanceof ItemGridScreen);
         Emulator.press(-5);
         Emulator.await("her record", () -> shown().startsWith("Tên: binh. Tiền: 500$."));
         Emulator.press(-5);
@@ -229,17 +229,17 @@ public class ParkTest {
         Emulator.await("the park", () -> GameCanvas.currentScreen instanceof ParkScreen);
         Emulator.press(-5);
         choose("Bản thân");
-        Emulator.await("own info", () -> GameCanvas.currentScreen instanceof ItemShopScreen2);
+        Emulator.await("own info", () -> GameCanvas.currentScreen instanceof ItemGridScreen);
         Emulator.press(-4);
-        Emulator.await("the stats", () -> ItemShopScreen2.getInstance().rightCommand instanceof StatsSlot);
+        Emulator.await("the stats", () -> ItemGridScreen.getInstance().rightCommand instanceof StatsSlot);
         Emulator.press(-4);
-        Emulator.await("the items", () -> ItemShopScreen2.getInstance().rightCommand.label.equals("Bỏ"));
+        Emulator.await("the items", () -> ItemGridScreen.getInstance().rightCommand.label.equals("Bỏ"));
         Emulator.press(-5);
         expect("Bạn co muốn bỏ Quần đùi không ?");
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 9 type -36: 00 19");
         assertNull(Sprites.findItem(GameMidlet.config.items, 25));
-        Emulator.await("the next item", () -> ItemShopScreen2.messages.contains("Áo ba lỗ"));
+        Emulator.await("the next item", () -> ItemGridScreen.messages.contains("Áo ba lỗ"));
         Emulator.press(-7);
 
         Emulator.press(-6);

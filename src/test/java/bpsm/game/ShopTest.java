@@ -42,10 +42,10 @@ public class ShopTest {
     @Test
     public void a_aShopSellsForXuRefusesTooLittleLuongTellsTheServersNoAndTheStallSellsItsGoods() throws Exception {
         toTheHallSquare();
-        walk(-2, "the fashion shop", () -> GameCanvas.currentScreen instanceof ItemShopScreen2 && GameCanvas.activeDialog == null);
+        walk(-2, "the fashion shop", () -> GameCanvas.currentScreen instanceof ItemGridScreen && GameCanvas.activeDialog == null);
         Emulator.awaitPacket("C>S service 8 type -1: 08");
-        Emulator.await("the T-shirt's price", () -> ItemShopScreen2.messages.contains("áo Thun")
-                && ItemShopScreen2.messages.contains("5 lượng"));
+        Emulator.await("the T-shirt's price", () -> ItemGridScreen.messages.contains("áo Thun")
+                && ItemGridScreen.messages.contains("5 lượng"));
         // The T-shirt's colours: the red one costs 150 xu or 3 lượng, and the player has no lượng.
         Emulator.press(-5);
         Emulator.press(-5);
@@ -78,8 +78,8 @@ public class ShopTest {
 
         toTheHallSquare();
         walk(-3, "under the stall", () -> GameMidlet.config.posX < 165);
-        walk(-2, "the stall", () -> GameCanvas.currentScreen instanceof ItemShopScreen2);
-        Emulator.await("the teddy bear described", () -> ItemShopScreen2.messages.contains("Món quà tặng người thân."));
+        walk(-2, "the stall", () -> GameCanvas.currentScreen instanceof ItemGridScreen);
+        Emulator.await("the teddy bear described", () -> ItemGridScreen.messages.contains("Món quà tặng người thân."));
         Emulator.press(-5);
         expect("Bạn có muốn mua không?");
         Emulator.press(-5);

@@ -10,8 +10,8 @@ import bpsm.game.main.GameCanvas;
  * Shop overlay drawn on top of parentScreen. Tab, cursor, quantity and the detail popup are
  * static, so all instances share them.
  */
-public final class ItemShopScreen2 extends BaseScreen {
-    private static ItemShopScreen2 instance;
+public final class ItemGridScreen extends BaseScreen {
+    private static ItemGridScreen instance;
     private static String[] names;
     private static int tabCount;
     private static int panelX;
@@ -35,9 +35,9 @@ public final class ItemShopScreen2 extends BaseScreen {
     private int scrollY;
     private Point messageScroll = new Point(0, 1);
 
-    public static ItemShopScreen2 getInstance() {
+    public static ItemGridScreen getInstance() {
         if (instance == null)
-            instance = new ItemShopScreen2();
+            instance = new ItemGridScreen();
         return instance;
     }
 
@@ -49,7 +49,7 @@ public final class ItemShopScreen2 extends BaseScreen {
         super.onShow();
     }
 
-    public ItemShopScreen2() {
+    public ItemGridScreen() {
         cellSize = 24;
         // With cellSize 24 the panel is 131 × 154, centred on the screen below.
         panelWidth = (cellSize * 5) + 11;
@@ -357,7 +357,7 @@ public final class ItemShopScreen2 extends BaseScreen {
             // Clip for messages
             g.setClip(0, 0, panelWidth - 9, panelHeight);
             Graphics gfx = g;
-            ItemShopScreen2 z = this;
+            ItemGridScreen z = this;
 
             if (messages != null
                     && cursor < z.itemLists[tabIndex].size()) {
@@ -497,8 +497,8 @@ public final class ItemShopScreen2 extends BaseScreen {
      * Runs the action of the item under the cursor. It does nothing when the cursor is past the
      * end. The tab must have a non-null list.
      */
-    static void useItem(ItemShopScreen2 target) {
-        ItemShopScreen2 z = target;
+    static void useItem(ItemGridScreen target) {
+        ItemGridScreen z = target;
         if (cursor < z.itemLists[tabIndex].size()) {
             ((SoftButton) z.itemLists[tabIndex].elementAt(cursor)).action.execute();
             z.refreshItem();
