@@ -16,9 +16,9 @@ final class AgreeAction implements Action {
 
     public final void execute() {
         GameCanvas.closeDialog();
-        if (!Connection2.getInstance().connected) {
+        if (!ServerConnection.getInstance().connected) {
             GameCanvas.showWaiting("Đang kết nối...");
-            Connection2.getInstance().connect(GameMidlet.serverHosts[this.screen.selectedIndex], GameMidlet.serverPorts[this.screen.selectedIndex]);
+            ServerConnection.getInstance().connect(GameMidlet.serverHosts[this.screen.selectedIndex], GameMidlet.serverPorts[this.screen.selectedIndex]);
             PacketSender.getInstance().sendClientInfo();
         } else {
             GameCanvas.showWaiting();

@@ -52,7 +52,7 @@ public abstract class BaseScreen {
 		}
 		// Shown in KB with one decimal. For example, 2560 bytes gives 2560/1024 = 2 and 512*10/1024
 		// = 5, so "2.5Kb".
-		int total = Connection2.getInstance().bytesReceived + Connection2.getInstance().bytesSent;
+		int total = ServerConnection.getInstance().bytesReceived + ServerConnection.getInstance().bytesSent;
 
 		Fonts.tiny.drawString(graphics, new StringBuffer(String.valueOf(total / 1024)).append(".").append(total % 1024 * 10 / 1024).append("Kb").toString(), bpsm.game.main.GameCanvas.screenWidth - 2, 2, 1);
 	}

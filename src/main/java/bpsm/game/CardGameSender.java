@@ -11,7 +11,7 @@ public final class CardGameSender {
         return instance;
     }
 
-    private Connection2 store = Connection2.getInstance();
+    private ServerConnection store = ServerConnection.getInstance();
     DataStreamBuffer packet;
 
     public final void flush() {

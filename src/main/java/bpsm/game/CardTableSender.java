@@ -5,7 +5,7 @@ package bpsm.game;
  * and sends it. Write errors are ignored, and whatever was written still goes out.
  */
 public final class CardTableSender {
-    private Connection2 network = Connection2.getInstance();
+    private ServerConnection network = ServerConnection.getInstance();
     /**
      * Every call reuses this field, so sends must not overlap.
      */

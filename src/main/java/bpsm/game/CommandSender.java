@@ -11,7 +11,7 @@ public final class CommandSender {
         return instance;
     }
 
-    private Connection2 store = Connection2.getInstance();
+    private ServerConnection store = ServerConnection.getInstance();
     private DataStreamBuffer packet;
 
     private void flush() {

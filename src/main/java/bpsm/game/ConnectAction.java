@@ -17,10 +17,10 @@ final class ConnectAction
 
     public final void execute()
     {
-        if ( !Connection2.getInstance().connected )
+        if ( !ServerConnection.getInstance().connected )
         {
             GameCanvas.showWaiting( "Đang kết nối..." );
-            Connection2.getInstance().connect( GameMidlet.serverHosts[ this.screen.selectedIndex ], GameMidlet.serverPorts[ this.screen.selectedIndex ] );
+            ServerConnection.getInstance().connect( GameMidlet.serverHosts[ this.screen.selectedIndex ], GameMidlet.serverPorts[ this.screen.selectedIndex ] );
             PacketSender.getInstance().connect();
         }
         else

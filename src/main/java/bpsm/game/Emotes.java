@@ -7,7 +7,7 @@ import java.io.IOException;
  * purchases for itself.
  */
 public final class Emotes {
-    private Connection2 network = Connection2.getInstance();
+    private ServerConnection network = ServerConnection.getInstance();
 
     private static Emotes instance;
 

@@ -6,7 +6,7 @@ import bpsm.game.main.GameCanvas;
 import java.io.IOException;
 
 public final class FarmRequests {
-	private Connection2 network = Connection2.getInstance();
+	private ServerConnection network = ServerConnection.getInstance();
 	private Packet packet;
 
 	private static FarmRequests instance;

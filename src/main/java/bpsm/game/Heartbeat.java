@@ -22,12 +22,12 @@ final class Heartbeat implements Runnable {
 
         if (task.owner.connecting) {
             try {
-                ((Connection) Connection2.getConnection(task.owner)).close();
+                ((Connection) ServerConnection.getConnection(task.owner)).close();
             } catch (Exception ex) {
             }
 
             compat.SystemBridge.out.println("TIMEOUT");
-            Connection2.debugEnabled = true;
+            ServerConnection.debugEnabled = true;
             task.owner.connecting = false;
             task.owner.connected = false;
             GameCanvas.showMessage("Kết nối thất bại. Xin kiểm tra kết nối, chọn thành phố khác hoặc cập nhật lại danh sách Thành Phố.");

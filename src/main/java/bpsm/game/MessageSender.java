@@ -5,7 +5,7 @@ import java.io.IOException;
 public final class MessageSender {
 
     // Lớp gửi gói tin
-    private Connection2 transport = Connection2.getInstance();
+    private ServerConnection transport = ServerConnection.getInstance();
     // Instance singleton
     private static MessageSender instance;
     // Gói tin hiện tại đang gửi

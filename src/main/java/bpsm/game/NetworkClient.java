@@ -6,7 +6,7 @@ import java.io.IOException;
  * Park requests. Each request uses the kind of the park reply it asks for.
  */
 public final class NetworkClient {
-    private Connection2 network = Connection2.getInstance();
+    private ServerConnection network = ServerConnection.getInstance();
 
     private static NetworkClient instance;
 

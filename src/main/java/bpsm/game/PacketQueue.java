@@ -8,10 +8,10 @@ import java.util.Vector;
  * in order while the connection is up.
  */
 final class PacketQueue implements Runnable {
-    private final Connection2 owner;
+    private final ServerConnection owner;
     private final Vector queue = new Vector();
 
-    PacketQueue(Connection2 owner) {
+    PacketQueue(ServerConnection owner) {
         this.owner = owner;
     }
 
@@ -46,7 +46,7 @@ final class PacketQueue implements Runnable {
                 }
             }
             if (packet != null) {
-                Connection2.flushPacket(owner, packet);
+                ServerConnection.flushPacket(owner, packet);
             }
         }
     }

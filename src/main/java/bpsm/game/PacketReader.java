@@ -2,9 +2,9 @@ package bpsm.game;
 
 final class PacketReader implements Runnable
 {
-	private Connection2 connection;
+	private ServerConnection connection;
 
-	PacketReader( Connection2 con )
+	PacketReader( ServerConnection con )
 	{
 		connection = con;
 	}
@@ -28,7 +28,7 @@ final class PacketReader implements Runnable
                 // giải mã id nếu kết nối đã được mã hoá
 				if ( connection.encrypted )
 				{
-					messageId = Connection2.decryptByte( connection, messageId );
+					messageId = ServerConnection.decryptByte( connection, messageId );
 				}
                 // đọc 2 byte nữa ( 2 byte có chiều dài của dữ liệu cần đọc ), lưu vào biến
                 // 1 int có giá trị từ 0 đến 65535
@@ -37,8 +37,8 @@ final class PacketReader implements Runnable
 					byte b1 = connection.inputStream.readByte();
 					byte b2 = connection.inputStream.readByte();
 
-					byte by1 = Connection2.decryptByte( connection, b1 );
-					byte by2 = Connection2.decryptByte( connection, b2 );
+					byte by1 = ServerConnection.decryptByte( connection, b1 );
+					byte by2 = ServerConnection.decryptByte( connection, b2 );
                     // ghép 2 byte đã giải mã thành chiều dài dưới dạng số nguyên
 					dataLength = ( ((int)by1&0xff) << 8 ) | (((int)by2&0xff));
 				}
@@ -68,7 +68,7 @@ final class PacketReader implements Runnable
 				{
 					for ( int i=0; i<dataBuffer.length; i++ )
 					{
-						dataBuffer[i] = Connection2.decryptByte( connection, dataBuffer[i] );
+						dataBuffer[i] = ServerConnection.decryptByte( connection, dataBuffer[i] );
 					}
 				}
 
@@ -115,8 +115,8 @@ final class PacketReader implements Runnable
 			if ( connection.listener != null )
 				connection.listener.onDisconnected();
 
-			if ( Connection2.getConnection( connection ) != null )
-				Connection2.shutdown( connection );
+			if ( ServerConnection.getConnection( connection ) != null )
+				ServerConnection.shutdown( connection );
 		}
 	}
 }

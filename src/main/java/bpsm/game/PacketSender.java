@@ -8,14 +8,14 @@ import java.io.IOException;
  * Every call replaces the shared packet field before sending, so calls must not overlap.
  */
 public final class PacketSender {
-	private Connection2 gameState;
+	private ServerConnection gameState;
 
 	private static PacketSender instance;
 
 	private DataStreamBuffer packet = null;
 
 	public PacketSender() {
-		this.gameState = Connection2.getInstance();
+		this.gameState = ServerConnection.getInstance();
 	}
 
 	public static PacketSender getInstance() {

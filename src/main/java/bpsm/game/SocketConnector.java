@@ -10,9 +10,9 @@ import javax.microedition.io.SocketConnection;
 final class SocketConnector implements Runnable {
     private final String host;
     private final int   port;
-    final Connection2 owner;
+    final ServerConnection owner;
 
-    SocketConnector(Connection2 owner, String host, int port) {
+    SocketConnector(ServerConnection owner, String host, int port) {
         this.owner = owner;
         this.host = host;
         this.port = port;
@@ -22,7 +22,7 @@ final class SocketConnector implements Runnable {
      * Runs on its own thread. The heartbeat thread starts before the socket is opened.
      */
     public final void run() {
-        Connection2.debugEnabled = false;
+        ServerConnection.debugEnabled = false;
         compat.SystemBridge.out.println(new StringBuffer("Connect: ").append(host).append(":").append(port).toString());
         new Thread(new Heartbeat(this)).start();
         owner.connecting = true;
@@ -33,18 +33,18 @@ final class SocketConnector implements Runnable {
             String hostName = host;
             int portNum = port;
             // Tao socket ket toi server
-            Connection2.setSocket(owner, (SocketConnection) Connector.open(
+            ServerConnection.setSocket(owner, (SocketConnection) Connector.open(
                     new StringBuffer("socket://").append(hostName).append(":").append(portNum).toString()));
             // Gui
-            Connection2.setOutput(owner, ((OutputConnection) Connection2.getSocket(owner)).openDataOutputStream());
+            ServerConnection.setOutput(owner, ((OutputConnection) ServerConnection.getSocket(owner)).openDataOutputStream());
             // Doc
-            owner.inputStream = ((InputConnection) Connection2.getSocket(owner)).openDataInputStream();
+            owner.inputStream = ((InputConnection) ServerConnection.getSocket(owner)).openDataInputStream();
             // Writer and reader threads start only after both streams exist. The first packet,
             // 0xe5, is sent after the reader is running.
-            new Thread(Connection2.createWriter(owner)).start();
+            new Thread(ServerConnection.createWriter(owner)).start();
             owner.readerThread = new Thread(new PacketReader(owner));
             owner.readerThread.start();
-            Connection2.send(owner, new Packet((byte) 0xe5));
+            ServerConnection.send(owner, new Packet((byte) 0xe5));
             // connecting is cleared only after the whole sequence succeeds. On failure it stays
             // true.
             owner.connecting = false;
@@ -54,7 +54,7 @@ final class SocketConnector implements Runnable {
             } catch (InterruptedException ie) { }
             // debugEnabled is cleared at start. If it becomes true during the 500 ms wait, the
             // failure is dropped silently.
-            if (Connection2.debugEnabled) {
+            if (ServerConnection.debugEnabled) {
                 return;
             }
             compat.SystemBridge.out.println(new StringBuffer("cannot connect to ").append(host).append(":").append(port).toString());

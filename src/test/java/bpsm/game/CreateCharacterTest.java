@@ -50,7 +50,7 @@ public class CreateCharacterTest {
 
     @Test
     public void c_aLostConnectionOnTheCityMapLeadsBackToTheLoginScreen() throws Exception {
-        Connection2.getConnection(Connection2.getInstance()).close();
+        ServerConnection.getConnection(ServerConnection.getInstance()).close();
         Emulator.await("the loss is asked about", () -> GameCanvas.activeDialog != null);
         Emulator.press(-5);
         Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);

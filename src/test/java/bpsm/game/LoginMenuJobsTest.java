@@ -117,7 +117,7 @@ public class LoginMenuJobsTest {
     @Test
     public void f_aLostConnectionOnTheLoginScreenIsShown() throws Exception {
         GameCanvas.closeDialog();
-        Connection2.getConnection(Connection2.getInstance()).close();
+        ServerConnection.getConnection(ServerConnection.getInstance()).close();
         Emulator.await("the loss shows", () -> shown().equals("Mất kết nối."));
     }
 }

@@ -8,7 +8,7 @@ import bpsm.game.Action;
 import bpsm.game.MessageHandler;
 import bpsm.game.ByteStats;
 import bpsm.game.Bootstrap;
-import bpsm.game.Connection2;
+import bpsm.game.ServerConnection;
 import bpsm.game.SplashScreen;
 
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -44,7 +44,7 @@ public class GameMidlet extends CompatMidlet {
         (screen = new GameCanvas()).init();
         Bootstrap.init();
         // The listener is attached only after bootstrap setup has finished.
-        Connection2.getInstance().setListener(MessageHandler.getInstance());
+        ServerConnection.getInstance().setListener(MessageHandler.getInstance());
         GameCanvas.currentScreen = new SplashScreen();
     }
 

@@ -9,7 +9,7 @@ import org.junit.runners.MethodSorters;
 
 import bpsm.Emulator;
 import bpsm.game.CityMapScreen;
-import bpsm.game.Connection2;
+import bpsm.game.ServerConnection;
 import bpsm.game.InfoPanel;
 import bpsm.game.LoginScreen;
 import bpsm.game.PacketSender;
@@ -33,7 +33,7 @@ public class GameMidletTest {
 
     @Test
     public void b_afterTheKeyExchangeTheServersNoticeComesThrough() throws Exception {
-        Connection2.getInstance().connect("127.0.0.1", port);
+        ServerConnection.getInstance().connect("127.0.0.1", port);
         PacketSender.getInstance().sendClientInfo();
         Emulator.await("the server's notice shows", () -> GameCanvas.overlays.contains(InfoPanel.getInstance()));
     }

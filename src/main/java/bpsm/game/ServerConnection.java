@@ -7,8 +7,8 @@ import java.io.IOException;
 import javax.microedition.io.Connection;
 import javax.microedition.io.SocketConnection;
 
-public final class Connection2 {
-    private static Connection2 instance = new Connection2();
+public final class ServerConnection {
+    private static ServerConnection instance = new ServerConnection();
     private DataOutputStream outputStream;
     public DataInputStream inputStream;
     public MessageHandler listener;
@@ -26,7 +26,7 @@ public final class Connection2 {
     private byte sendKeyIndex;
     public static boolean debugEnabled = false;
 
-    public static Connection2 getInstance() {
+    public static ServerConnection getInstance() {
         return instance;
     }
 
@@ -132,32 +132,32 @@ public final class Connection2 {
         }
     }
 
-    static SocketConnection getConnection(Connection2 conn) {
+    static SocketConnection getConnection(ServerConnection conn) {
         return conn.connection;
     }
 
-    static void setConnection(Connection2 conn, SocketConnection connection) {
+    static void setConnection(ServerConnection conn, SocketConnection connection) {
         conn.connection = connection;
     }
 
-    static void setOutputStream(Connection2 conn, DataOutputStream outputStream) {
+    static void setOutputStream(ServerConnection conn, DataOutputStream outputStream) {
         conn.outputStream = outputStream;
     }
 
-    static PacketQueue getPacketQueue(Connection2 conn) {
+    static PacketQueue getPacketQueue(ServerConnection conn) {
         return conn.packetQueue;
     }
 
-    static void flushPacket(Connection2 conn, Packet packet) {
+    static void flushPacket(ServerConnection conn, Packet packet) {
         conn.writePacket(packet);
     }
 
-    static void shutdown(Connection2 conn) {
+    static void shutdown(ServerConnection conn) {
         conn.disconnect();
     }
 
     // XORs an incoming byte with the next byte of the key, wrapping around the key.
-    static byte decryptByte(Connection2 conn, byte value) {
+    static byte decryptByte(ServerConnection conn, byte value) {
         byte result = (byte) (conn.cipherKey[conn.receiveKeyIndex++] & 0xff ^ value & 0xff);
         if (conn.receiveKeyIndex >= conn.cipherKey.length) {
             conn.receiveKeyIndex = (byte) (conn.receiveKeyIndex % conn.cipherKey.length);
@@ -165,23 +165,23 @@ public final class Connection2 {
         return result;
     }
 
-    static void setSocket(Connection2 conn, SocketConnection connection) {
+    static void setSocket(ServerConnection conn, SocketConnection connection) {
         setConnection(conn, connection);
     }
 
-    static SocketConnection getSocket(Connection2 conn) {
+    static SocketConnection getSocket(ServerConnection conn) {
         return getConnection(conn);
     }
 
-    static void setOutput(Connection2 conn, DataOutputStream outputStream) {
+    static void setOutput(ServerConnection conn, DataOutputStream outputStream) {
         setOutputStream(conn, outputStream);
     }
 
-    static PacketQueue createWriter(Connection2 conn) {
+    static PacketQueue createWriter(ServerConnection conn) {
         return getPacketQueue(conn);
     }
 
-    static void send(Connection2 conn, Packet packet) {
+    static void send(ServerConnection conn, Packet packet) {
         flushPacket(conn, packet);
     }
 }
