@@ -155,7 +155,7 @@ public final class FriendList extends BaseScreen {
      */
     public final void end() {
         Vector items = new Vector();
-        items.addElement(new SoftButton(GameStrings.rankingTabs[0], new ClearCacheAction(null)));
+        items.addElement(new SoftButton(GameStrings.rankingTabs[0], new ShowFriendsAction(null)));
         items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 3 : 1], new CloseFriendListAction(this)));
         items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 4 : 2], new FriendListHideAction(this)));
         if (offset != 0 && GameCanvas.currentScreen == this) {

@@ -2,7 +2,7 @@ package bpsm.game;
 
 final class OpenSettingsAction implements Action {
 
-    OpenSettingsAction(ParkScreen p0) {
+    OpenSettingsAction(ParkScreen owner) {
     }
 
     public final void execute() {

@@ -58,7 +58,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     public ParkScreen() {
         super();
         this.menuCommand = new SoftButton("Menu", new GameTaskAction(this));
-        this.eventCommand = GameCanvas.menu.newButton("Sự kiện", new ClearStateAction(this), 15);
+        this.eventCommand = GameCanvas.menu.newButton("Sự kiện", new ShowMessagesAction(this), 15);
         this.emptyCommand = new SoftButton("", new GameStateAction(this));
         this.rightCommand = this.emptyCommand;
         this.exitCommand = new SoftButton("Thoát", new ScoreAction(this));
@@ -130,11 +130,11 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             return;
         }
         Vector vector = new Vector();
-        final SoftButton a = GameCanvas.menu.newButton("Hành động", new ListRefreshAction(this), 1);
-        final SoftButton b = GameCanvas.menu.newButton("Cảm xúc", new ChatOpenAction(this), 0);
+        final SoftButton a = GameCanvas.menu.newButton("Hành động", new PostureMenuAction(this), 1);
+        final SoftButton b = GameCanvas.menu.newButton("Cảm xúc", new EmoteMenuAction(this), 0);
         final SoftButton c = GameCanvas.menu.newButton("Giao dịch", new DismissDialogAction(this), 20);
         final SoftButton d2 = GameCanvas.menu.newButton("Bản thân", new ConfirmAction(this), 17);
-        vector.addElement(GameCanvas.menu.newButton("Bạn bè", new ClearCacheAction(this), 18));
+        vector.addElement(GameCanvas.menu.newButton("Bạn bè", new ShowFriendsAction(this), 18));
         vector.addElement(this.eventCommand);
         vector.addElement(a);
         vector.addElement(b);

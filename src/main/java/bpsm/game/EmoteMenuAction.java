@@ -1,8 +1,8 @@
 package bpsm.game;
 
-final class ChatOpenAction implements Action {
+final class EmoteMenuAction implements Action {
 	private ParkScreen room;
-	ChatOpenAction(ParkScreen room) {
+	EmoteMenuAction(ParkScreen room) {
 		this.room = room;
 	}
 

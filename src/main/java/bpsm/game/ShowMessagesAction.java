@@ -1,10 +1,10 @@
 package bpsm.game;
 
-final class ClearStateAction implements Action
+final class ShowMessagesAction implements Action
 {
 	private ParkScreen owner;
 
-	ClearStateAction(ParkScreen owner)
+	ShowMessagesAction(ParkScreen owner)
 	{
 		this.owner = owner;
 	}

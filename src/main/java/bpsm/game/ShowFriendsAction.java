@@ -1,8 +1,8 @@
 package bpsm.game;
 
-final class ClearCacheAction implements Action {
+final class ShowFriendsAction implements Action {
 
-    ClearCacheAction(ParkScreen p0) {
+    ShowFriendsAction(ParkScreen owner) {
     }
 
     public final void execute() {

@@ -1,8 +1,8 @@
 package bpsm.game;
 
-final class ListRefreshAction implements Action {
+final class PostureMenuAction implements Action {
 	private ParkScreen room;
-	ListRefreshAction(ParkScreen room) {
+	PostureMenuAction(ParkScreen room) {
 		this.room = room;
 	}
 
