@@ -61,7 +61,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         this.eventCommand = GameCanvas.menu.newButton("Sự kiện", new ShowMessagesAction(this), 15);
         this.emptyCommand = new SoftButton("", new GameStateAction(this));
         this.rightCommand = this.emptyCommand;
-        this.exitCommand = new SoftButton("Thoát", new ScoreAction(this));
+        this.exitCommand = new SoftButton("Thoát", new BackToMenuAction(this));
     }
 
     protected static void backToMenu() {
@@ -88,12 +88,12 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             return;
         }
         Vector vector = new Vector();
-        final SoftButton friendItem = GameCanvas.menu.newButton("Kết bạn", new HighlightAction(this), 11);
+        final SoftButton friendItem = GameCanvas.menu.newButton("Kết bạn", new MakeFriendAction(this), 11);
         final SoftButton giftItem = GameCanvas.menu.newButton("Tặng quà", new GiftShopAction(this), 12);
-        final SoftButton hitItem = GameCanvas.menu.newButton("Đánh", new QuitAction(this), 13);
-        final SoftButton kissItem = GameCanvas.menu.newButton("Hôn", new PauseAction(this), 21);
+        final SoftButton hitItem = GameCanvas.menu.newButton("Đánh", new HitAction(this), 13);
+        final SoftButton kissItem = GameCanvas.menu.newButton("Hôn", new KissAction(this), 21);
         final SoftButton infoItem = GameCanvas.menu.newButton("Xem thông tin", new ViewInfoAction(this), 19);
-        final SoftButton messageItem = GameCanvas.menu.newButton("Nhắn tin riêng", new RoomLeaveAction(this), 2);
+        final SoftButton messageItem = GameCanvas.menu.newButton("Nhắn tin riêng", new PrivateMessageAction(this), 2);
         // The menu lists items in the order they are added, not the order they were created.
         vector.addElement(hitItem);
         vector.addElement(messageItem);

@@ -1,10 +1,10 @@
 package bpsm.game;
 
-final class QuitAction implements Action
+final class HitAction implements Action
 {
 	private ParkScreen owner;
 
-	QuitAction(ParkScreen owner)
+	HitAction(ParkScreen owner)
 	{
 		this.owner = owner;
 	}

@@ -1,10 +1,10 @@
 package bpsm.game;
 
-final class PauseAction implements Action
+final class KissAction implements Action
 {
 	private ParkScreen owner;
 
-	PauseAction(ParkScreen owner)
+	KissAction(ParkScreen owner)
 	{
 		this.owner = owner;
 	}

@@ -1,8 +1,8 @@
 package bpsm.game;
 
-final class RoomLeaveAction implements Action {
+final class PrivateMessageAction implements Action {
 	private ParkScreen room;
-	RoomLeaveAction(ParkScreen room) {
+	PrivateMessageAction(ParkScreen room) {
 		this.room = room;
 	}
 

@@ -1,10 +1,10 @@
 package bpsm.game;
 
-final class HighlightAction implements Action
+final class MakeFriendAction implements Action
 {
 	private ParkScreen owner;
 
-	HighlightAction(ParkScreen owner)
+	MakeFriendAction(ParkScreen owner)
 	{
 		this.owner = owner;
 	}

@@ -1,10 +1,10 @@
 package bpsm.game;
 
-final class ScoreAction implements Action
+final class BackToMenuAction implements Action
 {
 	private ParkScreen owner;
 
-	ScoreAction(ParkScreen owner)
+	BackToMenuAction(ParkScreen owner)
 	{
 		this.owner = owner;
 	}
