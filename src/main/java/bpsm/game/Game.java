@@ -393,7 +393,7 @@ public abstract class Game extends BaseScreen implements TextListener {
     for (int index = 0; index < seatCount; index++) {
       seat = (Actor) seats.elementAt(index);
       if (seat.id != GameMidlet.config.id && seat.id != -1) {
-        choices.addElement(new SoftButton(seat.text, new RefreshListAction(seat)));
+        choices.addElement(new SoftButton(seat.text, new SeatFriendAction(seat)));
       }
     }
     GameCanvas.menu.openList(choices, 0);

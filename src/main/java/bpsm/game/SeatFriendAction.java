@@ -1,11 +1,11 @@
 package bpsm.game;
 
-final class RefreshListAction implements Action {
+final class SeatFriendAction implements Action {
 
     // Thực thể cần xử lý
     private final Actor item;
 
-    RefreshListAction(Actor actor) {
+    SeatFriendAction(Actor actor) {
         item = actor;
     }
 
