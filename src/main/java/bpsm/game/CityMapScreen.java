@@ -180,7 +180,7 @@ public final class CityMapScreen extends BaseScreen {
 
     public CityMapScreen() {
         chooseButton = new SoftButton("Chọn", new EnterRoomAction(this));
-        exitButton   = new SoftButton("Thoát", new LobbyRefreshAction(this));
+        exitButton   = new SoftButton("Thoát", new CityMapExitAction(this));
     }
 
     /**

@@ -57,7 +57,7 @@ public final class ItemGridScreen extends BaseScreen {
         panelX = GameCanvas.centerX - (panelWidth / 2);
         panelY = GameCanvas.centerY - (panelHeight / 2);
         middleCommand = new SoftButton("Đóng", new BackAction(this));
-        rightCommand = new SoftButton("Chọn", new MenuResumeAction(this));
+        rightCommand = new SoftButton("Chọn", new UseItemAction(this));
     }
 
     public static int getQuantity() {

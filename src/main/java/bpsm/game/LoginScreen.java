@@ -143,7 +143,7 @@ public final class LoginScreen extends BaseScreen
 		this.resetPositions();
 		this.focusIndex = 0;
 		// Canvases wider than 200 px get the first login label, narrower ones the second.
-		this.primaryCommand = new SoftButton(GameCanvas.screenWidth > 200 ? GameStrings.loginLabels[0] : GameStrings.loginLabels[1], new ReloadAction(this));
+		this.primaryCommand = new SoftButton(GameCanvas.screenWidth > 200 ? GameStrings.loginLabels[0] : GameStrings.loginLabels[1], new LoginAction(this));
 		this.rememberCommand = new SoftButton("Nh\u1edb", new ToggleRememberAction(this));
 		this.leftCommand = this.menuCommand;
 		this.middleCommand = this.nameField.command;

@@ -23,7 +23,7 @@ final class MainMenuBuilder implements Action
 		(vector = new Vector()).addElement(new SoftButton("T\u1ef1 t\u00ecm b\u00e0n ch\u01a1i", new FindPartnerAction(this)));
 		vector.addElement(new SoftButton("C\u1eadp nh\u1eadt", new RoomListAction(this)));
 		vector.addElement(ParkScreen.getInstance().eventCommand);
-		vector.addElement(new SoftButton("Ch\u1ee9c n\u0103ng kh\u00e1c", new FlushMenuAction(this)));
+		vector.addElement(new SoftButton("Ch\u1ee9c n\u0103ng kh\u00e1c", new MoreFunctionsAction(this)));
 		GameCanvas.menu.openList(vector, 0);
 	}
 }

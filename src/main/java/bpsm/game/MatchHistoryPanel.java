@@ -20,7 +20,7 @@ public final class MatchHistoryPanel extends CommandBar
 
 	public MatchHistoryPanel()
 	{
-		rightButton = new SoftButton( "OK", new ClearImAction( this ) );
+		rightButton = new SoftButton( "OK", new CloseHistoryAction( this ) );
 	}
 
 	public final void paint( Graphics g )

@@ -70,7 +70,7 @@ public final class RoomListScreen extends BaseScreen {
 }
     public final void buildTopMenu() {
         Vector items = new Vector();
-        items.addElement(new SoftButton("Xem thành tích", new ReturnToGameAction(this)));
+        items.addElement(new SoftButton("Xem thành tích", new ViewRecordAction(this)));
         items.addElement(new SoftButton("Top cao thủ", new ExitPanelAction(this)));
         items.addElement(new SoftButton("Top đại gia", new ClosePanelAction(this)));
         items.addElement(new SoftButton("Bạn bè", new RoomListBackAction(this)));

@@ -52,15 +52,15 @@ public class LoginMenuJobsTest {
         closed.close();
         LoginScreen.getInstance().nameField.setText("an");
         LoginScreen.getInstance().passwordField.setText("x");
-        new ReloadAction(LoginScreen.getInstance()).execute();
-        new ReloadAction(LoginScreen.getInstance()).execute();
+        new LoginAction(LoginScreen.getInstance()).execute();
+        new LoginAction(LoginScreen.getInstance()).execute();
         Emulator.await("the failure shows", () -> shown().startsWith("Kết nối thất bại."));
     }
 
     @Test
     public void b_aRefusedLogInShowsTheServersText() throws Exception {
         GameMidlet.serverPorts[0] = port;
-        new ReloadAction(LoginScreen.getInstance()).execute();
+        new LoginAction(LoginScreen.getInstance()).execute();
         Emulator.await("the server's text shows", () -> shown().equals("Sai mật khẩu."));
     }
 

@@ -1,8 +1,8 @@
 package bpsm.game;
 
-final class LobbyRefreshAction implements Action {
+final class CityMapExitAction implements Action {
 	private CityMapScreen lobby;
-	LobbyRefreshAction(CityMapScreen lobby) {
+	CityMapExitAction(CityMapScreen lobby) {
 		this.lobby = lobby;
 	}
 

@@ -1,10 +1,10 @@
 package bpsm.game;
 
-final class ReloadAction implements Action {
+final class LoginAction implements Action {
 
     private LoginScreen owner;
 
-    ReloadAction(LoginScreen owner) {
+    LoginAction(LoginScreen owner) {
         this.owner = owner;
     }
 

@@ -2,9 +2,9 @@ package bpsm.game;
 
 import bpsm.game.main.GameCanvas;
 
-final class ClearImAction implements Action {
+final class CloseHistoryAction implements Action {
 
-    ClearImAction(MatchHistoryPanel p0) {
+    CloseHistoryAction(MatchHistoryPanel panel) {
     }
 
     public final void execute() {

@@ -1,10 +1,10 @@
 package bpsm.game;
 
-final class FlushMenuAction implements Action
+final class MoreFunctionsAction implements Action
 {
 	private MainMenuBuilder menu;
 
-	FlushMenuAction(MainMenuBuilder menu)
+	MoreFunctionsAction(MainMenuBuilder menu)
 	{
 		this.menu = menu;
 	}
@@ -14,7 +14,6 @@ final class FlushMenuAction implements Action
 	 */
 	public final void execute()
 	{
-		MainMenuBuilder builder;
-		(builder = menu).owner.buildTopMenu();
+		menu.owner.buildTopMenu();
 	}
 }

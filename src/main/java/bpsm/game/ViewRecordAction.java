@@ -3,14 +3,14 @@ package bpsm.game;
 import bpsm.game.main.GameCanvas;
 import bpsm.game.main.GameMidlet;
 
-final class ReturnToGameAction implements Action
+final class ViewRecordAction implements Action
 {
-	ReturnToGameAction(RoomListScreen screen)
+	ViewRecordAction(RoomListScreen screen)
 	{
 	}
 
 	/**
-	 * Clears the overlay, then asks the sender to show the configured menu screen.
+	 * Clears the overlay, then asks for the own player's info, which shows the record.
 	 */
 	public final void execute()
 	{

@@ -3,9 +3,9 @@ package bpsm.game;
 /**
  * Forwards the action to the static ItemGridScreen.useItem, passing the menu captured here.
  */
-final class MenuResumeAction implements Action {
+final class UseItemAction implements Action {
 	private ItemGridScreen menu;
-	MenuResumeAction(ItemGridScreen menu) {
+	UseItemAction(ItemGridScreen menu) {
 		this.menu = menu;
 	}
 
