@@ -72,11 +72,11 @@ public class GameCanvas extends Canvas implements Runnable {
         menu = new ItemPicker();
         scroller = new ScrollController();
         messageBox = new ChoicePopup();
-        inputDialog = new InputDialog(new ClearPendingAction());
+        inputDialog = new InputDialog(new CancelInputAction());
         overlays = new Vector();
         effects = new Vector();
         mapView = new GameState();
-        cancelCommand = new SoftButton("Kh\u00f4ng", new ClearSelectedAction());
+        cancelCommand = new SoftButton("Kh\u00f4ng", new AnswerNoAction());
     }
 
     protected void showNotify() {
@@ -306,7 +306,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void showMessage(String text) {
-        messageBox.open(text, new SoftButton("OK", new ClearCurrentAction()), null);
+        messageBox.open(text, new SoftButton("OK", new MessageOkAction()), null);
         messageBox.active = false;
         activeDialog = messageBox;
     }

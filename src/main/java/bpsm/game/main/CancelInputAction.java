@@ -2,10 +2,10 @@ package bpsm.game.main;
 
 import bpsm.game.Action;
 
-final class ClearCurrentAction
+final class CancelInputAction
     implements Action {
     /**
-     * Setting the field to null leaves no active session. This has the same effect as the other
+     * Setting the field to null leaves no dialog open. This has the same effect as the other
      * clearing actions.
      */
     public final void execute() {
