@@ -331,8 +331,8 @@ public final class Farm extends BaseScreen {
             harvestPlot(farm, (HarvestPlot) farm.plots.elementAt(index));
         } else if (farmId == GameMidlet.config.id && onLand()) {
             Vector buttons = new Vector();
-            buttons.addElement(new SoftButton("xu", new ResumeAction(farm)));
-            buttons.addElement(new SoftButton("lượng", new SecondResumeAction(farm)));
+            buttons.addElement(new SoftButton("xu", new ExpandLandWithXuAction(farm)));
+            buttons.addElement(new SoftButton("lượng", new ExpandLandWithLuongAction(farm)));
             buttons.addElement(GameCanvas.cancelCommand);
             GameCanvas.showMenu("Bạn muốn mở rộng đất bằng gì?", buttons);
         } else if (animal != null && animal.marks[0]) {

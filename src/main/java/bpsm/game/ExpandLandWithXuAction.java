@@ -1,11 +1,11 @@
 package bpsm.game;
 
-final class ResumeAction implements Action {
+final class ExpandLandWithXuAction implements Action {
 
     // Farm hiện tại
     private Farm owner;
 
-    ResumeAction(Farm farm) {
+    ExpandLandWithXuAction(Farm farm) {
         owner = farm;
     }
 

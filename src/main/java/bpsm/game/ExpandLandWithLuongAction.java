@@ -1,11 +1,11 @@
 package bpsm.game;
 
-final class SecondResumeAction implements Action {
+final class ExpandLandWithLuongAction implements Action {
 
     // Farm hiện tại
     private Farm owner;
 
-    SecondResumeAction(Farm farm) {
+    ExpandLandWithLuongAction(Farm farm) {
         owner = farm;
     }
 
