@@ -525,7 +525,7 @@ public final class Farm extends BaseScreen {
             }
             for (int i = 0; i < Board.extras.size(); ++i) {
                 ItemInfo info = (ItemInfo) Board.extras.elementAt(i);
-                first.addElement(new RoomMenuEntry(this, "Mua", new RoomJoinAction(this, info), i, info));
+                first.addElement(new RoomMenuEntry(this, "Mua", new LandOfferAction(this, info), i, info));
             }
             for (int i = 0; i < GameStrings.farmProducts.length; ++i) {
                 second.addElement(new FoodMenuItem(this, "Mua", new RoomSelectAction(this, i), i, Board.getRecord(i + 101)));
@@ -540,8 +540,8 @@ public final class Farm extends BaseScreen {
      */
     public final void plant(ItemInfo info) {
         Vector buttons = new Vector();
-        buttons.addElement(new SoftButton("xu", new OptionOneAction(this, info)));
-        buttons.addElement(new SoftButton("lượng", new OptionTwoAction(this, info)));
+        buttons.addElement(new SoftButton("xu", new BuyLandWithXuAction(this, info)));
+        buttons.addElement(new SoftButton("lượng", new BuyLandWithLuongAction(this, info)));
         buttons.addElement(GameCanvas.cancelCommand);
         GameCanvas.showMenu("Bạn muốn mua vật này bằng gì?", buttons);
     }

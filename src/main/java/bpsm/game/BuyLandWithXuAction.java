@@ -1,14 +1,14 @@
 package bpsm.game;
 
-final class OptionOneAction implements Action {
+final class BuyLandWithXuAction implements Action {
     private final ItemInfo item;
 
-    OptionOneAction(Farm farm, ItemInfo item) {
+    BuyLandWithXuAction(Farm farm, ItemInfo item) {
         this.item = item;
     }
 
     public final void execute() {
-        // Buys the crop with option value 1.
+        // Buys the land offer in xu (currency 1).
         FarmRequests.getInstance().buyCrop(item, 1);
     }
 }

@@ -1,18 +1,18 @@
 package bpsm.game;
 
-final class RoomJoinAction implements Action
+final class LandOfferAction implements Action
 {
 	private Farm owner;
 	private final ItemInfo room;
 
-	RoomJoinAction(Farm owner, ItemInfo room)
+	LandOfferAction(Farm owner, ItemInfo room)
 	{
 		this.owner = owner;
 		this.room = room;
 	}
 
 	/**
-	 * Plants the room captured at construction on the owning farm.
+	 * Asks how to pay for the land offer captured at construction.
 	 */
 	public final void execute()
 	{

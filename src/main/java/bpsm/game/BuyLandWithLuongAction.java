@@ -1,14 +1,14 @@
 package bpsm.game;
 
-final class OptionTwoAction implements Action {
+final class BuyLandWithLuongAction implements Action {
     private final ItemInfo item;
 
-    OptionTwoAction(Farm farm, ItemInfo item) {
+    BuyLandWithLuongAction(Farm farm, ItemInfo item) {
         this.item = item;
     }
 
     public final void execute() {
-        // Buys the crop with option value 2.
+        // Buys the land offer in lượng (currency 2).
         FarmRequests.getInstance().buyCrop(item, 2);
     }
 }
