@@ -2,9 +2,9 @@ package bpsm.game;
 
 import bpsm.game.main.GameMidlet;
 
-final class BuyFlowerAction implements Action {
+final class BuyWithXuAction implements Action {
 	private final ItemTemplate item;
-	BuyFlowerAction(ItemShopScreen shop, ItemTemplate item) {
+	BuyWithXuAction(ItemShopScreen shop, ItemTemplate item) {
 		this.item = item;
 	}
 

@@ -3,11 +3,11 @@ package bpsm.game;
 import bpsm.game.main.GameCanvas;
 import bpsm.game.main.GameMidlet;
 
-final class BuyCheckAction implements Action {
+final class BuyWithLuongAction implements Action {
 
     private final ItemTemplate item;
 
-    BuyCheckAction(ItemShopScreen thisScreen, ItemTemplate item) {
+    BuyWithLuongAction(ItemShopScreen thisScreen, ItemTemplate item) {
         this.item = item;
     }
 
