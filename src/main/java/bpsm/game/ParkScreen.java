@@ -575,8 +575,8 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             return;
         }
         final ItemTemplate spriteFrame3;
-        final BuyAction buyAction = new BuyAction(this, spriteFrame3 = Sprites.templates[n]);
-        final BuyWithCoinAction buyWithCoinAction = new BuyWithCoinAction(this, spriteFrame3);
+        final BuyForPlayerWithXuAction buyAction = new BuyForPlayerWithXuAction(this, spriteFrame3 = Sprites.templates[n]);
+        final BuyForPlayerWithLuongAction buyWithCoinAction = new BuyForPlayerWithLuongAction(this, spriteFrame3);
         final String s;
         final Vector vector = new Vector();
         // Two positive prices offer a choice between the two currencies. With only one price, a
