@@ -107,7 +107,7 @@ public final class FriendList extends BaseScreen {
     /**
      * "Top đại gia" / "Phú nông", from the first page.
      */
-    public final void close() {
+    public final void showRichestList() {
         offset = onFarm() ? 3 : 1;
         page = 0;
         GameCanvas.showWaiting();
@@ -117,7 +117,7 @@ public final class FriendList extends BaseScreen {
     /**
      * "Top cao thủ" / "Thần nông", from the first page.
      */
-    public final void hide() {
+    public final void showStrongestList() {
         offset = onFarm() ? 4 : 2;
         page = 0;
         GameCanvas.showWaiting();
@@ -156,8 +156,8 @@ public final class FriendList extends BaseScreen {
     public final void end() {
         Vector items = new Vector();
         items.addElement(new SoftButton(GameStrings.rankingTabs[0], new ShowFriendsAction(null)));
-        items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 3 : 1], new CloseFriendListAction(this)));
-        items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 4 : 2], new FriendListHideAction(this)));
+        items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 3 : 1], new RichestListAction(this)));
+        items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 4 : 2], new StrongestListAction(this)));
         if (offset != 0 && GameCanvas.currentScreen == this) {
             items.addElement(new SoftButton("Trang sau", new FriendListLoadAction(this)));
         }

@@ -71,8 +71,8 @@ public final class RoomListScreen extends BaseScreen {
     public final void buildTopMenu() {
         Vector items = new Vector();
         items.addElement(new SoftButton("Xem thành tích", new ViewRecordAction(this)));
-        items.addElement(new SoftButton("Top cao thủ", new ExitPanelAction(this)));
-        items.addElement(new SoftButton("Top đại gia", new ClosePanelAction(this)));
+        items.addElement(new SoftButton("Top cao thủ", new RoomListStrongestAction(this)));
+        items.addElement(new SoftButton("Top đại gia", new RoomListRichestAction(this)));
         items.addElement(new SoftButton("Bạn bè", new RoomListBackAction(this)));
        GameCanvas.menu.openList(items, 0);
     }

@@ -3,14 +3,14 @@ package bpsm.game;
 /**
  * Hides the friend list, then drops the owner's right command.
  */
-final class ExitPanelAction implements Action {
+final class RoomListStrongestAction implements Action {
 
-    ExitPanelAction(RoomListScreen owner) {
+    RoomListStrongestAction(RoomListScreen owner) {
         this.owner = owner;
     }
 
     public void execute() {
-        FriendList.getInstance().hide();
+        FriendList.getInstance().showStrongestList();
         owner.rightCommand = null;
     }
 

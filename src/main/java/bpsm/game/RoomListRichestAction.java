@@ -3,14 +3,14 @@ package bpsm.game;
 /**
  * Closes the friend list, then drops the owner's right command.
  */
-final class ClosePanelAction implements Action {
+final class RoomListRichestAction implements Action {
 
-    ClosePanelAction(RoomListScreen owner) {
+    RoomListRichestAction(RoomListScreen owner) {
         this.owner = owner;
     }
 
     public void execute() {
-        FriendList.getInstance().close();
+        FriendList.getInstance().showRichestList();
         owner.rightCommand = null;
     }
 
