@@ -36,7 +36,7 @@ public final class FriendList extends BaseScreen {
     }
 
     public FriendList() {
-        leftCommand = new SoftButton("Menu", new FriendListEndAction(this));
+        leftCommand = new SoftButton("Menu", new FriendListMenuAction(this));
         middleCommand = new SoftButton("Đóng", new FriendListFinishAction(this));
         onSelect = new FriendListFinishAction(this);
     }
@@ -153,7 +153,7 @@ public final class FriendList extends BaseScreen {
     /**
      * The list's "Menu": the lists and the next page.
      */
-    public final void end() {
+    public final void showMenu() {
         Vector items = new Vector();
         items.addElement(new SoftButton(GameStrings.rankingTabs[0], new ShowFriendsAction(null)));
         items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 3 : 1], new RichestListAction(this)));
@@ -172,7 +172,7 @@ public final class FriendList extends BaseScreen {
      * The farm's "Menu": the lists; its shop, store and the rest are on the farm's own menu.
      */
     public final void showMainMenu() {
-        end();
+        showMenu();
     }
 
     /**
