@@ -16,7 +16,7 @@ public final class ChatPanel extends BaseScreen {
     public BaseScreen previous;
     private ConfirmDialog worldTab;
     public int selected;
-    private Screen inputBox;
+    private InputField inputBox;
     private static ChatPanel instance;
     private boolean showInput = true;
     public static int marginX = 20;
@@ -47,7 +47,7 @@ public final class ChatPanel extends BaseScreen {
     }
 
     public ChatPanel() {
-        inputBox = new Screen();
+        inputBox = new InputField();
         inputBox.posX = marginX + 5;
         inputBox.posY = GameCanvas.screenHeight - BaseScreen.lineHeight - marginY - 7;
         inputBox.width = GameCanvas.screenWidth - (marginX << 1) - 10;

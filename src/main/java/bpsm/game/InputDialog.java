@@ -10,7 +10,7 @@ import javax.microedition.lcdui.Graphics;
  * themselves after showInput.
  */
 public final class InputDialog extends CommandBar {
-    public Screen textField = new Screen();
+    public InputField textField = new InputField();
     private String title;
 
     public InputDialog(Action close) {

@@ -13,7 +13,7 @@ public final class KeyHandler implements Action {
     public SoftButton leftCommand;
     public SoftButton rightCommand;
     public SoftButton middleCommand;
-    public Screen input;
+    public InputField input;
     private TextListener owner;
 
     public static KeyHandler getInstance() {
@@ -24,7 +24,7 @@ public final class KeyHandler implements Action {
     }
 
     private KeyHandler() {
-        input = new Screen();
+        input = new InputField();
         input.posX = 5;
         input.posY = GameCanvas.screenHeight - (BaseScreen.lineHeight << 1) - 8;
         input.width = GameCanvas.screenWidth - 10;

@@ -8,8 +8,8 @@ import javax.microedition.lcdui.Graphics;
 public final class LoginScreen extends BaseScreen
 {
 	public static LoginScreen instance;
-	public Screen nameField;
-	public Screen passwordField;
+	public InputField nameField;
+	public InputField passwordField;
 	int focusIndex;
 	private int slideTarget;
 	private int panelWidth;
@@ -111,14 +111,14 @@ public final class LoginScreen extends BaseScreen
 			this.slideTarget = (GameCanvas.screenWidth - this.panelWidth >> 1) + 20;
 		}
 
-		this.nameField = new Screen();
+		this.nameField = new InputField();
 		this.nameField.posY = GameCanvas.centerY - BaseScreen.lineHeight - 10;
 		this.nameField.width = this.panelWidth;
 		this.nameField.height = BaseScreen.lineHeight + 2;
 		this.nameField.focused = true;
 		this.nameField.text = "";
 		this.nameField.setInputMode(3);
-		this.passwordField = new Screen();
+		this.passwordField = new InputField();
 		this.passwordField.posY = GameCanvas.centerY + 4;
 		this.passwordField.width = this.panelWidth;
 		this.passwordField.height = BaseScreen.lineHeight + 2;

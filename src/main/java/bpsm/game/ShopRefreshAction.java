@@ -1,8 +1,8 @@
 package bpsm.game;
 
 final class ShopRefreshAction implements Action {
-	private Screen screen;
-	ShopRefreshAction(Screen screen) {
+	private InputField screen;
+	ShopRefreshAction(InputField screen) {
 		this.screen = screen;
 	}
 

@@ -9,7 +9,7 @@ import javax.microedition.lcdui.Graphics;
  * steps through its letters. Keys that bring their own character (a full keyboard) type it
  * directly. Mode 1 takes digits only and mode 2 hides the text behind stars.
  */
-public class Screen {
+public class InputField {
     private static final String[] keyLetters = {" 0", ".,@_-1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9"};
     public int posX;
     public int posY;
@@ -27,7 +27,7 @@ public class Screen {
     private int letterIndex;
     private int tapTimer;
 
-    public Screen() {
+    public InputField() {
         command = new SoftButton("X\u00f3a", new ShopRefreshAction(this));
     }
 
