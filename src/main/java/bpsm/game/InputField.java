@@ -28,7 +28,7 @@ public class InputField {
     private int tapTimer;
 
     public InputField() {
-        command = new SoftButton("X\u00f3a", new ShopRefreshAction(this));
+        command = new SoftButton("X\u00f3a", new DeleteCharAction(this));
     }
 
     public String getText() {
@@ -54,7 +54,7 @@ public class InputField {
     /**
      * Deletes the last character.
      */
-    public void refresh() {
+    public void deleteLastChar() {
         if (text.length() > 0) {
             text = text.substring(0, text.length() - 1);
         }
@@ -63,7 +63,7 @@ public class InputField {
 
     public void handleKey(int keyCode) {
         if (keyCode == 8 || keyCode == -8) {
-            refresh();
+            deleteLastChar();
         } else if (keyCode >= '0' && keyCode <= '9') {
             if (inputMode == 1) {
                 append((char) keyCode);

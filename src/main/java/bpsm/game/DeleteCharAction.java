@@ -1,13 +1,13 @@
 package bpsm.game;
 
-final class ShopRefreshAction implements Action {
+final class DeleteCharAction implements Action {
 	private InputField screen;
-	ShopRefreshAction(InputField screen) {
+	DeleteCharAction(InputField screen) {
 		this.screen = screen;
 	}
 
 	public final void execute() {
 		// The text field's own soft key: deletes its last character.
-		screen.refresh();
+		screen.deleteLastChar();
 	}
 }
