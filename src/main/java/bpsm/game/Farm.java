@@ -300,11 +300,11 @@ public final class Farm extends BaseScreen {
                 items.addElement(new IconButton(farm, "Gieo hạt", new OpenStoreAction(farm), 0));
             }
         } else {
-            items.addElement(new IconButton(farm, "Thu hoạch", new IndexedAction(farm, 0), 1));
+            items.addElement(new IconButton(farm, "Thu hoạch", new PlotToolAction(farm, 0), 1));
             if (farmId == GameMidlet.config.id) {
-                items.addElement(new IconButton(farm, "Tưới nước", new IndexedAction(farm, 1), 2));
+                items.addElement(new IconButton(farm, "Tưới nước", new PlotToolAction(farm, 1), 2));
                 items.addElement(new IconButton(farm, "Chăm sóc", new OpenStoreAction(farm), 3));
-                items.addElement(new IconButton(farm, "Nhổ", new IndexedAction(farm, 2), 4));
+                items.addElement(new IconButton(farm, "Nhổ", new PlotToolAction(farm, 2), 4));
             }
         }
         if (items.size() > 0) {

@@ -1,10 +1,10 @@
 package bpsm.game;
 
-final class IndexedAction implements Action {
+final class PlotToolAction implements Action {
 	private Farm screen;
 	private final int index;
 
-	IndexedAction(Farm screen, int index) {
+	PlotToolAction(Farm screen, int index) {
 		this.screen = screen;
 		this.index = index;
 	}
