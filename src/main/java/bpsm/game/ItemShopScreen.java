@@ -38,7 +38,7 @@ public final class ItemShopScreen extends BaseScreen {
 
     public ItemShopScreen() {
         closeButton = new SoftButton("Đóng", new ResetScreenAction(this));
-        selectButton = new SoftButton("Chọn", new CloseAction(this));
+        selectButton = new SoftButton("Chọn", new SalonBuyAction(this));
     }
 
     /**

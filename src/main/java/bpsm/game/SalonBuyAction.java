@@ -1,10 +1,10 @@
 package bpsm.game;
 
-final class CloseAction implements Action {
+final class SalonBuyAction implements Action {
 
     private ItemShopScreen screen;
 
-    CloseAction(ItemShopScreen screen) {
+    SalonBuyAction(ItemShopScreen screen) {
         this.screen = screen;
     }
 
