@@ -2,11 +2,11 @@ package bpsm.game;
 
 import bpsm.game.main.GameMidlet;
 
-final class ConfirmAction implements Action {
+final class ShowOwnInfoAction implements Action {
 
     private ParkScreen owner;
 
-    ConfirmAction(ParkScreen owner) {
+    ShowOwnInfoAction(ParkScreen owner) {
         this.owner = owner;
     }
 
