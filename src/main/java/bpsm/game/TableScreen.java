@@ -89,7 +89,7 @@ public final class TableScreen extends BaseScreen {
 		columns = 5;
 		menuCommand = new SoftButton("Menu", new TableMenuAction(this));
 		selectCommand = new SoftButton("Chọn", new ShowTableAction(this));
-		closeCommand = new SoftButton("Đóng", new ReloadTableAction(this));
+		closeCommand = new SoftButton("Đóng", new BackToRoomListAction(this));
 		rightCommand = selectCommand;
 	}
 

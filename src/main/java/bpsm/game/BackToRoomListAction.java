@@ -1,9 +1,9 @@
 package bpsm.game;
 
-final class ReloadTableAction implements Action {
+final class BackToRoomListAction implements Action {
     private TableScreen screen;
 
-    ReloadTableAction(TableScreen screen) {
+    BackToRoomListAction(TableScreen screen) {
         this.screen = screen;
     }
 
