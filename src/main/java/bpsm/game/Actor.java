@@ -116,7 +116,7 @@ public final class Actor extends MovableSprite {
         }
         // Anchor 3 is HCENTER | VCENTER. The shadow sits 2 px toward the back of the facing
         // direction.
-        g.drawImage(GameState.shadowImage, posX + (mirror == MovableSprite.STATE_MOVING ? 2 : -2), posY - 1, 3);
+        g.drawImage(GameState.shadowImage, posX + (mirror == MovableSprite.MIRRORED ? 2 : -2), posY - 1, 3);
         // items must be non-null here, which means addItem has been called at least once.
         int count = items.size();
         for (int i = 0; i < count; ++i) {
@@ -146,7 +146,7 @@ public final class Actor extends MovableSprite {
      * name.
      */
     public final void paintAt(Graphics g, int x, int y) {
-        g.drawImage(GameState.shadowImage, x + (mirror == MovableSprite.STATE_MOVING ? 2 : -2), y - 1, 3);
+        g.drawImage(GameState.shadowImage, x + (mirror == MovableSprite.MIRRORED ? 2 : -2), y - 1, 3);
         int count = items.size();
         for (int i = 0; i < count; ++i) {
             ShortValue item = (ShortValue) items.elementAt(i);
@@ -325,7 +325,7 @@ public final class Actor extends MovableSprite {
                 if (self.actionMode != 0) {
                     if (actor3.id != actor3.partnerId || GameState.findActor(actor3.targetId) != null) {
                         if (GameMidlet.config.id == actor3.id && actor3.partnerId == GameMidlet.config.id) {
-                            actor3.mirror = GameState.findActor(actor3.targetId).mirror == 0 ? MovableSprite.STATE_MOVING : (byte) 0;
+                            actor3.mirror = GameState.findActor(actor3.targetId).mirror == 0 ? MovableSprite.MIRRORED : (byte) 0;
                         }
                         // Only the actor whose tileIndex equals targetId runs the action. If the
                         // partner is gone, the action is dropped.
@@ -384,7 +384,7 @@ public final class Actor extends MovableSprite {
                 if (self.posX != self.targetX) {
                     if (self.posX > self.targetX) {
                         self.stepX = -self.speed;
-                        self.mirror = MovableSprite.STATE_MOVING;
+                        self.mirror = MovableSprite.MIRRORED;
                     } else {
                         self.stepX = self.speed;
                         self.mirror = 0;
@@ -451,10 +451,10 @@ public final class Actor extends MovableSprite {
                 // Pressing the direction already faced starts walkSteps at 3, so the step is
                 // immediate. Turning around waits three held ticks before the first step.
                 // Horizontal checks look speed + 5 px ahead.
-                if (walkSteps == 0 && mirror == MovableSprite.STATE_MOVING) {
+                if (walkSteps == 0 && mirror == MovableSprite.MIRRORED) {
                     walkSteps = 3;
                 }
-                mirror = MovableSprite.STATE_MOVING;
+                mirror = MovableSprite.MIRRORED;
                 if (walkSteps > 2 && !canMove(-(speed + 5), 0)) {
                     tryMove2(-speed, stepY);
                 }
@@ -485,10 +485,10 @@ public final class Actor extends MovableSprite {
                 }
             }
             if (GameCanvas.keyHeld[4]) {
-                if (walkSteps == 0 && mirror == MovableSprite.STATE_MOVING) {
+                if (walkSteps == 0 && mirror == MovableSprite.MIRRORED) {
                     walkSteps = 3;
                 }
-                mirror = MovableSprite.STATE_MOVING;
+                mirror = MovableSprite.MIRRORED;
                 if (walkSteps > 2 && !canMove(-(speed + 5), 0)) {
                     tryMove2(-speed, stepY);
                 }

@@ -48,7 +48,7 @@ public class AnimalBase extends MovableSprite {
             return;
         }
         if (dx != 0) {
-            direction = (byte) (dx < 0 ? STATE_MOVING : 0);
+            direction = (byte) (dx < 0 ? MIRRORED : 0);
         }
         posX += dx;
         posY += dy;

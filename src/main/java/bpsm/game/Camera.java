@@ -115,7 +115,7 @@ public final class Camera {
             targetY = GameMidlet.config.posY - (GameCanvas.screenHeight - (GameCanvas.centerY - 24));
         }
 
-        if (GameMidlet.config.mirror == MovableSprite.STATE_MOVING) {
+        if (GameMidlet.config.mirror == MovableSprite.MIRRORED) {
             if (GameMidlet.config.posX < GameCanvas.centerX) {
                 targetX = 0;
             }

@@ -423,7 +423,7 @@ public abstract class Game extends BaseScreen implements TextListener {
         seat.targetY = seat.posY;
         // The bottom and right slots face left; top and left face right.
         if (seatMap[index] == 2 || seatMap[index] == 3) {
-          seat.mirror = MovableSprite.STATE_MOVING;
+          seat.mirror = MovableSprite.MIRRORED;
         } else {
           seat.mirror = 0;
         }
@@ -448,7 +448,7 @@ public abstract class Game extends BaseScreen implements TextListener {
       if (index % 2 == 0) {
         seat.mirror = 0;
       } else {
-        seat.mirror = MovableSprite.STATE_MOVING;
+        seat.mirror = MovableSprite.MIRRORED;
       }
     }
   }

@@ -51,7 +51,7 @@ public final class ItemTemplate {
             subFrame.width,
             subFrame.height,
             transform,
-            x + offsetX[subIndex] - (transform == MovableSprite.STATE_MOVING ? (offsetX[subIndex] << 1) + subFrame.width : 0),
+            x + offsetX[subIndex] - (transform == MovableSprite.MIRRORED ? (offsetX[subIndex] << 1) + subFrame.width : 0),
             y + offsetY[subIndex],
             0
         );

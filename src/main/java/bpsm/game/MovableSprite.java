@@ -15,8 +15,8 @@ public class MovableSprite extends Body {
     public int stepY;
     public int maxStep;
     public byte moveState;
-    public static  byte  STATE_IDLE = 0;
-    public static  byte  STATE_MOVING = 2;
+    public static  byte  UNMIRRORED = 0;
+    public static  byte  MIRRORED = 2;
     public byte mirror;
 
     public MovableSprite() {
@@ -25,7 +25,7 @@ public class MovableSprite extends Body {
         stepY = 0;
         speed = maxStep = 4;
         moveState = 0;
-        mirror = STATE_MOVING;
+        mirror = MIRRORED;
     }
 
     public void render(Graphics g) {

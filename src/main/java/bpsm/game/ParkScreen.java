@@ -661,7 +661,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         }
         if (n2 == GameMidlet.config.id) {
             sendMove(GameMidlet.config.posX, GameMidlet.config.posY,
-                    b.direction == 0 ? (int) MovableSprite.STATE_MOVING : 0);
+                    b.direction == 0 ? (int) MovableSprite.MIRRORED : 0);
         }
         // Codes 0, 100 and 101 are the ones sent by sendGift, sendHit and sendKiss. Any other code
         // is treated as an item gift.

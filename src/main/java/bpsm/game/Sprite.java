@@ -61,7 +61,7 @@ public class Sprite extends Body {
             case -2:
                 if (Farm.selectedCrop != -1) {
                     Farm.renderer.drawFrame(Farm.selectedImage, this.posX, this.posY,
-                            GameMidlet.config.mirror == MovableSprite.STATE_MOVING ? 2 : 0, 3, g);
+                            GameMidlet.config.mirror == MovableSprite.MIRRORED ? 2 : 0, 3, g);
                 }
                 return;
             default:
