@@ -37,7 +37,7 @@ public final class DepositScreen extends BaseScreen {
 
 	public final void open(BaseScreen parentScreen) {
 		// State 14 shows exactly two fixed options; in the other mode, count comes from setItems.
-		if (GameState.mapId == 14) {
+		if (GameState.mapId == GameState.FARM_MAP) {
 			this.mode = 1;
 			this.count = 2;
 		} else {
@@ -204,7 +204,7 @@ public final class DepositScreen extends BaseScreen {
 			shiftX = 0;
 		}
 		if (page == 0) {
-			if (GameState.mapId != 14) {
+			if (GameState.mapId != GameState.FARM_MAP) {
 				leftCommand = depositCommand;
 				rightCommand = null;
 				return;

@@ -86,7 +86,7 @@ public final class FriendList extends BaseScreen {
     }
 
     private static boolean onFarm() {
-        return GameState.mapId == 14;
+        return GameState.mapId == GameState.FARM_MAP;
     }
 
     /**

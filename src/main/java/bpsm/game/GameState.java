@@ -112,7 +112,7 @@ public final class GameState {
     /** Edge, in tiles, of a map whose terrain the server does not send. */
     private static final int BLANK_MAP_SIZE = 20;
     /** The farm, whose terrain comes from the server before it is loaded. */
-    private static final int FARM_MAP = 14;
+    static final int FARM_MAP = 14;
     /** The row of the doors on the hall square; door i stands at x = 371 - 72 * i. */
     private static final int DOOR_Y = 300;
 

@@ -419,7 +419,7 @@ public final class MessageHandler {
             for (int i = 0; i < itemCount; i++) {
                 item.addItem(new ShortValue(pkt.getDataInput().readShort()));
             }
-            if (GameState.mapId == 14) {
+            if (GameState.mapId == GameState.FARM_MAP) {
                 item.level = pkt.getDataInput().readByte();
                 item.progress = pkt.getDataInput().readByte();
             } else {
@@ -453,7 +453,7 @@ public final class MessageHandler {
             for (int i = 0; i < itemCount; i++) {
                 item.addItem(new ShortValue(pkt.getDataInput().readShort()));
             }
-            if (GameState.mapId == 14) {
+            if (GameState.mapId == GameState.FARM_MAP) {
                 item.level = pkt.getDataInput().readByte();
                 item.progress = pkt.getDataInput().readByte();
             } else {
