@@ -190,8 +190,8 @@ public final class CardTable extends Game {
             discardPos = new Point[]{new Point((GameCanvas.centerX + 20), 32, 0), new Point(27, (GameCanvas.centerY - 5), 0), new Point(GameCanvas.centerX, (GameCanvas.screenHeight - 32), 0), new Point((GameCanvas.screenWidth + 3), (GameCanvas.centerY - 5), 0)};
         }
         initRound();
-        eatButton = new SoftButton("Ăn", new ExitListener(this));
-        receiveButton = new SoftButton("Nhận", new ReceiveListener(this));
+        eatButton = new SoftButton("Ăn", new EatAction(this));
+        receiveButton = new SoftButton("Nhận", new DrawCardAction(this));
         layButton = new SoftButton("Hạ Phỏm", new LayMeldsAction(this));
     }
 
@@ -2042,7 +2042,7 @@ public final class CardTable extends Game {
      * 1) or a set (sel 0). Each selected card must also pass canLay, which can regroup the hand,
      * before the request is sent.
      */
-    static void setButtonsAndSend(CardTable self) {
+    static void eat(CardTable self) {
         self.releaseHeld();
         for (int i = 0; i < self.eatCards.length; i++) {
             self.eatCards[i] = -1;
@@ -2111,7 +2111,7 @@ public final class CardTable extends Game {
         resetSelection();
     }
 
-    static void onLayPressed(CardTable self) {
+    static void drawCard(CardTable self) {
         self.endRound();
     }
 }

@@ -1,9 +1,9 @@
 package bpsm.game;
 
-final class ExitListener implements Action {
+final class EatAction implements Action {
   private CardTable table;
 
-  ExitListener(CardTable table) {
+  EatAction(CardTable table) {
     this.table = table;
   }
 
@@ -11,6 +11,6 @@ final class ExitListener implements Action {
    * Passes this table to the card table's eat handler.
    */
   public final void execute() {
-    CardTable.setButtonsAndSend(table);
+    CardTable.eat(table);
   }
 }

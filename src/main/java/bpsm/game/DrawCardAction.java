@@ -1,9 +1,9 @@
 package bpsm.game;
 
-final class ReceiveListener implements Action {
+final class DrawCardAction implements Action {
     private CardTable table;
 
-    ReceiveListener(CardTable table) {
+    DrawCardAction(CardTable table) {
         this.table = table;
     }
 
@@ -11,6 +11,6 @@ final class ReceiveListener implements Action {
      * "Nhận": takes a card from the deck.
      */
     public final void execute() {
-        CardTable.onLayPressed(table);
+        CardTable.drawCard(table);
     }
 }
