@@ -177,7 +177,7 @@ public final class GameState {
                 }
             }
             if (focusCommand == null) {
-                focusCommand = new SoftButton("Giao d\u1ecbch", new DismissDialogAction(ParkScreen.getInstance()));
+                focusCommand = new SoftButton("Giao d\u1ecbch", new PlayerMenuAction(ParkScreen.getInstance()));
             }
             focusedActor = nearest;
             if (nearest != null) {

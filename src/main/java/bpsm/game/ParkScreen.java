@@ -132,7 +132,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         Vector vector = new Vector();
         final SoftButton a = GameCanvas.menu.newButton("Hành động", new PostureMenuAction(this), 1);
         final SoftButton b = GameCanvas.menu.newButton("Cảm xúc", new EmoteMenuAction(this), 0);
-        final SoftButton c = GameCanvas.menu.newButton("Giao dịch", new DismissDialogAction(this), 20);
+        final SoftButton c = GameCanvas.menu.newButton("Giao dịch", new PlayerMenuAction(this), 20);
         final SoftButton d2 = GameCanvas.menu.newButton("Bản thân", new ShowOwnInfoAction(this), 17);
         vector.addElement(GameCanvas.menu.newButton("Bạn bè", new ShowFriendsAction(this), 18));
         vector.addElement(this.eventCommand);

@@ -1,10 +1,10 @@
 package bpsm.game;
 
-final class DismissDialogAction implements Action {
+final class PlayerMenuAction implements Action {
 
     private ParkScreen owner;
 
-    DismissDialogAction(ParkScreen owner) {
+    PlayerMenuAction(ParkScreen owner) {
         this.owner = owner;
     }
 
