@@ -57,9 +57,9 @@ public final class ParkScreen extends BaseScreen implements TextListener {
 
     public ParkScreen() {
         super();
-        this.menuCommand = new SoftButton("Menu", new GameTaskAction(this));
+        this.menuCommand = new SoftButton("Menu", new SettingsMenuAction(this));
         this.eventCommand = GameCanvas.menu.newButton("Sự kiện", new ShowMessagesAction(this), 15);
-        this.emptyCommand = new SoftButton("", new GameStateAction(this));
+        this.emptyCommand = new SoftButton("", new ActionMenuAction(this));
         this.rightCommand = this.emptyCommand;
         this.exitCommand = new SoftButton("Thoát", new BackToMenuAction(this));
     }

@@ -1,10 +1,10 @@
 package bpsm.game;
 
-final class GameStateAction implements Action
+final class ActionMenuAction implements Action
 {
 	private ParkScreen owner;
 
-	GameStateAction(ParkScreen owner)
+	ActionMenuAction(ParkScreen owner)
 	{
 		this.owner = owner;
 	}

@@ -1,10 +1,10 @@
 package bpsm.game;
 
-final class GameTaskAction implements Action
+final class SettingsMenuAction implements Action
 {
 	private ParkScreen owner;
 
-	GameTaskAction(ParkScreen owner)
+	SettingsMenuAction(ParkScreen owner)
 	{
 		this.owner = owner;
 	}
