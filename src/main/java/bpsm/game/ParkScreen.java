@@ -184,7 +184,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     protected final void showCategoryMenu() {
         Vector vector = new Vector();
         for (int i = 0; i < 4; i++) {
-            vector.addElement(GameCanvas.menu.newButton(GameStrings.postures[i], new ItemSelectAction(this, i), i + 7));
+            vector.addElement(GameCanvas.menu.newButton(GameStrings.postures[i], new PostureAction(this, i), i + 7));
         }
         GameCanvas.menu.openWheel(vector);
     }
@@ -193,7 +193,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         final Vector vector = new Vector();
         for (int i = 0; i < 9; i++) {
             final int index = i;
-            vector.addElement(new AvatarItem(this, String.valueOf(index), new TabAction(this, index), index));
+            vector.addElement(new AvatarItem(this, String.valueOf(index), new EmoteAction(this, index), index));
         }
         GameCanvas.menu.openWheel(vector);
     }

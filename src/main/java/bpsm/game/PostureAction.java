@@ -1,11 +1,11 @@
 package bpsm.game;
 
-final class ItemSelectAction implements Action {
+final class PostureAction implements Action {
 
     private ParkScreen owner;
     private final int index;
 
-    ItemSelectAction(ParkScreen owner, int index) {
+    PostureAction(ParkScreen owner, int index) {
         this.owner = owner;
         this.index = index;
     }

@@ -1,11 +1,11 @@
 package bpsm.game;
 
-final class TabAction implements Action {
+final class EmoteAction implements Action {
 
     private ParkScreen owner;
     private final int index;
 
-    TabAction(ParkScreen owner, int index) {
+    EmoteAction(ParkScreen owner, int index) {
         this.owner = owner;
         this.index = index;
     }
