@@ -4,7 +4,7 @@ import bpsm.game.main.GameCanvas;
 
 final class ExitConfirmAction implements Action {
 
-    ExitConfirmAction(LoginScreen p0) {
+    ExitConfirmAction(LoginScreen owner) {
     }
 
     public final void execute() {

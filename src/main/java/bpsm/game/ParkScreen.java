@@ -279,7 +279,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         new StringBuffer("join park: ").append(parkId).append("   ").append(parkIndex).toString();
         // A park index of -1 means the area is full. Nothing changes in that case.
         if (parkIndex == -1) {
-            GameCanvas.showConfirm("Khu vực đã đầy.", new CheckExitAction(this));
+            GameCanvas.showConfirm("Khu vực đã đầy.", new AreaFullAction(this));
             return;
         }
         GameCanvas.closeDialog();

@@ -2,9 +2,9 @@ package bpsm.game;
 
 import bpsm.game.main.GameCanvas;
 
-final class CheckExitAction implements Action {
+final class AreaFullAction implements Action {
 
-    CheckExitAction(ParkScreen p0) {
+    AreaFullAction(ParkScreen owner) {
     }
 
     public final void execute() {
