@@ -71,16 +71,14 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         ParkScreen.giftType = -1;
         ParkScreen.actionType = -1;
         if (GameMidlet.maxPlayers == 8) {
-            CityMapScreen cityMapScreen;
-            (cityMapScreen = CityMapScreen.getInstance()).onShow();
+            CityMapScreen.getInstance().onShow();
         } else {
             PacketSender.getInstance().sendRequest(8);
         }
     }
 
     protected static void showMessages() {
-        ChatPanel chatPanel;
-        (chatPanel = ChatPanel.getInstance()).show(GameCanvas.currentScreen);
+        ChatPanel.getInstance().show(GameCanvas.currentScreen);
     }
 
     protected final void showFriendMenu() {
@@ -345,8 +343,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     }
 
     public static void leavePark() {
-        NetworkClient netwClient;
-        (netwClient = NetworkClient.getInstance()).sendParkRequest(10, -1);
+        NetworkClient.getInstance().sendParkRequest(10, -1);
     }
 
     public final void dispatchAction() {
@@ -539,8 +536,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
                 }
             }
         }
-        final ChatBubble chatBubble;
-        (chatBubble = new ChatBubble()).show(100, s, actor);
+        new ChatBubble().show(100, s, actor);
         ChatPanel.getInstance().setTabTitle(actor.text + ": " + s);
     }
 
