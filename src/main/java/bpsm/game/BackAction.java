@@ -13,8 +13,7 @@ final class BackAction implements Action {
             return;
         }
         if (ItemGridScreen.detailIndex == -1) {
-            ScrollController scroller = GameCanvas.scroller;
-            scroller.active = false;
+            GameCanvas.scroller.active = false;
             ItemGridScreen.clearInfo((Actor) null);
             ItemGridScreen.parentScreen.onShow();
         } else {

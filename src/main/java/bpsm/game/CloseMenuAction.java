@@ -12,8 +12,7 @@ final class CloseMenuAction implements Action {
     }
 
     public void execute() {
-        ScrollController sc = GameCanvas.scroller;
-        sc.active = false;
+        GameCanvas.scroller.active = false;
         owner.owner.onShow();
     }
 

@@ -51,8 +51,7 @@ public final class TableScreen extends BaseScreen {
 		rightCommand = selectCommand;
 		leftCommand = menuCommand;
 		selected = 0;
-		ScrollController scroll = GameCanvas.scroller;
-		scroll.setPosition(0);
+		GameCanvas.scroller.setPosition(0);
 		// Rows round up, so 12 tables in 5 columns give 3 rows.
 		int rows = items.size() / columns;
 		if (items.size() % columns != 0)
@@ -201,33 +200,25 @@ public final class TableScreen extends BaseScreen {
 			selected += columns;
 			if (selected >= items.size())
 				selected = 0;
-			ScrollController s1 = GameCanvas.scroller;
-			int value = selected / columns;
-			s1.setPosition(value);
+			GameCanvas.scroller.setPosition(selected / columns);
 			moved = true;
 		} else if (GameCanvas.keyPressed[2]) {
 			selected -= columns;
 			if (selected < 0)
 				selected = items.size() - 1;
-			ScrollController scroller1 = GameCanvas.scroller;
-			int value = selected / columns;
-			scroller1.setPosition(value);
+			GameCanvas.scroller.setPosition(selected / columns);
 			moved = true;
 		} else if (GameCanvas.keyPressed[6]) {
 			selected++;
 			if (selected >= items.size())
 				selected = 0;
-			ScrollController scroller = GameCanvas.scroller;
-			int value = selected / columns;
-			scroller.setPosition(value);
+			GameCanvas.scroller.setPosition(selected / columns);
 			moved = true;
 		} else if (GameCanvas.keyPressed[4]) {
 			selected--;
 			if (selected < 0)
 				selected = items.size() - 1;
-			ScrollController r1 = GameCanvas.scroller;
-			int value = selected / columns;
-			r1.setPosition(value);
+			GameCanvas.scroller.setPosition(selected / columns);
 			moved = true;
 		}
 
@@ -311,12 +302,9 @@ public final class TableScreen extends BaseScreen {
 	/** Requests the room list and leaves for RoomListScreen */
 	static void fetchRoomList(TableScreen screen) {
 		// Scrolling is disabled before the room-list request goes out.
-		ScrollController scroller = GameCanvas.scroller;
-		scroller.active = false;
-		MessageSender sender = MessageSender.getInstance();
-		sender.sendPing();
-		RoomListScreen roomList = RoomListScreen.getInstance();
-		roomList.slideOut();
+		GameCanvas.scroller.active = false;
+		MessageSender.getInstance().sendPing();
+		RoomListScreen.getInstance().slideOut();
 		GameCanvas.showWaiting("Lấy danh sách phòng..");
 	}
 }
