@@ -14,7 +14,7 @@ final class BackAction implements Action {
         }
         if (ItemGridScreen.detailIndex == -1) {
             GameCanvas.scroller.active = false;
-            ItemGridScreen.clearInfo((Actor) null);
+            ItemGridScreen.clearInfo(null);
             ItemGridScreen.parentScreen.onShow();
         } else {
             GameCanvas.clearMenu();

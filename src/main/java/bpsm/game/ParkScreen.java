@@ -153,7 +153,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
 
     public static void applyEmote(final byte b) {
         GameMidlet.config.onCommand(b);
-        Emotes.getInstance().play((int) b);
+        Emotes.getInstance().play(b);
     }
 
     public static void applyGesture(final int n) {
