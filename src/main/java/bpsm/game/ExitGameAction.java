@@ -14,7 +14,6 @@ final class ExitGameAction implements Action {
 			// printed.
 			GameMidlet.instance.destroyApp(true);
 		} catch (MIDletStateChangeException e) {
-			MIDletStateChangeException error = e;
 			e.printStackTrace();
 		}
 	}

@@ -174,7 +174,6 @@ public final class GameMessageHandler implements ResultListener {
 			}
 			return;
 		} catch (Exception e) {
-			Exception error = e;
 			e.printStackTrace();
 		}
 	}

@@ -427,8 +427,7 @@ public final class PacketHandler implements ResultListener {
                 }
             }
         } catch (Exception ex) {
-            Exception e = ex;
-            e.printStackTrace();
+            ex.printStackTrace();
         }
     }
 

@@ -124,7 +124,6 @@ public final class PacketSender {
 			this.packet.getDataOutput().writeByte(first);
 			this.packet.getDataOutput().writeUTF(text);
 		} catch (Exception e) {
-			Exception error = e;
 			e.printStackTrace();
 		}
 		send();
