@@ -26,7 +26,6 @@ final class AcceptTermsCommand
             GameCanvas.closeDialog();
 
             LoginScreen.setStartTime( this.screen, System.currentTimeMillis() );
-            LoginScreen screen = this.screen;
             Vector buttons = new Vector();
             buttons.addElement( new SoftButton( "\u0110\u1ed3ng \u00fd", new AgreeAction( screen ) ) );
             buttons.addElement( new SoftButton( "Kh\u00f4ng \u0111\u1ed3ng \u00fd", new DeclineAction( screen ) ) );

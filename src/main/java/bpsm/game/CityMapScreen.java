@@ -351,14 +351,13 @@ public final class CityMapScreen extends BaseScreen {
 
         animFrame++;
 
-        Graphics gg = g;
         for (int k = 0, cnt = decorations.size(); k < cnt; k++) {
             Point cloud = (Point) decorations.elementAt(k);
             // Cull clouds outside the screen, with 30 px margins horizontally and 20 px
             // vertically.
             if (cloud.x > Camera.viewX - 30 && cloud.x < Camera.viewX + 30 + GameCanvas.screenWidth
                     && cloud.y > Camera.viewY - 20 && cloud.y < Camera.viewY + 20 + GameCanvas.screenHeight) {
-                gg.drawImage(cloudImages[cloud.z], cloud.x, cloud.y, 3);
+                g.drawImage(cloudImages[cloud.z], cloud.x, cloud.y, 3);
             }
         }
 

@@ -17,7 +17,6 @@ final class LoadServerListAction implements Action {
     }
 
     public final void execute() {
-        LoginScreen owner = this.owner;
         GameCanvas.showWaiting("Xin chờ...");
         try {
             HttpConnection connection = (HttpConnection) Connector.open(GameMidlet.serverListUrl);

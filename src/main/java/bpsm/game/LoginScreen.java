@@ -43,15 +43,13 @@ public final class LoginScreen extends BaseScreen
 	public final void onShow()
 	{
 		SplashScreen.clearLogo();
-		LoginScreen screen = this;
 		ResourceArchive.load("/effect.av");
 		// paintRememberBox draws with checkIcon, so it must be loaded here before any paint.
-		screen.checkIcon = new SpriteSheet(ResourceArchive.getImage("check"), 12, 12);
+		this.checkIcon = new SpriteSheet(ResourceArchive.getImage("check"), 12, 12);
 		ResourceArchive.unload();
 		ResourceArchive.load("/main.av");
 		BaseScreen.imageTop = ResourceArchive.getImage("logo");
 		ResourceArchive.unload();
-		LoginScreen current = this;
 		// The panel restarts above the screen and the fields restart off the left edge, so both
 		// slide in again each time the screen is shown.
 		this.panelY = -50;
@@ -86,7 +84,6 @@ public final class LoginScreen extends BaseScreen
 			this.targetPanelY = GameCanvas.centerY - 65;
 		}
 
-		LoginScreen self = this;
 		this.panelY = -50;
 		// The panel width is the canvas width minus 30, clamped to 70..99. A 240 px canvas gives
 		// 99.
@@ -214,10 +211,9 @@ public final class LoginScreen extends BaseScreen
 
 		this.nameField.update();
 		this.passwordField.update();
-		LoginScreen self = this;
 		if(this.targetPanelY != this.panelY)
 		{
-			self.panelY += this.targetPanelY - this.panelY >> 1;
+			this.panelY += this.targetPanelY - this.panelY >> 1;
 		}
 
 		// The right soft key becomes the remember toggle only while the checkbox row (focus 2) is
@@ -254,26 +250,23 @@ public final class LoginScreen extends BaseScreen
 		GameCanvas.mapView.paint(g);
 		GameCanvas.mapView.paintObjects(g);
 		GameCanvas.mapView.paintForeground(g);
-		Graphics logoGraphics = g;
-		LoginScreen screen = this;
 		byte logoOffset = 0;
 		if(GameCanvas.screenWidth < 200)
 		{
 			logoOffset = 10;
 		}
 
-		logoGraphics.drawImage(imageTop, GameCanvas.centerX, screen.panelY - logoOffset, 3);
+		g.drawImage(imageTop, GameCanvas.centerX, this.panelY - logoOffset, 3);
 		if(GameCanvas.activeDialog == null)
 		{
 			if(this.inLoginStep)
 			{
-				LoginScreen listScreen = this;
 				ScrollPanel.getInstance().paint(g);
 				// Clips to the list box and shifts up by the scroll offset. The highlight row
 				// follows selectedIndex at 20 px per row.
 				g.setClip(GameCanvas.centerX - 65, GameCanvas.centerY - 59, 131, 134);
 				g.translate(0, -ScrollController.scrollOffset);
-				ScrollPanel.fillBackground(g, GameCanvas.centerX - 65, GameCanvas.centerY - 57 + listScreen.selectedIndex * 20, 130, 20);
+				ScrollPanel.fillBackground(g, GameCanvas.centerX - 65, GameCanvas.centerY - 57 + this.selectedIndex * 20, 130, 20);
 
 				for(int i = 0; i < GameMidlet.cityNames.length; ++i)
 				{

@@ -13,7 +13,6 @@ final class OpenMenuAction implements Action {
     }
 
     public final void execute() {
-        LoginScreen owner = this.owner;
         Vector items = new Vector();
         owner.accountCommand = new SoftButton(GameCanvas.screenWidth > 200 ? GameStrings.registerLabels[0] : GameStrings.registerLabels[1], new AccountMenuAction(owner));
         items.addElement(owner.accountCommand);
