@@ -430,11 +430,11 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     }
 
     public static void syncItem(final Actor actor) {
-        final ItemTemplate spriteFrame3 = Sprites.templates[actor.pendingId];
+        final ItemTemplate item = Sprites.templates[actor.pendingId];
         final ShortValue a;
         // Replaces the item in the same slot as the new template if there is one. Otherwise the
         // item is added and the list is re-sorted.
-        if ((a = Sprites.findSlotItem(spriteFrame3.id, actor.items)) == null) {
+        if ((a = Sprites.findSlotItem(item.id, actor.items)) == null) {
             actor.addItem(new ShortValue((short) actor.pendingId));
             actor.sortItems();
             return;
@@ -570,24 +570,24 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         if (ParkScreen.selectedPlayer == null) {
             return;
         }
-        final ItemTemplate spriteFrame3;
-        final BuyForPlayerWithXuAction buyAction = new BuyForPlayerWithXuAction(this, spriteFrame3 = Sprites.templates[n]);
-        final BuyForPlayerWithLuongAction buyWithCoinAction = new BuyForPlayerWithLuongAction(this, spriteFrame3);
+        final ItemTemplate item;
+        final BuyForPlayerWithXuAction buyWithXu = new BuyForPlayerWithXuAction(this, item = Sprites.templates[n]);
+        final BuyForPlayerWithLuongAction buyWithLuong = new BuyForPlayerWithLuongAction(this, item);
         final String s;
         final Vector vector = new Vector();
         // Two positive prices offer a choice between the two currencies. With only one price, a
         // single "Có" button buys with that currency. With neither, only cancel is offered.
-        if (spriteFrame3.palette[0] > 0 && spriteFrame3.palette[1] > 0) {
-            vector.addElement(new SoftButton("xu", buyAction));
-            vector.addElement(new SoftButton("lượng", buyWithCoinAction));
+        if (item.palette[0] > 0 && item.palette[1] > 0) {
+            vector.addElement(new SoftButton("xu", buyWithXu));
+            vector.addElement(new SoftButton("lượng", buyWithLuong));
             s = "Bạn muốn mua vật này bằng gì?";
         } else {
             s = "Bạn có muốn mua không?";
-            if (spriteFrame3.palette[0] > 0) {
-                vector.addElement(new SoftButton("Có", buyAction));
+            if (item.palette[0] > 0) {
+                vector.addElement(new SoftButton("Có", buyWithXu));
             }
-            if (spriteFrame3.palette[1] > 0) {
-                vector.addElement(new SoftButton("Có", buyWithCoinAction));
+            if (item.palette[1] > 0) {
+                vector.addElement(new SoftButton("Có", buyWithLuong));
             }
         }
         vector.addElement(GameCanvas.cancelCommand);
@@ -777,9 +777,9 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     }
 
     protected final void showDiscardPrompt(final int n) {
-        final ItemTemplate spriteFrame3 = Sprites.templates[n];
-        final DiscardItemAction listener = new DiscardItemAction(this, n, spriteFrame3);
-        GameCanvas.showConfirm("Bạn co muốn bỏ " + spriteFrame3.label + " không ?", listener);
+        final ItemTemplate item = Sprites.templates[n];
+        final DiscardItemAction listener = new DiscardItemAction(this, n, item);
+        GameCanvas.showConfirm("Bạn co muốn bỏ " + item.label + " không ?", listener);
     }
 
     public final void showPlayerInfo(final Actor actor, final ByteStats byteStats) {
@@ -797,9 +797,9 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         // actor shown in the park keeps its full list.
         for (int i = 0; i < actor.items.size(); ++i) {
             final ShortValue shortValue;
-            final ItemTemplate spriteFrame3;
-            if ((spriteFrame3 = Sprites.templates[(shortValue = (ShortValue) actor.items.elementAt(i)).value]).id != 30
-                    && spriteFrame3.id != 40 && spriteFrame3.id != 50) {
+            final ItemTemplate item;
+            if ((item = Sprites.templates[(shortValue = (ShortValue) actor.items.elementAt(i)).value]).id != 30
+                    && item.id != 40 && item.id != 50) {
                 actor2.addItem(shortValue);
             }
         }
@@ -807,14 +807,14 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         for (int i = 0; i < actor2.items.size(); ++i) {
             final int index = i;
             final ShortValue shortValue = (ShortValue) actor2.items.elementAt(index);
-            final ItemTemplate spriteFrame3 = Sprites.templates[shortValue.value];
+            final ItemTemplate item = Sprites.templates[shortValue.value];
             final int ownerId = actor2.id;
             String s = "";
             // Only the viewer's own items that are not locked get a drop label.
-            if (ownerId == GameMidlet.config.id && !Sprites.isLocked(spriteFrame3.id)) {
+            if (ownerId == GameMidlet.config.id && !Sprites.isLocked(item.id)) {
                 s = "Bỏ";
             }
-            vector2.addElement(new ItemSlot(this, s, new DropItemAction(this, spriteFrame3, ownerId), spriteFrame3, index));
+            vector2.addElement(new ItemSlot(this, s, new DropItemAction(this, item, ownerId), item, index));
         }
         final Vector vector = new Vector();
         vector.addElement(createDetailCommand(actor));
