@@ -9,11 +9,11 @@ class that holds it:
 images  short n; n x (short width, short height): blank images of that size (the art is not part
         of the project)
 frames  short n; n x (short id, short image, short srcX, short srcY, byte width, byte height)
-        (game2 SpriteFrame2, game SpriteFrame2)
+        (game2 SpriteFrame2, game ImageRegion)
 items   short table size; short n; n x (byte type, byte level, byte shop category, byte gender,
         UTF label, short id, short recolours (-1 none), short recolour image, short icon frame,
         int price in xu, int price in luong, byte k, k x short frame, k x byte offsetX,
-        k x byte offsetY); each item sits at its id (game2 SpriteDef, game SpriteFrame3)
+        k x byte offsetY); each item sits at its id (game2 SpriteDef, game ItemTemplate)
 objects short n; n x (short kind, short frame, short 0, UTF name, UTF "", int 0, byte 0,
         byte offsetX, byte offsetY) (game2 RoomInfo, game ServiceInfo)
 shop    short n; n x (short id, byte kind, short icon frame, UTF title, UTF description,
