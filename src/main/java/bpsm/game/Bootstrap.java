@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
  * getImageData for getSheet, and init, the start-up step.
  */
 public final class Bootstrap extends Sprites {
-    public static SpriteFrame2[] spriteFrames = frames;
+    public static ImageRegion[] spriteFrames = frames;
 
     public static ImageData getImageData(int id) {
         return getSheet(id);
@@ -63,9 +63,9 @@ public final class Bootstrap extends Sprites {
                 images[i] = new ImageData();
                 images[i].image = Image.createRGBImage(new int[width * height], width, height, true);
             }
-            frames = spriteFrames = new SpriteFrame2[in.readShort()];
+            frames = spriteFrames = new ImageRegion[in.readShort()];
             for (int i = 0; i < frames.length; i++) {
-                SpriteFrame2 frame = frames[i] = new SpriteFrame2();
+                ImageRegion frame = frames[i] = new ImageRegion();
                 frame.flags = in.readShort();
                 frame.imageId = in.readShort();
                 frame.srcX = in.readShort();
@@ -73,9 +73,9 @@ public final class Bootstrap extends Sprites {
                 frame.width = in.readByte();
                 frame.height = in.readByte();
             }
-            templates = parts = new SpriteFrame3[in.readShort()];
+            templates = parts = new ItemTemplate[in.readShort()];
             for (int n = in.readShort(); n > 0; n--) {
-                SpriteFrame3 template = new SpriteFrame3();
+                ItemTemplate template = new ItemTemplate();
                 template.id = in.readByte();
                 template.speed = in.readByte();
                 template.loopMode = in.readByte();

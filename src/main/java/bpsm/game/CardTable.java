@@ -190,9 +190,9 @@ public final class CardTable extends Game {
             discardPos = new Point[]{new Point((GameCanvas.centerX + 20), 32, 0), new Point(27, (GameCanvas.centerY - 5), 0), new Point(GameCanvas.centerX, (GameCanvas.screenHeight - 32), 0), new Point((GameCanvas.screenWidth + 3), (GameCanvas.centerY - 5), 0)};
         }
         initRound();
-        eatButton = new SoftButton("Ăn", new ExitListener(this));
-        receiveButton = new SoftButton("Nhận", new ReceiveListener(this));
-        layButton = new SoftButton("Hạ Phỏm", new LayListener(this));
+        eatButton = new SoftButton("Ăn", new EatAction(this));
+        receiveButton = new SoftButton("Nhận", new DrawCardAction(this));
+        layButton = new SoftButton("Hạ Phỏm", new LayMeldsAction(this));
     }
 
     private void setButtonsEat() {
@@ -494,8 +494,7 @@ public final class CardTable extends Game {
                             ids[5] = newCard;
                             sortInts(ids);
                             if (self3.isRun(ids) || self3.isSet(ids)) {
-                                PacketSender3 ps3 = PacketSender3.getInstance();
-                                ps3.sendFilteredArray(Game.playerCount, Game.boardNumber, ids);
+                                CardTableSender.getInstance().sendFilteredArray(Game.playerCount, Game.boardNumber, ids);
                                 break;
                             }
                             for (int m = 0; m < 6; m++) {
@@ -551,8 +550,7 @@ public final class CardTable extends Game {
                     }
                     // Waits for the server's answer, as a play by hand does, so it is sent once.
                     self5.setTurn2();
-                    PacketSender3 ps3 = PacketSender3.getInstance();
-                    ps3.sendTriple(Game.playerCount, Game.boardNumber, self5.hand[seatIdx].value);
+                    CardTableSender.getInstance().sendTriple(Game.playerCount, Game.boardNumber, self5.hand[seatIdx].value);
                 } else if (self5.rightCommand == self5.layButton) {
                     self5.releaseHeld();
                     self5.layButton.action.execute();
@@ -739,8 +737,7 @@ public final class CardTable extends Game {
             }
         }
         sortInts(outIds);
-        PacketSender3 ps3 = PacketSender3.getInstance();
-        ps3.sendSlotsWithCode(Game.playerCount, Game.boardNumber, outIds, cardValue);
+        CardTableSender.getInstance().sendSlotsWithCode(Game.playerCount, Game.boardNumber, outIds, cardValue);
     }
 
     /**
@@ -1464,8 +1461,7 @@ public final class CardTable extends Game {
         }
         clearButtons();
         setTurn2();
-        PacketSender3 ps = PacketSender3.getInstance();
-        ps.sendTriple(Game.playerCount, Game.boardNumber, hand[selectedIndex].value);
+        CardTableSender.getInstance().sendTriple(Game.playerCount, Game.boardNumber, hand[selectedIndex].value);
     }
 
     /**
@@ -1520,7 +1516,7 @@ public final class CardTable extends Game {
         markTime();
     }
 
-    protected final void recomputeSeats() {
+    protected final void layMelds() {
         if (GameMidlet.config.id != offsetY) {
             GameCanvas.showMessage("Chờ đến lượt.");
             return;
@@ -1537,8 +1533,7 @@ public final class CardTable extends Game {
         }
         clearButtons();
         setTurn2();
-        PacketSender3 ps = PacketSender3.getInstance();
-        ps.sendCardSlots(Game.playerCount, Game.boardNumber, hand);
+        CardTableSender.getInstance().sendCardSlots(Game.playerCount, Game.boardNumber, hand);
     }
 
     private void clearSelection() {
@@ -1831,8 +1826,7 @@ public final class CardTable extends Game {
         releaseHeld();
         clearButtons();
         setTurn2();
-        PacketSender3 ps = PacketSender3.getInstance();
-        ps.sendPair(Game.playerCount, Game.boardNumber);
+        CardTableSender.getInstance().sendPair(Game.playerCount, Game.boardNumber);
     }
 
     /**
@@ -2048,7 +2042,7 @@ public final class CardTable extends Game {
      * 1) or a set (sel 0). Each selected card must also pass canLay, which can regroup the hand,
      * before the request is sent.
      */
-    static void setButtonsAndSend(CardTable self) {
+    static void eat(CardTable self) {
         self.releaseHeld();
         for (int i = 0; i < self.eatCards.length; i++) {
             self.eatCards[i] = -1;
@@ -2110,15 +2104,14 @@ public final class CardTable extends Game {
         }
         self.clearButtons();
         self.setTurn2();
-        PacketSender3 ps3 = PacketSender3.getInstance();
-        ps3.sendArrayAndByte(Game.playerCount, Game.boardNumber, self.eatCards, (byte) sel);
+        CardTableSender.getInstance().sendArrayAndByte(Game.playerCount, Game.boardNumber, self.eatCards, (byte) sel);
     }
 
     private void setTurn2() {
         resetSelection();
     }
 
-    static void onLayPressed(CardTable self) {
+    static void drawCard(CardTable self) {
         self.endRound();
     }
 }

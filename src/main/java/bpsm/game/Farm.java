@@ -85,8 +85,8 @@ public final class Farm extends BaseScreen {
     public Farm() {
         leftCommand = new SoftButton("Menu", new MainMenuAction(this));
         rightCommand = new SoftButton("", new SetStateAction(this));
-        storeCommand = new SoftButton("Kho", new CloseAction2(this));
-        doneCommand = new SoftButton("Xong", new ResetAction2(this));
+        storeCommand = new SoftButton("Kho", new OpenStoreAction(this));
+        doneCommand = new SoftButton("Xong", new FarmDoneAction(this));
         middleCommand = storeCommand;
     }
 
@@ -262,7 +262,7 @@ public final class Farm extends BaseScreen {
     public static void startAction(Farm farm, int index, int mode) {
         int plot = farm.plotIndex();
         ItemRecord seed = (ItemRecord) seeds.elementAt(index);
-        ItemShopScreen2.parentScreen.onShow();
+        ItemGridScreen.parentScreen.onShow();
         if (plot == -1 || ((HarvestPlot) farm.plots.elementAt(plot)).cropId != -1) {
             GameCanvas.showMessage("Hãy chọn ô đất trống.");
             return;
@@ -279,12 +279,12 @@ public final class Farm extends BaseScreen {
      * mode 2 is an item of the catalogue records, otherwise a crop.
      */
     public static void doAction(Farm farm, int id, int mode) {
-        if (!ItemShopScreen2.isQuantityMode()) {
-            ItemShopScreen2.enableQuantity();
+        if (!ItemGridScreen.isQuantityMode()) {
+            ItemGridScreen.enableQuantity();
             return;
         }
-        ItemShopScreen2.quantityMode = false;
-        int quantity = ItemShopScreen2.getQuantity();
+        ItemGridScreen.quantityMode = false;
+        int quantity = ItemGridScreen.getQuantity();
         int price = mode == 2 ? Board.getRecord(id).values[0] : Board.getSprite(id).offsets[0];
         FarmRequests.getInstance().buyItem((short) id, (byte) quantity, 1, price * quantity);
     }
@@ -297,14 +297,14 @@ public final class Farm extends BaseScreen {
         Vector items = new Vector();
         if (plot.cropId == -1) {
             if (farmId == GameMidlet.config.id) {
-                items.addElement(new IconButton(farm, "Gieo hạt", new CloseAction2(farm), 0));
+                items.addElement(new IconButton(farm, "Gieo hạt", new OpenStoreAction(farm), 0));
             }
         } else {
-            items.addElement(new IconButton(farm, "Thu hoạch", new IndexedAction(farm, 0), 1));
+            items.addElement(new IconButton(farm, "Thu hoạch", new PlotToolAction(farm, 0), 1));
             if (farmId == GameMidlet.config.id) {
-                items.addElement(new IconButton(farm, "Tưới nước", new IndexedAction(farm, 1), 2));
-                items.addElement(new IconButton(farm, "Chăm sóc", new CloseAction2(farm), 3));
-                items.addElement(new IconButton(farm, "Nhổ", new IndexedAction(farm, 2), 4));
+                items.addElement(new IconButton(farm, "Tưới nước", new PlotToolAction(farm, 1), 2));
+                items.addElement(new IconButton(farm, "Chăm sóc", new OpenStoreAction(farm), 3));
+                items.addElement(new IconButton(farm, "Nhổ", new PlotToolAction(farm, 2), 4));
             }
         }
         if (items.size() > 0) {
@@ -331,22 +331,22 @@ public final class Farm extends BaseScreen {
             harvestPlot(farm, (HarvestPlot) farm.plots.elementAt(index));
         } else if (farmId == GameMidlet.config.id && onLand()) {
             Vector buttons = new Vector();
-            buttons.addElement(new SoftButton("xu", new ResumeAction(farm)));
-            buttons.addElement(new SoftButton("lượng", new SecondResumeAction(farm)));
+            buttons.addElement(new SoftButton("xu", new ExpandLandWithXuAction(farm)));
+            buttons.addElement(new SoftButton("lượng", new ExpandLandWithLuongAction(farm)));
             buttons.addElement(GameCanvas.cancelCommand);
             GameCanvas.showMenu("Bạn muốn mở rộng đất bằng gì?", buttons);
         } else if (animal != null && animal.marks[0]) {
             FarmRequests.getInstance().requestRemove(farmId);
         } else {
             Vector items = new Vector();
-            items.addElement(new IconItemIndexed(farm, "Kho", new CloseAction2(farm), 0));
+            items.addElement(new IconItemIndexed(farm, "Kho", new OpenStoreAction(farm), 0));
             items.addElement(new IconItemIndexed(farm, "Cửa hàng", new ShopOpenAction(farm), 1));
-            items.addElement(new IconItemIndexed(farm, "Nhà mình", new ReloadAction2(farm), 2));
-            items.addElement(new IconItemTen(farm, "Cập nhật", new RefreshAction4(farm)));
+            items.addElement(new IconItemIndexed(farm, "Nhà mình", new GoHomeAction(farm), 2));
+            items.addElement(new RefreshIconItem(farm, "Cập nhật", new FarmRefreshAction(farm)));
             items.addElement(new ImageItem(farm, "Bản thân", new SelfInfoAction(farm)));
             items.addElement(new IconItemIndexed(farm, "TK Nông trại", new ShowResultAction(farm), 3));
             items.addElement(new IconItemIndexed(farm, GameStrings.topUpMenu[0], new TopUpListAction(), 9));
-            items.addElement(new IconItemEleven(farm, "Thoát", new ResetAction(farm)));
+            items.addElement(new ExitIconItem(farm, "Thoát", new ResetAction(farm)));
             GameCanvas.menu.openWheel(items);
         }
     }
@@ -509,7 +509,7 @@ public final class Farm extends BaseScreen {
         if (category == 0) {
             titles = new String[]{"Kho", "Nông sản"};
             for (int i = 0; i < seeds.size(); ++i) {
-                first.addElement(new InventoryItemEntry(this, "Gieo", new IndexedAction2(this, i), i));
+                first.addElement(new InventoryItemEntry(this, "Gieo", new SowSeedAction(this, i), i));
             }
             for (int i = 0; i < consumables.size(); ++i) {
                 ItemRecord rec = (ItemRecord) consumables.elementAt(i);
@@ -525,14 +525,14 @@ public final class Farm extends BaseScreen {
             }
             for (int i = 0; i < Board.extras.size(); ++i) {
                 ItemInfo info = (ItemInfo) Board.extras.elementAt(i);
-                first.addElement(new RoomMenuEntry(this, "Mua", new RoomJoinAction(this, info), i, info));
+                first.addElement(new RoomMenuEntry(this, "Mua", new LandOfferAction(this, info), i, info));
             }
             for (int i = 0; i < GameStrings.farmProducts.length; ++i) {
                 second.addElement(new FoodMenuItem(this, "Mua", new RoomSelectAction(this, i), i, Board.getRecord(i + 101)));
             }
         }
-        ItemShopScreen2.getInstance().onShow();
-        ItemShopScreen2.getInstance().setData(titles, new Vector[]{first, second}, null);
+        ItemGridScreen.getInstance().onShow();
+        ItemGridScreen.getInstance().setData(titles, new Vector[]{first, second}, null);
     }
 
     /**
@@ -540,8 +540,8 @@ public final class Farm extends BaseScreen {
      */
     public final void plant(ItemInfo info) {
         Vector buttons = new Vector();
-        buttons.addElement(new SoftButton("xu", new OptionOneAction(this, info)));
-        buttons.addElement(new SoftButton("lượng", new OptionTwoAction(this, info)));
+        buttons.addElement(new SoftButton("xu", new BuyLandWithXuAction(this, info)));
+        buttons.addElement(new SoftButton("lượng", new BuyLandWithLuongAction(this, info)));
         buttons.addElement(GameCanvas.cancelCommand);
         GameCanvas.showMenu("Bạn muốn mua vật này bằng gì?", buttons);
     }
@@ -552,7 +552,7 @@ public final class Farm extends BaseScreen {
      */
     public final void useSlot(int id) {
         int plot = plotIndex();
-        ItemShopScreen2.parentScreen.onShow();
+        ItemGridScreen.parentScreen.onShow();
         if (id == 107) {
             setMode(this, (byte) 1);
             return;
@@ -572,7 +572,7 @@ public final class Farm extends BaseScreen {
      * The shop step for the crop under the shop cursor.
      */
     public final void next() {
-        doAction(this, Board.cropFrames[ItemShopScreen2.cursor].id, 1);
+        doAction(this, Board.cropFrames[ItemGridScreen.cursor].id, 1);
     }
 
     /**

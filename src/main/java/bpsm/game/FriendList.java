@@ -36,7 +36,7 @@ public final class FriendList extends BaseScreen {
     }
 
     public FriendList() {
-        leftCommand = new SoftButton("Menu", new FriendListEndAction(this));
+        leftCommand = new SoftButton("Menu", new FriendListMenuAction(this));
         middleCommand = new SoftButton("Đóng", new FriendListFinishAction(this));
         onSelect = new FriendListFinishAction(this);
     }
@@ -86,7 +86,7 @@ public final class FriendList extends BaseScreen {
     }
 
     private static boolean onFarm() {
-        return GameState.mapId == 14;
+        return GameState.mapId == GameState.FARM_MAP;
     }
 
     /**
@@ -107,7 +107,7 @@ public final class FriendList extends BaseScreen {
     /**
      * "Top đại gia" / "Phú nông", from the first page.
      */
-    public final void close() {
+    public final void showRichestList() {
         offset = onFarm() ? 3 : 1;
         page = 0;
         GameCanvas.showWaiting();
@@ -117,7 +117,7 @@ public final class FriendList extends BaseScreen {
     /**
      * "Top cao thủ" / "Thần nông", from the first page.
      */
-    public final void hide() {
+    public final void showStrongestList() {
         offset = onFarm() ? 4 : 2;
         page = 0;
         GameCanvas.showWaiting();
@@ -153,11 +153,11 @@ public final class FriendList extends BaseScreen {
     /**
      * The list's "Menu": the lists and the next page.
      */
-    public final void end() {
+    public final void showMenu() {
         Vector items = new Vector();
-        items.addElement(new SoftButton(GameStrings.rankingTabs[0], new ClearCacheAction(null)));
-        items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 3 : 1], new CloseFriendListAction(this)));
-        items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 4 : 2], new FriendListHideAction(this)));
+        items.addElement(new SoftButton(GameStrings.rankingTabs[0], new ShowFriendsAction(null)));
+        items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 3 : 1], new RichestListAction(this)));
+        items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 4 : 2], new StrongestListAction(this)));
         if (offset != 0 && GameCanvas.currentScreen == this) {
             items.addElement(new SoftButton("Trang sau", new FriendListLoadAction(this)));
         }
@@ -172,7 +172,7 @@ public final class FriendList extends BaseScreen {
      * The farm's "Menu": the lists; its shop, store and the rest are on the farm's own menu.
      */
     public final void showMainMenu() {
-        end();
+        showMenu();
     }
 
     /**

@@ -78,7 +78,7 @@ public abstract class Game extends BaseScreen implements TextListener {
     playCommand = new SoftButton("Đánh", new PlayAction(this));
     readyCommand = new SoftButton("Sẵn sàng", new ReadyAction(this));
     leaveCommand = new SoftButton("Rời bàn", new LeaveAction(this));
-    waitCommand = new SoftButton("Xin chờ...", new NoopAction2(this));
+    waitCommand = new SoftButton("Xin chờ...", new WaitAction(this));
   }
 
   public final void resetTable() {
@@ -353,7 +353,7 @@ public abstract class Game extends BaseScreen implements TextListener {
   }
 
   protected final void onBet() {
-    GameCanvas.inputDialog.showInput("Số tiền cược", new BuyAction2(this), 1);
+    GameCanvas.inputDialog.showInput("Số tiền cược", new BetAmountAction(this), 1);
     GameCanvas.activeDialog = GameCanvas.inputDialog;
   }
 
@@ -393,7 +393,7 @@ public abstract class Game extends BaseScreen implements TextListener {
     for (int index = 0; index < seatCount; index++) {
       seat = (Actor) seats.elementAt(index);
       if (seat.id != GameMidlet.config.id && seat.id != -1) {
-        choices.addElement(new SoftButton(seat.text, new RefreshListAction(seat)));
+        choices.addElement(new SoftButton(seat.text, new SeatFriendAction(seat)));
       }
     }
     GameCanvas.menu.openList(choices, 0);
@@ -423,7 +423,7 @@ public abstract class Game extends BaseScreen implements TextListener {
         seat.targetY = seat.posY;
         // The bottom and right slots face left; top and left face right.
         if (seatMap[index] == 2 || seatMap[index] == 3) {
-          seat.mirror = MovableSprite.STATE_MOVING;
+          seat.mirror = MovableSprite.MIRRORED;
         } else {
           seat.mirror = 0;
         }
@@ -448,7 +448,7 @@ public abstract class Game extends BaseScreen implements TextListener {
       if (index % 2 == 0) {
         seat.mirror = 0;
       } else {
-        seat.mirror = MovableSprite.STATE_MOVING;
+        seat.mirror = MovableSprite.MIRRORED;
       }
     }
   }

@@ -6,9 +6,9 @@ import javax.microedition.lcdui.Graphics;
  * One worn item in the "Đồ" tab of a player's info panel.
  */
 final class ItemSlot extends SoftButton {
-    private final SpriteFrame3 item;
+    private final ItemTemplate item;
 
-    ItemSlot(ParkScreen owner, String label, Action action, SpriteFrame3 item, int index) {
+    ItemSlot(ParkScreen owner, String label, Action action, ItemTemplate item, int index) {
         super(label, action);
         this.item = item;
     }
@@ -19,9 +19,9 @@ final class ItemSlot extends SoftButton {
 
     public final void update() {
         // The slot under the cursor is the panel's key; after a drop the slots move up a place.
-        if (ItemShopScreen2.getInstance().rightCommand == this) {
-            ItemShopScreen2.messages.removeAllElements();
-            ItemShopScreen2.addMessage(item.label);
+        if (ItemGridScreen.getInstance().rightCommand == this) {
+            ItemGridScreen.messages.removeAllElements();
+            ItemGridScreen.addMessage(item.label);
         }
     }
 }

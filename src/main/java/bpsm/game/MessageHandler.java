@@ -24,7 +24,7 @@ public final class MessageHandler {
         bpsm.game.main.GameMidlet.maxPlayers = 8;
         // Nếu không đang ở màn hình đăng nhập => hỏi người dùng
         if (bpsm.game.main.GameCanvas.currentScreen != LoginScreen.instance) {
-            bpsm.game.main.GameCanvas.showConfirm("Mất kết nối", new ExitAction3());
+            bpsm.game.main.GameCanvas.showConfirm("Mất kết nối", new BackToLoginAction());
         } else {
             // Nếu đang đăng nhập => chỉ báo
             bpsm.game.main.GameCanvas.showMessage("Mất kết nối.");
@@ -419,7 +419,7 @@ public final class MessageHandler {
             for (int i = 0; i < itemCount; i++) {
                 item.addItem(new ShortValue(pkt.getDataInput().readShort()));
             }
-            if (GameState.mapId == 14) {
+            if (GameState.mapId == GameState.FARM_MAP) {
                 item.level = pkt.getDataInput().readByte();
                 item.progress = pkt.getDataInput().readByte();
             } else {
@@ -453,7 +453,7 @@ public final class MessageHandler {
             for (int i = 0; i < itemCount; i++) {
                 item.addItem(new ShortValue(pkt.getDataInput().readShort()));
             }
-            if (GameState.mapId == 14) {
+            if (GameState.mapId == GameState.FARM_MAP) {
                 item.level = pkt.getDataInput().readByte();
                 item.progress = pkt.getDataInput().readByte();
             } else {

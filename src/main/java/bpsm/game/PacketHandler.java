@@ -37,14 +37,14 @@ public final class PacketHandler implements ResultListener {
                 // first passes.
                 case 56: {
                     short spriteCount = buffer.getDataInput().readShort();
-                    bpsm.game.SpriteFrame[] frames = new bpsm.game.SpriteFrame[spriteCount];
+                    CropInfo[] frames = new CropInfo[spriteCount];
                     for (int i = 0; i < spriteCount; i++) {
-                        frames[i] = new bpsm.game.SpriteFrame();
+                        frames[i] = new CropInfo();
                         frames[i].id = buffer.getDataInput().readByte();
                         frames[i].name = buffer.getDataInput().readUTF();
                         frames[i].label = frames[i].name.toLowerCase();
                         // data and frames are allocated here. offsets and values are written
-                        // without being allocated, so SpriteFrame and ItemRecord must create those
+                        // without being allocated, so CropInfo and ItemRecord must create those
                         // arrays with at least two elements.
                         frames[i].data = new byte[2];
                         frames[i].data[0] = buffer.getDataInput().readByte();
@@ -141,7 +141,7 @@ public final class PacketHandler implements ResultListener {
                     Vector tempAnims = new Vector();
                     short maxA = 0;
                     for (int i = 0; i < animCount; i++) {
-                        SpriteFrame2 anim = new SpriteFrame2();
+                        ImageRegion anim = new ImageRegion();
                         anim.flags = buffer.getDataInput().readShort();
                         if (anim.flags > maxA) {
                             maxA = anim.flags;
@@ -153,9 +153,9 @@ public final class PacketHandler implements ResultListener {
                         anim.height = buffer.getDataInput().readByte();
                         tempAnims.addElement(anim);
                     }
-                    SpriteFrame2[] sortedAnims = new SpriteFrame2[maxA + 1];
+                    ImageRegion[] sortedAnims = new ImageRegion[maxA + 1];
                     for (int i = 0; i < animCount; i++) {
-                        SpriteFrame2 sorted = (SpriteFrame2) tempAnims.elementAt(i);
+                        ImageRegion sorted = (ImageRegion) tempAnims.elementAt(i);
                         // A negative flags value throws here, in the second pass, after all
                         // records have been read.
                         sortedAnims[sorted.flags] = sorted;
@@ -427,8 +427,7 @@ public final class PacketHandler implements ResultListener {
                 }
             }
         } catch (Exception ex) {
-            Exception e = ex;
-            e.printStackTrace();
+            ex.printStackTrace();
         }
     }
 

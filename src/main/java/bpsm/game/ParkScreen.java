@@ -57,11 +57,11 @@ public final class ParkScreen extends BaseScreen implements TextListener {
 
     public ParkScreen() {
         super();
-        this.menuCommand = new SoftButton("Menu", new GameTaskAction(this));
-        this.eventCommand = GameCanvas.menu.newButton("Sự kiện", new ClearStateAction(this), 15);
-        this.emptyCommand = new SoftButton("", new GameStateAction(this));
+        this.menuCommand = new SoftButton("Menu", new SettingsMenuAction(this));
+        this.eventCommand = GameCanvas.menu.newButton("Sự kiện", new ShowMessagesAction(this), 15);
+        this.emptyCommand = new SoftButton("", new ActionMenuAction(this));
         this.rightCommand = this.emptyCommand;
-        this.exitCommand = new SoftButton("Thoát", new ScoreAction(this));
+        this.exitCommand = new SoftButton("Thoát", new BackToMenuAction(this));
     }
 
     protected static void backToMenu() {
@@ -71,16 +71,14 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         ParkScreen.giftType = -1;
         ParkScreen.actionType = -1;
         if (GameMidlet.maxPlayers == 8) {
-            CityMapScreen cityMapScreen;
-            (cityMapScreen = CityMapScreen.getInstance()).onShow();
+            CityMapScreen.getInstance().onShow();
         } else {
             PacketSender.getInstance().sendRequest(8);
         }
     }
 
     protected static void showMessages() {
-        ChatPanel chatPanel;
-        (chatPanel = ChatPanel.getInstance()).show(GameCanvas.currentScreen);
+        ChatPanel.getInstance().show(GameCanvas.currentScreen);
     }
 
     protected final void showFriendMenu() {
@@ -88,12 +86,12 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             return;
         }
         Vector vector = new Vector();
-        final SoftButton friendItem = GameCanvas.menu.newButton("Kết bạn", new HighlightAction(this), 11);
-        final SoftButton giftItem = GameCanvas.menu.newButton("Tặng quà", new RefreshAction3(this), 12);
-        final SoftButton hitItem = GameCanvas.menu.newButton("Đánh", new QuitAction(this), 13);
-        final SoftButton kissItem = GameCanvas.menu.newButton("Hôn", new PauseAction(this), 21);
-        final SoftButton infoItem = GameCanvas.menu.newButton("Xem thông tin", new ExitAction2(this), 19);
-        final SoftButton messageItem = GameCanvas.menu.newButton("Nhắn tin riêng", new RoomLeaveAction(this), 2);
+        final SoftButton friendItem = GameCanvas.menu.newButton("Kết bạn", new MakeFriendAction(this), 11);
+        final SoftButton giftItem = GameCanvas.menu.newButton("Tặng quà", new GiftShopAction(this), 12);
+        final SoftButton hitItem = GameCanvas.menu.newButton("Đánh", new HitAction(this), 13);
+        final SoftButton kissItem = GameCanvas.menu.newButton("Hôn", new KissAction(this), 21);
+        final SoftButton infoItem = GameCanvas.menu.newButton("Xem thông tin", new ViewInfoAction(this), 19);
+        final SoftButton messageItem = GameCanvas.menu.newButton("Nhắn tin riêng", new PrivateMessageAction(this), 2);
         // The menu lists items in the order they are added, not the order they were created.
         vector.addElement(hitItem);
         vector.addElement(messageItem);
@@ -120,8 +118,8 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         ItemShopScreen.getInstance().openShop(3, ParkScreen.selectedPlayer);
         ItemShopScreen.getInstance().loadInventory(ParkScreen.selectedPlayer);
         final FlowerItemButton e = new FlowerItemButton(this, "Mua", new FlowerGiftAction(this));
-        ItemShopScreen2.getInstance().itemLists[ItemShopScreen2.tabIndex].addElement(e);
-        ItemShopScreen2.getInstance().refreshPage();
+        ItemGridScreen.getInstance().itemLists[ItemGridScreen.tabIndex].addElement(e);
+        ItemGridScreen.getInstance().refreshPage();
     }
 
     protected final void showActionMenu() {
@@ -130,11 +128,11 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             return;
         }
         Vector vector = new Vector();
-        final SoftButton a = GameCanvas.menu.newButton("Hành động", new ListRefreshAction(this), 1);
-        final SoftButton b = GameCanvas.menu.newButton("Cảm xúc", new ChatOpenAction(this), 0);
-        final SoftButton c = GameCanvas.menu.newButton("Giao dịch", new RefreshAction(this), 20);
-        final SoftButton d2 = GameCanvas.menu.newButton("Bản thân", new ConfirmAction(this), 17);
-        vector.addElement(GameCanvas.menu.newButton("Bạn bè", new ClearCacheAction(this), 18));
+        final SoftButton a = GameCanvas.menu.newButton("Hành động", new PostureMenuAction(this), 1);
+        final SoftButton b = GameCanvas.menu.newButton("Cảm xúc", new EmoteMenuAction(this), 0);
+        final SoftButton c = GameCanvas.menu.newButton("Giao dịch", new PlayerMenuAction(this), 20);
+        final SoftButton d2 = GameCanvas.menu.newButton("Bản thân", new ShowOwnInfoAction(this), 17);
+        vector.addElement(GameCanvas.menu.newButton("Bạn bè", new ShowFriendsAction(this), 18));
         vector.addElement(this.eventCommand);
         vector.addElement(a);
         vector.addElement(b);
@@ -147,7 +145,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
 
     protected final void showSettingsMenu() {
         Vector vector;
-        (vector = new Vector()).addElement(new SoftButton("Cài đặt", new ResetHoAction(this)));
+        (vector = new Vector()).addElement(new SoftButton("Cài đặt", new OpenSettingsAction(this)));
         vector.addElement(this.exitCommand);
 
         GameCanvas.menu.openList(vector, 0);
@@ -155,7 +153,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
 
     public static void applyEmote(final byte b) {
         GameMidlet.config.onCommand(b);
-        Emotes.getInstance().play((int) b);
+        Emotes.getInstance().play(b);
     }
 
     public static void applyGesture(final int n) {
@@ -184,7 +182,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     protected final void showCategoryMenu() {
         Vector vector = new Vector();
         for (int i = 0; i < 4; i++) {
-            vector.addElement(GameCanvas.menu.newButton(GameStrings.postures[i], new ItemSelectAction(this, i), i + 7));
+            vector.addElement(GameCanvas.menu.newButton(GameStrings.postures[i], new PostureAction(this, i), i + 7));
         }
         GameCanvas.menu.openWheel(vector);
     }
@@ -193,7 +191,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         final Vector vector = new Vector();
         for (int i = 0; i < 9; i++) {
             final int index = i;
-            vector.addElement(new AvatarItem(this, String.valueOf(index), new TabAction(this, index), index));
+            vector.addElement(new AvatarItem(this, String.valueOf(index), new EmoteAction(this, index), index));
         }
         GameCanvas.menu.openWheel(vector);
     }
@@ -279,7 +277,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         new StringBuffer("join park: ").append(parkId).append("   ").append(parkIndex).toString();
         // A park index of -1 means the area is full. Nothing changes in that case.
         if (parkIndex == -1) {
-            GameCanvas.showConfirm("Khu vực đã đầy.", new CheckExitAction(this));
+            GameCanvas.showConfirm("Khu vực đã đầy.", new AreaFullAction(this));
             return;
         }
         GameCanvas.closeDialog();
@@ -345,8 +343,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     }
 
     public static void leavePark() {
-        NetworkClient netwClient;
-        (netwClient = NetworkClient.getInstance()).sendParkRequest(10, -1);
+        NetworkClient.getInstance().sendParkRequest(10, -1);
     }
 
     public final void dispatchAction() {
@@ -424,7 +421,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     }
 
     public static void applyPlayerSkin(final Actor actor) {
-        final SpriteFrame3 a;
+        final ItemTemplate a;
         if ((a = Sprites.findItemOfType(actor.items, 50)) != null) {
             // The item of type 50 sets the actor's kind. An actor without one keeps its current
             // kind.
@@ -433,11 +430,11 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     }
 
     public static void syncItem(final Actor actor) {
-        final SpriteFrame3 spriteFrame3 = Sprites.templates[actor.pendingId];
+        final ItemTemplate item = Sprites.templates[actor.pendingId];
         final ShortValue a;
         // Replaces the item in the same slot as the new template if there is one. Otherwise the
         // item is added and the list is re-sorted.
-        if ((a = Sprites.findSlotItem(spriteFrame3.id, actor.items)) == null) {
+        if ((a = Sprites.findSlotItem(item.id, actor.items)) == null) {
             actor.addItem(new ShortValue((short) actor.pendingId));
             actor.sortItems();
             return;
@@ -539,8 +536,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
                 }
             }
         }
-        final ChatBubble chatBubble;
-        (chatBubble = new ChatBubble()).show(100, s, actor);
+        new ChatBubble().show(100, s, actor);
         ChatPanel.getInstance().setTabTitle(actor.text + ": " + s);
     }
 
@@ -574,24 +570,24 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         if (ParkScreen.selectedPlayer == null) {
             return;
         }
-        final SpriteFrame3 spriteFrame3;
-        final BuyAction buyAction = new BuyAction(this, spriteFrame3 = Sprites.templates[n]);
-        final BuyWithCoinAction buyWithCoinAction = new BuyWithCoinAction(this, spriteFrame3);
+        final ItemTemplate item;
+        final BuyForPlayerWithXuAction buyWithXu = new BuyForPlayerWithXuAction(this, item = Sprites.templates[n]);
+        final BuyForPlayerWithLuongAction buyWithLuong = new BuyForPlayerWithLuongAction(this, item);
         final String s;
         final Vector vector = new Vector();
         // Two positive prices offer a choice between the two currencies. With only one price, a
         // single "Có" button buys with that currency. With neither, only cancel is offered.
-        if (spriteFrame3.palette[0] > 0 && spriteFrame3.palette[1] > 0) {
-            vector.addElement(new SoftButton("xu", buyAction));
-            vector.addElement(new SoftButton("lượng", buyWithCoinAction));
+        if (item.palette[0] > 0 && item.palette[1] > 0) {
+            vector.addElement(new SoftButton("xu", buyWithXu));
+            vector.addElement(new SoftButton("lượng", buyWithLuong));
             s = "Bạn muốn mua vật này bằng gì?";
         } else {
             s = "Bạn có muốn mua không?";
-            if (spriteFrame3.palette[0] > 0) {
-                vector.addElement(new SoftButton("Có", buyAction));
+            if (item.palette[0] > 0) {
+                vector.addElement(new SoftButton("Có", buyWithXu));
             }
-            if (spriteFrame3.palette[1] > 0) {
-                vector.addElement(new SoftButton("Có", buyWithCoinAction));
+            if (item.palette[1] > 0) {
+                vector.addElement(new SoftButton("Có", buyWithLuong));
             }
         }
         vector.addElement(GameCanvas.cancelCommand);
@@ -661,7 +657,7 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         }
         if (n2 == GameMidlet.config.id) {
             sendMove(GameMidlet.config.posX, GameMidlet.config.posY,
-                    b.direction == 0 ? (int) MovableSprite.STATE_MOVING : 0);
+                    b.direction == 0 ? (int) MovableSprite.MIRRORED : 0);
         }
         // Codes 0, 100 and 101 are the ones sent by sendGift, sendHit and sendKiss. Any other code
         // is treated as an item gift.
@@ -781,9 +777,9 @@ public final class ParkScreen extends BaseScreen implements TextListener {
     }
 
     protected final void showDiscardPrompt(final int n) {
-        final SpriteFrame3 spriteFrame3 = Sprites.templates[n];
-        final DiscardItemAction listener = new DiscardItemAction(this, n, spriteFrame3);
-        GameCanvas.showConfirm("Bạn co muốn bỏ " + spriteFrame3.label + " không ?", listener);
+        final ItemTemplate item = Sprites.templates[n];
+        final DiscardItemAction listener = new DiscardItemAction(this, n, item);
+        GameCanvas.showConfirm("Bạn co muốn bỏ " + item.label + " không ?", listener);
     }
 
     public final void showPlayerInfo(final Actor actor, final ByteStats byteStats) {
@@ -801,9 +797,9 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         // actor shown in the park keeps its full list.
         for (int i = 0; i < actor.items.size(); ++i) {
             final ShortValue shortValue;
-            final SpriteFrame3 spriteFrame3;
-            if ((spriteFrame3 = Sprites.templates[(shortValue = (ShortValue) actor.items.elementAt(i)).value]).id != 30
-                    && spriteFrame3.id != 40 && spriteFrame3.id != 50) {
+            final ItemTemplate item;
+            if ((item = Sprites.templates[(shortValue = (ShortValue) actor.items.elementAt(i)).value]).id != 30
+                    && item.id != 40 && item.id != 50) {
                 actor2.addItem(shortValue);
             }
         }
@@ -811,25 +807,25 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         for (int i = 0; i < actor2.items.size(); ++i) {
             final int index = i;
             final ShortValue shortValue = (ShortValue) actor2.items.elementAt(index);
-            final SpriteFrame3 spriteFrame3 = Sprites.templates[shortValue.value];
+            final ItemTemplate item = Sprites.templates[shortValue.value];
             final int ownerId = actor2.id;
             String s = "";
             // Only the viewer's own items that are not locked get a drop label.
-            if (ownerId == GameMidlet.config.id && !Sprites.isLocked(spriteFrame3.id)) {
+            if (ownerId == GameMidlet.config.id && !Sprites.isLocked(item.id)) {
                 s = "Bỏ";
             }
-            vector2.addElement(new ItemSlot(this, s, new DropItemAction(this, spriteFrame3, ownerId), spriteFrame3, index));
+            vector2.addElement(new ItemSlot(this, s, new DropItemAction(this, item, ownerId), item, index));
         }
         final Vector vector = new Vector();
         vector.addElement(createDetailCommand(actor));
         vector.addElement(new StatsSlot(this, "", new StatsAction(this), byteStats));
 
-        final ItemShopScreen2 shopScreen = ItemShopScreen2.getInstance();
+        final ItemGridScreen shopScreen = ItemGridScreen.getInstance();
         final String[] titles = {"Bản thân", "Chỉ số", "Đồ"};
         final Vector[] pages = new Vector[3];
         pages[2] = vector2;
         shopScreen.setData(titles, pages, vector);
-        ItemShopScreen2.getInstance().onShow();
+        ItemGridScreen.getInstance().onShow();
     }
 
     public static void drawStatBar(final Graphics graphics, final String s, final int n, final int n2, int n3) {
@@ -906,8 +902,8 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             final ItemRecord itemRecord = (ItemRecord) vector.elementAt(index);
             vector2.addElement(new ShopSlot(this, "", new OpenDialogAction(this, itemRecord), itemRecord, index));
         }
-        ItemShopScreen2.getInstance().onShow();
-        ItemShopScreen2.getInstance().setData(new String[]{s}, new Vector[]{vector2}, null);
+        ItemGridScreen.getInstance().onShow();
+        ItemGridScreen.getInstance().setData(new String[]{s}, new Vector[]{vector2}, null);
     }
 
     protected final void confirmBuy(final ItemRecord itemRecord) {

@@ -65,14 +65,14 @@ public final class RoomListScreen extends BaseScreen {
 
     public RoomListScreen() {
         chooseItem = new SoftButton("Chọn", new RoomListSelectAction(this));
-        closeItem = new SoftButton("Đóng", new ResetScreenAction2(this));
+        closeItem = new SoftButton("Đóng", new CloseRoomListAction(this));
        rightCommand =  chooseItem;
 }
     public final void buildTopMenu() {
         Vector items = new Vector();
-        items.addElement(new SoftButton("Xem thành tích", new ReturnToGameAction(this)));
-        items.addElement(new SoftButton("Top cao thủ", new ExitPanelAction(this)));
-        items.addElement(new SoftButton("Top đại gia", new ClosePanelAction(this)));
+        items.addElement(new SoftButton("Xem thành tích", new ViewRecordAction(this)));
+        items.addElement(new SoftButton("Top cao thủ", new RoomListStrongestAction(this)));
+        items.addElement(new SoftButton("Top đại gia", new RoomListRichestAction(this)));
         items.addElement(new SoftButton("Bạn bè", new RoomListBackAction(this)));
        GameCanvas.menu.openList(items, 0);
     }

@@ -8,7 +8,7 @@ import bpsm.game.Action;
 import bpsm.game.MessageHandler;
 import bpsm.game.ByteStats;
 import bpsm.game.Bootstrap;
-import bpsm.game.Connection2;
+import bpsm.game.ServerConnection;
 import bpsm.game.SplashScreen;
 
 import javax.microedition.midlet.MIDletStateChangeException;
@@ -43,7 +43,7 @@ public class GameMidlet extends MIDlet {
         (screen = new GameCanvas()).init();
         Bootstrap.init();
         // The listener is attached only after bootstrap setup has finished.
-        Connection2.getInstance().setListener(MessageHandler.getInstance());
+        ServerConnection.getInstance().setListener(MessageHandler.getInstance());
         GameCanvas.currentScreen = new SplashScreen();
     }
 

@@ -1,0 +1,14 @@
+package bpsm.game;
+
+final class BuyLandWithXuAction implements Action {
+    private final ItemInfo item;
+
+    BuyLandWithXuAction(Farm farm, ItemInfo item) {
+        this.item = item;
+    }
+
+    public final void execute() {
+        // Buys the land offer in xu (currency 1).
+        FarmRequests.getInstance().buyCrop(item, 1);
+    }
+}

@@ -1,0 +1,22 @@
+package bpsm.game;
+
+import bpsm.game.main.GameCanvas;
+import bpsm.game.main.GameMidlet;
+
+final class BuyWithLuongAction implements Action {
+
+    private final ItemTemplate item;
+
+    BuyWithLuongAction(ItemShopScreen thisScreen, ItemTemplate item) {
+        this.item = item;
+    }
+
+    public final void execute() {
+        GameCanvas.closeDialog();
+        if (GameMidlet.config.values[2] < item.palette[1]) {
+            GameCanvas.showMessage("Bạn không đủ tiền");
+            return;
+        }
+        Emotes.getInstance().buyItem(item.width, 2);
+    }
+}

@@ -1,0 +1,21 @@
+package bpsm.game;
+
+import bpsm.game.main.GameMidlet;
+
+final class BuyWithXuAction implements Action {
+	private final ItemTemplate item;
+	BuyWithXuAction(ItemShopScreen shop, ItemTemplate item) {
+		this.item = item;
+	}
+
+	public final void execute() {
+		bpsm.game.main.GameCanvas.closeDialog();
+		// Compares the first balance with the first palette entry. On success, item.width is what
+		// gets bought, with quantity 1.
+		if (GameMidlet.config.values[0] < this.item.palette[0]) {
+			bpsm.game.main.GameCanvas.showMessage("Bạn không đủ tiền");
+			return;
+		}
+		Emotes.getInstance().buyItem(this.item.width, 1);
+	}
+}
