@@ -139,7 +139,7 @@ public final class FarmScreen extends GameScreen {
      * that gives them, at the price of the catalogue's record.
      */
     private static void describe(RoomRecord record) {
-        SpriteFrame crop = ResetHelper.getCrop(record.id);
+        CropInfo crop = ResetHelper.getCrop(record.id);
         if (record.id > 100) {
             // The foods are named as the shop names them.
             record.title = new StringBuffer(record.id > 106 ? "Thức ăn cho " : "").append(GameStrings.farmItems[record.id - 101]).toString();

@@ -12,7 +12,7 @@ final class ItemIcon extends MenuItem {
 
    public final void paint(Graphics graphics, int x, int y) {
       // The icon is looked up again from the source record's id on every draw.
-      SpriteFrame icon = ResetHelper.getIcon(this.source.id);
+      CropInfo icon = ResetHelper.getIcon(this.source.id);
       icon.draw(graphics, 7, x, y, 3);
    }
 }

@@ -12,10 +12,10 @@ import javax.microedition.lcdui.Image;
 public final class ResetHelper {
     public static Image[] images = new Image[0];
     public static SpriteFrame2[] frames = new SpriteFrame2[0];
-    public static SpriteFrame[] crops = new SpriteFrame[0];
+    public static CropInfo[] crops = new CropInfo[0];
     // crops under the names other files give them.
-    public static SpriteFrame[] items = crops;
-    public static SpriteFrame[] frameDefs = crops;
+    public static CropInfo[] items = crops;
+    public static CropInfo[] frameDefs = crops;
     public static RoomRecord[] records = new RoomRecord[0];
     public static Vector goods = new Vector();
     // The plot places of the farm, as tile indexes.
@@ -32,7 +32,7 @@ public final class ResetHelper {
     /**
      * The crop or item definition with this id; null if there is none.
      */
-    public static SpriteFrame getCrop(int id) {
+    public static CropInfo getCrop(int id) {
         for (int i = 0; i < crops.length; i++) {
             if (crops[i].id == id) {
                 return crops[i];
@@ -41,15 +41,15 @@ public final class ResetHelper {
         return null;
     }
 
-    public static SpriteFrame getIcon(int id) {
+    public static CropInfo getIcon(int id) {
         return getCrop(id);
     }
 
-    public static SpriteFrame frameFor(int id) {
+    public static CropInfo frameFor(int id) {
         return getCrop(id);
     }
 
-    public static SpriteFrame spriteFor(int id) {
+    public static CropInfo spriteFor(int id) {
         return getCrop(id);
     }
 
@@ -107,7 +107,7 @@ public final class ResetHelper {
         received();
     }
 
-    public static void loadCatalog(short count, SpriteFrame[] cropList, RoomRecord[] recordList, Vector goodsList) {
+    public static void loadCatalog(short count, CropInfo[] cropList, RoomRecord[] recordList, Vector goodsList) {
         crops = items = frameDefs = cropList;
         records = recordList;
         goods = goodsList;
@@ -118,7 +118,7 @@ public final class ResetHelper {
     public static void reset() {
         images = new Image[0];
         frames = new SpriteFrame2[0];
-        crops = items = frameDefs = new SpriteFrame[0];
+        crops = items = frameDefs = new CropInfo[0];
         records = new RoomRecord[0];
         goods = new Vector();
         slots = new short[0];

@@ -20,7 +20,7 @@ public final class RoomPlot extends MapItem {
 	public final void draw(Graphics g) {
 		// Skips empty plots (cropId -1) and plots outside the horizontal view.
 		if (cropId == -1 || posX < Camera.camX - 10 || tileX > Camera.camX + GameUi.screenWidth + 10) return;
-		SpriteFrame sprite;
+		CropInfo sprite;
 		(sprite = ResetHelper.getCrop(cropId)).drawFrame(g, drawIndex, posX, posY, 33);
 		// Overlays are hidden when growthTime exceeds (width + height) * 60, or when stolen is 100
 		// or growthTime is negative.

@@ -82,9 +82,9 @@ public final class ServerMessageHandler2 implements TableCallback {
             	
             case 56:
                 short spriteCount = packet.input().readShort();
-                SpriteFrame[] spriteFrames5 = new SpriteFrame[spriteCount];
+                CropInfo[] spriteFrames5 = new CropInfo[spriteCount];
                 for (int i = 0; i < spriteCount; i++) {
-                    spriteFrames5[i] = new SpriteFrame();
+                    spriteFrames5[i] = new CropInfo();
                     spriteFrames5[i].id = packet.input().readByte();
                     spriteFrames5[i].name = packet.input().readUTF();
                     spriteFrames5[i].label = spriteFrames5[i].name.toLowerCase();

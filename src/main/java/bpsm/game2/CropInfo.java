@@ -2,7 +2,7 @@ package bpsm.game2;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SpriteFrame {
+public final class CropInfo {
     public short id;
     public String name;
     public String label;
