@@ -88,7 +88,7 @@ public final class Display {
         // The hall square's shop signs are signposts, which the "Chỉ đường" setting hides.
         if (currentMapId == 10) {
             for (int i = 0; i < GameStrings.shopNames.length; i++) {
-                effects.addElement(new ChatBubble(GameStrings.shopNames[i], 227 + 80 * i, rows * tileSize - 57));
+                effects.addElement(new Signpost(GameStrings.shopNames[i], 227 + 80 * i, rows * tileSize - 57));
             }
         }
     }

@@ -4,7 +4,7 @@ import bpsm.game2.main.GameCanvas;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class ChatBubble extends Sprite {
+public final class Signpost extends Sprite {
 	
 	/** The message text */
 	private String text;
@@ -13,12 +13,12 @@ public final class ChatBubble extends Sprite {
 	private byte frame;
 	
 	/**
-	 * Creates a new chat bubble at the given position.
+	 * Creates a new signpost at the given position.
 	 * @param text the message to display
 	 * @param x x position
 	 * @param y y position
 	 */
-	public ChatBubble(String text, int x, int y) {
+	public Signpost(String text, int x, int y) {
 		this.posX = x;
 		this.posY = y;
 		this.text = text;
@@ -26,13 +26,13 @@ public final class ChatBubble extends Sprite {
 	}
 	
 	/**
-	 * Draw the chat bubble with arrow animation and text.
+	 * Draw the signpost with arrow animation and text.
 	 * Not drawn when settings level[1] == 1.
 	 */
 	public final void draw(Graphics g) {
-		// Check if chat display is enabled
+		// Check if the signposts are shown
 		if(SettingsScreen.getInstance().levels[1] == 1) {
-			// A levels[1] value of 1 hides every bubble.
+			// A levels[1] value of 1 hides every signpost.
 			return;
 		}
 		
@@ -53,7 +53,7 @@ public final class ChatBubble extends Sprite {
 		
 		// Draw the message text
 		Fonts.normal.drawText(g, text, posX, posY - 32 + frame / 2, 2);
-		// Advances only when drawn. Hidden or off-screen bubbles keep their frame.
+		// Advances only when drawn. Hidden or off-screen signposts keep their frame.
 		frame++;
 	}
 }
