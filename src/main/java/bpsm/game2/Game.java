@@ -50,7 +50,7 @@ public abstract class Game extends GameScreen implements StringCallback {
    }
 
    public static void showPopup(String message, int duration, ScreenBase w) {
-      ChatBubble2 popup = new ChatBubble2();
+      ChatBubble popup = new ChatBubble();
       popup.show(duration, message, w);
    }
 

@@ -559,18 +559,18 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
                 return;
             }
         }
-        ChatBubble2 b = null;
+        ChatBubble b = null;
         // A sender with a bubble already on screen gets its text replaced. Only a new bubble
         // writes the "name: text" line to the chat log.
         for (int i = 0; i < bpsm.game2.main.GameCanvas.popups.size(); i++) {
-            if ((bpsm.game2.main.GameCanvas.popups.elementAt(i) instanceof ChatBubble2) && ((ChatBubble2) bpsm.game2.main.GameCanvas.popups.elementAt(i)).owner.level == senderId) {
-                b = (ChatBubble2) bpsm.game2.main.GameCanvas.popups.elementAt(i);
+            if ((bpsm.game2.main.GameCanvas.popups.elementAt(i) instanceof ChatBubble) && ((ChatBubble) bpsm.game2.main.GameCanvas.popups.elementAt(i)).owner.level == senderId) {
+                b = (ChatBubble) bpsm.game2.main.GameCanvas.popups.elementAt(i);
                 b.setText(100, text);
                 return;
             }
         }
 
-        b = new ChatBubble2();
+        b = new ChatBubble();
         b.show(100, text, sender);
         ChatScreen.getInstance().setSystemText(new StringBuffer().append(sender.name).append(": ").append(text).toString());
     }

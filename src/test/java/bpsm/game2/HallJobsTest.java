@@ -45,8 +45,8 @@ public class HallJobsTest {
     static boolean said(String text) throws Exception {
         for (int i = 0; i < GameCanvas.popups.size(); i++) {
             Object p = GameCanvas.popups.elementAt(i);
-            if (p instanceof ChatBubble2 && String.join(" ", (String[]) field(ChatBubble2.class, "lines", p)).equals(text)
-                    && (Integer) field(ChatBubble2.class, "popupX", p) > 0 && (Integer) field(ChatBubble2.class, "popupX", p) < 240) {
+            if (p instanceof ChatBubble && String.join(" ", (String[]) field(ChatBubble.class, "lines", p)).equals(text)
+                    && (Integer) field(ChatBubble.class, "popupX", p) > 0 && (Integer) field(ChatBubble.class, "popupX", p) < 240) {
                 return true;
             }
         }

@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
  * A timed speech bubble. It adds itself to GameCanvas.popups in show and removes itself when its
  * timer runs down to zero.
  */
-public final class ChatBubble2 extends GameLayer
+public final class ChatBubble extends GameLayer
 {
     private int timer;
     private int popupX;
@@ -124,10 +124,10 @@ public final class ChatBubble2 extends GameLayer
         final Graphics graphics2 = graphics;
         // The corners are 8x8 tiles. The fills below cover the gaps between them in 0xFFFFFF, then
         // draw a 1-pixel edge in colour 1.
-        ChatBubble2.cornerImage.drawRow(0, n8, n7, 0, graphics2);
-        ChatBubble2.cornerImage.drawRow(1, n8 + n6 - 8, n7, 0, graphics2);
-        ChatBubble2.cornerImage.drawRow(3, n8, n7 + n5 - 8, 0, graphics2);
-        ChatBubble2.cornerImage.drawRow(2, n8 + n6 - 8, n7 + n5 - 8, 0, graphics2);
+        ChatBubble.cornerImage.drawRow(0, n8, n7, 0, graphics2);
+        ChatBubble.cornerImage.drawRow(1, n8 + n6 - 8, n7, 0, graphics2);
+        ChatBubble.cornerImage.drawRow(3, n8, n7 + n5 - 8, 0, graphics2);
+        ChatBubble.cornerImage.drawRow(2, n8 + n6 - 8, n7 + n5 - 8, 0, graphics2);
         graphics2.setColor(n3);
         graphics2.fillRect(n8 + 8, n7, n6 - 16, 8);
         graphics2.fillRect(n8 + 8, n7 + n5 - 8, n6 - 16, 7);
@@ -138,7 +138,7 @@ public final class ChatBubble2 extends GameLayer
         graphics2.fillRect(n8, n7 + 8, 1, n5 - 16);
         graphics2.fillRect(n8 + n6 - 1, n7 + 8, 1, n5 - 16);
         // The arrow is drawn just under the box, at the anchor point.
-        ChatBubble2.arrowImage.drawFrame(0, this.popupX, this.popupY - 5, 0, 17, graphics);
+        ChatBubble.arrowImage.drawFrame(0, this.popupX, this.popupY - 5, 0, 17, graphics);
         int n9 = this.popupY - this.textHeight;
         // Text starts at the top of the box and moves down 14 pixels per line.
         for (int i = 0; i < this.lines.length; ++i) {
@@ -151,8 +151,8 @@ public final class ChatBubble2 extends GameLayer
         // Both images are loaded once for the class, and the archive is disposed after both are
         // read.
         ResourceArchive.load("/main.av");
-        ChatBubble2.cornerImage = new SpriteSheet(ResourceArchive.getImage("chatPopup1"), 8, 8);
-        ChatBubble2.arrowImage = new SpriteSheet(ResourceArchive.getImage("arrow"), 9, 9);
+        ChatBubble.cornerImage = new SpriteSheet(ResourceArchive.getImage("chatPopup1"), 8, 8);
+        ChatBubble.arrowImage = new SpriteSheet(ResourceArchive.getImage("arrow"), 9, 9);
         ResourceArchive.dispose();
     }
 }
