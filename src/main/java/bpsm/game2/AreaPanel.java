@@ -30,7 +30,7 @@ public final class AreaPanel extends GameScreen {
 	}
 
 	public AreaPanel() {
-		centerButton = new SoftButton("Đóng", new ClearSelectionAction2(this));
+		centerButton = new SoftButton("Đóng", new CloseAreaPanelAction(this));
 		rightButton = new SoftButton("Chọn", new RefreshAction3(this));
 	}
 

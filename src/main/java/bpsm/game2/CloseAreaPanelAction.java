@@ -2,12 +2,12 @@ package bpsm.game2;
 
 import bpsm.game2.main.GameCanvas;
 
-// Actions for AreaPanel controls.
-final class ClearSelectionAction2 implements Action {
+// The "Đóng" key of the AreaPanel.
+final class CloseAreaPanelAction implements Action {
     // Reference to the AreaPanel panel.
     private AreaPanel target;
 
-    ClearSelectionAction2(AreaPanel target) {
+    CloseAreaPanelAction(AreaPanel target) {
         this.target = target;
     }
 
