@@ -31,7 +31,7 @@ public final class AreaPanel extends GameScreen {
 
 	public AreaPanel() {
 		centerButton = new SoftButton("Đóng", new CloseAreaPanelAction(this));
-		rightButton = new SoftButton("Chọn", new RefreshAction3(this));
+		rightButton = new SoftButton("Chọn", new ChooseAreaAction(this));
 	}
 
 	protected final void confirm() {

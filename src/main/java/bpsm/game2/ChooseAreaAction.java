@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class RefreshAction3 implements Action {
+final class ChooseAreaAction implements Action {
     // Reference to the AreaPanel panel.
     private AreaPanel target;
 
-    RefreshAction3(AreaPanel target) {
+    ChooseAreaAction(AreaPanel target) {
         this.target = target;
     }
 
