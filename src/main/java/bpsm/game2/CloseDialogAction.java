@@ -10,7 +10,7 @@ final class CloseDialogAction implements Action {
     }
 
     public final void perform() {
-        GameState.getInstance().closeDialog();
+        GameState.getInstance().showRichestList();
         target.dialog = null;
     }
 }

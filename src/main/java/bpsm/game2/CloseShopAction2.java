@@ -9,7 +9,7 @@ final class CloseShopAction2 implements Action {
     }
 
     public final void perform() {
-        GameState.getInstance().closeShop();
+        GameState.getInstance().showStrongestList();
         target.dialog = null;
     }
 }

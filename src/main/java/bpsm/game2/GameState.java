@@ -102,7 +102,7 @@ public final class GameState extends GameScreen implements Action {
     /**
      * "Top cao thủ" / "Thần nông", from the first page.
      */
-    public final void closeShop() {
+    public final void showStrongestList() {
         page = onFarm() ? 4 : 2;
         pageNumber = 0;
         GameCanvas.showWaiting();
@@ -112,7 +112,7 @@ public final class GameState extends GameScreen implements Action {
     /**
      * "Top đại gia" / "Phú nông", from the first page.
      */
-    public final void closeDialog() {
+    public final void showRichestList() {
         page = onFarm() ? 3 : 1;
         pageNumber = 0;
         GameCanvas.showWaiting();
