@@ -64,7 +64,7 @@ public final class RoomListScreen extends GameScreen {
 		Vector vector = new Vector();
 		vector.addElement(new SoftButton("Xem thành tích", new ReturnToLobbyAction(this)));
 		vector.addElement(new SoftButton("Top cao thủ", new CloseShopAction2(this)));
-		vector.addElement(new SoftButton("Top đại gia", new CloseDialogAction(this)));
+		vector.addElement(new SoftButton("Top đại gia", new ShowRichestListAction(this)));
 		vector.addElement(new SoftButton("Bạn bè", new ServerStatusAction(this)));
 		GameUi.popupMenu.openList(vector, 0);
 	}

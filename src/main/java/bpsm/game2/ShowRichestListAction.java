@@ -1,11 +1,11 @@
 package bpsm.game2;
 
-// Action object to close dialogs.
-final class CloseDialogAction implements Action {
+// Shows the richest players list ("Top đại gia").
+final class ShowRichestListAction implements Action {
     // Reference to the RoomListScreen panel.
     private RoomListScreen target;
 
-    CloseDialogAction(RoomListScreen target) {
+    ShowRichestListAction(RoomListScreen target) {
         this.target = target;
     }
 
