@@ -156,7 +156,7 @@ public final class GameState extends GameScreen implements Action {
         Vector items = new Vector();
         items.addElement(new SoftButton(GameStrings.rankingTabs[0], new ShowFriendsAction(null)));
         items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 3 : 1], new ShowRichestListAction(RoomListScreen.getInstance())));
-        items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 4 : 2], new CloseShopAction2(RoomListScreen.getInstance())));
+        items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 4 : 2], new ShowStrongestListAction(RoomListScreen.getInstance())));
         if (GameCanvas.currentScreen == this) {
             if (page != 0) {
                 items.addElement(new SoftButton("Trang sau", new AcceptPlayerAction(this)));

@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class CloseShopAction2 implements Action {
+final class ShowStrongestListAction implements Action {
     // Reference to the RoomListScreen panel.
     private RoomListScreen target;
 
-    CloseShopAction2(RoomListScreen target) {
+    ShowStrongestListAction(RoomListScreen target) {
         this.target = target;
     }
 
