@@ -2,11 +2,11 @@ package bpsm.game2;
 
 import bpsm.game2.main.GameCanvas;
 
-final class CloseDialogAction3 implements Action {
+final class CloseDialogAction implements Action {
     public final void perform() {
         GameCanvas.closeDialog();
     }
 
-    CloseDialogAction3(Display display) {
+    CloseDialogAction(Display display) {
     }
 }
