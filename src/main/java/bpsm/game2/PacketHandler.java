@@ -127,7 +127,7 @@ public final class PacketHandler {
 
                     Vector menuItems = new Vector();
                     menuItems.addElement(new MenuItem("OK", action));
-                    menuItems.addElement(new MenuItem("Đóng", new CloseDialogAction2(es1)));
+                    menuItems.addElement(new MenuItem("Đóng", new DeclineStoreUrlAction(es1)));
 
                     GameUi.selectionMenu.active = false;
                     GameUi.showMenuDialog(s5, menuItems);

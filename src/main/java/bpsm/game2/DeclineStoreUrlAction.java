@@ -2,9 +2,9 @@ package bpsm.game2;
 
 import bpsm.game2.main.GameUi;
 
-final class CloseDialogAction2 implements Action {
+final class DeclineStoreUrlAction implements Action {
 
-    CloseDialogAction2(MessageDispatcher es1) {
+    DeclineStoreUrlAction(MessageDispatcher es1) {
     }
 
     /**
