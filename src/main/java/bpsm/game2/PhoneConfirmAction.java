@@ -12,7 +12,7 @@ final class PhoneConfirmAction implements Action {
         }
         LoginScreen loginScreen = this.screen.loginScreen;
         Vector vector = new Vector();
-        vector.addElement(new MenuItem("Có", new ConnectAction2(loginScreen, input)));
+        vector.addElement(new MenuItem("Có", new RecoverPasswordAction(loginScreen, input)));
         vector.addElement(new MenuItem("Không", new PhoneRecoveryAction(loginScreen)));
         GameCanvas.showQuestion("C\u00f3 ph\u1ea3i b\u1ea1n d\u00f9ng s\u1ed1 \u0111i\u1ec7n tho\u1ea1i \u0111\u0103ng k\u00fd kh\u00f4ng?", vector);
     }

@@ -45,7 +45,7 @@ public class LoginMenuJobsTest {
     @Test
     public void b_recoveringAPasswordShowsTheServersAnswer() throws Exception {
         GameCanvas.closeDialog();
-        new ConnectAction2(LoginScreen.getInstance(), "an").perform();
+        new RecoverPasswordAction(LoginScreen.getInstance(), "an").perform();
         Emulator.await("the server's answer shows", () -> GameCanvas.activeDialog instanceof MessageBox
                 && !((MessageBox) GameCanvas.activeDialog).busy);
     }

@@ -3,13 +3,13 @@ package bpsm.game2;
 import bpsm.game2.main.GameCanvas;
 import bpsm.game2.main.GameMidlet;
 
-final class ConnectAction2
+final class RecoverPasswordAction
   implements Action
 {
   private LoginScreen owner;
   private final String message;
   
-  ConnectAction2(LoginScreen owner, String message)
+  RecoverPasswordAction(LoginScreen owner, String message)
   {
     this.owner = owner;
     this.message = message;
