@@ -41,7 +41,7 @@ public final class SettingsScreen extends GameScreen {
     public SettingsScreen() {
         options = new int[optionCount];
         levels = options;
-        rightButton = new SoftButton("Xong", new ExitAction2(this));
+        rightButton = new SoftButton("Xong", new ApplySettingsAction(this));
     }
 
     /**

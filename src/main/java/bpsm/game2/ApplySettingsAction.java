@@ -1,9 +1,9 @@
 package bpsm.game2;
 
-final class ExitAction2 implements Action {
+final class ApplySettingsAction implements Action {
     private SettingsScreen owner;
 
-    ExitAction2(SettingsScreen screen) {
+    ApplySettingsAction(SettingsScreen screen) {
         this.owner = screen;
     }
 
