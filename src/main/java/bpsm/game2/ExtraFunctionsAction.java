@@ -5,16 +5,16 @@ package bpsm.game2;
  */
 final class ExtraFunctionsAction implements Action
 {
-    private MainMenuAction2 menu;
+    private RoomListMenuAction menu;
     
-    ExtraFunctionsAction(final MainMenuAction2 menu) {
+    ExtraFunctionsAction(final RoomListMenuAction menu) {
         this.menu = menu;
     }
     
     /**
-     * Builds the menu on the screen stored in the owning MainMenuAction2.
+     * Builds the menu on the screen stored in the owning RoomListMenuAction.
      */
     public final void perform() {
-        this.menu.server.buildMenu();
+        this.menu.screen.buildMenu();
     }
 }

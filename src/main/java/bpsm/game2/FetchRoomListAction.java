@@ -4,7 +4,7 @@ import bpsm.game2.main.GameCanvas;
 
 final class FetchRoomListAction implements Action
 {
-    FetchRoomListAction(final MainMenuAction2 mainMenuAction2) {
+    FetchRoomListAction(final RoomListMenuAction menu) {
     }
     
     public final void perform() {

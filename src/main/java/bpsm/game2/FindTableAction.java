@@ -4,7 +4,7 @@ import bpsm.game2.main.GameCanvas;
 
 final class FindTableAction implements Action
 {
-    FindTableAction(final MainMenuAction2 mainMenuAction2) {
+    FindTableAction(final RoomListMenuAction menu) {
     }
     
     public final void perform() {

@@ -54,7 +54,7 @@ public final class RoomListScreen extends GameScreen {
 	}
 
 	public RoomListScreen() {
-		menuItem = new SoftButton("Menu", new MainMenuAction2(this));
+		menuItem = new SoftButton("Menu", new RoomListMenuAction(this));
 		chooseItem = new SoftButton("Chọn", new RefreshAction4(this));
 		closeItem = new SoftButton("Đóng", new ExitToMenuAction(this));
 		rightButton = chooseItem;

@@ -4,15 +4,15 @@ import bpsm.game2.main.GameCanvas;
 
 import java.util.Vector;
 
-final class MainMenuAction2 implements Action
+final class RoomListMenuAction implements Action
 {
     /**
      * Package-visible so that ExtraFunctionsAction can reach the screen.
      */
-    final RoomListScreen server;
+    final RoomListScreen screen;
     
-    MainMenuAction2(final RoomListScreen server) {
-        this.server = server;
+    RoomListMenuAction(final RoomListScreen screen) {
+        this.screen = screen;
     }
     
     /**
