@@ -38,7 +38,7 @@ public final class CityMapScreen extends GameScreen {
 
     public CityMapScreen() {
         this.chooseButton = new SoftButton("Chọn", new EnterRoomAction(this));
-        this.exitButton = new SoftButton("Thoát", new RefreshAction(this));
+        this.exitButton = new SoftButton("Thoát", new CityExitAction(this));
     }
 
     static {

@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class RefreshAction implements Action {
+final class CityExitAction implements Action {
 
     private CityMapScreen owner;
 
-    RefreshAction(CityMapScreen screen) {
+    CityExitAction(CityMapScreen screen) {
         this.owner = screen;
     }
 
