@@ -125,7 +125,7 @@ public final class Display {
             if (nearest != null) {
                 SocialScreen.target = nearest;
                 if (savedCenterButton == null) {
-                    savedCenterButton = new SoftButton("Giao dịch", new RefreshAction2(SocialScreen.getInstance()));
+                    savedCenterButton = new SoftButton("Giao dịch", new ShowTradeMenuAction(SocialScreen.getInstance()));
                 }
             }
         }

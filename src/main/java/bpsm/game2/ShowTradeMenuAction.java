@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class RefreshAction2 implements Action {
+final class ShowTradeMenuAction implements Action {
 	
 	private SocialScreen room;
 	
-	RefreshAction2(SocialScreen room) {
+	ShowTradeMenuAction(SocialScreen room) {
 		this.room = room;
 	}
 	
