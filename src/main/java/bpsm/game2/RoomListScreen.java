@@ -55,7 +55,7 @@ public final class RoomListScreen extends GameScreen {
 
 	public RoomListScreen() {
 		menuItem = new SoftButton("Menu", new RoomListMenuAction(this));
-		chooseItem = new SoftButton("Chọn", new RefreshAction4(this));
+		chooseItem = new SoftButton("Chọn", new SelectRoomAction(this));
 		closeItem = new SoftButton("Đóng", new ExitToMenuAction(this));
 		rightButton = chooseItem;
 	}

@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class RefreshAction4 implements Action
+final class SelectRoomAction implements Action
 {
     private RoomListScreen screen;
     
-    RefreshAction4(final RoomListScreen screen) {
+    SelectRoomAction(final RoomListScreen screen) {
         this.screen = screen;
     }
     
