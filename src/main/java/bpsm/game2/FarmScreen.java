@@ -456,7 +456,7 @@ public final class FarmScreen extends GameScreen {
         items.addElement(new ImageMenuItem(this, "Kho", new ResetAction2(this), 0));
         items.addElement(new ImageMenuItem(this, "Cửa hàng", new OpenShopAction(this), 1));
         items.addElement(new ImageMenuItem(this, "Nhà mình", new ResumeAction2(this), 2));
-        items.addElement(new ToolbarItem(this, "Cập nhật", new RefreshAction5(this)));
+        items.addElement(new ToolbarItem(this, "Cập nhật", new RefreshFarmAction(this)));
         items.addElement(new BackgroundMenuItem(this, "Bản thân", new ShowPartsDialog(this)));
         items.addElement(new ImageMenuItem(this, "TK Nông trại", new ShowStatusAction(this), 3));
         items.addElement(new ImageMenuItem(this, GameStrings.depositLabels[0], new ShowTopUpAction(), 9));

@@ -3,10 +3,10 @@ package bpsm.game2;
 /**
  * Defers a refresh of the given farm screen until performed.
  */
-final class RefreshAction5 implements Action {
+final class RefreshFarmAction implements Action {
    private FarmScreen game;
 
-   RefreshAction5(FarmScreen game) {
+   RefreshFarmAction(FarmScreen game) {
       this.game = game;
    }
 
