@@ -98,7 +98,7 @@ public final class CardTable extends Game
         mustPlayThree = false;
         threeRuleEnabled = true;
         arrangeButton = new SoftButton("S\u1EAFp b\u00E0i xong", new ResetIndexAction(this));
-        passButton = new SoftButton("B\u1ECF l\u01B0\u1EE3t", new RefreshAction6(this));
+        passButton = new SoftButton("B\u1ECF l\u01B0\u1EE3t", new PassAction(this));
     }
 
     public final void relayout()
@@ -111,7 +111,7 @@ public final class CardTable extends Game
      * Passing is not sent straight away: a confirmation dialog runs ResetGameAction only if the
      * player accepts.
      */
-    protected final void computeSeatOrder()
+    protected final void confirmPass()
     {
         GameCanvas.showConfirm("B\u1EA1n c\u00F3 ch\u1EAFc mu\u1ED1n b\u1ECF l\u01B0\u1EE3t?", new ResetGameAction(this));
     }

@@ -1,13 +1,13 @@
 package bpsm.game2;
 
-final class RefreshAction6 implements Action {
+final class PassAction implements Action {
     private CardTable owner;
 
     public final void perform() {
-        this.owner.computeSeatOrder();
+        this.owner.confirmPass();
     }
 
-    RefreshAction6(CardTable owner) {
+    PassAction(CardTable owner) {
         this.owner = owner;
     }
 }
