@@ -11,6 +11,6 @@ final class MeldListener implements Action {
     }
 
     public final void perform() {
-        this.owner.computeSeatOrder();
+        this.owner.layMelds();
     }
 }

@@ -731,7 +731,7 @@ public final class TableScreen extends Game
     updateTimestamp();
   }
 
-  protected final void computeSeatOrder()
+  protected final void layMelds()
   {
     if (GameMidlet.config.level != screenX)
     {
