@@ -455,7 +455,7 @@ public final class FarmScreen extends GameScreen {
         Vector items = new Vector();
         items.addElement(new ImageMenuItem(this, "Kho", new ResetAction2(this), 0));
         items.addElement(new ImageMenuItem(this, "Cửa hàng", new OpenShopAction(this), 1));
-        items.addElement(new ImageMenuItem(this, "Nhà mình", new ResumeAction2(this), 2));
+        items.addElement(new ImageMenuItem(this, "Nhà mình", new GoHomeAction(this), 2));
         items.addElement(new ToolbarItem(this, "Cập nhật", new RefreshFarmAction(this)));
         items.addElement(new BackgroundMenuItem(this, "Bản thân", new ShowPartsDialog(this)));
         items.addElement(new ImageMenuItem(this, "TK Nông trại", new ShowStatusAction(this), 3));
@@ -618,7 +618,7 @@ public final class FarmScreen extends GameScreen {
     /**
      * Home: the own farm.
      */
-    public final void resume() {
+    public final void goHome() {
         reload(GameMidlet.config.level);
     }
 
