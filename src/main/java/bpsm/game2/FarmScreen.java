@@ -103,7 +103,7 @@ public final class FarmScreen extends GameScreen {
     public FarmScreen() {
         leftButton = new SoftButton("Menu", new OpenMenuAction(this));
         rightButton = new SoftButton("", new SetPhaseAction(this));
-        centerButton = new SoftButton("Kho", new ResetAction2(this));
+        centerButton = new SoftButton("Kho", new OpenFarmStoreAction(this));
     }
 
     public static Vector rooms() {
@@ -388,13 +388,13 @@ public final class FarmScreen extends GameScreen {
         Vector items = new Vector();
         if (plot.cropId == -1) {
             if (farmId == GameMidlet.config.level) {
-                items.addElement(new IconButton(farm, "Gieo hạt", new ResetAction2(farm), 0));
+                items.addElement(new IconButton(farm, "Gieo hạt", new OpenFarmStoreAction(farm), 0));
             }
         } else {
             items.addElement(new IconButton(farm, "Thu hoạch", new SetLevelAction(farm, 0), 1));
             items.addElement(new IconButton(farm, "Tưới nước", new SetLevelAction(farm, 1), 2));
             if (farmId == GameMidlet.config.level) {
-                items.addElement(new IconButton(farm, "Chăm sóc", new ResetAction2(farm), 3));
+                items.addElement(new IconButton(farm, "Chăm sóc", new OpenFarmStoreAction(farm), 3));
             }
         }
         if (items.size() > 0) {
@@ -453,7 +453,7 @@ public final class FarmScreen extends GameScreen {
 
     private void showMenu() {
         Vector items = new Vector();
-        items.addElement(new ImageMenuItem(this, "Kho", new ResetAction2(this), 0));
+        items.addElement(new ImageMenuItem(this, "Kho", new OpenFarmStoreAction(this), 0));
         items.addElement(new ImageMenuItem(this, "Cửa hàng", new OpenShopAction(this), 1));
         items.addElement(new ImageMenuItem(this, "Nhà mình", new GoHomeAction(this), 2));
         items.addElement(new ToolbarItem(this, "Cập nhật", new RefreshFarmAction(this)));

@@ -1,9 +1,9 @@
 package bpsm.game2;
 
-final class ResetAction2 implements Action {
+final class OpenFarmStoreAction implements Action {
 	private FarmScreen screen;
 
-	ResetAction2(FarmScreen s) {
+	OpenFarmStoreAction(FarmScreen s) {
 		screen = s;
 	}
 
