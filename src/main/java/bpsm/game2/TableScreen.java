@@ -189,7 +189,7 @@ public final class TableScreen extends Game
       stackPositions = new Point3i[] { new Point3i(GameCanvas.centerX + 20, 32, 0), new Point3i(27, GameCanvas.centerY - 5, 0), new Point3i(GameCanvas.centerX, GameCanvas.screenHeight - 32, 0), new Point3i(GameCanvas.screenWidth + 3, GameCanvas.centerY - 5, 0) };
     }
     initRound();
-    eatButton = new MenuItem("ăn", new ResignAction2(this));
+    eatButton = new MenuItem("ăn", new EatCardAction(this));
     takeButton = new MenuItem("Nhận", new TakeListener(this));
     meldButton = new MenuItem("Hạ Phỏm", new MeldListener(this));
   }

@@ -3,10 +3,10 @@ package bpsm.game2;
 /**
  * Forwards the press to TableScreen.onEatPressed for the table given at construction.
  */
-final class ResignAction2 implements Action {
+final class EatCardAction implements Action {
    private TableScreen table;
 
-   ResignAction2(TableScreen table) {
+   EatCardAction(TableScreen table) {
       this.table = table;
    }
 
