@@ -344,8 +344,8 @@ public final class FarmScreen extends GameScreen {
         if (farmId == GameMidlet.config.level) {
             if (onLand()) {
                 Vector buttons = new Vector();
-                buttons.addElement(new SoftButton("xu", new StartTimerOneAction(farm)));
-                buttons.addElement(new SoftButton("lượng", new StartTimerTwoAction(farm)));
+                buttons.addElement(new SoftButton("xu", new ExpandLandWithCoinAction(farm)));
+                buttons.addElement(new SoftButton("lượng", new ExpandLandWithGoldAction(farm)));
                 buttons.addElement(GameCanvas.cancelButton);
                 GameCanvas.showMenuDialog("Bạn muốn mở rộng đất bằng gì?", buttons);
                 return;

@@ -2,11 +2,11 @@ package bpsm.game2;
 
 import bpsm.game2.main.GameUi;
 
-final class StartTimerOneAction implements Action {
+final class ExpandLandWithCoinAction implements Action {
 
 	private FarmScreen owner;
 
-	StartTimerOneAction(FarmScreen f) {
+	ExpandLandWithCoinAction(FarmScreen f) {
 		owner = f;
 	}
 

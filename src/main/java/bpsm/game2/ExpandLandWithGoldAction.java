@@ -2,14 +2,14 @@ package bpsm.game2;
 
 import bpsm.game2.main.GameUi;
 
-final class StartTimerTwoAction implements Action {
+final class ExpandLandWithGoldAction implements Action {
 	private FarmScreen owner;
-	StartTimerTwoAction(FarmScreen f){
+	ExpandLandWithGoldAction(FarmScreen f){
 		owner = f;
 	}
 
 	/**
-	 * Same as the first timer action, but passes 2 instead of 1.
+	 * Same as ExpandLandWithCoinAction, but pays in lượng (2) instead of xu (1).
 	 */
 	public final void perform() {
 		GameUi.closeDialog();
