@@ -160,7 +160,7 @@ public abstract class Game extends GameScreen implements StringCallback {
       // Spot indices match seatOrder values: 0 top, 1 left, 2 bottom (the local player), 3 right.
       seatSpots = new Point3i[]{new Point3i(GameCanvas.halfWidth, 43, 2), new Point3i(13, GameCanvas.halfHeight - 20, 0), new Point3i(GameCanvas.halfWidth, GameCanvas.screenHeight - 28, 2), new Point3i(GameCanvas.screenWidth - 13, GameCanvas.halfHeight - 20, 1)};
       menuItem = new SoftButton("Menu", new MenuCommand(this));
-      new SoftButton("OK", new NoOpAction3(this));
+      new SoftButton("OK", new WaitAction(this));
       messageItem = new SoftButton("Tin nhắn", new MessagesCommand(this));
       friendsItem = new SoftButton("Kết bạn", new FriendsCommand(this));
       startItem = new SoftButton("Bắt đầu", new StartCommand(this));
@@ -168,7 +168,7 @@ public abstract class Game extends GameScreen implements StringCallback {
       playItem = new SoftButton("Đánh", new PlayCommand(this));
       readyItem = new SoftButton("Sẵn sàng", new ReadyCommand(this));
       leaveItem = new SoftButton("Rời bàn", new LeaveCommand(this));
-      waitItem = new SoftButton("Xin chờ...", new NoOpAction3(this));
+      waitItem = new SoftButton("Xin chờ...", new WaitAction(this));
    }
 
    protected void resetState() {

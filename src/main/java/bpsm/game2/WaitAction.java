@@ -3,8 +3,8 @@ package bpsm.game2;
 /**
  * Does nothing; the owner is accepted but not kept.
  */
-final class NoOpAction3 implements Action {
-	NoOpAction3(final Game owner) {
+final class WaitAction implements Action {
+	WaitAction(final Game owner) {
 
 	}
 
