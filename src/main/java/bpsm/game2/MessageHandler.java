@@ -115,7 +115,7 @@ public final class MessageHandler implements TableCallback {
             case 37:
                 Vector amounts = new Vector();
                 while (packet.input().available() > 0) {
-                    ItemData3 entry = new ItemData3();
+                    ResultEntry entry = new ResultEntry();
                     entry.kind = packet.input().readByte();
                     entry.id = packet.input().readInt();
                     entry.x = packet.input().readInt();
@@ -123,7 +123,7 @@ public final class MessageHandler implements TableCallback {
                     amounts.addElement(entry);
                 }
                 for (int i = 0; i < amounts.size(); i++) {
-                    ItemData3 entry = (ItemData3)amounts.elementAt(i);
+                    ResultEntry entry = (ResultEntry)amounts.elementAt(i);
                     if (entry.id == GameMidlet.config.level) {
                         // For our own entry, y is added to the id value and x to experience.
                         // Experience is floored at 0.

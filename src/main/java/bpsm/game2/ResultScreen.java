@@ -31,7 +31,7 @@ public final class ResultScreen extends SoftKeyScreen
     int y = GameCanvas.screenHeight - 110;
     for (int i = 0; i < results.size(); i++)
     {
-      ItemData3 info = (ItemData3)results.elementAt(i);
+      ResultEntry info = (ResultEntry)results.elementAt(i);
       String name = info.label;
       if (info.kind == 0) {
         name = new StringBuffer(String.valueOf(name)).append(": Hòa").toString();

@@ -55,7 +55,7 @@ public class BoardGamesTest {
         Emulator.await(message, () -> GameCanvas.activeDialog instanceof MessageBox && shown().equals(message));
         keys("f");
         assertEquals(ResultScreen.getInstance(), GameCanvas.activeDialog);
-        assertEquals(result, ((ItemData3) ResultScreen.getInstance().results.elementAt(0)).kind);
+        assertEquals(result, ((ResultEntry) ResultScreen.getInstance().results.elementAt(0)).kind);
         keys("f");
         assertEquals(null, GameCanvas.activeDialog);
     }

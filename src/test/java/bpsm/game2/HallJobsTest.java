@@ -211,7 +211,7 @@ public class HallJobsTest {
         Emulator.await("the loss", () -> GameCanvas.activeDialog instanceof MessageBox && shown().equals("Bạn thua"));
         Emulator.press(-5);
         assertEquals(ResultScreen.getInstance(), GameCanvas.activeDialog);
-        assertEquals("binh", ((ItemData3) ResultScreen.getInstance().results.elementAt(1)).label);
+        assertEquals("binh", ((ResultEntry) ResultScreen.getInstance().results.elementAt(1)).label);
         assertEquals(900, GameMidlet.config.getId());
         Emulator.press(-5);
         assertEquals(null, GameCanvas.activeDialog);

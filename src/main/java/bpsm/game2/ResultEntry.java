@@ -1,6 +1,6 @@
 package bpsm.game2;
 
-public final class ItemData3 {
+public final class ResultEntry {
     public int id;
     public int x;
     public int y;
