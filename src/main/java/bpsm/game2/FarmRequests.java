@@ -198,7 +198,7 @@ public final class FarmRequests {
    /**
     * The dialog is closed before the balance check, so the shortage message shows on its own.
     */
-   public final void requestPurchase(ItemData4 item, int index) {
+   public final void requestPurchase(FarmGoods item, int index) {
       GameCanvas.closeDialog();
       // `index` must be at least 1, because `stats` is read at `index - 1` while `balances` is
       // read at `index`.

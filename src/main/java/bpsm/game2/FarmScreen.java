@@ -148,7 +148,7 @@ public final class FarmScreen extends GameScreen {
             record.stats[0] = crop.originY;
         } else {
             for (int i = 0; i < ResetHelper.goods.size(); i++) {
-                ItemData4 animal = (ItemData4) ResetHelper.goods.elementAt(i);
+                FarmGoods animal = (FarmGoods) ResetHelper.goods.elementAt(i);
                 if (animal.type == record.id) {
                     record.title = record.description = animal.name;
                 }
@@ -604,7 +604,7 @@ public final class FarmScreen extends GameScreen {
                 first.addElement(new CropMenuItem(this, "Mua", new NextStageAction(this), i));
             }
             for (int i = 0; i < ResetHelper.goods.size(); i++) {
-                ItemData4 land = (ItemData4) ResetHelper.goods.elementAt(i);
+                FarmGoods land = (FarmGoods) ResetHelper.goods.elementAt(i);
                 first.addElement(new ServerItem(this, "Mua", new SelectServerAction(this, land), i, land));
             }
             for (int i = 0; i < GameStrings.farmItems.length; i++) {
@@ -625,7 +625,7 @@ public final class FarmScreen extends GameScreen {
     /**
      * A land offer, paid in xu or lượng.
      */
-    public final void buyItem(ItemData4 land) {
+    public final void buyItem(FarmGoods land) {
         Vector buttons = new Vector();
         buttons.addElement(new SoftButton("xu", new ShowBuyPanelAction(this, land)));
         buttons.addElement(new SoftButton("lượng", new ShowSellPanelAction(this, land)));

@@ -3,9 +3,9 @@ package bpsm.game2;
 final class SelectServerAction implements Action
 {
     private FarmScreen owner;
-    private final ItemData4 server;
+    private final FarmGoods server;
     
-    SelectServerAction(final FarmScreen owner, final ItemData4 server) {
+    SelectServerAction(final FarmScreen owner, final FarmGoods server) {
         this.owner = owner;
         this.server = server;
     }

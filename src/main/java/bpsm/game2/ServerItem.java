@@ -8,9 +8,9 @@ import javax.microedition.lcdui.Graphics;
 final class ServerItem extends MenuItem
 {
     private final int index;
-    private final ItemData4 server;
+    private final FarmGoods server;
     
-    ServerItem(final FarmScreen farm, final String s, final Action action, final int index, final ItemData4 server) {
+    ServerItem(final FarmScreen farm, final String s, final Action action, final int index, final FarmGoods server) {
         super(s, action);
         this.index = index;
         this.server = server;

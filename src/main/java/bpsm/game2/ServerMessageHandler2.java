@@ -122,7 +122,7 @@ public final class ServerMessageHandler2 implements TableCallback {
                 new StringBuffer("num: ").append(euipCount).toString();
                 Vector itemVec = new Vector();
                 for (int i = 0; i < euipCount; i++) {
-                    ItemData4 item = new ItemData4();
+                    FarmGoods item = new FarmGoods();
                     item.type = packet.input().readByte();
                     item.name = packet.input().readUTF();
                     item.description = packet.input().readUTF();

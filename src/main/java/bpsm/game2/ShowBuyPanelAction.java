@@ -1,9 +1,9 @@
 package bpsm.game2;
 
 final class ShowBuyPanelAction implements Action {
-	private final ItemData4 item;
+	private final FarmGoods item;
 
-	ShowBuyPanelAction(FarmScreen s, ItemData4 i) {
+	ShowBuyPanelAction(FarmScreen s, FarmGoods i) {
 		item = i;
 	}
 

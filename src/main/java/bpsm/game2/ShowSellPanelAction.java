@@ -1,9 +1,9 @@
 package bpsm.game2;
 
 final class ShowSellPanelAction implements Action {
-	private final ItemData4 item;
+	private final FarmGoods item;
 
-	ShowSellPanelAction(FarmScreen s, ItemData4 i) {
+	ShowSellPanelAction(FarmScreen s, FarmGoods i) {
 		item = i;
 	}
 

@@ -1,6 +1,6 @@
 package bpsm.game2;
 
-public final class ItemData4 {
+public final class FarmGoods {
     /**
      * stats starts as a two-element array.
      */
