@@ -90,7 +90,7 @@ public final class EffectManager implements TableCallback {
                     screen.roomId = in.readByte();
                     Vector tables = new Vector();
                     for (int n = in.readByte(); n > 0; n--) {
-                        ItemData table = new ItemData();
+                        TableInfo table = new TableInfo();
                         table.kind = in.readByte();
                         table.level = in.readByte();
                         table.slot = in.readByte();

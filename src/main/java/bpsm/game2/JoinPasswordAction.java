@@ -13,7 +13,7 @@ final class JoinPasswordAction implements Action {
     }
 
     public final void perform() {
-        ItemData item = (ItemData) this.owner.tables.elementAt(this.owner.selected);
+        TableInfo item = (TableInfo) this.owner.tables.elementAt(this.owner.selected);
         PacketSender2.getInstance().sendNamedCommand(this.owner.roomId, item.kind, GameCanvas.inputDialog.textField.getText());
         GameCanvas.showWaiting("Xin chờ...");
         GameCanvas.closeDialog();

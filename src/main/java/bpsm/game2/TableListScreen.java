@@ -102,7 +102,7 @@ public final class TableListScreen extends GameScreen {
     }
 
     protected final void joinTable() {
-        ItemData item = (ItemData) tables.elementAt(selected);
+        TableInfo item = (TableInfo) tables.elementAt(selected);
         // The level cutoff depends on tableType: type 1 rejects level 4 and up, type 0 rejects
         // level 2 and up.
         boolean levelTooHigh = (tableType == 1 && item.level >= 4) 
@@ -153,7 +153,7 @@ public final class TableListScreen extends GameScreen {
             // column 2, row 1, so x=140 and y=80.
             int x = i % columns * 60 + 20;
             int y = i / columns * 60 + 20;
-            ItemData item = (ItemData) tables.elementAt(i);
+            TableInfo item = (TableInfo) tables.elementAt(i);
             tableSprite.drawRow(item.level, x - 4, y - 4, 0, g);
 
             if (i == selected) {

@@ -3,7 +3,7 @@ package bpsm.game2;
 /**
  * Plain holder for one item's fields. Every field is public and mutable.
  */
-public final class ItemData {
+public final class TableInfo {
    public byte kind;
    public byte level;
    public byte slot;
