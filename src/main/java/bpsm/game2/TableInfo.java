@@ -1,7 +1,7 @@
 package bpsm.game2;
 
 /**
- * Plain holder for one item's fields. Every field is public and mutable.
+ * Plain holder for one table's fields in the table list. Every field is public and mutable.
  */
 public final class TableInfo {
    public byte kind;
