@@ -10,7 +10,7 @@ import java.util.Vector;
 /**
  * The game hall (service 3): its packet handler, installed when the server switches to the hall,
  * and the table being played. It reads the hall's answers and what is common to every table; the
- * rest goes on to board, the handler of the game chosen (MessageHandler2 for Tiến lên,
+ * rest goes on to board, the handler of the game chosen (TienLenHandler for Tiến lên,
  * MessageHandler3 for Phỏm, MessageHandler for the board games).
  */
 public final class EffectManager implements TableCallback {
@@ -29,7 +29,7 @@ public final class EffectManager implements TableCallback {
         PacketHandler.getInstance().board = dispatcher;
         switch (SocialScreen.pendingCommand) {
             case 0:
-                MessageHandler2.init();
+                TienLenHandler.init();
                 break;
             case 1:
                 MessageHandler3.init();

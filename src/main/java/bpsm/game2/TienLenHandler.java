@@ -4,8 +4,8 @@ import java.util.Vector;
 
 import bpsm.game2.main.GameUi;
 
-public final class MessageHandler2 implements TableCallback {
-	private static MessageHandler2 instance = new MessageHandler2();
+public final class TienLenHandler implements TableCallback {
+	private static TienLenHandler instance = new TienLenHandler();
 
 	/**
 	 * Sets shared state for a four-seat game and registers this instance as the session handler.
