@@ -11,7 +11,7 @@ import java.util.Vector;
  * The game hall (service 3): its packet handler, installed when the server switches to the hall,
  * and the table being played. It reads the hall's answers and what is common to every table; the
  * rest goes on to board, the handler of the game chosen (TienLenHandler for Tiến lên,
- * MessageHandler3 for Phỏm, MessageHandler for the board games).
+ * PhomHandler for Phỏm, MessageHandler for the board games).
  */
 public final class EffectManager implements TableCallback {
     public static Game activeTable;
@@ -32,7 +32,7 @@ public final class EffectManager implements TableCallback {
                 TienLenHandler.init();
                 break;
             case 1:
-                MessageHandler3.init();
+                PhomHandler.init();
                 break;
             case 2:
                 MessageHandler.enterMode(0);

@@ -13,8 +13,8 @@ import java.util.Vector;
  * moves the turn, 50 ends the round and 51 brings a player's score, as in Tiến lên; 52 brings the
  * round running to a player who sits down, 53 a win, 55 the showing of the cards.
  */
-public final class MessageHandler3 implements TableCallback {
-    private static MessageHandler3 instance = new MessageHandler3();
+public final class PhomHandler implements TableCallback {
+    private static PhomHandler instance = new PhomHandler();
 
     /**
      * Sets up a four-seat Phỏm table and takes its packets from the hall's handler.
