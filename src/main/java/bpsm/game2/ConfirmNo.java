@@ -4,7 +4,7 @@ import bpsm.game2.main.GameCanvas;
 
 final class ConfirmNo implements Action {
 
-    ConfirmNo(MessageHandler handler) {
+    ConfirmNo(BoardGamesHandler handler) {
     }
 
     public final void perform() {

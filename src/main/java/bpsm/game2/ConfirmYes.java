@@ -4,7 +4,7 @@ import bpsm.game2.main.GameCanvas;
 
 final class ConfirmYes implements Action {
 
-    ConfirmYes(MessageHandler handler) {
+    ConfirmYes(BoardGamesHandler handler) {
     }
 
     public final void perform() {

@@ -11,7 +11,7 @@ import java.util.Vector;
  * The game hall (service 3): its packet handler, installed when the server switches to the hall,
  * and the table being played. It reads the hall's answers and what is common to every table; the
  * rest goes on to board, the handler of the game chosen (TienLenHandler for Tiến lên,
- * PhomHandler for Phỏm, MessageHandler for the board games).
+ * PhomHandler for Phỏm, BoardGamesHandler for the board games).
  */
 public final class EffectManager implements TableCallback {
     public static Game activeTable;
@@ -35,10 +35,10 @@ public final class EffectManager implements TableCallback {
                 PhomHandler.init();
                 break;
             case 2:
-                MessageHandler.enterMode(0);
+                BoardGamesHandler.enterMode(0);
                 break;
             default:
-                MessageHandler.enterMode(1);
+                BoardGamesHandler.enterMode(1);
         }
     }
 

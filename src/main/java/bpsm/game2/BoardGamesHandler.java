@@ -5,8 +5,8 @@ import bpsm.game2.main.GameMidlet;
 
 import java.util.Vector;
 
-public final class MessageHandler implements TableCallback {
-    private static MessageHandler instance = new MessageHandler();
+public final class BoardGamesHandler implements TableCallback {
+    private static BoardGamesHandler instance = new BoardGamesHandler();
 
     /**
      * Game 0 selects the BoardGame screen and any other value the GomokuScreen. Both screens are
