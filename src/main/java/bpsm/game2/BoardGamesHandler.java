@@ -28,8 +28,8 @@ public final class BoardGamesHandler implements TableCallback {
                 screen = GomokuScreen.instance;
             }
         }
-        EffectManager.activeTable = screen;
-        EffectManager.dispatcher.board = instance;
+        HallHandler.activeTable = screen;
+        HallHandler.dispatcher.board = instance;
     }
 
     public final void onResult(DataBuffer packet) {
@@ -51,8 +51,8 @@ public final class BoardGamesHandler implements TableCallback {
                 int firstSeat = packet.input().readInt();
                 GameCanvas.closeDialog();
                 GameCanvas.notices.removeAllElements();
-                EffectManager.activeTable.onChange(firstSeat, sec);
-                EffectManager.activeTable.enter();
+                HallHandler.activeTable.onChange(firstSeat, sec);
+                HallHandler.activeTable.enter();
                 break;
             // Move: the mover's id, two coordinate bytes, then the id of the player who moves
             // next.
@@ -61,7 +61,7 @@ public final class BoardGamesHandler implements TableCallback {
                 byte colBot = packet.input().readByte();
                 byte colTop = packet.input().readByte();
                 int next = packet.input().readInt();
-                EffectManager.activeTable.onEvent(row, colBot, colTop, next);
+                HallHandler.activeTable.onEvent(row, colBot, colTop, next);
                 break;
             // Winning move: it is applied like a normal move with next set to -1, then the
             // winner's name is shown and ready flags are cleared.
@@ -69,9 +69,9 @@ public final class BoardGamesHandler implements TableCallback {
                 int winner = packet.input().readInt();
                 byte colStart = packet.input().readByte();
                 byte colEnd = packet.input().readByte();
-                EffectManager.activeTable.onEvent(winner, colStart, colEnd, -1);
+                HallHandler.activeTable.onEvent(winner, colStart, colEnd, -1);
                 Character winnerSeat = Game.findSeat(winner);
-                EffectManager.activeTable.showAlert(new StringBuffer(String.valueOf(winnerSeat.name)).append(" đã chiến thắng").toString());
+                HallHandler.activeTable.showAlert(new StringBuffer(String.valueOf(winnerSeat.name)).append(" đã chiến thắng").toString());
                 Game.clearReady();
                 break;
             // An id equal to ours is shown as a loss on time, and any other id as a win.
@@ -82,7 +82,7 @@ public final class BoardGamesHandler implements TableCallback {
                     winText = "Bạn thua do hết giờ mà ko đánh";
                 } else
                     winText = "Bạn thắng do đối phương hết giờ mà ko đánh.";
-                EffectManager.activeTable.showAlert(winText);
+                HallHandler.activeTable.showAlert(winText);
                 Game.clearReady();
                 break;
             // The reply to this draw offer is sent from ConfirmNo or ConfirmYes.
@@ -93,7 +93,7 @@ public final class BoardGamesHandler implements TableCallback {
                 GameCanvas.showDialog("Đối thủ muốn xin hòa. bạn đồng ý hòa không?", commands);
                 break;
             case 25:
-                EffectManager.activeTable.showAlert("Ván hòa.");
+                HallHandler.activeTable.showAlert("Ván hòa.");
                 Game.clearReady();
                 break;
             case 26:
@@ -107,7 +107,7 @@ public final class BoardGamesHandler implements TableCallback {
                     text = "Bạn thua";
                 } else
                     text = "Bạn thắng";
-                EffectManager.activeTable.showAlert(text);
+                HallHandler.activeTable.showAlert(text);
                 Game.clearReady();
                 break;
             // Result list: a kind byte and three ints repeat until no bytes remain. There is no

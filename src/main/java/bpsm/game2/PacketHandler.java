@@ -147,7 +147,7 @@ public final class PacketHandler {
                     if (PacketHandler.getInstance().board != null)
                         switch (byte4) {
                             case 3:
-                                EffectManager.init();
+                                HallHandler.init();
                                 SocialScreen.getInstance().runPendingAction();
                                 break;
 

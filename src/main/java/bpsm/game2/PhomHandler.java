@@ -7,7 +7,7 @@ import java.io.DataInputStream;
 import java.util.Vector;
 
 /**
- * Phỏm's table packets, behind EffectManager. Every packet starts with the table's two bytes, and
+ * Phỏm's table packets, behind HallHandler. Every packet starts with the table's two bytes, and
  * packets for another table are dropped. Answers carry the type of the request they answer (20
  * start, 21 discard, 63 take, 64 eat, 65 melds, 67 lay-off, 68 a card moved in an eaten meld); 49
  * moves the turn, 50 ends the round and 51 brings a player's score, as in Tiến lên; 52 brings the
@@ -23,8 +23,8 @@ public final class PhomHandler implements TableCallback {
         Game.MAX_SEATS = 4;
         TableListScreen.tableType = 1;
         RoomListScreen.roomName = "Phỏm";
-        EffectManager.activeTable = TableScreen.applySeatLayout();
-        EffectManager.dispatcher.board = instance;
+        HallHandler.activeTable = TableScreen.applySeatLayout();
+        HallHandler.dispatcher.board = instance;
     }
 
     /**

@@ -14,8 +14,8 @@ public final class TienLenHandler implements TableCallback {
 		Game.MAX_SEATS = 4;
 		TableListScreen.tableType = 1;
 		RoomListScreen.roomName = "Tiến lên";
-		EffectManager.activeTable = CardTable.getInstance();
-		EffectManager.dispatcher.board = instance;
+		HallHandler.activeTable = CardTable.getInstance();
+		HallHandler.dispatcher.board = instance;
 	}
 
 	public final void onResult(DataBuffer r) {

@@ -44,7 +44,7 @@ public class CardGamesTest {
         Emulator.await("the tables", () -> GameCanvas.currentScreen instanceof TableListScreen && GameCanvas.activeDialog == null);
         Emulator.press(-5);
         HallJobsTest.atTable("at table 1", 1, screen);
-        Emulator.await("the start key", () -> EffectManager.activeTable.rightButton != null);
+        Emulator.await("the start key", () -> HallHandler.activeTable.rightButton != null);
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 3 type 20: " + room + " 01");
     }

@@ -13,9 +13,9 @@ import java.util.Vector;
  * rest goes on to board, the handler of the game chosen (TienLenHandler for Tiến lên,
  * PhomHandler for Phỏm, BoardGamesHandler for the board games).
  */
-public final class EffectManager implements TableCallback {
+public final class HallHandler implements TableCallback {
     public static Game activeTable;
-    public static final EffectManager dispatcher = new EffectManager();
+    public static final HallHandler dispatcher = new HallHandler();
     public TableCallback board;
 
     /**
