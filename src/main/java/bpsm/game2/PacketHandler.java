@@ -152,7 +152,7 @@ public final class PacketHandler {
                                 break;
 
                             case 9:
-                                ServerMessageHandler.install();
+                                ParkHandler.install();
                                 if (GameMidlet.maxUsers == 3) {
                                     NetClient.getInstance().joinArea(10, -1);
                                     break;

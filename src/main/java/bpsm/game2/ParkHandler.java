@@ -8,10 +8,10 @@ import java.util.Vector;
  * Handles incoming packets from the server.
  * Dispatches based on packet type constant.
  */
-public final class ServerMessageHandler implements TableCallback {
+public final class ParkHandler implements TableCallback {
 
     /** Singleton */
-    private static ServerMessageHandler instance;
+    private static ParkHandler instance;
 
     /**
      * Lazy-create and register as packet listener.
@@ -19,7 +19,7 @@ public final class ServerMessageHandler implements TableCallback {
     public static void install() {
         // Reuses one handler. Calling install again only re-registers it as the board listener.
         if (instance == null) {
-            instance = new ServerMessageHandler();
+            instance = new ParkHandler();
         }
         PacketHandler.getInstance().board = instance;
     }
