@@ -172,7 +172,7 @@ public final class PacketHandler {
                                 break;
 
                             case 10:
-                                ServerMessageHandler2.register();
+                                FarmHandler.register();
                                 // With no target the server is asked for farm data. Otherwise the
                                 // farm screen is built and shown at once.
                                 if (ResetHelper.targetId == -1) {

@@ -6,12 +6,12 @@ import compat.SystemBridge;
 
 import java.util.Vector;
 
-public final class ServerMessageHandler2 implements TableCallback {
-    private static ServerMessageHandler2 instance;
+public final class FarmHandler implements TableCallback {
+    private static FarmHandler instance;
     
     public static void register() {
         if (instance == null)
-            instance = new ServerMessageHandler2();
+            instance = new FarmHandler();
         PacketHandler.getInstance().board = instance;
     }
     
