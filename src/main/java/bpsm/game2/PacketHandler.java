@@ -186,7 +186,7 @@ public final class PacketHandler {
                                 break;
 
                             case 8:
-                                ResourceLoader.load();
+                                CityHandler.install();
                                 if (SocialScreen.queuedAction != -1) {
                                     ItemShopScreen.getInstance().open(SocialScreen.queuedAction, GameMidlet.config);
                                     ItemShopScreen.getInstance().activate();
@@ -394,7 +394,7 @@ public final class PacketHandler {
                         GameMidlet.config.setName(LoginScreen.getInstance().userField.getText());
                         LoginScreen.getInstance().close();
                         GameUi.loginCount++;
-                        ResourceLoader.load();
+                        CityHandler.install();
                         // The saved settings first, so that the city map starts its music at the
                         // saved volume.
                         SettingsScreen.getInstance().loadSettings();

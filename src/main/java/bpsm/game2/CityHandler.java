@@ -6,12 +6,12 @@ package bpsm.game2;
  * take the first area handler (-1) at all. Of the city's own packets it reads the shop's answer
  * to a purchase; the rest are PacketHandler's.
  */
-public final class ResourceLoader implements TableCallback {
-    private static ResourceLoader instance;
+public final class CityHandler implements TableCallback {
+    private static CityHandler instance;
 
-    public static void load() {
+    public static void install() {
         if (instance == null) {
-            instance = new ResourceLoader();
+            instance = new CityHandler();
         }
         PacketHandler.getInstance().board = instance;
     }
