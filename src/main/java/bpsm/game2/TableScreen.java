@@ -494,7 +494,7 @@ public final class TableScreen extends Game
                   }
                   continue;
                 }
-                PacketSender3.getInstance().sendIntArrayCommand(tableNo, boardNo, group);
+                PhomRequests.getInstance().sendIntArrayCommand(tableNo, boardNo, group);
                 break;
               }
               group[cnt] = pileCards[selfIndex][k2];
@@ -543,7 +543,7 @@ public final class TableScreen extends Game
           }
           clearMenu();
           showWaitMenu();
-          PacketSender3.getInstance().sendThreeByteCommand(tableNo, boardNo, hand[maxIdx].value);
+          PhomRequests.getInstance().sendThreeByteCommand(tableNo, boardNo, hand[maxIdx].value);
           return;
         }
         if (rightButton == meldButton) {
@@ -677,7 +677,7 @@ public final class TableScreen extends Game
     }
     clearMenu();
     showWaitMenu();
-    PacketSender3.getInstance().sendThreeByteCommand(tableNo, boardNo, hand[idx].value);
+    PhomRequests.getInstance().sendThreeByteCommand(tableNo, boardNo, hand[idx].value);
   }
 
   public final void onCardPlayed(int seat, int from, int card, byte slot)
@@ -750,7 +750,7 @@ public final class TableScreen extends Game
     }
     clearMenu();
     showWaitMenu();
-    PacketSender3.getInstance().sendSlotCommand(tableNo, boardNo, hand);
+    PhomRequests.getInstance().sendSlotCommand(tableNo, boardNo, hand);
   }
 
   private void clearSelection()
@@ -1039,7 +1039,7 @@ public final class TableScreen extends Game
     cancelHeldCard();
     clearMenu();
     showWaitMenu();
-    PacketSender3.getInstance().sendTwoByteCommand(tableNo, boardNo);
+    PhomRequests.getInstance().sendTwoByteCommand(tableNo, boardNo);
   }
 
   /**
@@ -1348,7 +1348,7 @@ public final class TableScreen extends Game
     }
     screen.clearMenu();
     screen.showWaitMenu();
-    PacketSender3.getInstance().sendListCommand(tableNo, boardNo, screen.eatCards, (byte)kind);
+    PhomRequests.getInstance().sendListCommand(tableNo, boardNo, screen.eatCards, (byte)kind);
   }
 
   static void onFinishPressed(TableScreen screen)
@@ -2062,7 +2062,7 @@ public final class TableScreen extends Game
       }
     }
     sortValues(chosen);
-    PacketSender3.getInstance().sendPlaceCommand(tableNo, boardNo, chosen, value);
+    PhomRequests.getInstance().sendPlaceCommand(tableNo, boardNo, chosen, value);
   }
 
   /**

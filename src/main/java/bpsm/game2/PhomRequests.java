@@ -3,14 +3,14 @@ package bpsm.game2;
 /**
  * Each command replaces the shared packet field before sending, so calls must not overlap.
  */
-public  final class PacketSender3 {
+public  final class PhomRequests {
     private Connection2 network = Connection2.getInstance();
     private DataBuffer packet;
-    private static PacketSender3 instance;
+    private static PhomRequests instance;
 
-    public static PacketSender3 getInstance() {
+    public static PhomRequests getInstance() {
         if (instance == null) {
-            instance = new PacketSender3();
+            instance = new PhomRequests();
         }
 
         return instance;
