@@ -156,7 +156,7 @@ public final class CardTable extends Game
             Game.postChat(GameMidlet.config.level, "Kh\u00F4ng c\u00F9ng lo\u1EA1i ho\u1EB7c nh\u1ECF h\u01A1n b\u00E0i \u0111ang tr\u00EAn b\u00E0n.");
         } else
         {
-            PacketSender.getInstance().sendList(Game.tableNo, Game.boardNo, selectedCards);
+            TienLenRequests.getInstance().sendList(Game.tableNo, Game.boardNo, selectedCards);
             // Drops the local turn at once so the play can't be sent twice before the server
             // answers.
             screenX = -1;
@@ -249,7 +249,7 @@ public final class CardTable extends Game
         {
             if(screenX == GameMidlet.config.level)
             {
-                PacketSender.getInstance().sendPair(Game.tableNo, Game.boardNo);
+                TienLenRequests.getInstance().sendPair(Game.tableNo, Game.boardNo);
                 screenX = -1;
             }
             Game.timerStart = 0L;

@@ -8,7 +8,7 @@ final class ResetGameAction implements Action {
     public final void perform() {
         this.owner.selectedIndex = -1;
         this.owner.mustPlayThree = false;
-        PacketSender.getInstance().sendPair(Game.tableNo, Game.boardNo);
+        TienLenRequests.getInstance().sendPair(Game.tableNo, Game.boardNo);
         GameCanvas.closeDialog();
     }
 

@@ -41,10 +41,10 @@ public final class TienLenHandler implements TableCallback {
 					Game.clearReady();
 					CardTable.getInstance().startRound(i1, byte3, vector);
 					if (CardRules.isInstantWin(vector, CardTable.getInstance().threeRuleEnabled)) {
-						PacketSender sender;
+						TienLenRequests sender;
 						byte byte6 = byte1;
 						byte byte8 = byte0;
-						sender = PacketSender.getInstance();
+						sender = TienLenRequests.getInstance();
 						sender.packet = new DataBuffer((byte)53);
 						// Write errors are ignored; the packet is still sent.
 						try

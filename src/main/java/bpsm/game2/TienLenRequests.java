@@ -1,9 +1,9 @@
 package bpsm.game2;
 
-public final class PacketSender {
+public final class TienLenRequests {
 
     /** Singleton instance */
-    private static PacketSender instance;
+    private static TienLenRequests instance;
 
     /** Connection to the game server */
     private Connection2 connection = Connection2.getInstance();
@@ -16,11 +16,11 @@ public final class PacketSender {
     /**
      * Lazy singleton getter.
      *
-     * @return singleton PacketSender
+     * @return singleton TienLenRequests
      */
-    public static PacketSender getInstance() {
+    public static TienLenRequests getInstance() {
         if (instance == null) {
-            instance = new PacketSender();
+            instance = new TienLenRequests();
         }
         return instance;
     }
