@@ -68,12 +68,12 @@ public final class BoardGame extends Game {
 		if (ChessBoard.moveSelected || turnState.selection != null) {
 			this.turnPlayerId = -1;
 			if (turnState.isSpecialMove()) {
-				PacketBuilder.getInstance().sendOrder(tableNo,
+				BoardGamesRequests.getInstance().sendOrder(tableNo,
 						boardNo, 6, 10, 1, 0,
 						turnState.selection[0], turnState.selection[1]);
 				return;
 			}
-			PacketBuilder.getInstance().sendQuad(tableNo,
+			BoardGamesRequests.getInstance().sendQuad(tableNo,
 					boardNo, turnState.selection[0],
 					turnState.selection[1]);
 			turnState.selection = null;

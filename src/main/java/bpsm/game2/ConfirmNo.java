@@ -9,7 +9,7 @@ final class ConfirmNo implements Action {
 
     public final void perform() {
         // The refusal is sent first, then the dialog is closed.
-        PacketBuilder.getInstance().sendFlag(Game.tableNo, Game.boardNo, false);
+        BoardGamesRequests.getInstance().sendFlag(Game.tableNo, Game.boardNo, false);
         GameCanvas.hideDialog();
     }
 }

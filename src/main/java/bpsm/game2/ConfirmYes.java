@@ -10,6 +10,6 @@ final class ConfirmYes implements Action {
     public final void perform() {
         // The dialog is closed before the pending kind and slot are accepted.
         GameCanvas.hideDialog();
-        PacketBuilder.getInstance().sendFlag(Game.tableNo, Game.boardNo, true);
+        BoardGamesRequests.getInstance().sendFlag(Game.tableNo, Game.boardNo, true);
     }
 }

@@ -349,9 +349,9 @@ public final class GomokuScreen extends Game {
          // A winning move is sent together with its line. Any other move sends only the
          // coordinates, which fit in a byte because they run 0..19.
          if (this.checkWin(this.cursorX, this.cursorY)) {
-            PacketBuilder.getInstance().sendOrder(Game.tableNo, Game.boardNo, this.winStartX, this.winStartY, this.winDirX, this.winDirY, this.cursorX, this.cursorY);
+            BoardGamesRequests.getInstance().sendOrder(Game.tableNo, Game.boardNo, this.winStartX, this.winStartY, this.winDirX, this.winDirY, this.cursorX, this.cursorY);
          } else {
-            PacketBuilder.getInstance().sendQuad(Game.tableNo, Game.boardNo, (byte)this.cursorX, (byte)this.cursorY);
+            BoardGamesRequests.getInstance().sendQuad(Game.tableNo, Game.boardNo, (byte)this.cursorX, (byte)this.cursorY);
          }
       }
 

@@ -17,6 +17,6 @@ final class SurrenderAction implements Action {
             return;
         }
         GameCanvas.surrenderCount++;
-        PacketBuilder.getInstance().sendPair(Game.tableNo, Game.boardNo);
+        BoardGamesRequests.getInstance().sendPair(Game.tableNo, Game.boardNo);
     }
 }

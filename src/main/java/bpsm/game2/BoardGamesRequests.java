@@ -1,9 +1,9 @@
 package bpsm.game2;
 
-public final class PacketBuilder {
+public final class BoardGamesRequests {
 
     /** Singleton instance */
-    private static PacketBuilder instance;
+    private static BoardGamesRequests instance;
 
     /** Game server connection */
     private Connection2 connection = Connection2.getInstance();
@@ -14,9 +14,9 @@ public final class PacketBuilder {
     /**
      * Lazy singleton getter.
      */
-    public static PacketBuilder getInstance() {
+    public static BoardGamesRequests getInstance() {
         if (instance == null) {
-            instance = new PacketBuilder();
+            instance = new BoardGamesRequests();
         }
         return instance;
     }
