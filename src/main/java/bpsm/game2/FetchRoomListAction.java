@@ -10,6 +10,6 @@ final class FetchRoomListAction implements Action
     public final void perform() {
         // Shows the notice first, then sends a heartbeat.
         GameCanvas.showNotice("Lấy danh sách phòng..");
-        PacketSender2.getInstance().sendHeartbeat();
+        HallRequests.getInstance().sendHeartbeat();
     }
 }

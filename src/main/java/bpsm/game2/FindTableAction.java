@@ -10,6 +10,6 @@ final class FindTableAction implements Action
     public final void perform() {
         // The layout is reset before the refresh is sent.
         GameCanvas.resetLayout();
-        PacketSender2.getInstance().sendRefresh();
+        HallRequests.getInstance().sendRefresh();
     }
 }

@@ -93,7 +93,7 @@ public final class GameState extends GameScreen implements Action {
         if (friends == null) {
             // The box goes up first: the answer closes it.
             GameCanvas.showWaiting();
-            PacketSender2.getInstance().sendDisconnect();
+            HallRequests.getInstance().sendDisconnect();
             return;
         }
         showList(2, friends, GameCanvas.currentScreen);
@@ -106,7 +106,7 @@ public final class GameState extends GameScreen implements Action {
         page = onFarm() ? 4 : 2;
         pageNumber = 0;
         GameCanvas.showWaiting();
-        PacketSender2.getInstance().requestStrongestList(pageNumber);
+        HallRequests.getInstance().requestStrongestList(pageNumber);
     }
 
     /**
@@ -116,7 +116,7 @@ public final class GameState extends GameScreen implements Action {
         page = onFarm() ? 3 : 1;
         pageNumber = 0;
         GameCanvas.showWaiting();
-        PacketSender2.getInstance().requestRichestList(pageNumber);
+        HallRequests.getInstance().requestRichestList(pageNumber);
     }
 
     /**
@@ -138,11 +138,11 @@ public final class GameState extends GameScreen implements Action {
         GameCanvas.showWaiting();
         if (page == 0) {
             opening = true;
-            PacketSender2.getInstance().sendDisconnect();
+            HallRequests.getInstance().sendDisconnect();
         } else if (page % 2 == 1) {
-            PacketSender2.getInstance().requestRichestList(pageNumber);
+            HallRequests.getInstance().requestRichestList(pageNumber);
         } else {
-            PacketSender2.getInstance().requestStrongestList(pageNumber);
+            HallRequests.getInstance().requestStrongestList(pageNumber);
         }
     }
 

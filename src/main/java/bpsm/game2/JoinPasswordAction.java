@@ -14,7 +14,7 @@ final class JoinPasswordAction implements Action {
 
     public final void perform() {
         TableInfo item = (TableInfo) this.owner.tables.elementAt(this.owner.selected);
-        PacketSender2.getInstance().sendNamedCommand(this.owner.roomId, item.kind, GameCanvas.inputDialog.textField.getText());
+        HallRequests.getInstance().sendNamedCommand(this.owner.roomId, item.kind, GameCanvas.inputDialog.textField.getText());
         GameCanvas.showWaiting("Xin chờ...");
         GameCanvas.closeDialog();
     }

@@ -15,7 +15,7 @@ final class LeaveTableAction implements Action {
 		this.owner.resetState();
 		TableListScreen.getInstance().resetScroll();
 		MessageSender.getInstance().sendTableAction(Game.tableNo, Game.boardNo);
-		PacketSender2.getInstance().requestStrongestList(Game.tableNo);
+		HallRequests.getInstance().requestStrongestList(Game.tableNo);
 		// Two-seat tables also get an empty alert.
 		if (Game.MAX_SEATS == 2) {
 			this.owner.showAlert("");

@@ -445,7 +445,7 @@ public final class PacketHandler {
         GameState.getInstance().strongestCounts[GameState.getInstance().page / 4] = totalInRoom;
         // An empty reply with a nonzero total asks again for page 0.
         if (players.size() == 0 && totalInRoom != 0) {
-            PacketSender2.getInstance().requestStrongestList(0);
+            HallRequests.getInstance().requestStrongestList(0);
         } else {
             GameState.getInstance().showList(1, players, GameUi.currentScreen);
             if (GameUi.currentScreen != GameState.getInstance())
@@ -485,7 +485,7 @@ public final class PacketHandler {
         GameState.getInstance().richestCounts[GameState.getInstance().page / 2] = totalInRoom;
         // An empty reply with a nonzero total asks again for page 0.
         if (players.size() == 0 && totalInRoom != 0) {
-            PacketSender2.getInstance().requestRichestList(0);
+            HallRequests.getInstance().requestRichestList(0);
         } else {
             GameState.getInstance().showList(0, players, GameUi.currentScreen);
             if (GameUi.currentScreen != GameState.getInstance())

@@ -5,7 +5,7 @@ import bpsm.game2.main.GameCanvas;
 final class QuickFindTableAction implements Action {
     public final void perform() {
         GameCanvas.closeMenu();
-        PacketSender2.getInstance().sendRefresh();
+        HallRequests.getInstance().sendRefresh();
     }
 
     QuickFindTableAction(RoomMenuAction menuAction) {

@@ -81,7 +81,7 @@ public final class RoomListScreen extends GameScreen {
 		byte byte0;
 		if ((byte0 = ((CellInfo) rooms.elementAt(selectedIndex)).kind) == -1)
 			return;
-		PacketSender2.getInstance().sendSimple(byte0);
+		HallRequests.getInstance().sendSimple(byte0);
 		GameUi.showLoading();
 	}
 

@@ -10,7 +10,7 @@ final class SendCountAction implements Action {
 	 * The third byte is 2 plus amount, so amount 3 sends 5.
 	 */
 	public final void perform() {
-		PacketSender2.getInstance().sendIndexedCommand(Game.tableNo, Game.boardNo, 2 + amount);
+		HallRequests.getInstance().sendIndexedCommand(Game.tableNo, Game.boardNo, 2 + amount);
 	}
 
 	private final int amount;

@@ -4,7 +4,7 @@ import bpsm.game2.main.GameCanvas;
 
 final class SubmitRoomAction implements Action {
     public final void perform() {
-        PacketSender2.getInstance().sendNamedCommand(this.owner.roomId, (byte) this.owner.pending, GameCanvas.inputDialog.textField.getText());
+        HallRequests.getInstance().sendNamedCommand(this.owner.roomId, (byte) this.owner.pending, GameCanvas.inputDialog.textField.getText());
         GameCanvas.showWaiting("Xin chờ...");
         GameCanvas.closeDialog();
     }

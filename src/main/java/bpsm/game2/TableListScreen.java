@@ -125,7 +125,7 @@ public final class TableListScreen extends GameScreen {
             return;
         }
         // An open table is joined with an empty password.
-        PacketSender2.getInstance().sendNamedCommand(roomId, item.kind, "");
+        HallRequests.getInstance().sendNamedCommand(roomId, item.kind, "");
         GameCanvas.showStatus("Vào bàn...");
     }
 
@@ -264,7 +264,7 @@ public final class TableListScreen extends GameScreen {
     static void requestRoomList(TableListScreen screen) {
         // The scroll is marked not ready until the room list reply arrives.
         GameCanvas.scroll.ready = false;
-        PacketSender2.getInstance().sendHeartbeat();
+        HallRequests.getInstance().sendHeartbeat();
         RoomListScreen.getInstance().slideOut();
         GameCanvas.showStatus("Lấy danh sách phòng..");
     }

@@ -6,7 +6,7 @@ final class UpdateRoomListAction implements Action {
     public final void perform() {
         GameCanvas.showWaiting("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
         RoomMenuAction menuAction = this.owner;
-        PacketSender2.getInstance().requestStrongestList(menuAction.owner.roomId);
+        HallRequests.getInstance().requestStrongestList(menuAction.owner.roomId);
     }
 
     private RoomMenuAction owner;

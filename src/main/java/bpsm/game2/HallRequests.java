@@ -6,16 +6,16 @@ import java.io.IOException;
  * Lazily created singleton. Each send method builds a fresh packet in the shared field and flushes
  * it before returning.
  */
-public final class PacketSender2 {
+public final class HallRequests {
 
 	private Connection2 transport = Connection2.getInstance();
 
 	private DataBuffer packet;
-	private static PacketSender2 instance;
+	private static HallRequests instance;
 
-	public static PacketSender2 getInstance() {
+	public static HallRequests getInstance() {
 		if (instance == null)
-			instance = new PacketSender2();
+			instance = new HallRequests();
 		return instance;
 	}
 
