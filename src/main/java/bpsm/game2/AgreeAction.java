@@ -17,9 +17,9 @@ final class AgreeAction implements Action {
 
     public final void perform() {
         String name = GameCanvas.inputDialog.textField.getText().trim();
-        if (!Connection2.getInstance().connected) {
+        if (!ServerConnection.getInstance().connected) {
             GameCanvas.showWaiting("Đang kết nối...");
-            Connection2.getInstance().connect(GameMidlet.serverHosts[this.owner.cityIndex], GameMidlet.serverPorts[this.owner.cityIndex]);
+            ServerConnection.getInstance().connect(GameMidlet.serverHosts[this.owner.cityIndex], GameMidlet.serverPorts[this.owner.cityIndex]);
             MessageSender.getInstance().sendClientInfo();
         } else {
             GameCanvas.showWaiting();

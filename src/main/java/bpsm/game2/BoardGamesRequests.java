@@ -6,7 +6,7 @@ public final class BoardGamesRequests {
     private static BoardGamesRequests instance;
 
     /** Game server connection */
-    private Connection2 connection = Connection2.getInstance();
+    private ServerConnection connection = ServerConnection.getInstance();
 
     /** Current packet being built */
     private DataBuffer packet;

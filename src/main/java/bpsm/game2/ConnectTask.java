@@ -9,9 +9,9 @@ import javax.microedition.io.SocketConnection;
 final class ConnectTask implements Runnable {
 	private final String host;
 	private final int port;
-	final Connection2 owner;
+	final ServerConnection owner;
 
-	ConnectTask(Connection2 c, String s, int i) {
+	ConnectTask(ServerConnection c, String s, int i) {
 		owner = c;
 		host = s;
 		port = i;
@@ -21,7 +21,7 @@ final class ConnectTask implements Runnable {
 	 * Runs on its own thread; the timeout watcher starts before the blocking open.
 	 */
 	public final void run() {
-		Connection2.debugEnabled = false;
+		ServerConnection.debugEnabled = false;
 		compat.SystemBridge.out.println((new StringBuffer("Connect: ")).append(host).append(":").append(port).toString());
 		(new Thread(new ConnectionTimeoutTask(this))).start();
 		owner.connecting = true;
@@ -30,22 +30,22 @@ final class ConnectTask implements Runnable {
 		owner.connected = true;
 		ConnectTask c = this;
 		try {
-			Connection2 r;
+			ServerConnection r;
 			ConnectTask u;
 			r = c.owner;
 			String hostName = host;
 			int portNumber = port;
 			String address = hostName;
 			u = c;
-			Connection2.setSocket(r, (SocketConnection)Connector.open(new StringBuffer("socket://").append(address).append(":").append(portNumber).toString()));
+			ServerConnection.setSocket(r, (SocketConnection)Connector.open(new StringBuffer("socket://").append(address).append(":").append(portNumber).toString()));
 			// Streams open output first, then input. The send-queue and reader threads start
 			// before the first packet, type -27, is sent.
-			Connection2.setOutput(u.owner, ((OutputConnection)Connection2.getSocket(u.owner)).openDataOutputStream());
-			u.owner.input = ((InputConnection)Connection2.getSocket(u.owner)).openDataInputStream();
-			(new Thread(Connection2.getQueue(u.owner))).start();
+			ServerConnection.setOutput(u.owner, ((OutputConnection)ServerConnection.getSocket(u.owner)).openDataOutputStream());
+			u.owner.input = ((InputConnection)ServerConnection.getSocket(u.owner)).openDataInputStream();
+			(new Thread(ServerConnection.getQueue(u.owner))).start();
 			u.owner.receiveThread = new Thread(new PacketReader(u.owner));
 			u.owner.receiveThread.start();
-			Connection2.writePacket(u.owner, new DataBuffer((byte) -27));
+			ServerConnection.writePacket(u.owner, new DataBuffer((byte) -27));
 			// Cleared only on success; a failure leaves connecting true.
 			u.owner.connecting = false;
 		}
@@ -56,7 +56,7 @@ final class ConnectTask implements Runnable {
 			catch (InterruptedException interruptedexception) {
 			}
 			// If debugEnabled was set by the time of failure, nothing is reported.
-			if (Connection2.debugEnabled)
+			if (ServerConnection.debugEnabled)
 				return;
 			compat.SystemBridge.out.println((new StringBuffer("cannot connect to ")).append(host).append(":").append(port).toString());
 			// Failure is shown only when a listener exists, after disconnecting.

@@ -26,12 +26,12 @@ final class ConnectionTimeoutTask implements Runnable {
         if ((t = task).owner.connecting) {
             try {
                 ConnectTask t1;
-                ((Connection) Connection2.getSocket((t1 = task).owner)).close();
+                ((Connection) ServerConnection.getSocket((t1 = task).owner)).close();
             } catch (Exception ex) {
             }
 
             compat.SystemBridge.out.println("TIMEOUT");
-            Connection2.debugEnabled = true;
+            ServerConnection.debugEnabled = true;
             ConnectTask t2;
             (t2 = task).owner.connecting = false;
             ConnectTask t3;

@@ -10,7 +10,7 @@ import java.io.IOException;
  * its payload fields in a fixed order, then sends.
  */
 public final class FarmRequests {
-   private Connection2 network = Connection2.getInstance();
+   private ServerConnection network = ServerConnection.getInstance();
    private DataBuffer packet;
    private static FarmRequests instance;
 

@@ -141,8 +141,8 @@ public abstract class GameScreen {
 		} else {
 			// Traffic is shown in Kb with one decimal. For 3379, 3379/1024 = 3 and 307/102 = 3,
 			// giving "3.3Kb".
-			int trafficKb = Connection2.getInstance().bytesReceived
-					+ Connection2.getInstance().bytesSent;
+			int trafficKb = ServerConnection.getInstance().bytesReceived
+					+ ServerConnection.getInstance().bytesSent;
 			Fonts.small
 					.drawString(
 							g,

@@ -8,7 +8,7 @@ import java.io.IOException;
  */
 public final class HallRequests {
 
-	private Connection2 transport = Connection2.getInstance();
+	private ServerConnection transport = ServerConnection.getInstance();
 
 	private DataBuffer packet;
 	private static HallRequests instance;

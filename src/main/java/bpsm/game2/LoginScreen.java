@@ -156,8 +156,8 @@ public final class LoginScreen extends GameScreen
         // Resetting the timer keeps the 300-second quit from firing while the login is pending.
         this.startTime = System.currentTimeMillis();
         GameCanvas.showWaiting();
-        if (!Connection2.getInstance().connected) {
-            Connection2.getInstance().connect(GameMidlet.serverHosts[this.cityIndex], GameMidlet.serverPorts[this.cityIndex]);
+        if (!ServerConnection.getInstance().connected) {
+            ServerConnection.getInstance().connect(GameMidlet.serverHosts[this.cityIndex], GameMidlet.serverPorts[this.cityIndex]);
             MessageSender.getInstance().sendClientInfo();
         }
         MessageSender.getInstance().sendTextFields(this.userField.getText().toLowerCase(), this.passField.getText(), "1.4.1");

@@ -7,7 +7,7 @@ import java.io.IOException;
  * poses on the map, and buying items for it in the shop.
  */
 public final class MapManager {
-    private Connection2 connection = Connection2.getInstance();
+    private ServerConnection connection = ServerConnection.getInstance();
     private DataBuffer packet;
     private static MapManager instance;
 

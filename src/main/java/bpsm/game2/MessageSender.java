@@ -9,7 +9,7 @@ import java.io.IOException;
  * and then closes its streams.
  */
 public final class MessageSender {
-	private Connection2 connection = Connection2.getInstance();
+	private ServerConnection connection = ServerConnection.getInstance();
 
 	private static MessageSender instance;
 

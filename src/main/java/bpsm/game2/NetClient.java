@@ -7,7 +7,7 @@ import java.io.IOException;
  * park handler's reply to it.
  */
 public final class NetClient {
-    private Connection2 connection = Connection2.getInstance();
+    private ServerConnection connection = ServerConnection.getInstance();
     private DataBuffer packet;
     private static NetClient instance;
 

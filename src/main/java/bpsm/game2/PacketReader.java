@@ -3,9 +3,9 @@ package bpsm.game2;
 final class PacketReader
   implements Runnable
 {
-  private Connection2 connection;
+  private ServerConnection connection;
   
-  PacketReader(Connection2 connection)
+  PacketReader(ServerConnection connection)
   {
     this.connection = connection;
   }
@@ -21,14 +21,14 @@ final class PacketReader
         int payloadLength = 0;
         header = reader.connection.input.readByte();
         if (reader.connection.encrypted) {
-          header = Connection2.encryptWithKey(reader.connection, header);
+          header = ServerConnection.encryptWithKey(reader.connection, header);
         }
         if (reader.connection.encrypted)
         {
           byte lengthHigh = reader.connection.input.readByte();
           byte lengthLow = reader.connection.input.readByte();
-          lengthHigh = Connection2.encryptWithKey(reader.connection, lengthHigh);
-          lengthLow = Connection2.encryptWithKey(reader.connection, lengthLow);
+          lengthHigh = ServerConnection.encryptWithKey(reader.connection, lengthHigh);
+          lengthLow = ServerConnection.encryptWithKey(reader.connection, lengthLow);
           payloadLength = (lengthHigh & 0xFF) << 8 | lengthLow & 0xFF;
         }
         else
@@ -49,7 +49,7 @@ final class PacketReader
         reader.connection.bytesReceived += bytesRead + 5;
         if (reader.connection.encrypted) {
           for (int i = 0; i < payload.length; i++) {
-            payload[i] = Connection2.encryptWithKey(reader.connection, payload[i]);
+            payload[i] = ServerConnection.encryptWithKey(reader.connection, payload[i]);
           }
         }
         DataBuffer buffer = new DataBuffer(header, payload);
@@ -85,8 +85,8 @@ final class PacketReader
       if (this.connection.listener != null) {
         this.connection.listener.onDisconnected();
       }
-      if (Connection2.getSocket(this.connection) != null) {
-        Connection2.reset(this.connection);
+      if (ServerConnection.getSocket(this.connection) != null) {
+        ServerConnection.reset(this.connection);
       }
     }
   }

@@ -4,7 +4,7 @@ package bpsm.game2;
  * Each command replaces the shared packet field before sending, so calls must not overlap.
  */
 public  final class PhomRequests {
-    private Connection2 network = Connection2.getInstance();
+    private ServerConnection network = ServerConnection.getInstance();
     private DataBuffer packet;
     private static PhomRequests instance;
 

@@ -17,10 +17,10 @@ final class RecoverPasswordAction
   
   public final void perform()
   {
-    if (!Connection2.getInstance().connected)
+    if (!ServerConnection.getInstance().connected)
     {
       GameCanvas.showProgress("Đang kết nối...");
-      Connection2.getInstance().connect(GameMidlet.serverHosts[this.owner.cityIndex], GameMidlet.serverPorts[this.owner.cityIndex]);
+      ServerConnection.getInstance().connect(GameMidlet.serverHosts[this.owner.cityIndex], GameMidlet.serverPorts[this.owner.cityIndex]);
       MessageSender.getInstance().sendClientInfo();
     }
     else

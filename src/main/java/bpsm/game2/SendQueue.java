@@ -8,10 +8,10 @@ import java.util.Vector;
  * encrypted.
  */
 final class SendQueue implements Runnable {
-    private final Connection2 owner;
+    private final ServerConnection owner;
     private final Vector packets = new Vector();
 
-    SendQueue(Connection2 owner) {
+    SendQueue(ServerConnection owner) {
         this.owner = owner;
     }
 
@@ -46,7 +46,7 @@ final class SendQueue implements Runnable {
                 }
             }
             if (packet != null) {
-                Connection2.writePacket(owner, packet);
+                ServerConnection.writePacket(owner, packet);
             }
         }
     }

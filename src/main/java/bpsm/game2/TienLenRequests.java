@@ -6,7 +6,7 @@ public final class TienLenRequests {
     private static TienLenRequests instance;
 
     /** Connection to the game server */
-    private Connection2 connection = Connection2.getInstance();
+    private ServerConnection connection = ServerConnection.getInstance();
 
     /**
      * Holds the last packet built. send transmits and closes whatever is stored here.

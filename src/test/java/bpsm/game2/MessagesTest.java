@@ -51,9 +51,9 @@ public class MessagesTest {
         Vector<?> lines = (Vector<?>) ParkJobsTest.field(ChatTab.class, "lines", tab());
         assertEquals("giang: Chào an!", lines.firstElement());
         // An empty line sends nothing; "ok" goes to giang, and her answer follows it.
-        int sent = Connection2.getInstance().bytesSent;
+        int sent = ServerConnection.getInstance().bytesSent;
         Emulator.press(-5);
-        assertEquals(sent, Connection2.getInstance().bytesSent);
+        assertEquals(sent, ServerConnection.getInstance().bytesSent);
         for (char key : "66655".toCharArray()) {
             Emulator.press(key);
         }

@@ -136,10 +136,10 @@ public class ParkJobsTest {
         // An empty line sends nothing; "a" goes out, and binh's answer shows as a bubble and in the
         // chat list.
         Vector<?> lines = (Vector<?>) field(ChatTab.class, "lines", ChatScreen.getInstance().getTab(0));
-        int sent = Connection2.getInstance().bytesSent;
+        int sent = ServerConnection.getInstance().bytesSent;
         Emulator.press('0');
         Emulator.press(-5);
-        assertEquals(sent, Connection2.getInstance().bytesSent);
+        assertEquals(sent, ServerConnection.getInstance().bytesSent);
         Emulator.press('2');
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 9 type 55: 00 01 61");

@@ -8,7 +8,7 @@ import javax.microedition.midlet.MIDletStateChangeException;
 import bpsm.game2.Action;
 import bpsm.game2.Character;
 import bpsm.game2.ByteRecord;
-import bpsm.game2.Connection2;
+import bpsm.game2.ServerConnection;
 import bpsm.game2.ImageTable;
 import bpsm.game2.PacketHandler;
 import bpsm.game2.SplashScreen;
@@ -46,7 +46,7 @@ public class GameMidlet extends CompatMidlet {
         GameMidlet.menu = new GameCanvas();
         GameMidlet.menu.init();
         ImageTable.load();
-        Connection2.getInstance().setListener(PacketHandler.getInstance());
+        ServerConnection.getInstance().setListener(PacketHandler.getInstance());
         GameCanvas.currentScreen = new SplashScreen();
     }
 

@@ -11,7 +11,7 @@ import org.junit.runners.MethodSorters;
 
 import bpsm.Emulator;
 import bpsm.game2.CityMapScreen;
-import bpsm.game2.Connection2;
+import bpsm.game2.ServerConnection;
 import bpsm.game2.GameUtil;
 import bpsm.game2.LoginScreen;
 import bpsm.game2.MessageBox;
@@ -39,7 +39,7 @@ public class GameMidletTest {
 
     @Test
     public void b_afterTheKeyExchangeTheServersNoticeComesThrough() throws Exception {
-        Connection2.getInstance().connect("127.0.0.1", port);
+        ServerConnection.getInstance().connect("127.0.0.1", port);
         MessageSender.getInstance().sendClientInfo();
         Emulator.await("the server's notice shows", () -> GameCanvas.popups.contains(Notification.getInstance()));
     }
@@ -62,7 +62,7 @@ public class GameMidletTest {
         Emulator.press(-5);
         Emulator.await("the dialog closed on \"Đóng\"", () -> GameCanvas.activeDialog == null);
         // The socket goes down under the reader.
-        Connection2.getInstance().input.close();
+        ServerConnection.getInstance().input.close();
         Emulator.await("\"Mất kết nối\" shows", () -> GameCanvas.activeDialog instanceof MessageBox);
         Emulator.press(-5);
         Emulator.await("login screen current", () -> GameCanvas.currentScreen instanceof LoginScreen);

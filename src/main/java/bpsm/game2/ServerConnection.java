@@ -10,7 +10,7 @@ import javax.microedition.io.SocketConnection;
  * Socket connection to the game server. Outgoing packets go through a send
  * queue and can be XOR-encrypted with a key.
  */
-public final class Connection2 {
+public final class ServerConnection {
     public DataInputStream input;
     // Counters for bytes sent and received.
     public int bytesReceived;
@@ -21,13 +21,13 @@ public final class Connection2 {
     public PacketHandler listener;
     public Thread receiveThread;
 
-    private static Connection2 instance = new Connection2();
+    private static ServerConnection instance = new ServerConnection();
 
     private final SendQueue queue = new SendQueue(this);
     private SocketConnection socket;
     private DataOutputStream output;
 
-    public static Connection2 getInstance() {
+    public static ServerConnection getInstance() {
         return instance;
     }
 
@@ -146,31 +146,31 @@ public final class Connection2 {
         }
     }
 
-    static SocketConnection getSocket(Connection2 conn) {
+    static SocketConnection getSocket(ServerConnection conn) {
         return conn.socket;
     }
 
-    static void setSocket(Connection2 conn, SocketConnection socket) {
+    static void setSocket(ServerConnection conn, SocketConnection socket) {
         conn.socket = socket;
     }
 
-    static void setOutput(Connection2 conn, DataOutputStream output) {
+    static void setOutput(ServerConnection conn, DataOutputStream output) {
         conn.output = output;
     }
 
-    static SendQueue getQueue(Connection2 conn) {
+    static SendQueue getQueue(ServerConnection conn) {
         return conn.queue;
     }
 
-    static void writePacket(Connection2 conn, DataBuffer packet) {
+    static void writePacket(ServerConnection conn, DataBuffer packet) {
         conn.writePacket(packet);
     }
 
-    static void reset(Connection2 conn) {
+    static void reset(ServerConnection conn) {
         conn.reset();
     }
 
-    static byte encryptWithKey(Connection2 conn, byte val) {
+    static byte encryptWithKey(ServerConnection conn, byte val) {
         byte result = (byte) (conn.key[conn.readKeyIndex++] & 0xff ^ val & 0xff);
         if (conn.readKeyIndex >= conn.key.length) {
             conn.readKeyIndex %= conn.key.length;
