@@ -20,10 +20,9 @@ public final class CropInfo {
      * transform 0, meaning no rotation or mirroring.
      */
     public final void drawFrame(Graphics graphic, int frameID, int x, int y, int anchor) {//Vẽ một sprite
-        SpriteFrame2 spriteFrame2Instance = ResetHelper.frames[this.frameIndices[frameID]];
-        SpriteFrame2 spriteFrame2Instance2 = spriteFrame2Instance;
-        graphic.drawRegion(ResetHelper.images[spriteFrame2Instance2.imageId], spriteFrame2Instance2.srcX,
-                spriteFrame2Instance2.srcY, spriteFrame2Instance2.width, spriteFrame2Instance2.height, 0,
+        ImageRegion region = ResetHelper.frames[this.frameIndices[frameID]];
+        graphic.drawRegion(ResetHelper.images[region.imageId], region.srcX,
+                region.srcY, region.width, region.height, 0,
                 x, y, anchor);
     }
 

@@ -28,16 +28,16 @@ public final class DrawableSprite extends MapItem {
      */
     public final void draw(Graphics g) {
         RoomInfo mapItemDef = ImageTable.getInfo(spriteId);
-        SpriteFrame2 spriteFrame2Instance = ImageTable.frames[mapItemDef.minPlayers];
+        ImageRegion region = ImageTable.frames[mapItemDef.minPlayers];
         // skip sprites outside the camera view
-        if (this.posX + mapItemDef.flags + spriteFrame2Instance.width < Camera.camX ||
-                this.posX + mapItemDef.flags - spriteFrame2Instance.width > Camera.camX + GameCanvas.screenWidth ||
-                this.posY + mapItemDef.level + spriteFrame2Instance.height < Camera.camY ||
-                this.posY + mapItemDef.level - spriteFrame2Instance.height > Camera.camY + GameCanvas.screenHeight) {
+        if (this.posX + mapItemDef.flags + region.width < Camera.camX ||
+                this.posX + mapItemDef.flags - region.width > Camera.camX + GameCanvas.screenWidth ||
+                this.posY + mapItemDef.level + region.height < Camera.camY ||
+                this.posY + mapItemDef.level - region.height > Camera.camY + GameCanvas.screenHeight) {
             return;
         }
         // Anchor 20 is TOP|LEFT (16|4) in MIDP Graphics.
-        spriteFrame2Instance.draw(g,
+        region.draw(g,
                 this.posX + mapItemDef.flags, this.posY + mapItemDef.level, 20);
     }
 }

@@ -56,7 +56,7 @@ public final class FarmHandler implements TableCallback {
                 Vector frameList = new Vector();
                 short maxFrameId = 0;
                 for (int i = 0; i < frameCount; i++) {
-                    SpriteFrame2 frame = new SpriteFrame2();
+                    ImageRegion frame = new ImageRegion();
                     frame.frameId = packet.input().readShort();
                     if (frame.frameId > maxFrameId)
                     	maxFrameId = frame.frameId;
@@ -70,9 +70,9 @@ public final class FarmHandler implements TableCallback {
                 
                 //re-index
                 
-                SpriteFrame2[] spriteFrames = new SpriteFrame2[(maxFrameId + 1)];
+                ImageRegion[] spriteFrames = new ImageRegion[(maxFrameId + 1)];
                 for (int i = 0; i < frameCount; i++) {
-                	SpriteFrame2 frame = (SpriteFrame2)frameList.elementAt(i);
+                	ImageRegion frame = (ImageRegion)frameList.elementAt(i);
                 	spriteFrames[frame.frameId] = frame;
                 }
                 

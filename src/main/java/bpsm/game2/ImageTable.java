@@ -28,9 +28,9 @@ public final class ImageTable extends Sprites {
                 images[i] = new ImageData();
                 images[i].image = Image.createRGBImage(new int[width * height], width, height, true);
             }
-            frames = parts = new SpriteFrame2[in.readShort()];
+            frames = parts = new ImageRegion[in.readShort()];
             for (int i = 0; i < frames.length; i++) {
-                SpriteFrame2 frame = frames[i] = new SpriteFrame2();
+                ImageRegion frame = frames[i] = new ImageRegion();
                 frame.frameId = in.readShort();
                 frame.imageId = in.readShort();
                 frame.srcX = in.readShort();

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Image;
  */
 public final class ResetHelper {
     public static Image[] images = new Image[0];
-    public static SpriteFrame2[] frames = new SpriteFrame2[0];
+    public static ImageRegion[] frames = new ImageRegion[0];
     public static CropInfo[] crops = new CropInfo[0];
     // crops under the names other files give them.
     public static CropInfo[] items = crops;
@@ -98,7 +98,7 @@ public final class ResetHelper {
     /**
      * The frames cut from the images (packet 55); the images are the item tables' of the same ids.
      */
-    public static void loadFrames(SpriteFrame2[] list) {
+    public static void loadFrames(ImageRegion[] list) {
         frames = list;
         images = new Image[Sprites.images.length];
         for (int i = 0; i < images.length; i++) {
@@ -117,7 +117,7 @@ public final class ResetHelper {
 
     public static void reset() {
         images = new Image[0];
-        frames = new SpriteFrame2[0];
+        frames = new ImageRegion[0];
         crops = items = frameDefs = new CropInfo[0];
         records = new RoomRecord[0];
         goods = new Vector();

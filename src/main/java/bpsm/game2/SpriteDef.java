@@ -26,7 +26,7 @@ public final class SpriteDef {
      * ScreenBase.maxState.
      */
     public final void drawFrame(Graphics g, int frameIdx, int x, int y, int w) {
-        SpriteFrame2 fr = ImageTable.parts[this.frames[frameIdx]];
+        ImageRegion fr = ImageTable.parts[this.frames[frameIdx]];
         short imageId = fr.imageId;
         // An overrideIndex of -1 keeps the frame's own image; any other value draws from
         // overridePalette instead.

@@ -17,8 +17,8 @@ import java.util.Vector;
 public class Sprites {
     public static SpriteDef[] defs = new SpriteDef[0];
     public static SpriteDef[] sprites = defs;
-    public static SpriteFrame2[] frames = new SpriteFrame2[0];
-    public static SpriteFrame2[] parts = frames;
+    public static ImageRegion[] frames = new ImageRegion[0];
+    public static ImageRegion[] parts = frames;
     public static ImageData[] images = new ImageData[0];
     public static RoomInfo[] infos = new RoomInfo[0];
     public static Vector shopItems = new Vector();

@@ -2,7 +2,7 @@ package bpsm.game2;
 
 import javax.microedition.lcdui.Graphics;
 
-public final class SpriteFrame2
+public final class ImageRegion
 {
   public short frameId;
   public short imageId;
