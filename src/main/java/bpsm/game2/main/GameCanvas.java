@@ -349,7 +349,7 @@ public class GameCanvas extends Canvas implements Runnable {
     }
 
     public static void showMessage(String text) {
-        showMessage(text, new ClearCurrentAction());
+        showMessage(text, new MessageOkAction());
     }
 
     /**

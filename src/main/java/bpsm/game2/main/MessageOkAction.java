@@ -2,7 +2,7 @@ package bpsm.game2.main;
 
 import bpsm.game2.Action;
 
-final class ClearCurrentAction implements Action {
+final class MessageOkAction implements Action {
     /**
      * Clears GameCanvas.activeDialog, leaving no dialog to receive input.
      */
