@@ -374,7 +374,7 @@ public class GameCanvas extends Canvas implements Runnable {
     public static void showConfirm(String text, Action onYes) {
         Vector items = new Vector();
         items.addElement(new SoftButton("C\u00f3", onYes));
-        items.addElement(new SoftButton("Kh\u00f4ng", new ClearSelectedAction()));
+        items.addElement(new SoftButton("Kh\u00f4ng", new AnswerNoAction()));
         showMenuDialog(text, items);
     }
 
