@@ -117,7 +117,7 @@ public class GameCanvas extends Canvas implements Runnable {
         popups = screenStack = new Vector();
         floatingTexts = effects = notices = entities = new Vector();
         background = tableMap = lobbyView = collisionMap = avatar = new Display();
-        cancelButton = backCommand = new SoftButton("Kh\u00f4ng", new ClearTargetAction());
+        cancelButton = backCommand = new SoftButton("Kh\u00f4ng", new CancelAction());
         new Thread(this).start();
     }
 

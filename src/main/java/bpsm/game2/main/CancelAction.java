@@ -2,7 +2,7 @@ package bpsm.game2.main;
 
 import bpsm.game2.Action;
 
-final class ClearTargetAction implements Action {
+final class CancelAction implements Action {
     /**
      * Dismisses whatever dialog is active by clearing GameCanvas.activeDialog.
      */
