@@ -22,7 +22,7 @@ final class BetMenuAction implements Action {
 		final SoftButton sb2 = new SoftButton("Đặt số người", new ShowOptionsAction(this));
 		final SoftButton sb3 = new SoftButton("Đặt mật khẩu", new OpenPasswordInputAction(this));
 		v.addElement(sb1);
-		if (Display.currentMapId == 19) {
+		if (MapScene.currentMapId == 19) {
 			v.addElement(sb2);
 		}
 		v.addElement(sb3);

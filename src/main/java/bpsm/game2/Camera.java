@@ -9,7 +9,7 @@ import bpsm.game2.main.GameMidlet;
  * It clamps to the edges of the map and eases toward its target position,
  * looking a little ahead of the player in the direction the player faces.
  *
- * @see Display
+ * @see MapScene
  */
 public final class Camera {
     private static Camera instance;
@@ -55,12 +55,12 @@ public final class Camera {
         // ========== Horizontal bounds ==========
         // Position camera so player is centered
         if (GameMidlet.config.posX > GameCanvas.centerX) {
-            if (GameMidlet.config.posX < (Display.cols * Display.tileSize) - GameCanvas.centerX - Display.tileSize) {
+            if (GameMidlet.config.posX < (MapScene.cols * MapScene.tileSize) - GameCanvas.centerX - MapScene.tileSize) {
                 // Player not near right edge - center on player
                 targetX = GameMidlet.config.posX - GameCanvas.centerX;
             } else {
                 // Player near right edge - lock to max scroll position
-                targetX = (Display.cols * Display.tileSize) - GameCanvas.screenWidth;
+                targetX = (MapScene.cols * MapScene.tileSize) - GameCanvas.screenWidth;
                 if (targetX < 0) {
                     targetX = 0;
                 }
@@ -71,23 +71,23 @@ public final class Camera {
         }
         
         // If map is narrower than screen, center it
-        if (GameCanvas.screenWidth > (Display.cols * Display.tileSize)) {
-            targetX = -((GameCanvas.screenWidth - (Display.cols * Display.tileSize)) / 2);
+        if (GameCanvas.screenWidth > (MapScene.cols * MapScene.tileSize)) {
+            targetX = -((GameCanvas.screenWidth - (MapScene.cols * MapScene.tileSize)) / 2);
         }
         
         // ========== Vertical bounds ==========
         // Center vertically when param - 1 is 15, 16, 17 or 10 and the map is shorter than the screen
-        if (GameCanvas.screenHeight > (Display.rows * Display.tileSize) && 
+        if (GameCanvas.screenHeight > (MapScene.rows * MapScene.tileSize) && 
             (param - 1 == 15 || param - 1 == 16 || 
              param - 1 == 17 || param - 1 == 10)) {
-            targetY = -((GameCanvas.screenHeight - (Display.rows * Display.tileSize)) / 2);
+            targetY = -((GameCanvas.screenHeight - (MapScene.rows * MapScene.tileSize)) / 2);
         } else {
-            targetY = (Display.rows * Display.tileSize) - GameCanvas.screenHeight;
+            targetY = (MapScene.rows * MapScene.tileSize) - GameCanvas.screenHeight;
         }
         
         // Calculate where scrolling stops
-        maxX = (Display.cols * Display.tileSize) - GameCanvas.screenWidth;
-        maxY = (Display.rows * Display.tileSize) - GameCanvas.screenHeight;
+        maxX = (MapScene.cols * MapScene.tileSize) - GameCanvas.screenWidth;
+        maxY = (MapScene.rows * MapScene.tileSize) - GameCanvas.screenHeight;
         
         // Start at target position
         camX = targetX;
@@ -184,14 +184,14 @@ public final class Camera {
         
         // Update target if within bounds
         if (newTargetX > GameCanvas.halfWidth && 
-            newTargetX < 24 * Display.cols - GameCanvas.halfWidth) {
+            newTargetX < 24 * MapScene.cols - GameCanvas.halfWidth) {
             targetX = newTargetX - GameCanvas.halfWidth;
         }
         
         // ========== Vertical following ==========
         // Keep player visible on screen
         if (GameMidlet.config.posY <= 
-            (Display.rows * Display.tileSize) - (GameCanvas.halfHeight - 24)) {
+            (MapScene.rows * MapScene.tileSize) - (GameCanvas.halfHeight - 24)) {
             targetY = GameMidlet.config.posY - 
                      (GameCanvas.screenHeight - (GameCanvas.halfHeight - 24));
         }
@@ -205,26 +205,26 @@ public final class Camera {
         } else {
             // Facing right, player is at right edge - lock camera
             if (GameMidlet.config.posX > 
-                (Display.cols * Display.tileSize) - GameCanvas.halfWidth) {
-                targetX = (Display.cols * Display.tileSize) - GameCanvas.screenWidth;
+                (MapScene.cols * MapScene.tileSize) - GameCanvas.halfWidth) {
+                targetX = (MapScene.cols * MapScene.tileSize) - GameCanvas.screenWidth;
             }
         }
         
         // ========== Small map handling ==========
         // For maps whose type is -1, center the map if canvas is larger
-        if (Display.currentMapId >= 0 && 
-            Display.currentMapId < Display.mapTypes.length && 
-            Display.mapTypes[Display.currentMapId] == -1) {
+        if (MapScene.currentMapId >= 0 && 
+            MapScene.currentMapId < MapScene.mapTypes.length && 
+            MapScene.mapTypes[MapScene.currentMapId] == -1) {
             
             // Center vertically if canvas taller than map
-            if (GameCanvas.screenHeight > (Display.rows * Display.tileSize)) {
-                targetY = -((GameCanvas.screenHeight - (Display.rows * Display.tileSize)) / 2);
+            if (GameCanvas.screenHeight > (MapScene.rows * MapScene.tileSize)) {
+                targetY = -((GameCanvas.screenHeight - (MapScene.rows * MapScene.tileSize)) / 2);
                 camY = targetY;
             }
             
             // Center horizontally if canvas wider than map
-            if (GameCanvas.screenWidth > (Display.cols * Display.tileSize)) {
-                targetX = -((GameCanvas.screenWidth - (Display.cols * Display.tileSize)) / 2);
+            if (GameCanvas.screenWidth > (MapScene.cols * MapScene.tileSize)) {
+                targetX = -((GameCanvas.screenWidth - (MapScene.cols * MapScene.tileSize)) / 2);
                 camX = targetX;
             }
         }

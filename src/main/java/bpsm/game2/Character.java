@@ -97,7 +97,7 @@ public final class Character extends ScreenBase {
         // figures are not drawn at all.
         if(posX + 15 >= Camera.camX && posX - 15 <= Camera.camX + GameCanvas.screenWidth && !this.dead) {
             // The shadow is shifted 2 px: +2 when mirrored, -2 otherwise.
-            graphics.drawImage(Display.shadowImage, posX + (mode == ScreenBase.MIRROR?2:-2), posY - 1, Graphics.HCENTER | Graphics.VCENTER);
+            graphics.drawImage(MapScene.shadowImage, posX + (mode == ScreenBase.MIRROR?2:-2), posY - 1, Graphics.HCENTER | Graphics.VCENTER);
             int size;
             SpriteDef sprite;
             // itemIds is only created by addItem, so it must exist before drawing. Layers are
@@ -109,7 +109,7 @@ public final class Character extends ScreenBase {
                     ShortValue item = (ShortValue)itemIds.elementAt(index++);
                     sprite = ImageTable.sprites[item.value];
                     // scene 13 only draws selected sprite types
-                    if(Display.currentMapId != 13 || ImageTable.isAlwaysDrawn(sprite.type) || sprite.type == 52) {
+                    if(MapScene.currentMapId != 13 || ImageTable.isAlwaysDrawn(sprite.type) || sprite.type == 52) {
                         sprite.drawFrame(graphics, count, posX, posY + drawOffsetY + this.jumpOffset, mode);
                     }
                 }
@@ -117,7 +117,7 @@ public final class Character extends ScreenBase {
 
             // Names are shown for everyone when levels[0] is 0; otherwise only for the main
             // player. They are never shown in scene 13.
-            if((SettingsScreen.getInstance().levels[0] == 0 || this == Display.focusPlayer) && Display.currentMapId != 13) {
+            if((SettingsScreen.getInstance().levels[0] == 0 || this == MapScene.focusPlayer) && MapScene.currentMapId != 13) {
                 int nameWidth = Fonts.font.stringWidth(name);
                 if(badge != -1) {
                     sprite1.drawFrame(badge, posX - nameWidth / 2, posY - 39 + drawOffsetY + this.jumpOffset, 0, Graphics.HCENTER | Graphics.VCENTER, graphics);
@@ -139,7 +139,7 @@ public final class Character extends ScreenBase {
      * itemIds must be non-null.
      */
     public final void paintAt(Graphics graphics, int x, int y) {
-        graphics.drawImage(Display.shadowImage, x + (mode == ScreenBase.MIRROR?2:-2), y - 1, Graphics.HCENTER | Graphics.VCENTER);
+        graphics.drawImage(MapScene.shadowImage, x + (mode == ScreenBase.MIRROR?2:-2), y - 1, Graphics.HCENTER | Graphics.VCENTER);
         SpriteDef sprite;
         if(itemIds.size() > 0) {
             int index = 0;
@@ -301,18 +301,18 @@ public final class Character extends ScreenBase {
                         if(state == 2) {
                             jumpOffset = -6;
                             // The tile index is taken before posY is moved down by 10.
-                            tileIndex = Display.tileIndexAt(posX, posY);
+                            tileIndex = MapScene.tileIndexAt(posX, posY);
                             posY += 10;
                             tileY = posY;
                             if(tileIndex != -1) {
-                                if((tileType = Display.tileTypes[tileIndex]) == 35) {
+                                if((tileType = MapScene.tileTypes[tileIndex]) == 35) {
                                     jumpOffset = -10;
                                 }
 
                                 // Tile types 38, 35 and 50 under the figure all become 50. On type
                                 // 35 the sprite is raised 10 px instead of 6.
                                 if(tileType == 38 || tileType == 35 || tileType == 50) {
-                                    Display.tileTypes[tileIndex] = (byte) 50;
+                                    MapScene.tileTypes[tileIndex] = (byte) 50;
                                 }
                             }
                         }
@@ -326,19 +326,19 @@ public final class Character extends ScreenBase {
                 }
 
                 if(tradeState != 0) {
-                    if(this.level == this.linkId && Display.findCharacter(this.targetId) == null) {
+                    if(this.level == this.linkId && MapScene.findCharacter(this.targetId) == null) {
                         this.tradeState = 0;
                     } else {
                         if(GameMidlet.mainCharacter.level == this.level && this.linkId == GameMidlet.mainCharacter.level) {
                             // Takes the facing opposite to the target's.
-                            this.mode = Display.findCharacter(this.targetId).mode == 0?ScreenBase.MIRROR:(byte) 0;
+                            this.mode = MapScene.findCharacter(this.targetId).mode == 0?ScreenBase.MIRROR:(byte) 0;
                         }
 
                         // Only the side whose level equals targetId resolves the outcome. Cases -3
                         // and 9 clear both parties.
                         if(this.level == this.targetId) {
                             Character partner;
-                            if((partner = Display.findCharacter(this.linkId)) == null) {
+                            if((partner = MapScene.findCharacter(this.linkId)) == null) {
                                 tradeState = 0;
                             } else {
                                 switch(tradeState) {
@@ -351,7 +351,7 @@ public final class Character extends ScreenBase {
                                 case -2:
                                     // The effect sits at the midpoint of the pair; for example, x
                                     // 100 and 60 give 80.
-                                    Display.effects.addElement(new HitEffect(this, partner, posX - (posX - partner.posX) / 2, posY - (posY
+                                    MapScene.effects.addElement(new HitEffect(this, partner, posX - (posX - partner.posX) / 2, posY - (posY
                                             - partner.posY) / 2));
                                     break;
                                 case 9:
@@ -370,7 +370,7 @@ public final class Character extends ScreenBase {
                                     partner.tradeState = 0;
                                     break;
                                 case 11:
-                                    Display.effects.addElement(new HeartEffect(this, partner, 0, posX - (posX - partner.posX) / 2, posY - (posY
+                                    MapScene.effects.addElement(new HeartEffect(this, partner, 0, posX - (posX - partner.posX) / 2, posY - (posY
                                             - partner.posY) / 2));
                                     break;
                                 default:
@@ -605,20 +605,20 @@ public final class Character extends ScreenBase {
         }
 
         int tileIndex;
-        if((tileIndex = Display.tileIndexAt(posX, posY - 18)) == -1) {
+        if((tileIndex = MapScene.tileIndexAt(posX, posY - 18)) == -1) {
             return;
         }
 
         byte tileType;
         state = 0;
         jumpOffset = 0;
-        if((tileType = Display.tileTypes[tileIndex]) == 50) {
-            if(Display.tileFlags[tileIndex] == 80) {
-                Display.tileTypes[tileIndex] = 35;
+        if((tileType = MapScene.tileTypes[tileIndex]) == 50) {
+            if(MapScene.tileFlags[tileIndex] == 80) {
+                MapScene.tileTypes[tileIndex] = 35;
                 return;
             }
 
-            Display.tileTypes[tileIndex] = 38;
+            MapScene.tileTypes[tileIndex] = 38;
         }
 
 
@@ -655,19 +655,19 @@ public final class Character extends ScreenBase {
         if(this.tryMove(originalDx, originalDy)) {
             if(ch.state == 0 || ch.state == 1) {
                 if(originalDx != 0) {
-        if(Display.tileAt(ch.posX + originalDx, ch.posY
-                        - 24) == 39 && Display.tileAt(ch.posX, ch.posY - 24) == 39) {
+        if(MapScene.tileAt(ch.posX + originalDx, ch.posY
+                        - 24) == 39 && MapScene.tileAt(ch.posX, ch.posY - 24) == 39) {
             ch.moveDy = -ch.speed2;
-        } else if(Display.tileAt(ch.posX + originalDx, ch.posY
-                    + 24) == 39 && Display.tileAt(ch.posX, ch.posY + 24) == 39) {
+        } else if(MapScene.tileAt(ch.posX + originalDx, ch.posY
+                    + 24) == 39 && MapScene.tileAt(ch.posX, ch.posY + 24) == 39) {
                 ch.moveDy = ch.speed2;
                 }
         } else if(originalDy != 0) {
-        if(Display.tileAt(ch.posX - 24, ch.posY
-                        + originalDy) == 39 && Display.tileAt(ch.posX - 24, ch.posY) == 39) {
+        if(MapScene.tileAt(ch.posX - 24, ch.posY
+                        + originalDy) == 39 && MapScene.tileAt(ch.posX - 24, ch.posY) == 39) {
             ch.moveDx = -ch.speed2;
-        } else if(Display.tileAt(ch.posX + 24, ch.posY
-                    + originalDy) == 39 && Display.tileAt(ch.posX + 24, ch.posY) == 39) {
+        } else if(MapScene.tileAt(ch.posX + 24, ch.posY
+                    + originalDy) == 39 && MapScene.tileAt(ch.posX + 24, ch.posY) == 39) {
                     ch.moveDx = ch.speed2;
                 }
                 }
@@ -691,8 +691,8 @@ public final class Character extends ScreenBase {
             return;
         }
 
-        Point3i tile = Display.toTilePoint(posX + dx, posY + dy);
-        byte type = Display.tileTypes[tile.y * Display.cols + tile.x];
+        Point3i tile = MapScene.toTilePoint(posX + dx, posY + dy);
+        byte type = MapScene.tileTypes[tile.y * MapScene.cols + tile.x];
         if(type == 38 || type == 40) {
             state = 2;
             this.jumpOffset = -6;

@@ -5,7 +5,7 @@ import bpsm.game2.main.GameCanvas;
 final class CheckLevelAction implements Action {
     public final void perform() {
         GameCanvas.closeMenu();
-        if (Display.currentMapId == 10) {
+        if (MapScene.currentMapId == 10) {
             NetClient.getInstance().joinArea(9, -1);
         } else {
             ItemShopScreen.getInstance();
@@ -14,6 +14,6 @@ final class CheckLevelAction implements Action {
 
     }
 
-    CheckLevelAction(Display display) {
+    CheckLevelAction(MapScene scene) {
     }
 }

@@ -135,7 +135,7 @@ public final class CityMapScreen extends GameScreen {
             Camera.maxY = (map.mapWidth << 4) - GameCanvas.screenHeight;
             Camera.locked = false;
             GameMidlet.config.resetTrade(0);
-            Display.activeIndex = -1;
+            MapScene.activeIndex = -1;
             clouds.removeAllElements();
 
             // Seven clouds spaced 32 px apart from x 50, each at a random 32 px row. z (0 or 1)

@@ -7,6 +7,6 @@ final class CloseDialogAction implements Action {
         GameCanvas.closeDialog();
     }
 
-    CloseDialogAction(Display display) {
+    CloseDialogAction(MapScene scene) {
     }
 }

@@ -198,7 +198,7 @@ public final class FarmHandler implements TableCallback {
                     }
                     byte characterCount = packet.input().readByte();
                     int charCount = 0;
-                    if (Display.currentMapId != 13) {
+                    if (MapScene.currentMapId != 13) {
                         Animal.visibleCount = 0;
                         Animal.activeCount = 0;
                         Animal.count = 0;
@@ -212,7 +212,7 @@ public final class FarmHandler implements TableCallback {
                         int s = FarmScreen.characters.size();
                         Progress characterState;
                         // On map 13 a complete list is updated in place.
-                        if (Display.currentMapId == 13 && s != 0 && s == characterCount) {
+                        if (MapScene.currentMapId == 13 && s != 0 && s == characterCount) {
                             characterState = (Progress)FarmScreen.characters.elementAt(i);
                         }
                         else {

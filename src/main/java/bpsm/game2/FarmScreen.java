@@ -50,7 +50,7 @@ public final class FarmScreen extends GameScreen {
      */
     public static Vector extras = new Vector();
     /**
-     * The food pieces on the ground (FilledRect), also in Display.pickups.
+     * The food pieces on the ground (FilledRect), also in MapScene.pickups.
      */
     public static Vector foods = new Vector();
     public static int farmId;
@@ -163,9 +163,9 @@ public final class FarmScreen extends GameScreen {
     public static void create() {
         getInstance();
         // The farm map takes the place of the blank one that the world loads.
-        Display.cols = ResetHelper.mapCols;
-        Display.rows = ResetHelper.mapRows;
-        Display.tileTypes = ResetHelper.tiles;
+        MapScene.cols = ResetHelper.mapCols;
+        MapScene.rows = ResetHelper.mapRows;
+        MapScene.tileTypes = ResetHelper.tiles;
         Camera.updateBounds(15);
         reload(GameMidlet.config.level);
     }
@@ -434,7 +434,7 @@ public final class FarmScreen extends GameScreen {
      */
     private static boolean onLand() {
         for (int i = 0; i < ResetHelper.slots.length; i++) {
-            if (ResetHelper.slots[i] == cursor.tileY * Display.cols + cursor.tileX) {
+            if (ResetHelper.slots[i] == cursor.tileY * MapScene.cols + cursor.tileX) {
                 return true;
             }
         }
@@ -444,7 +444,7 @@ public final class FarmScreen extends GameScreen {
     private static Progress animalAtCursor() {
         for (int i = 0; i < characters.size(); i++) {
             Progress animal = (Progress) characters.elementAt(i);
-            if (animal.posX / Display.tileSize == cursor.tileX && animal.posY / Display.tileSize == cursor.tileY) {
+            if (animal.posX / MapScene.tileSize == cursor.tileX && animal.posY / MapScene.tileSize == cursor.tileY) {
                 return animal;
             }
         }
@@ -479,21 +479,21 @@ public final class FarmScreen extends GameScreen {
         plots = newPlots;
         for (int i = 0; i < plots.size(); i++) {
             RoomPlot plot = (RoomPlot) plots.elementAt(i);
-            plot.tileX = ResetHelper.slots[i] % Display.cols;
-            plot.tileY = ResetHelper.slots[i] / Display.cols;
-            plot.posX = plot.tileX * Display.tileSize + 12;
-            plot.posY = plot.tileY * Display.tileSize + Display.tileSize;
+            plot.tileX = ResetHelper.slots[i] % MapScene.cols;
+            plot.tileY = ResetHelper.slots[i] / MapScene.cols;
+            plot.posX = plot.tileX * MapScene.tileSize + 12;
+            plot.posY = plot.tileY * MapScene.tileSize + MapScene.tileSize;
             grow(plot);
         }
-        for (int i = Display.objects.size() - 1; i >= 0; i--) {
-            if (Display.objects.elementAt(i) instanceof Progress) {
-                Display.objects.removeElementAt(i);
+        for (int i = MapScene.objects.size() - 1; i >= 0; i--) {
+            if (MapScene.objects.elementAt(i) instanceof Progress) {
+                MapScene.objects.removeElementAt(i);
             }
         }
         characters.removeAllElements();
         for (int i = 0; i < animals.size(); i++) {
             characters.addElement(animals.elementAt(i));
-            Display.objects.addElement(animals.elementAt(i));
+            MapScene.objects.addElement(animals.elementAt(i));
         }
     }
 
@@ -553,9 +553,9 @@ public final class FarmScreen extends GameScreen {
     public final void runCommand(int id) {
         Menu.backdrop.enterScreen();
         if (id == 107) {
-            FilledRect food = new FilledRect(cursor.tileX * Display.tileSize + GameUtil.randomBelow(Display.tileSize), cursor.tileY * Display.tileSize + GameUtil.randomBelow(Display.tileSize), 2, 2);
+            FilledRect food = new FilledRect(cursor.tileX * MapScene.tileSize + GameUtil.randomBelow(MapScene.tileSize), cursor.tileY * MapScene.tileSize + GameUtil.randomBelow(MapScene.tileSize), 2, 2);
             foods.addElement(food);
-            Display.pickups.addElement(food);
+            MapScene.pickups.addElement(food);
             extras.addElement(food);
             for (int i = 0; i < characters.size(); i++) {
                 ((Progress) characters.elementAt(i)).canCollect = true;
@@ -636,11 +636,11 @@ public final class FarmScreen extends GameScreen {
     public final void tick() {
         if (GameCanvas.keyPressed[2] && cursor.tileY > 0) {
             cursor.tileY--;
-        } else if (GameCanvas.keyPressed[8] && cursor.tileY < Display.rows - 1) {
+        } else if (GameCanvas.keyPressed[8] && cursor.tileY < MapScene.rows - 1) {
             cursor.tileY++;
         } else if (GameCanvas.keyPressed[4] && cursor.tileX > 0) {
             cursor.tileX--;
-        } else if (GameCanvas.keyPressed[6] && cursor.tileX < Display.cols - 1) {
+        } else if (GameCanvas.keyPressed[6] && cursor.tileX < MapScene.cols - 1) {
             cursor.tileX++;
         }
         GameCanvas.keyPressed[2] = false;
@@ -652,8 +652,8 @@ public final class FarmScreen extends GameScreen {
 
     public final void updateScreen() {
         // The player's figure stands on the cursor, so the camera and the menus follow it.
-        GameMidlet.config.posX = cursor.tileX * Display.tileSize + 12;
-        GameMidlet.config.posY = cursor.tileY * Display.tileSize + Display.tileSize;
+        GameMidlet.config.posX = cursor.tileX * MapScene.tileSize + 12;
+        GameMidlet.config.posY = cursor.tileY * MapScene.tileSize + MapScene.tileSize;
         GameCanvas.background.update();
         // Plot clocks run in seconds; growthTime counts the minutes grown.
         long now = System.currentTimeMillis();
@@ -681,7 +681,7 @@ public final class FarmScreen extends GameScreen {
             animalSprite.drawFrame(animal.kind - 50, animal.posX, animal.posY, 0, 33, g);
         }
         g.setColor(0xffff00);
-        g.drawRect(cursor.tileX * Display.tileSize, cursor.tileY * Display.tileSize, Display.tileSize - 1, Display.tileSize - 1);
+        g.drawRect(cursor.tileX * MapScene.tileSize, cursor.tileY * MapScene.tileSize, MapScene.tileSize - 1, MapScene.tileSize - 1);
         // The animal under the cursor is named below it, with its hunger and sickness.
         Progress animal = animalAtCursor();
         if (animal != null) {
@@ -692,7 +692,7 @@ public final class FarmScreen extends GameScreen {
             if (animal.flags[0]) {
                 text.append(" - Bệnh");
             }
-            Fonts.small.drawString(g, text.toString(), cursor.tileX * Display.tileSize + 12, (cursor.tileY + 1) * Display.tileSize + 2, 2);
+            Fonts.small.drawString(g, text.toString(), cursor.tileX * MapScene.tileSize + 12, (cursor.tileY + 1) * MapScene.tileSize + 2, 2);
         }
         GameCanvas.background.paintFront(g);
         super.paint(g);

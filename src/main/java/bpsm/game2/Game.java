@@ -309,8 +309,8 @@ public abstract class Game extends GameScreen implements StringCallback {
     * - 120 = 40.
     */
    public static void layoutRoom() {
-      Camera.targetY = Display.rows * Display.tileSize / 2 - GameCanvas.screenHeight / 2;
-      Camera.targetX = Display.cols * Display.tileSize / 2 - GameCanvas.screenWidth / 2;
+      Camera.targetY = MapScene.rows * MapScene.tileSize / 2 - GameCanvas.screenHeight / 2;
+      Camera.targetX = MapScene.cols * MapScene.tileSize / 2 - GameCanvas.screenWidth / 2;
       Camera.camX = Camera.targetX;
       Camera.camY = Camera.targetY;
    }

@@ -52,7 +52,7 @@ public final class GameState extends GameScreen implements Action {
     }
 
     private static boolean onFarm() {
-        return Display.currentMapId == 14;
+        return MapScene.currentMapId == 14;
     }
 
     /**

@@ -85,7 +85,7 @@ public final class HeartEffect extends MapItem {
             ownerB.resetTrade(0);
             ownerA.setSkill(12);
             ownerB.setSkill(12);
-            Display.effects.removeElement(this);
+            MapScene.effects.removeElement(this);
         }
     }
     

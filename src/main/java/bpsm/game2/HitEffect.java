@@ -34,7 +34,7 @@ public final class HitEffect extends Sprite {
 			second.setState((byte) 4);
 			first.setSkill(20);
 			second.setSkill(20);
-			Display.effects.removeElement(this);
+			MapScene.effects.removeElement(this);
 		}
 		age++;
 	}

@@ -32,7 +32,7 @@ public final class ItemListScreen extends GameScreen {
     public final void onEnter(GameScreen p) {
         // State 14 switches to the two fixed transfer options. Otherwise maxItems keeps the count
         // from the last setItems.
-        if (Display.currentMapId == 14) {
+        if (MapScene.currentMapId == 14) {
             mode = 1;
             maxItems = 2;
         } else {
@@ -165,7 +165,7 @@ public final class ItemListScreen extends GameScreen {
         }
 
         if (page == 0) {
-            if (Display.currentMapId != 14) {
+            if (MapScene.currentMapId != 14) {
                 leftButton = depositCmd;
                 rightButton = null;
             } else {

@@ -61,7 +61,7 @@ public final class LoginScreen extends GameScreen
         // Restarts the idle timeout checked in onUpdate.
         this.startTime = System.currentTimeMillis();
         // The view height is 12 lines plus 30; e.g. a line height of 14 gives 198.
-        GameMidlet.config.viewHeight = GameMidlet.config.viewMaxHeight = Display.lineHeight * 24 / 2 + 30;
+        GameMidlet.config.viewHeight = GameMidlet.config.viewMaxHeight = MapScene.lineHeight * 24 / 2 + 30;
         Camera.targetX = 200;
         Camera.camX = 200;
         Sprites.loadAll();

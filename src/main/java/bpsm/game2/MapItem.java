@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 /**
  * An object placed on the farm map.
  * The negative type values are special sprites drawn from the FarmScreen
- * resources; non-negative types index into Display.itemImages.
+ * resources; non-negative types index into MapScene.itemImages.
  */
 public class MapItem extends GameObject {
     public int type;
@@ -88,12 +88,12 @@ public class MapItem extends GameObject {
         }
 
         if (this.posX + this.width >= Camera.camX && this.posX <= Camera.camX + GameCanvas.screenWidth) {
-            g.drawImage(Display.itemImages[this.type], this.posX, this.posY + 2, 36);
+            g.drawImage(MapScene.itemImages[this.type], this.posX, this.posY + 2, 36);
             if (this.type == 12) {
                 Fonts.normal.drawString(g, new StringBuffer(String.valueOf(SocialScreen.currentPark)).toString(), this.posX + 10, this.posY - 30, 2);
             } else {
-                if (Display.markerMode == 1 && this.type == 2) {
-                    g.drawImage(Display.markerImage, this.posX + 11, this.posY - 30, 3);
+                if (MapScene.markerMode == 1 && this.type == 2) {
+                    g.drawImage(MapScene.markerImage, this.posX + 11, this.posY - 30, 3);
                 }
 
             }

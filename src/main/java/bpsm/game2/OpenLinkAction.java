@@ -22,7 +22,7 @@ final class OpenLinkAction implements Action {
 
     private final ItemData2 link;
 
-    OpenLinkAction(Display display, ItemData2 link) {
+    OpenLinkAction(MapScene scene, ItemData2 link) {
         this.link = link;
     }
 }

@@ -431,7 +431,7 @@ public final class PacketHandler {
             for (int k = 0; k < em; k++)
                 character.addItem(new ShortValue(message.input().readShort()));
 
-            if (Display.currentMapId == 14) {
+            if (MapScene.currentMapId == 14) {
                 character.level2 = message.input().readByte();
                 character.progress = message.input().readByte();
             } else {
@@ -471,7 +471,7 @@ public final class PacketHandler {
             for (int k = 0; k < em; k++)
                 character.addItem(new ShortValue(message.input().readShort()));
 
-            if (Display.currentMapId == 14) {
+            if (MapScene.currentMapId == 14) {
                 character.level2 = message.input().readByte();
                 character.progress = message.input().readByte();
             } else {

@@ -91,7 +91,7 @@ public final class ParkHandler implements TableCallback {
 
                     // On screens 15, 16 and 17 the room is shown before the join is applied. The
                     // popup closes afterwards.
-                    if (Display.currentMapId == 15 || Display.currentMapId == 16 || Display.currentMapId == 17) {
+                    if (MapScene.currentMapId == 15 || MapScene.currentMapId == 16 || MapScene.currentMapId == 17) {
                         // The return value is unused. The call is made only for its side effects.
                         ItemShopScreen.getInstance();
                         SocialScreen.getInstance().enterScreen();

@@ -44,7 +44,7 @@ public final class PlayerCharacter extends Progress {
         this.seekTarget();
         // If the spot is blocked, a new destination is picked on the same 4 px grid based at 24,
         // 48.
-        if (!Display.isWalkable(this.posX, this.posY)) {
+        if (!MapScene.isWalkable(this.posX, this.posY)) {
             this.moveTo(new Point3i(24 + (GameUtil.randomBelow(126) << 2), 48 + (GameUtil.randomBelow(24) << 2)));
         }
         // Start and drawn positions both take pos, whatever seekTarget or moveTo left there.
@@ -84,17 +84,17 @@ public final class PlayerCharacter extends Progress {
             return;
         }
         // Follow the local player's character if one is on the map
-        int objectCount = Display.objects.size();
+        int objectCount = MapScene.objects.size();
         // The first character owned by localId wins.
         for (int i = 0; i < objectCount; i++) {
-            ScreenBase object = (ScreenBase) Display.objects.elementAt(i);
+            ScreenBase object = (ScreenBase) MapScene.objects.elementAt(i);
             if (object instanceof PlayerCharacter && object.ownerId == localId) {
                 target = new Point3i(object.posX, object.posY);
                 break;
             }
         }
         // If the current cell is blocked, the character idles instead of moving.
-        if (!Display.isWalkable(this.posX, this.posY)) {
+        if (!MapScene.isWalkable(this.posX, this.posY)) {
             this.idle();
             return;
         }
@@ -126,7 +126,7 @@ public final class PlayerCharacter extends Progress {
                 if (GameUtil.abs(item.posX - this.posX) <= 2 && GameUtil.abs(item.posY - this.posY) <= 2) {
                     BlockManager.refresh();
                     BlockManager.items.removeElement(item);
-                    Display.pickups.removeElement(item);
+                    MapScene.pickups.removeElement(item);
                     this.canCollect = false;
                     this.carrying = false;
                     this.state = 1;

@@ -9,6 +9,6 @@ final class RefreshShopAction implements Action {
         ItemShopScreen.refreshShop();
     }
 
-    RefreshShopAction(Display display) {
+    RefreshShopAction(MapScene scene) {
     }
 }

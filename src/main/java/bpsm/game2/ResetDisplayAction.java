@@ -2,9 +2,9 @@ package bpsm.game2;
 
 final class ResetDisplayAction implements Action {
     public final void perform() {
-        Display.reset();
+        MapScene.reset();
     }
 
-    ResetDisplayAction(Display display) {
+    ResetDisplayAction(MapScene scene) {
     }
 }

@@ -47,7 +47,7 @@ public class ScreenBase extends GameObject {
 				px = tileX;
 				py = tileY;
 			}
-			if (Display.isWalkable(px + dx, py + dy)) {
+			if (MapScene.isWalkable(px + dx, py + dy)) {
 				moveDx = dx;
 				moveDy = dy;
 				return false;

@@ -43,7 +43,7 @@ public final class Signpost extends Sprite {
 		}
 		
 		// Draw chat icon
-		g.drawImage(Display.chatIcon, posX, posY, Graphics.VCENTER | Graphics.HCENTER);
+		g.drawImage(MapScene.chatIcon, posX, posY, Graphics.VCENTER | Graphics.HCENTER);
 		
 		// Animate arrow bouncing up and down
 		if(frame >= 8) {

@@ -211,7 +211,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         if (eggId == bpsm.game2.main.GameMidlet.config.level) {
             return;
         }
-        Character p = Display.findCharacter(eggId);
+        Character p = MapScene.findCharacter(eggId);
         if (p == null) {
             return;
         }
@@ -244,19 +244,19 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
     }
 
     public final void updateScreen() {
-        if (Display.currentMapId != -1) {
+        if (MapScene.currentMapId != -1) {
             bpsm.game2.main.GameCanvas.background.update();
         }
         if (rightButton == null) {
             rightButton = blankCommand;
         }
-        if (Display.focusPlayer != null) {
-            centerButton = Display.savedCenterButton;
+        if (MapScene.focusPlayer != null) {
+            centerButton = MapScene.savedCenterButton;
         }
 
         // The center button is cleared only if it is still the saved focus button. A center button
         // set for another reason is kept.
-        if (Display.focusPlayer == null && centerButton == Display.savedCenterButton) {
+        if (MapScene.focusPlayer == null && centerButton == MapScene.savedCenterButton) {
             centerButton = null;
         }
         // each queued message stays on screen for messageDuration ticks
@@ -293,7 +293,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         bpsm.game2.main.GameCanvas.background.paintMiddle(g);
 
         // On map 10, name i is drawn at x = 227 + 48*i: 227 for i = 0, 275 for i = 1, all at y 57.
-        if (Display.currentMapId == 10) {
+        if (MapScene.currentMapId == 10) {
             for (int i = 0; i < ScreenBase.gameNames.length; i++) {
                 FontRenderer.regular.drawText(g, ScreenBase.gameNames[i], 179 + i * 48 + 48, 57, 2);
             }
@@ -335,11 +335,11 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         currentSlot = slotId;
         // A new park loads map parkId + 1. Rejoining the same map keeps the map and rebuilds the
         // list with only the local player.
-        if (Display.currentMapId != parkId) {
+        if (MapScene.currentMapId != parkId) {
             bpsm.game2.main.GameCanvas.background.load(parkId + 1);
         } else {
-            Display.players.removeAllElements();
-            Display.players.addElement(bpsm.game2.main.GameMidlet.config);
+            MapScene.players.removeAllElements();
+            MapScene.players.addElement(bpsm.game2.main.GameMidlet.config);
         }
         if (bpsm.game2.main.GameCanvas.currentScreen != this) {
             onShow();
@@ -352,12 +352,12 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             p.tileX = p.posX;
             p.tileY = p.posY;
             p.sortItems();
-            Point3i tile = Display.toTilePoint(p.posX, p.posY);
+            Point3i tile = MapScene.toTilePoint(p.posX, p.posY);
             // The row-major tile index is range-checked, so a position outside the map skips the
             // tile test instead of throwing.
-            int pushIndex = tile.y * Display.cols + tile.x;
-            if (pushIndex >= 0 && pushIndex < Display.tileTypes.length) {
-                byte tileId = Display.tileTypes[pushIndex];
+            int pushIndex = tile.y * MapScene.cols + tile.x;
+            if (pushIndex >= 0 && pushIndex < MapScene.tileTypes.length) {
+                byte tileId = MapScene.tileTypes[pushIndex];
                 // Players standing on tile 38, 40 or 35 join in state 2. They are shifted 10 px
                 // down with a jump offset of -6.
                 if (tileId == 38 || tileId == 40 || tileId == 35) {
@@ -370,7 +370,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             // The record with the local id is never appended, so the local player is not listed
             // twice.
             if (p.level != bpsm.game2.main.GameMidlet.config.level) {
-                Display.players.addElement(p);
+                MapScene.players.addElement(p);
             }
         }
         // A pending target sends the local player 33 px above its point. Otherwise the current
@@ -381,7 +381,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             sendMove(bpsm.game2.main.GameMidlet.config.posX, bpsm.game2.main.GameMidlet.config.posY, bpsm.game2.main.GameMidlet.config.mode);
         }
         doEmote(bpsm.game2.main.GameMidlet.config.skillId);
-        if (Display.currentMapId == 10) {
+        if (MapScene.currentMapId == 10) {
             Camera.snapToTarget();
         }
         leftButton = menuCommand;
@@ -440,7 +440,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         if (playerId == bpsm.game2.main.GameMidlet.config.level) {
             return;
         }
-        Character p = Display.findCharacter(playerId);
+        Character p = MapScene.findCharacter(playerId);
         if (p == null) {
             return;
         }
@@ -462,7 +462,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         p.sortItems();
         // dead = true makes the first doAttack for this player place it directly.
         p.dead = true;
-        Display.players.addElement(p);
+        MapScene.players.addElement(p);
     }
 
     public static void loadAvatar(Character p) {
@@ -474,15 +474,15 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
     }
 
     public static void removePlayer(int playerId) {
-        int i = Character.indexOfCharacter(Display.players, playerId);
+        int i = Character.indexOfCharacter(MapScene.players, playerId);
         if (i != -1) {
-            Display.players.removeElementAt(i);
+            MapScene.players.removeElementAt(i);
         }
         // If the removed player was the target, the target and the focus are both cleared so
         // nothing keeps pointing at it.
         if (target != null && target.level == playerId) {
             target = null;
-            Display.focusPlayer = null;
+            MapScene.focusPlayer = null;
         }
     }
 
@@ -540,7 +540,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
     }
 
     public static void showChatBubble(int senderId, String text) {
-        Character sender = Display.findCharacter(senderId);
+        Character sender = MapScene.findCharacter(senderId);
         if (sender == null) {
             return;
         }
@@ -549,13 +549,13 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             if (bpsm.game2.main.GameMidlet.config.state != 2) {
                 return;
             }
-            int x1 = sender.posX / Display.tileSize;
-            int y1 = sender.posY / Display.tileSize;
-            int x2 = bpsm.game2.main.GameMidlet.config.posX / Display.tileSize;
-            int y2 = bpsm.game2.main.GameMidlet.config.posY / Display.tileSize;
+            int x1 = sender.posX / MapScene.tileSize;
+            int y1 = sender.posY / MapScene.tileSize;
+            int x2 = bpsm.game2.main.GameMidlet.config.posX / MapScene.tileSize;
+            int y2 = bpsm.game2.main.GameMidlet.config.posY / MapScene.tileSize;
             // Compares row-major tile indices. Only the same tile, or the tile directly left or
             // right, passes. Tiles above or below differ by mapWidth and fail.
-            if (Math.abs(y1 * Display.cols + x1 - (y2 * Display.cols + x2)) > 1) {
+            if (Math.abs(y1 * MapScene.cols + x1 - (y2 * MapScene.cols + x2)) > 1) {
                 return;
             }
         }
@@ -674,8 +674,8 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
      * 101 kiss; any other value counts as a gift.
      */
     private void performGift(int r, int cid, int rs) {
-        Character r1 = Display.findCharacter(r);
-        Character r2 = Display.findCharacter(cid);
+        Character r1 = MapScene.findCharacter(r);
+        Character r2 = MapScene.findCharacter(cid);
         // If either player is not on the map, nothing is linked and no banner appears.
         if (r1 == null || r2 == null) {
             return;
@@ -792,7 +792,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             if (GameState.friends != null) {
                 // The on-map Player object is preferred over the one passed in. The friend is
                 // added only if the list is already loaded.
-                Character fr = Display.findCharacter(friend.level);
+                Character fr = MapScene.findCharacter(friend.level);
                 if (fr == null) {
                     fr = friend;
                 }
@@ -814,7 +814,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             return;
         }
         // This local variable hides the static target field, which stays unchanged here.
-        Character target = Display.findCharacter(playerId);
+        Character target = MapScene.findCharacter(playerId);
         if (target != null) {
             ShortValue avatarItem = Sprites.findByType(spriteType, target.itemIds);
             if (avatarItem != null) {
@@ -926,7 +926,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         } else if (receiverId == -1) {
             bpsm.game2.main.GameCanvas.showAlert("Không thể xem thông tin của người này.");
         } else {
-            Character p = Display.findCharacter(receiverId);
+            Character p = MapScene.findCharacter(receiverId);
             if (p != null) {
                 showPlayerDetail(p, after);
             }

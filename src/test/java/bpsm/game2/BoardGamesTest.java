@@ -65,7 +65,7 @@ public class BoardGamesTest {
      * room that the keys choose, and its first table.
      */
     private static void toTable(int x, String hall, String room, Class<?> screen) throws Exception {
-        Emulator.await("on the hall square", () -> Display.currentMapId == 10 && GameCanvas.activeDialog == null);
+        Emulator.await("on the hall square", () -> MapScene.currentMapId == 10 && GameCanvas.activeDialog == null);
         if (GameMidlet.config.posX != x) {
             int key = GameMidlet.config.posX < x ? -4 : -3;
             MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);

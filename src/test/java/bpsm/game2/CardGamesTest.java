@@ -115,7 +115,7 @@ public class CardGamesTest {
         Emulator.await("the rooms", () -> GameCanvas.currentScreen instanceof RoomListScreen && GameCanvas.activeDialog == null);
         Emulator.press(-7);
         Emulator.awaitPacket("C>S service 9 type 50: 0a ff");
-        Emulator.await("on the hall square", () -> Display.currentMapId == 10 && GameCanvas.activeDialog == null
+        Emulator.await("on the hall square", () -> MapScene.currentMapId == 10 && GameCanvas.activeDialog == null
                 && GameCanvas.currentScreen instanceof SocialScreen);
         org.microemu.MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(-3);
         Emulator.await("under the Phỏm sign", () -> GameMidlet.config.posX < 285);

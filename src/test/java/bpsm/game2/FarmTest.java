@@ -31,7 +31,7 @@ public class FarmTest {
         // The plots stand on the first places of the 36 tiles wide map, the animals are as sent.
         RoomPlot first = (RoomPlot) plots().elementAt(0);
         assertEquals("1 1 1", first.tileX + " " + first.tileY + " " + first.cropId);
-        assertEquals(36, Display.cols);
+        assertEquals(36, MapScene.cols);
         assertEquals("the camera reaches the map's right edge", 36 * 24 - GameCanvas.screenWidth, Camera.maxX);
         assertEquals("50 51 52 53", kinds());
         Progress cow = (Progress) FarmScreen.characters.elementAt(1);
@@ -101,8 +101,8 @@ public class FarmTest {
         Thread.sleep(1000);
         // Fire on the chicken, which has eggs, collects them.
         Progress chicken = (Progress) FarmScreen.characters.elementAt(0);
-        FarmScreen.cursor.tileX = chicken.posX / Display.tileSize;
-        FarmScreen.cursor.tileY = chicken.posY / Display.tileSize;
+        FarmScreen.cursor.tileX = chicken.posX / MapScene.tileSize;
+        FarmScreen.cursor.tileY = chicken.posY / MapScene.tileSize;
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 10 type 66: 00 00 00 01 00");
         Emulator.await("seven eggs", () -> record(FarmScreen.getProducts(), 50).amount == 7);

@@ -30,7 +30,7 @@ public class HallJobsTest {
 
     /** Walks up on the hall square until the game under the player's sign is asked for. */
     static void walkUpTo(String request) throws Exception {
-        Emulator.await("on the hall square", () -> Display.currentMapId == 10 && GameCanvas.activeDialog == null
+        Emulator.await("on the hall square", () -> MapScene.currentMapId == 10 && GameCanvas.activeDialog == null
                 && GameCanvas.currentScreen instanceof SocialScreen);
         int asked = Emulator.count(request);
         for (int i = 0; i < 20 && Emulator.count(request) == asked; i++) {

@@ -76,7 +76,7 @@ public class ParkJobsTest {
     }
 
     private static Character player(String name) {
-        for (Object p : Display.players) {
+        for (Object p : MapScene.players) {
             if (((Character) p).name.equals(name)) {
                 return (Character) p;
             }
@@ -125,7 +125,7 @@ public class ParkJobsTest {
         Emulator.press(-5);
         Emulator.awaitPacket("C>S service 9 type 50: 0b 03");
         Emulator.await("binh, chi and the player are in the park", () -> GameCanvas.currentScreen instanceof SocialScreen
-                && player("chi") != null && !player("chi").dead && Display.players.size() == 3);
+                && player("chi") != null && !player("chi").dead && MapScene.players.size() == 3);
         paint();
         // Walking left: the move goes out, the figure moves, and binh's move comes back.
         int x = GameMidlet.config.posX;
@@ -169,7 +169,7 @@ public class ParkJobsTest {
     @Test
     public void c_anotherPlayerGetsInfoAFriendRequestAChatAHitAndAGift() throws Exception {
         // chi stands next to the player: "Giao dịch" acts on her.
-        Emulator.await("chi has the focus", () -> Display.focusPlayer == player("chi"));
+        Emulator.await("chi has the focus", () -> MapScene.focusPlayer == player("chi"));
         Emulator.press(-7);
         choose("Xem thông tin");
         Emulator.awaitPacket("C>S service 9 type -22: 00 00 00 03");
@@ -198,7 +198,7 @@ public class ParkJobsTest {
         Emulator.press(-7);
         choose("Đánh");
         Emulator.awaitPacket("C>S service 9 type 59: 00 00 00 03 00 64");
-        Emulator.await("the hit shows", () -> Display.effects.size() == 1);
+        Emulator.await("the hit shows", () -> MapScene.effects.size() == 1);
         // "Tặng quà", by the price in xu: the flowers cost 1 lượng, which the player lacks; the
         // teddy bear after them 300 xu.
         Emulator.press(-7);

@@ -39,7 +39,7 @@ public class ShopJobsTest {
     /** "Khu giải trí" from the city map: the hall square, where the player stands at 227,150. */
     private static void enterSquare() throws Exception {
         Emulator.press(-5);
-        Emulator.await("the square", () -> GameCanvas.currentScreen instanceof SocialScreen && Display.currentMapId == 10
+        Emulator.await("the square", () -> GameCanvas.currentScreen instanceof SocialScreen && MapScene.currentMapId == 10
                 && GameCanvas.activeDialog == null);
     }
 

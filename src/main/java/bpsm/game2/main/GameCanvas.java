@@ -2,7 +2,7 @@ package bpsm.game2.main;
 
 import bpsm.game2.Action;
 import bpsm.game2.Camera;
-import bpsm.game2.Display;
+import bpsm.game2.MapScene;
 import bpsm.game2.FloatingText;
 import bpsm.game2.FlowerEffects;
 import bpsm.game2.GameLayer;
@@ -92,11 +92,11 @@ public class GameCanvas extends Canvas implements Runnable {
     public static Vector effects;
     public static Vector notices;
     public static Vector entities;
-    public static Display background;
-    public static Display tableMap;
-    public static Display lobbyView;
-    public static Display collisionMap;
-    public static Display avatar;
+    public static MapScene background;
+    public static MapScene tableMap;
+    public static MapScene lobbyView;
+    public static MapScene collisionMap;
+    public static MapScene avatar;
     public static int frameCount;
     public static int frameCounter;
     public static int frame;
@@ -116,7 +116,7 @@ public class GameCanvas extends Canvas implements Runnable {
         inputDialog = new InputDialog();
         popups = screenStack = new Vector();
         floatingTexts = effects = notices = entities = new Vector();
-        background = tableMap = lobbyView = collisionMap = avatar = new Display();
+        background = tableMap = lobbyView = collisionMap = avatar = new MapScene();
         cancelButton = backCommand = new SoftButton("Kh\u00f4ng", new CancelAction());
         new Thread(this).start();
     }

@@ -15,7 +15,7 @@ import javax.microedition.lcdui.Image;
  * and the effects above them. It also watches the park: the figure nearest the local player gets
  * the focus, and on map 10 the game signs lead to the table hall and the shop signs to the shops.
  */
-public final class Display {
+public final class MapScene {
     public static int tileSize = 24;
     public static int cols;
     public static int rows;
