@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class ResetDisplayAction implements Action {
+final class ResetMapSceneAction implements Action {
     public final void perform() {
         MapScene.reset();
     }
 
-    ResetDisplayAction(MapScene scene) {
+    ResetMapSceneAction(MapScene scene) {
     }
 }
