@@ -5,15 +5,15 @@ import bpsm.game2.main.GameMidlet;
 
 import javax.microedition.lcdui.Graphics;
 
-final class ServerItem extends MenuItem
+final class GoodsMenuItem extends MenuItem
 {
     private final int index;
-    private final FarmGoods server;
+    private final FarmGoods goods;
     
-    ServerItem(final FarmScreen farm, final String s, final Action action, final int index, final FarmGoods server) {
+    GoodsMenuItem(final FarmScreen farm, final String s, final Action action, final int index, final FarmGoods goods) {
         super(s, action);
         this.index = index;
-        this.server = server;
+        this.goods = goods;
     }
     
     public final void paint(final Graphics graphics, final int n, final int n2) {
@@ -28,9 +28,9 @@ final class ServerItem extends MenuItem
             ShopMenu.messages.removeAllElements();
             // Shows the name with its level, the price from stats[0] and stats[1], the
             // description, and then the amount in config.attributes[1].
-            ShopMenu.addMessage(new StringBuffer(String.valueOf(this.server.name)).append("(").append(this.server.level).append(" Giờ").append(")").toString());
-            ShopMenu.addMessage(new StringBuffer("Giá: ").append(GameCanvas.formatAmount(this.server.stats[0], this.server.stats[1])).toString());
-            ShopMenu.addMessage(this.server.description);
+            ShopMenu.addMessage(new StringBuffer(String.valueOf(this.goods.name)).append("(").append(this.goods.level).append(" Giờ").append(")").toString());
+            ShopMenu.addMessage(new StringBuffer("Giá: ").append(GameCanvas.formatAmount(this.goods.stats[0], this.goods.stats[1])).toString());
+            ShopMenu.addMessage(this.goods.description);
             ShopMenu.addMessage(new StringBuffer("TK Nông trại: ").append(GameCanvas.formatMoney(GameMidlet.config.attributes[1])).toString());
         }
     }
