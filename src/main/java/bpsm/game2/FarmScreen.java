@@ -605,7 +605,7 @@ public final class FarmScreen extends GameScreen {
             }
             for (int i = 0; i < ResetHelper.goods.size(); i++) {
                 FarmGoods land = (FarmGoods) ResetHelper.goods.elementAt(i);
-                first.addElement(new GoodsMenuItem(this, "Mua", new SelectServerAction(this, land), i, land));
+                first.addElement(new GoodsMenuItem(this, "Mua", new BuyGoodsAction(this, land), i, land));
             }
             for (int i = 0; i < GameStrings.farmItems.length; i++) {
                 second.addElement(new FoodMenuItem(this, "Mua", new SelectSlotAction(this, i), i, ResetHelper.findRecord(i + 101)));

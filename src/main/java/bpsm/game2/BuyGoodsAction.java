@@ -1,0 +1,17 @@
+package bpsm.game2;
+
+final class BuyGoodsAction implements Action
+{
+    private FarmScreen owner;
+    private final FarmGoods goods;
+    
+    BuyGoodsAction(final FarmScreen owner, final FarmGoods goods) {
+        this.owner = owner;
+        this.goods = goods;
+    }
+    
+    public final void perform() {
+        // Buys the record this action was built with.
+        this.owner.buyItem(this.goods);
+    }
+}
