@@ -11,7 +11,7 @@ final class BuyGoodsAction implements Action
     }
     
     public final void perform() {
-        // Buys the record this action was built with.
+        // Offers the goods this action was built with for xu or lượng.
         this.owner.buyItem(this.goods);
     }
 }
