@@ -627,8 +627,8 @@ public final class FarmScreen extends GameScreen {
      */
     public final void buyItem(FarmGoods land) {
         Vector buttons = new Vector();
-        buttons.addElement(new SoftButton("xu", new ShowBuyPanelAction(this, land)));
-        buttons.addElement(new SoftButton("lượng", new ShowSellPanelAction(this, land)));
+        buttons.addElement(new SoftButton("xu", new BuyGoodsWithCoinAction(this, land)));
+        buttons.addElement(new SoftButton("lượng", new BuyGoodsWithGoldAction(this, land)));
         buttons.addElement(GameCanvas.cancelButton);
         GameCanvas.showMenuDialog("Bạn muốn mua vật này bằng gì?", buttons);
     }
