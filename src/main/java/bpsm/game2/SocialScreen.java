@@ -166,7 +166,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         SoftButton cAct = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Hành động", new ResignAction(this), 1);
         SoftButton cEmote = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Cảm xúc", new ReturnToMenuAction(this), 0);
         SoftButton cTrade = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Giao dịch", new ShowTradeMenuAction(this), 20);
-        SoftButton cSelf = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Bản thân", new ConnectAction(this), 17);
+        SoftButton cSelf = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Bản thân", new ShowOwnInfoAction(this), 17);
         SoftButton cFriends = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Bạn bè", new ShowFriendsAction(this), 18);
         SoftButton cTopUp = bpsm.game2.main.GameCanvas.menuBuilder.createItem(GameStrings.depositLabels[0], new ShowTopUpAction(), 16);
         v.addElement(cFriends);

@@ -2,11 +2,11 @@ package bpsm.game2;
 
 import bpsm.game2.main.GameMidlet;
 
-final class ConnectAction implements Action {
+final class ShowOwnInfoAction implements Action {
 	
 	private SocialScreen room;
 	
-	ConnectAction(SocialScreen room) {
+	ShowOwnInfoAction(SocialScreen room) {
 		this.room = room;
 	}
 	
