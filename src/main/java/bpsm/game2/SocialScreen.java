@@ -163,7 +163,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             return;
         }
         Vector v = new Vector();
-        SoftButton cAct = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Hành động", new ResignAction(this), 1);
+        SoftButton cAct = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Hành động", new ShowActionMenuAction(this), 1);
         SoftButton cEmote = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Cảm xúc", new ReturnToMenuAction(this), 0);
         SoftButton cTrade = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Giao dịch", new ShowTradeMenuAction(this), 20);
         SoftButton cSelf = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Bản thân", new ShowOwnInfoAction(this), 17);

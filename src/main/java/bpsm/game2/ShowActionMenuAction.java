@@ -1,15 +1,15 @@
 package bpsm.game2;
 
-final class ResignAction implements Action {
+final class ShowActionMenuAction implements Action {
 
     private SocialScreen owner;
 
-    ResignAction(SocialScreen room) {
+    ShowActionMenuAction(SocialScreen room) {
         this.owner = room;
     }
 
     /**
-     * Only delegates to the room's buildTabMenu.
+     * Only delegates to the room's showActionMenu.
      */
     public final void perform() {
         this.owner.showActionMenu();
