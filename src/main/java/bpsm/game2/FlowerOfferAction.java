@@ -11,9 +11,9 @@ final class FlowerOfferAction implements Action {
     }
 
     /**
-     * Only asks for confirmation; the gift itself is sent from ResumeAction once confirmed.
+     * Only asks for confirmation; the gift itself is sent from GiveFlowersAction once confirmed.
      */
     public final void perform() {
-        GameCanvas.showConfirm("Bạn muốn tặng hoa rơi không ?", new ResumeAction(this));
+        GameCanvas.showConfirm("Bạn muốn tặng hoa rơi không ?", new GiveFlowersAction(this));
     }
 }

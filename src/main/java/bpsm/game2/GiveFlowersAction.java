@@ -2,10 +2,10 @@ package bpsm.game2;
 
 import bpsm.game2.main.GameCanvas;
 
-final class ResumeAction implements Action {
+final class GiveFlowersAction implements Action {
     private FlowerOfferAction owner;
 
-    ResumeAction(FlowerOfferAction action) {
+    GiveFlowersAction(FlowerOfferAction action) {
         this.owner = action;
     }
 
