@@ -21,7 +21,7 @@ public final class ResultScreen extends SoftKeyScreen
   
   public ResultScreen()
   {
-    this.rightKey = new MenuItem("OK", new CloseShopAction(this));
+    this.rightKey = new MenuItem("OK", new CloseResultsAction(this));
   }
   
   public final void paint(Graphics g)

@@ -2,9 +2,9 @@ package bpsm.game2;
 
 import bpsm.game2.main.GameCanvas;
 
-final class CloseShopAction implements Action {
+final class CloseResultsAction implements Action {
 	
-	CloseShopAction(ResultScreen shop) {
+	CloseResultsAction(ResultScreen shop) {
 	}
 	
 	public final void perform() {
