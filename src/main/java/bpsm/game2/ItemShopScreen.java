@@ -57,7 +57,7 @@ public final class ItemShopScreen extends GameScreen {
 
    public ItemShopScreen() {
       this.closeButton = new SoftButton("Đóng", new ResetStateAction(this));
-      this.selectButton = new SoftButton("Chọn", new ClearSelectionAction(this));
+      this.selectButton = new SoftButton("Chọn", new ChooseSalonItemAction(this));
    }
 
    public final void open(int category, Character character) {

@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class ClearSelectionAction implements Action {
+final class ChooseSalonItemAction implements Action {
 	
 	private ItemShopScreen shop;
 	
-	ClearSelectionAction(ItemShopScreen shop) {
+	ChooseSalonItemAction(ItemShopScreen shop) {
 		this.shop = shop;
 	}
 	
