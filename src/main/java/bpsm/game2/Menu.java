@@ -63,7 +63,7 @@ public class Menu extends GameScreen {
         panelHeight = cellSize * 6 + 10;
         originX = GameCanvas.halfWidth - panelWidth / 2;
         originY = GameCanvas.halfHeight - panelHeight / 2;
-        centerButton = new SoftButton("Đóng", new MainMenuAction(this));
+        centerButton = new SoftButton("Đóng", new CloseMenuAction(this));
         rightButton = new SoftButton("Chọn", new MenuExitAction(this));
     }
 

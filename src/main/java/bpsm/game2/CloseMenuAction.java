@@ -2,9 +2,9 @@ package bpsm.game2;
 
 import bpsm.game2.main.GameCanvas;
 
-final class MainMenuAction implements Action {
+final class CloseMenuAction implements Action {
 
-    MainMenuAction(Menu menu) {
+    CloseMenuAction(Menu menu) {
     }
 
     @Override
