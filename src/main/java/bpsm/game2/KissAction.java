@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class GamePauseAction implements Action
+final class KissAction implements Action
 {
     private SocialScreen game;
     
-    GamePauseAction(final SocialScreen game) {
+    KissAction(final SocialScreen game) {
         this.game = game;
     }
     
