@@ -125,7 +125,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         Vector v = new Vector();
         SoftButton cFriend = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Kết bạn", new GameSetModeAction(this), 11);
         SoftButton cGift = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Tặng quà", new GameRefreshAction(this), 12);
-        SoftButton cFight = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Đánh", new GameQuitAction(this), 13);
+        SoftButton cFight = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Đánh", new HitAction(this), 13);
         SoftButton cKiss = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Hôn", new KissAction(this), 21);
         SoftButton cInfo = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Xem thông tin", new GameRestartAction(this), 19);
         SoftButton cChat = bpsm.game2.main.GameCanvas.selectionMenu.createItem("Nhắn tin riêng", new GiveUpAction(this), 2);

@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class GameQuitAction implements Action
+final class HitAction implements Action
 {
     private SocialScreen game;
     
-    GameQuitAction(final SocialScreen game) {
+    HitAction(final SocialScreen game) {
         this.game = game;
     }
     
