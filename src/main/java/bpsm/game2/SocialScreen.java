@@ -123,7 +123,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         // Items appear in the order they are added, not the order they are created: fight, chat,
         // friend, gift, kiss, info.
         Vector v = new Vector();
-        SoftButton cFriend = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Kết bạn", new GameSetModeAction(this), 11);
+        SoftButton cFriend = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Kết bạn", new MakeFriendAction(this), 11);
         SoftButton cGift = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Tặng quà", new GameRefreshAction(this), 12);
         SoftButton cFight = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Đánh", new HitAction(this), 13);
         SoftButton cKiss = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Hôn", new KissAction(this), 21);

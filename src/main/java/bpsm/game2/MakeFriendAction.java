@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class GameSetModeAction implements Action
+final class MakeFriendAction implements Action
 {
     private SocialScreen game;
     
-    GameSetModeAction(final SocialScreen game) {
+    MakeFriendAction(final SocialScreen game) {
         this.game = game;
     }
     
