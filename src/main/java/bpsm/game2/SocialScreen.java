@@ -127,7 +127,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         SoftButton cGift = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Tặng quà", new GameRefreshAction(this), 12);
         SoftButton cFight = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Đánh", new HitAction(this), 13);
         SoftButton cKiss = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Hôn", new KissAction(this), 21);
-        SoftButton cInfo = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Xem thông tin", new GameRestartAction(this), 19);
+        SoftButton cInfo = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Xem thông tin", new ViewPlayerInfoAction(this), 19);
         SoftButton cChat = bpsm.game2.main.GameCanvas.selectionMenu.createItem("Nhắn tin riêng", new GiveUpAction(this), 2);
         v.addElement(cFight);
         v.addElement(cChat);

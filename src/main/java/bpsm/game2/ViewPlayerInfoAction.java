@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class GameRestartAction implements Action
+final class ViewPlayerInfoAction implements Action
 {
     private SocialScreen game;
     
-    GameRestartAction(final SocialScreen game) {
+    ViewPlayerInfoAction(final SocialScreen game) {
         this.game = game;
     }
     
