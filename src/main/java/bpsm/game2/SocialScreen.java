@@ -124,7 +124,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         // friend, gift, kiss, info.
         Vector v = new Vector();
         SoftButton cFriend = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Kết bạn", new MakeFriendAction(this), 11);
-        SoftButton cGift = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Tặng quà", new GameRefreshAction(this), 12);
+        SoftButton cGift = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Tặng quà", new GiveGiftAction(this), 12);
         SoftButton cFight = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Đánh", new HitAction(this), 13);
         SoftButton cKiss = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Hôn", new KissAction(this), 21);
         SoftButton cInfo = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Xem thông tin", new ViewPlayerInfoAction(this), 19);

@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class GameRefreshAction implements Action
+final class GiveGiftAction implements Action
 {
     private SocialScreen game;
     
-    GameRefreshAction(final SocialScreen game) {
+    GiveGiftAction(final SocialScreen game) {
         this.game = game;
     }
     
