@@ -90,7 +90,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
 
     public SocialScreen() {
         menuCommand = new SoftButton("Menu", new GameUpdateAction(this));
-        eventCommand = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Sự kiện", new GameEndAction(this), 15);
+        eventCommand = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Sự kiện", new OpenChatAction(this), 15);
         blankCommand = new SoftButton("", new GameStopAction(this));
         // The right soft button starts blank. update() puts blankCommand back whenever the right
         // button becomes null.

@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class GameEndAction implements Action
+final class OpenChatAction implements Action
 {
     private SocialScreen game;
     
-    GameEndAction(final SocialScreen game) {
+    OpenChatAction(final SocialScreen game) {
         this.game = game;
     }
     
