@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class GameUpdateAction implements Action
+final class SystemMenuAction implements Action
 {
     private SocialScreen game;
     
-    GameUpdateAction(final SocialScreen game) {
+    SystemMenuAction(final SocialScreen game) {
         this.game = game;
     }
     
