@@ -91,7 +91,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
     public SocialScreen() {
         menuCommand = new SoftButton("Menu", new SystemMenuAction(this));
         eventCommand = bpsm.game2.main.GameCanvas.menuBuilder.createItem("Sự kiện", new OpenChatAction(this), 15);
-        blankCommand = new SoftButton("", new GameStopAction(this));
+        blankCommand = new SoftButton("", new MainMenuAction(this));
         // The right soft button starts blank. update() puts blankCommand back whenever the right
         // button becomes null.
         rightButton = blankCommand;

@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class GameStopAction implements Action
+final class MainMenuAction implements Action
 {
     private SocialScreen game;
     
-    GameStopAction(final SocialScreen game) {
+    MainMenuAction(final SocialScreen game) {
         this.game = game;
     }
     
