@@ -108,12 +108,12 @@ public final class CardTable extends Game
     }
 
     /**
-     * Passing is not sent straight away: a confirmation dialog runs ResetGameAction only if the
+     * Passing is not sent straight away: a confirmation dialog runs SendPassAction only if the
      * player accepts.
      */
     protected final void confirmPass()
     {
-        GameCanvas.showConfirm("B\u1EA1n c\u00F3 ch\u1EAFc mu\u1ED1n b\u1ECF l\u01B0\u1EE3t?", new ResetGameAction(this));
+        GameCanvas.showConfirm("B\u1EA1n c\u00F3 ch\u1EAFc mu\u1ED1n b\u1ECF l\u01B0\u1EE3t?", new SendPassAction(this));
     }
 
     /**

@@ -2,7 +2,7 @@ package bpsm.game2;
 
 import bpsm.game2.main.GameCanvas;
 
-final class ResetGameAction implements Action {
+final class SendPassAction implements Action {
     private CardTable owner;
 
     public final void perform() {
@@ -12,7 +12,7 @@ final class ResetGameAction implements Action {
         GameCanvas.closeDialog();
     }
 
-    ResetGameAction(CardTable owner) {
+    SendPassAction(CardTable owner) {
         this.owner = owner;
     }
 }
