@@ -55,8 +55,6 @@ public final class ChatBubble extends GameLayer
      * when there is no owner.
      */
     private void layout() {
-        final int n = 0;
-        final int n2 = 0;
         int centerX;
         int n3;
         if (this.owner != null) {
@@ -111,32 +109,25 @@ public final class ChatBubble extends GameLayer
         // coordinates.
         graphics.translate(-graphics.getTranslateX(), -graphics.getTranslateY());
         graphics.setClip(0, 0, GameCanvas.width, GameCanvas.height);
-        final int n = this.popupX - this.textWidth / 2;
-        final int n2 = this.popupY - this.textHeight - 4;
+        final int x = this.popupX - this.textWidth / 2;
+        final int y = this.popupY - this.textHeight - 4;
         final int textWidth = this.textWidth;
         final int textHeight = this.textHeight;
-        final int n3 = 16777215;
-        final int n4 = 1;
-        final int n5 = textHeight;
-        final int n6 = textWidth;
-        final int n7 = n2;
-        final int n8 = n;
-        final Graphics graphics2 = graphics;
         // The corners are 8x8 tiles. The fills below cover the gaps between them in 0xFFFFFF, then
         // draw a 1-pixel edge in colour 1.
-        ChatBubble.cornerImage.drawRow(0, n8, n7, 0, graphics2);
-        ChatBubble.cornerImage.drawRow(1, n8 + n6 - 8, n7, 0, graphics2);
-        ChatBubble.cornerImage.drawRow(3, n8, n7 + n5 - 8, 0, graphics2);
-        ChatBubble.cornerImage.drawRow(2, n8 + n6 - 8, n7 + n5 - 8, 0, graphics2);
-        graphics2.setColor(n3);
-        graphics2.fillRect(n8 + 8, n7, n6 - 16, 8);
-        graphics2.fillRect(n8 + 8, n7 + n5 - 8, n6 - 16, 7);
-        graphics2.fillRect(n8, n7 + 8, n6, n5 - 16);
-        graphics2.setColor(n4);
-        graphics2.fillRect(n8 + 8, n7, n6 - 16, 1);
-        graphics2.fillRect(n8 + 8, n7 + n5 - 1, n6 - 16, 1);
-        graphics2.fillRect(n8, n7 + 8, 1, n5 - 16);
-        graphics2.fillRect(n8 + n6 - 1, n7 + 8, 1, n5 - 16);
+        ChatBubble.cornerImage.drawRow(0, x, y, 0, graphics);
+        ChatBubble.cornerImage.drawRow(1, x + textWidth - 8, y, 0, graphics);
+        ChatBubble.cornerImage.drawRow(3, x, y + textHeight - 8, 0, graphics);
+        ChatBubble.cornerImage.drawRow(2, x + textWidth - 8, y + textHeight - 8, 0, graphics);
+        graphics.setColor(0xFFFFFF);
+        graphics.fillRect(x + 8, y, textWidth - 16, 8);
+        graphics.fillRect(x + 8, y + textHeight - 8, textWidth - 16, 7);
+        graphics.fillRect(x, y + 8, textWidth, textHeight - 16);
+        graphics.setColor(1);
+        graphics.fillRect(x + 8, y, textWidth - 16, 1);
+        graphics.fillRect(x + 8, y + textHeight - 1, textWidth - 16, 1);
+        graphics.fillRect(x, y + 8, 1, textHeight - 16);
+        graphics.fillRect(x + textWidth - 1, y + 8, 1, textHeight - 16);
         // The arrow is drawn just under the box, at the anchor point.
         ChatBubble.arrowImage.drawFrame(0, this.popupX, this.popupY - 5, 0, 17, graphics);
         int n9 = this.popupY - this.textHeight;
