@@ -2,8 +2,6 @@ package bpsm.game2;
 
 import bpsm.game2.main.GameCanvas;
 
-import javax.microedition.io.Connection;
-
 final class ConnectionTimeoutTask implements Runnable {
     private ConnectTask task;
 
@@ -22,22 +20,16 @@ final class ConnectionTimeoutTask implements Runnable {
         } catch (InterruptedException ex) {
         }
 
-        ConnectTask t;
-        if ((t = task).owner.connecting) {
+        if (task.owner.connecting) {
             try {
-                ConnectTask t1;
-                ((Connection) ServerConnection.getSocket((t1 = task).owner)).close();
+                ServerConnection.getSocket(task.owner).close();
             } catch (Exception ex) {
             }
 
             compat.SystemBridge.out.println("TIMEOUT");
             ServerConnection.debugEnabled = true;
-            ConnectTask t2;
-            (t2 = task).owner.connecting = false;
-            ConnectTask t3;
-            (t3 = task).owner.connected = false;
-            ConnectTask t4;
-            PacketHandler handler = (t4 = task).owner.listener;
+            task.owner.connecting = false;
+            task.owner.connected = false;
             GameCanvas.showMessage("Kết nối thất bại. Xin kiểm tra kết nối, chọn thành phố khác hoặc cập nhật lại danh sách Thành Phố.");
         }
 
