@@ -41,16 +41,13 @@ public final class TienLenHandler implements TableCallback {
 					Game.clearReady();
 					CardTable.getInstance().startRound(i1, byte3, vector);
 					if (CardRules.isInstantWin(vector, CardTable.getInstance().threeRuleEnabled)) {
-						TienLenRequests sender;
-						byte byte6 = byte1;
-						byte byte8 = byte0;
-						sender = TienLenRequests.getInstance();
+						TienLenRequests sender = TienLenRequests.getInstance();
 						sender.packet = new DataBuffer((byte)53);
 						// Write errors are ignored; the packet is still sent.
 						try
 						{
-							sender.packet.output().writeByte(byte8);
-							sender.packet.output().writeByte(byte6);
+							sender.packet.output().writeByte(byte0);
+							sender.packet.output().writeByte(byte1);
 						} catch (Exception _ex) { }
 						sender.send();
 					}
