@@ -11,8 +11,7 @@ final class ApplySettingsAction implements Action {
      * Settings are applied before the social screen is shown.
      */
     public final void perform() {
-        SettingsScreen settings;
-        (settings = this.owner).applySettings();
+        this.owner.applySettings();
         SocialScreen.getInstance().onShow();
     }
 }

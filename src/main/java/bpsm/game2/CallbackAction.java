@@ -8,7 +8,6 @@ final class CallbackAction implements Action {
     }
 
     public final void perform() {
-        PopupMenuAction owner;
-        (owner = this.owner).menu.callback.perform();
+        this.owner.menu.callback.perform();
     }
 }

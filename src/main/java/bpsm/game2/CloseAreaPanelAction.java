@@ -12,8 +12,7 @@ final class CloseAreaPanelAction implements Action {
     }
 
     public final void perform() {
-        ScrollState scrollState = GameCanvas.scrollState;
-        scrollState.ready = false;
+        GameCanvas.scrollState.ready = false;
         target.content.clear();
     }
 }

@@ -11,7 +11,6 @@ final class OpenPasswordInputAction implements Action {
      * Forwards to the owner of the bet menu given at construction.
      */
     public final void perform() {
-        BetMenuAction betMenu;
-        (betMenu = this.betMenu).owner.openPasswordInput();
+        this.betMenu.owner.openPasswordInput();
     }
 }

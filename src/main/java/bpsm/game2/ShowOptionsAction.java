@@ -11,7 +11,6 @@ final class ShowOptionsAction implements Action {
      * Forwards to the owner of the bet menu given at construction.
      */
     public final void perform() {
-        BetMenuAction betMenu;
-        (betMenu = this.betMenu).owner.showOptions();
+        this.betMenu.owner.showOptions();
     }
 }
