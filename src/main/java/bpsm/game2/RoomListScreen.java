@@ -62,7 +62,7 @@ public final class RoomListScreen extends GameScreen {
 
 	public final void buildMenu() {
 		Vector vector = new Vector();
-		vector.addElement(new SoftButton("Xem thành tích", new ReturnToLobbyAction(this)));
+		vector.addElement(new SoftButton("Xem thành tích", new ViewRecordAction(this)));
 		vector.addElement(new SoftButton("Top cao thủ", new ShowStrongestListAction(this)));
 		vector.addElement(new SoftButton("Top đại gia", new ShowRichestListAction(this)));
 		vector.addElement(new SoftButton("Bạn bè", new ServerStatusAction(this)));

@@ -3,9 +3,9 @@ package bpsm.game2;
 import bpsm.game2.main.GameCanvas;
 import bpsm.game2.main.GameMidlet;
 
-final class ReturnToLobbyAction implements Action
+final class ViewRecordAction implements Action
 {
-    ReturnToLobbyAction(final RoomListScreen roomListScreen) {
+    ViewRecordAction(final RoomListScreen roomListScreen) {
     }
     
     public final void perform() {
