@@ -64,7 +64,7 @@ public class Menu extends GameScreen {
         originX = GameCanvas.halfWidth - panelWidth / 2;
         originY = GameCanvas.halfHeight - panelHeight / 2;
         centerButton = new SoftButton("Đóng", new CloseMenuAction(this));
-        rightButton = new SoftButton("Chọn", new MenuExitAction(this));
+        rightButton = new SoftButton("Chọn", new UseSelectedAction(this));
     }
 
     public static int getQuantity() {

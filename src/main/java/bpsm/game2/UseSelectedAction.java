@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class MenuExitAction implements Action {
+final class UseSelectedAction implements Action {
 
     private Menu owner;
 
-    MenuExitAction(Menu screen) {
+    UseSelectedAction(Menu screen) {
         this.owner = screen;
     }
 
