@@ -97,7 +97,7 @@ public final class CardTable extends Game
         selectedIndex = -1;
         mustPlayThree = false;
         threeRuleEnabled = true;
-        arrangeButton = new SoftButton("S\u1EAFp b\u00E0i xong", new ResetIndexAction(this));
+        arrangeButton = new SoftButton("S\u1EAFp b\u00E0i xong", new DoneArrangingAction(this));
         passButton = new SoftButton("B\u1ECF l\u01B0\u1EE3t", new PassAction(this));
     }
 

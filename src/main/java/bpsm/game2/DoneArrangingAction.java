@@ -1,13 +1,13 @@
 package bpsm.game2;
 
-final class ResetIndexAction implements Action {
+final class DoneArrangingAction implements Action {
     public final void perform() {
         this.owner.selectedIndex = -1;
     }
 
     private CardTable owner;
 
-    ResetIndexAction(CardTable owner) {
+    DoneArrangingAction(CardTable owner) {
         this.owner = owner;
     }
 }
