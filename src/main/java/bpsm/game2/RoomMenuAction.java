@@ -11,7 +11,7 @@ final class RoomMenuAction implements Action {
         vector.addElement(new MenuItem("Cập nhật", new UpdateRoomListAction(this)));
         vector.addElement(new MenuItem("Đến bàn số..", new GotoTableAction(this)));
         vector.addElement(SocialScreen.getInstance().eventCommand);
-        vector.addElement(new MenuItem("Chức năng khác", new OpenSettingsAction(this)));
+        vector.addElement(new MenuItem("Chức năng khác", new MoreFunctionsAction(this)));
         GameCanvas.menu.show(vector, 0);
     }
 

@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class OpenSettingsAction implements Action {
+final class MoreFunctionsAction implements Action {
     public final void perform() {
         RoomListScreen.getInstance().buildMenu();
     }
 
-    OpenSettingsAction(RoomMenuAction menuAction) {
+    MoreFunctionsAction(RoomMenuAction menuAction) {
     }
 }
