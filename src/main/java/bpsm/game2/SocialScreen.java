@@ -181,7 +181,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
 
     protected final void showSystemMenu() {
         Vector v = new Vector();
-        SoftButton cGo = new SoftButton("Cài đặt", new ShowMessagesAction(this));
+        SoftButton cGo = new SoftButton("Cài đặt", new OpenSettingsAction(this));
         v.addElement(cGo);
         v.addElement(backCommand);
         bpsm.game2.main.GameCanvas.menuBuilder.showAt(v, 0);

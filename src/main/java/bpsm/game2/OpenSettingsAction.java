@@ -1,8 +1,8 @@
 package bpsm.game2;
 
-final class ShowMessagesAction implements Action {
+final class OpenSettingsAction implements Action {
 	
-	ShowMessagesAction(SocialScreen room) {
+	OpenSettingsAction(SocialScreen room) {
 	}
 	
 	public final void perform() {
