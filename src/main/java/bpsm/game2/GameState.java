@@ -93,7 +93,7 @@ public final class GameState extends GameScreen implements Action {
         if (friends == null) {
             // The box goes up first: the answer closes it.
             GameCanvas.showWaiting();
-            HallRequests.getInstance().sendDisconnect();
+            HallRequests.getInstance().requestFriendList();
             return;
         }
         showList(2, friends, GameCanvas.currentScreen);
@@ -138,7 +138,7 @@ public final class GameState extends GameScreen implements Action {
         GameCanvas.showWaiting();
         if (page == 0) {
             opening = true;
-            HallRequests.getInstance().sendDisconnect();
+            HallRequests.getInstance().requestFriendList();
         } else if (page % 2 == 1) {
             HallRequests.getInstance().requestRichestList(pageNumber);
         } else {

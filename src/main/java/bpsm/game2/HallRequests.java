@@ -80,7 +80,7 @@ public final class HallRequests {
 		flush();
 	}
 
-	public final void sendDisconnect() {
+	public final void requestFriendList() {
 		packet = new DataBuffer((byte) -18);
 		flush();
 	}

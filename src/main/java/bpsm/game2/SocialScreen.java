@@ -758,7 +758,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         if (GameState.friends == null) {
             // The wait box goes up before the list is asked for: the answer closes it.
             bpsm.game2.main.GameCanvas.clearState();
-            HallRequests.getInstance().sendDisconnect();
+            HallRequests.getInstance().requestFriendList();
             // Nothing is sent on this call. The static target keeps the friend while the list
             // loads.
             target = friend;
