@@ -32,7 +32,7 @@ public final class MapManager {
     /**
      * Sends an emote or pose code; the park handler echoes it to everyone as type 57.
      */
-    public final void setMap(int code) {
+    public final void sendEmote(int code) {
         packet = new DataBuffer((byte) 57);
         try {
             packet.output().writeByte(code);

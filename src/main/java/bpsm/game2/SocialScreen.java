@@ -193,7 +193,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
      */
     public static void doMood(byte onOff) {
         bpsm.game2.main.GameMidlet.config.command(onOff);
-        MapManager.getInstance().setMap((int) onOff);
+        MapManager.getInstance().sendEmote((int) onOff);
     }
 
     public static void setMood(byte onOff) {
@@ -202,7 +202,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
 
     public static void doEmote(int s) {
         bpsm.game2.main.GameMidlet.config.setSkill(s);
-        MapManager.getInstance().setMap(s + 100);
+        MapManager.getInstance().sendEmote(s + 100);
     }
 
     public static void doChicken(int eggId, byte act) {
