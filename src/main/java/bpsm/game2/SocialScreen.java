@@ -188,12 +188,12 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
     }
 
     /**
-     * The map code equals the command code. doEmote passes s + 100, which keeps the same split
+     * The emote code equals the command code. doEmote passes s + 100, which keeps the same split
      * that doChicken reads for other players.
      */
     public static void doMood(byte onOff) {
         bpsm.game2.main.GameMidlet.config.command(onOff);
-        MapManager.getInstance().sendEmote((int) onOff);
+        MapManager.getInstance().sendEmote(onOff);
     }
 
     public static void setMood(byte onOff) {
