@@ -15,7 +15,7 @@ public final class ChatScreen extends GameScreen {
     public GameScreen previous;
     private ChatTab systemTab;
     public int currentTab;
-    private Screen inputBox;
+    private InputField inputBox;
     private static ChatScreen instance;
     private boolean inputVisible = true;
     public static int panelX = 20;
@@ -46,7 +46,7 @@ public final class ChatScreen extends GameScreen {
 
     public ChatScreen() {
         tabs = new Vector();
-        inputBox = new Screen();
+        inputBox = new InputField();
         inputBox.x = panelX + 5;
         inputBox.y = GameCanvas.screenHeight - bottomMargin - panelY - 7;
         inputBox.width = GameCanvas.screenWidth - (panelX << 1) - 10;

@@ -10,7 +10,7 @@ public final class EventBus implements Action {
     private static EventBus instance;
 
     public boolean active;
-    public Screen inputField;
+    public InputField inputField;
     public SoftButton leftCommand;
     public SoftButton centerCommand;
     public SoftButton rightCommand;
@@ -23,7 +23,7 @@ public final class EventBus implements Action {
     }
 
     private EventBus() {
-        inputField = new Screen();
+        inputField = new InputField();
         inputField.editable = true;
         leftCommand = inputField.command;
         centerCommand = new SoftButton("", this);

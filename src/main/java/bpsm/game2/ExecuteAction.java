@@ -1,9 +1,9 @@
 package bpsm.game2;
 
 final class ExecuteAction implements Action {
-    private Screen owner;
+    private InputField owner;
 
-    ExecuteAction(Screen screen) {
+    ExecuteAction(InputField screen) {
         this.owner = screen;
     }
 

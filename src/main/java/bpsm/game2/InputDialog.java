@@ -10,14 +10,14 @@ import javax.microedition.lcdui.Graphics;
  * caller makes it the active dialog.
  */
 public final class InputDialog extends SoftKeyScreen {
-    public Screen textField;
-    public Screen field;
-    public Screen input;
+    public InputField textField;
+    public InputField field;
+    public InputField input;
     private String prompt;
     private SoftButton okButton;
 
     public InputDialog() {
-        this.textField = new Screen();
+        this.textField = new InputField();
         this.field = this.textField;
         this.input = this.textField;
         this.okButton = new SoftButton("OK", null);

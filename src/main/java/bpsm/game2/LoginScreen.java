@@ -13,8 +13,8 @@ import javax.microedition.lcdui.Graphics;
 public final class LoginScreen extends GameScreen
 {
     public static LoginScreen instance;
-    public Screen userField;
-    public Screen passField;
+    public InputField userField;
+    public InputField passField;
     int mode;
     private int fieldOffset;
     private int fieldWidth;
@@ -98,13 +98,13 @@ public final class LoginScreen extends GameScreen
             this.fieldWidth = 80;
             this.fieldOffset = (GameCanvas.width - this.fieldWidth >> 1) + 20;
         }
-        (this.userField = new Screen()).y = GameCanvas.centerY - GameScreen.bottomMargin - 10;
+        (this.userField = new InputField()).y = GameCanvas.centerY - GameScreen.bottomMargin - 10;
         this.userField.width = this.fieldWidth;
         this.userField.height = GameScreen.bottomMargin + 2;
         this.userField.editable = true;
         this.userField.text = "";
         this.userField.setInputMode(3);
-        (this.passField = new Screen()).y = GameCanvas.centerY + 4;
+        (this.passField = new InputField()).y = GameCanvas.centerY + 4;
         this.passField.width = this.fieldWidth;
         this.passField.height = GameScreen.bottomMargin + 2;
         this.passField.editable = false;
@@ -171,11 +171,11 @@ public final class LoginScreen extends GameScreen
         }
         // Each field eases toward fieldOffset by half the remaining gap on every update.
         if (this.userField.x != this.fieldOffset) {
-            final Screen userField = this.userField;
+            final InputField userField = this.userField;
             userField.x += this.fieldOffset - this.userField.x >> 1;
         }
         if (this.passField.x != this.fieldOffset) {
-            final Screen passField = this.passField;
+            final InputField passField = this.passField;
             passField.x += this.fieldOffset - this.passField.x >> 1;
         }
         this.userField.update();

@@ -11,7 +11,7 @@ import javax.microedition.lcdui.Graphics;
  * switches between small and capital letters, and the field's own soft key deletes the last
  * character.
  */
-public class Screen {
+public class InputField {
     private static final String[] KEY_LETTERS = { " 0", ".@_-1", "abc2", "def3", "ghi4", "jkl5", "mno6", "pqrs7", "tuv8", "wxyz9" };
 
     public int x;
@@ -30,7 +30,7 @@ public class Screen {
     private long tapTime;
     private int blinkCounter;
 
-    public Screen() {
+    public InputField() {
         this.command = new SoftButton("Xóa", new ExecuteAction(this));
         this.textColor = this.command;
     }
