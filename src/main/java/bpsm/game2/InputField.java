@@ -31,7 +31,7 @@ public class InputField {
     private int blinkCounter;
 
     public InputField() {
-        this.command = new SoftButton("Xóa", new ExecuteAction(this));
+        this.command = new SoftButton("Xóa", new DeleteCharAction(this));
         this.textColor = this.command;
     }
 
@@ -61,7 +61,7 @@ public class InputField {
     /**
      * Deletes the last character; the action of the field's soft key.
      */
-    public final void show() {
+    public final void deleteLast() {
         if (this.editable && this.text.length() > 0) {
             this.text = this.text.substring(0, this.text.length() - 1);
         }
@@ -73,7 +73,7 @@ public class InputField {
             return;
         }
         if (keyCode == -8) {
-            this.show();
+            this.deleteLast();
             return;
         }
         if (keyCode == '#' && this.inputMode != 1) {
