@@ -95,7 +95,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         // The right soft button starts blank. update() puts blankCommand back whenever the right
         // button becomes null.
         rightButton = blankCommand;
-        backCommand = new SoftButton("Thoát", new GameResetAction(this));
+        backCommand = new SoftButton("Thoát", new ReturnToLobbyAction(this));
     }
 
     /**

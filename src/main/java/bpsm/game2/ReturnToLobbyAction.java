@@ -1,15 +1,15 @@
 package bpsm.game2;
 
-final class GameResetAction implements Action
+final class ReturnToLobbyAction implements Action
 {
     private SocialScreen game;
     
-    GameResetAction(final SocialScreen game) {
+    ReturnToLobbyAction(final SocialScreen game) {
         this.game = game;
     }
     
     public final void perform() {
-        // Calls the static reset helper on the social screen.
+        // Calls the social screen's static returnToLobby.
         SocialScreen.returnToLobby();
     }
 }
