@@ -30,8 +30,8 @@ public final class AreaPanel extends GameScreen {
 	}
 
 	public AreaPanel() {
-		centerButton = new SoftButton("Đóng", new ClearSelectionAction2(this));
-		rightButton = new SoftButton("Chọn", new RefreshAction3(this));
+		centerButton = new SoftButton("Đóng", new CloseAreaPanelAction(this));
+		rightButton = new SoftButton("Chọn", new ChooseAreaAction(this));
 	}
 
 	protected final void confirm() {

@@ -97,8 +97,8 @@ public final class CardTable extends Game
         selectedIndex = -1;
         mustPlayThree = false;
         threeRuleEnabled = true;
-        arrangeButton = new SoftButton("S\u1EAFp b\u00E0i xong", new ResetIndexAction(this));
-        passButton = new SoftButton("B\u1ECF l\u01B0\u1EE3t", new RefreshAction6(this));
+        arrangeButton = new SoftButton("S\u1EAFp b\u00E0i xong", new DoneArrangingAction(this));
+        passButton = new SoftButton("B\u1ECF l\u01B0\u1EE3t", new PassAction(this));
     }
 
     public final void relayout()
@@ -108,12 +108,12 @@ public final class CardTable extends Game
     }
 
     /**
-     * Passing is not sent straight away: a confirmation dialog runs ResetGameAction only if the
+     * Passing is not sent straight away: a confirmation dialog runs SendPassAction only if the
      * player accepts.
      */
-    protected final void computeSeatOrder()
+    protected final void confirmPass()
     {
-        GameCanvas.showConfirm("B\u1EA1n c\u00F3 ch\u1EAFc mu\u1ED1n b\u1ECF l\u01B0\u1EE3t?", new ResetGameAction(this));
+        GameCanvas.showConfirm("B\u1EA1n c\u00F3 ch\u1EAFc mu\u1ED1n b\u1ECF l\u01B0\u1EE3t?", new SendPassAction(this));
     }
 
     /**
@@ -156,7 +156,7 @@ public final class CardTable extends Game
             Game.postChat(GameMidlet.config.level, "Kh\u00F4ng c\u00F9ng lo\u1EA1i ho\u1EB7c nh\u1ECF h\u01A1n b\u00E0i \u0111ang tr\u00EAn b\u00E0n.");
         } else
         {
-            PacketSender.getInstance().sendList(Game.tableNo, Game.boardNo, selectedCards);
+            TienLenRequests.getInstance().sendList(Game.tableNo, Game.boardNo, selectedCards);
             // Drops the local turn at once so the play can't be sent twice before the server
             // answers.
             screenX = -1;
@@ -249,7 +249,7 @@ public final class CardTable extends Game
         {
             if(screenX == GameMidlet.config.level)
             {
-                PacketSender.getInstance().sendPair(Game.tableNo, Game.boardNo);
+                TienLenRequests.getInstance().sendPair(Game.tableNo, Game.boardNo);
                 screenX = -1;
             }
             Game.timerStart = 0L;

@@ -1,16 +1,12 @@
 package bpsm.game2;
 
-// Action object to close dialogs.
-final class CloseDialogAction implements Action {
-    // Reference to the RoomListScreen panel.
-    private RoomListScreen target;
+import bpsm.game2.main.GameCanvas;
 
-    CloseDialogAction(RoomListScreen target) {
-        this.target = target;
+final class CloseDialogAction implements Action {
+    public final void perform() {
+        GameCanvas.closeDialog();
     }
 
-    public final void perform() {
-        GameState.getInstance().closeDialog();
-        target.dialog = null;
+    CloseDialogAction(MapScene scene) {
     }
 }

@@ -4,12 +4,12 @@ import bpsm.game2.main.GameCanvas;
 
 final class ConfirmNo implements Action {
 
-    ConfirmNo(MessageHandler handler) {
+    ConfirmNo(BoardGamesHandler handler) {
     }
 
     public final void perform() {
         // The refusal is sent first, then the dialog is closed.
-        PacketBuilder.getInstance().sendFlag(Game.tableNo, Game.boardNo, false);
+        BoardGamesRequests.getInstance().sendFlag(Game.tableNo, Game.boardNo, false);
         GameCanvas.hideDialog();
     }
 }

@@ -4,12 +4,12 @@ import bpsm.game2.main.GameCanvas;
 
 final class ConfirmYes implements Action {
 
-    ConfirmYes(MessageHandler handler) {
+    ConfirmYes(BoardGamesHandler handler) {
     }
 
     public final void perform() {
         // The dialog is closed before the pending kind and slot are accepted.
         GameCanvas.hideDialog();
-        PacketBuilder.getInstance().sendFlag(Game.tableNo, Game.boardNo, true);
+        BoardGamesRequests.getInstance().sendFlag(Game.tableNo, Game.boardNo, true);
     }
 }

@@ -10,7 +10,7 @@ import java.io.IOException;
  * its payload fields in a fixed order, then sends.
  */
 public final class FarmRequests {
-   private Connection2 network = Connection2.getInstance();
+   private ServerConnection network = ServerConnection.getInstance();
    private DataBuffer packet;
    private static FarmRequests instance;
 
@@ -198,7 +198,7 @@ public final class FarmRequests {
    /**
     * The dialog is closed before the balance check, so the shortage message shows on its own.
     */
-   public final void requestPurchase(ItemData4 item, int index) {
+   public final void requestPurchase(FarmGoods item, int index) {
       GameCanvas.closeDialog();
       // `index` must be at least 1, because `stats` is read at `index - 1` while `balances` is
       // read at `index`.

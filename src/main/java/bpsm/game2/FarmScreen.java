@@ -50,7 +50,7 @@ public final class FarmScreen extends GameScreen {
      */
     public static Vector extras = new Vector();
     /**
-     * The food pieces on the ground (FilledRect), also in Display.pickups.
+     * The food pieces on the ground (FilledRect), also in MapScene.pickups.
      */
     public static Vector foods = new Vector();
     public static int farmId;
@@ -103,7 +103,7 @@ public final class FarmScreen extends GameScreen {
     public FarmScreen() {
         leftButton = new SoftButton("Menu", new OpenMenuAction(this));
         rightButton = new SoftButton("", new SetPhaseAction(this));
-        centerButton = new SoftButton("Kho", new ResetAction2(this));
+        centerButton = new SoftButton("Kho", new OpenFarmStoreAction(this));
     }
 
     public static Vector rooms() {
@@ -139,7 +139,7 @@ public final class FarmScreen extends GameScreen {
      * that gives them, at the price of the catalogue's record.
      */
     private static void describe(RoomRecord record) {
-        SpriteFrame crop = ResetHelper.getCrop(record.id);
+        CropInfo crop = ResetHelper.getCrop(record.id);
         if (record.id > 100) {
             // The foods are named as the shop names them.
             record.title = new StringBuffer(record.id > 106 ? "Thức ăn cho " : "").append(GameStrings.farmItems[record.id - 101]).toString();
@@ -148,7 +148,7 @@ public final class FarmScreen extends GameScreen {
             record.stats[0] = crop.originY;
         } else {
             for (int i = 0; i < ResetHelper.goods.size(); i++) {
-                ItemData4 animal = (ItemData4) ResetHelper.goods.elementAt(i);
+                FarmGoods animal = (FarmGoods) ResetHelper.goods.elementAt(i);
                 if (animal.type == record.id) {
                     record.title = record.description = animal.name;
                 }
@@ -163,9 +163,9 @@ public final class FarmScreen extends GameScreen {
     public static void create() {
         getInstance();
         // The farm map takes the place of the blank one that the world loads.
-        Display.cols = ResetHelper.mapCols;
-        Display.rows = ResetHelper.mapRows;
-        Display.tileTypes = ResetHelper.tiles;
+        MapScene.cols = ResetHelper.mapCols;
+        MapScene.rows = ResetHelper.mapRows;
+        MapScene.tileTypes = ResetHelper.tiles;
         Camera.updateBounds(15);
         reload(GameMidlet.config.level);
     }
@@ -344,8 +344,8 @@ public final class FarmScreen extends GameScreen {
         if (farmId == GameMidlet.config.level) {
             if (onLand()) {
                 Vector buttons = new Vector();
-                buttons.addElement(new SoftButton("xu", new StartTimerOneAction(farm)));
-                buttons.addElement(new SoftButton("lượng", new StartTimerTwoAction(farm)));
+                buttons.addElement(new SoftButton("xu", new ExpandLandWithCoinAction(farm)));
+                buttons.addElement(new SoftButton("lượng", new ExpandLandWithGoldAction(farm)));
                 buttons.addElement(GameCanvas.cancelButton);
                 GameCanvas.showMenuDialog("Bạn muốn mở rộng đất bằng gì?", buttons);
                 return;
@@ -388,13 +388,13 @@ public final class FarmScreen extends GameScreen {
         Vector items = new Vector();
         if (plot.cropId == -1) {
             if (farmId == GameMidlet.config.level) {
-                items.addElement(new IconButton(farm, "Gieo hạt", new ResetAction2(farm), 0));
+                items.addElement(new IconButton(farm, "Gieo hạt", new OpenFarmStoreAction(farm), 0));
             }
         } else {
             items.addElement(new IconButton(farm, "Thu hoạch", new SetLevelAction(farm, 0), 1));
             items.addElement(new IconButton(farm, "Tưới nước", new SetLevelAction(farm, 1), 2));
             if (farmId == GameMidlet.config.level) {
-                items.addElement(new IconButton(farm, "Chăm sóc", new ResetAction2(farm), 3));
+                items.addElement(new IconButton(farm, "Chăm sóc", new OpenFarmStoreAction(farm), 3));
             }
         }
         if (items.size() > 0) {
@@ -434,7 +434,7 @@ public final class FarmScreen extends GameScreen {
      */
     private static boolean onLand() {
         for (int i = 0; i < ResetHelper.slots.length; i++) {
-            if (ResetHelper.slots[i] == cursor.tileY * Display.cols + cursor.tileX) {
+            if (ResetHelper.slots[i] == cursor.tileY * MapScene.cols + cursor.tileX) {
                 return true;
             }
         }
@@ -444,7 +444,7 @@ public final class FarmScreen extends GameScreen {
     private static Progress animalAtCursor() {
         for (int i = 0; i < characters.size(); i++) {
             Progress animal = (Progress) characters.elementAt(i);
-            if (animal.posX / Display.tileSize == cursor.tileX && animal.posY / Display.tileSize == cursor.tileY) {
+            if (animal.posX / MapScene.tileSize == cursor.tileX && animal.posY / MapScene.tileSize == cursor.tileY) {
                 return animal;
             }
         }
@@ -453,10 +453,10 @@ public final class FarmScreen extends GameScreen {
 
     private void showMenu() {
         Vector items = new Vector();
-        items.addElement(new ImageMenuItem(this, "Kho", new ResetAction2(this), 0));
+        items.addElement(new ImageMenuItem(this, "Kho", new OpenFarmStoreAction(this), 0));
         items.addElement(new ImageMenuItem(this, "Cửa hàng", new OpenShopAction(this), 1));
-        items.addElement(new ImageMenuItem(this, "Nhà mình", new ResumeAction2(this), 2));
-        items.addElement(new ToolbarItem(this, "Cập nhật", new RefreshAction5(this)));
+        items.addElement(new ImageMenuItem(this, "Nhà mình", new GoHomeAction(this), 2));
+        items.addElement(new ToolbarItem(this, "Cập nhật", new RefreshFarmAction(this)));
         items.addElement(new BackgroundMenuItem(this, "Bản thân", new ShowPartsDialog(this)));
         items.addElement(new ImageMenuItem(this, "TK Nông trại", new ShowStatusAction(this), 3));
         items.addElement(new ImageMenuItem(this, GameStrings.depositLabels[0], new ShowTopUpAction(), 9));
@@ -479,21 +479,21 @@ public final class FarmScreen extends GameScreen {
         plots = newPlots;
         for (int i = 0; i < plots.size(); i++) {
             RoomPlot plot = (RoomPlot) plots.elementAt(i);
-            plot.tileX = ResetHelper.slots[i] % Display.cols;
-            plot.tileY = ResetHelper.slots[i] / Display.cols;
-            plot.posX = plot.tileX * Display.tileSize + 12;
-            plot.posY = plot.tileY * Display.tileSize + Display.tileSize;
+            plot.tileX = ResetHelper.slots[i] % MapScene.cols;
+            plot.tileY = ResetHelper.slots[i] / MapScene.cols;
+            plot.posX = plot.tileX * MapScene.tileSize + 12;
+            plot.posY = plot.tileY * MapScene.tileSize + MapScene.tileSize;
             grow(plot);
         }
-        for (int i = Display.objects.size() - 1; i >= 0; i--) {
-            if (Display.objects.elementAt(i) instanceof Progress) {
-                Display.objects.removeElementAt(i);
+        for (int i = MapScene.objects.size() - 1; i >= 0; i--) {
+            if (MapScene.objects.elementAt(i) instanceof Progress) {
+                MapScene.objects.removeElementAt(i);
             }
         }
         characters.removeAllElements();
         for (int i = 0; i < animals.size(); i++) {
             characters.addElement(animals.elementAt(i));
-            Display.objects.addElement(animals.elementAt(i));
+            MapScene.objects.addElement(animals.elementAt(i));
         }
     }
 
@@ -553,9 +553,9 @@ public final class FarmScreen extends GameScreen {
     public final void runCommand(int id) {
         Menu.backdrop.enterScreen();
         if (id == 107) {
-            FilledRect food = new FilledRect(cursor.tileX * Display.tileSize + GameUtil.randomBelow(Display.tileSize), cursor.tileY * Display.tileSize + GameUtil.randomBelow(Display.tileSize), 2, 2);
+            FilledRect food = new FilledRect(cursor.tileX * MapScene.tileSize + GameUtil.randomBelow(MapScene.tileSize), cursor.tileY * MapScene.tileSize + GameUtil.randomBelow(MapScene.tileSize), 2, 2);
             foods.addElement(food);
-            Display.pickups.addElement(food);
+            MapScene.pickups.addElement(food);
             extras.addElement(food);
             for (int i = 0; i < characters.size(); i++) {
                 ((Progress) characters.elementAt(i)).canCollect = true;
@@ -604,8 +604,8 @@ public final class FarmScreen extends GameScreen {
                 first.addElement(new CropMenuItem(this, "Mua", new NextStageAction(this), i));
             }
             for (int i = 0; i < ResetHelper.goods.size(); i++) {
-                ItemData4 land = (ItemData4) ResetHelper.goods.elementAt(i);
-                first.addElement(new ServerItem(this, "Mua", new SelectServerAction(this, land), i, land));
+                FarmGoods land = (FarmGoods) ResetHelper.goods.elementAt(i);
+                first.addElement(new GoodsMenuItem(this, "Mua", new BuyGoodsAction(this, land), i, land));
             }
             for (int i = 0; i < GameStrings.farmItems.length; i++) {
                 second.addElement(new FoodMenuItem(this, "Mua", new SelectSlotAction(this, i), i, ResetHelper.findRecord(i + 101)));
@@ -618,17 +618,17 @@ public final class FarmScreen extends GameScreen {
     /**
      * Home: the own farm.
      */
-    public final void resume() {
+    public final void goHome() {
         reload(GameMidlet.config.level);
     }
 
     /**
      * A land offer, paid in xu or lượng.
      */
-    public final void buyItem(ItemData4 land) {
+    public final void buyItem(FarmGoods land) {
         Vector buttons = new Vector();
-        buttons.addElement(new SoftButton("xu", new ShowBuyPanelAction(this, land)));
-        buttons.addElement(new SoftButton("lượng", new ShowSellPanelAction(this, land)));
+        buttons.addElement(new SoftButton("xu", new BuyGoodsWithCoinAction(this, land)));
+        buttons.addElement(new SoftButton("lượng", new BuyGoodsWithGoldAction(this, land)));
         buttons.addElement(GameCanvas.cancelButton);
         GameCanvas.showMenuDialog("Bạn muốn mua vật này bằng gì?", buttons);
     }
@@ -636,11 +636,11 @@ public final class FarmScreen extends GameScreen {
     public final void tick() {
         if (GameCanvas.keyPressed[2] && cursor.tileY > 0) {
             cursor.tileY--;
-        } else if (GameCanvas.keyPressed[8] && cursor.tileY < Display.rows - 1) {
+        } else if (GameCanvas.keyPressed[8] && cursor.tileY < MapScene.rows - 1) {
             cursor.tileY++;
         } else if (GameCanvas.keyPressed[4] && cursor.tileX > 0) {
             cursor.tileX--;
-        } else if (GameCanvas.keyPressed[6] && cursor.tileX < Display.cols - 1) {
+        } else if (GameCanvas.keyPressed[6] && cursor.tileX < MapScene.cols - 1) {
             cursor.tileX++;
         }
         GameCanvas.keyPressed[2] = false;
@@ -652,8 +652,8 @@ public final class FarmScreen extends GameScreen {
 
     public final void updateScreen() {
         // The player's figure stands on the cursor, so the camera and the menus follow it.
-        GameMidlet.config.posX = cursor.tileX * Display.tileSize + 12;
-        GameMidlet.config.posY = cursor.tileY * Display.tileSize + Display.tileSize;
+        GameMidlet.config.posX = cursor.tileX * MapScene.tileSize + 12;
+        GameMidlet.config.posY = cursor.tileY * MapScene.tileSize + MapScene.tileSize;
         GameCanvas.background.update();
         // Plot clocks run in seconds; growthTime counts the minutes grown.
         long now = System.currentTimeMillis();
@@ -681,7 +681,7 @@ public final class FarmScreen extends GameScreen {
             animalSprite.drawFrame(animal.kind - 50, animal.posX, animal.posY, 0, 33, g);
         }
         g.setColor(0xffff00);
-        g.drawRect(cursor.tileX * Display.tileSize, cursor.tileY * Display.tileSize, Display.tileSize - 1, Display.tileSize - 1);
+        g.drawRect(cursor.tileX * MapScene.tileSize, cursor.tileY * MapScene.tileSize, MapScene.tileSize - 1, MapScene.tileSize - 1);
         // The animal under the cursor is named below it, with its hunger and sickness.
         Progress animal = animalAtCursor();
         if (animal != null) {
@@ -692,7 +692,7 @@ public final class FarmScreen extends GameScreen {
             if (animal.flags[0]) {
                 text.append(" - Bệnh");
             }
-            Fonts.small.drawString(g, text.toString(), cursor.tileX * Display.tileSize + 12, (cursor.tileY + 1) * Display.tileSize + 2, 2);
+            Fonts.small.drawString(g, text.toString(), cursor.tileX * MapScene.tileSize + 12, (cursor.tileY + 1) * MapScene.tileSize + 2, 2);
         }
         GameCanvas.background.paintFront(g);
         super.paint(g);

@@ -4,12 +4,12 @@ import bpsm.game2.main.GameCanvas;
 
 final class FetchRoomListAction implements Action
 {
-    FetchRoomListAction(final MainMenuAction2 mainMenuAction2) {
+    FetchRoomListAction(final RoomListMenuAction menu) {
     }
     
     public final void perform() {
         // Shows the notice first, then sends a heartbeat.
         GameCanvas.showNotice("Lấy danh sách phòng..");
-        PacketSender2.getInstance().sendHeartbeat();
+        HallRequests.getInstance().sendHeartbeat();
     }
 }

@@ -4,12 +4,12 @@ import bpsm.game2.main.GameCanvas;
 
 final class FindTableAction implements Action
 {
-    FindTableAction(final MainMenuAction2 mainMenuAction2) {
+    FindTableAction(final RoomListMenuAction menu) {
     }
     
     public final void perform() {
         // The layout is reset before the refresh is sent.
         GameCanvas.resetLayout();
-        PacketSender2.getInstance().sendRefresh();
+        HallRequests.getInstance().sendRefresh();
     }
 }

@@ -52,7 +52,7 @@ public final class GameState extends GameScreen implements Action {
     }
 
     private static boolean onFarm() {
-        return Display.currentMapId == 14;
+        return MapScene.currentMapId == 14;
     }
 
     /**
@@ -93,7 +93,7 @@ public final class GameState extends GameScreen implements Action {
         if (friends == null) {
             // The box goes up first: the answer closes it.
             GameCanvas.showWaiting();
-            PacketSender2.getInstance().sendDisconnect();
+            HallRequests.getInstance().requestFriendList();
             return;
         }
         showList(2, friends, GameCanvas.currentScreen);
@@ -102,21 +102,21 @@ public final class GameState extends GameScreen implements Action {
     /**
      * "Top cao thủ" / "Thần nông", from the first page.
      */
-    public final void closeShop() {
+    public final void showStrongestList() {
         page = onFarm() ? 4 : 2;
         pageNumber = 0;
         GameCanvas.showWaiting();
-        PacketSender2.getInstance().requestStrongestList(pageNumber);
+        HallRequests.getInstance().requestStrongestList(pageNumber);
     }
 
     /**
      * "Top đại gia" / "Phú nông", from the first page.
      */
-    public final void closeDialog() {
+    public final void showRichestList() {
         page = onFarm() ? 3 : 1;
         pageNumber = 0;
         GameCanvas.showWaiting();
-        PacketSender2.getInstance().requestRichestList(pageNumber);
+        HallRequests.getInstance().requestRichestList(pageNumber);
     }
 
     /**
@@ -138,11 +138,11 @@ public final class GameState extends GameScreen implements Action {
         GameCanvas.showWaiting();
         if (page == 0) {
             opening = true;
-            PacketSender2.getInstance().sendDisconnect();
+            HallRequests.getInstance().requestFriendList();
         } else if (page % 2 == 1) {
-            PacketSender2.getInstance().requestRichestList(pageNumber);
+            HallRequests.getInstance().requestRichestList(pageNumber);
         } else {
-            PacketSender2.getInstance().requestStrongestList(pageNumber);
+            HallRequests.getInstance().requestStrongestList(pageNumber);
         }
     }
 
@@ -155,8 +155,8 @@ public final class GameState extends GameScreen implements Action {
         }
         Vector items = new Vector();
         items.addElement(new SoftButton(GameStrings.rankingTabs[0], new ShowFriendsAction(null)));
-        items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 3 : 1], new CloseDialogAction(RoomListScreen.getInstance())));
-        items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 4 : 2], new CloseShopAction2(RoomListScreen.getInstance())));
+        items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 3 : 1], new ShowRichestListAction(RoomListScreen.getInstance())));
+        items.addElement(new SoftButton(GameStrings.rankingTabs[onFarm() ? 4 : 2], new ShowStrongestListAction(RoomListScreen.getInstance())));
         if (GameCanvas.currentScreen == this) {
             if (page != 0) {
                 items.addElement(new SoftButton("Trang sau", new AcceptPlayerAction(this)));

@@ -13,8 +13,8 @@ final class JoinPasswordAction implements Action {
     }
 
     public final void perform() {
-        ItemData item = (ItemData) this.owner.tables.elementAt(this.owner.selected);
-        PacketSender2.getInstance().sendNamedCommand(this.owner.roomId, item.kind, GameCanvas.inputDialog.textField.getText());
+        TableInfo item = (TableInfo) this.owner.tables.elementAt(this.owner.selected);
+        HallRequests.getInstance().sendNamedCommand(this.owner.roomId, item.kind, GameCanvas.inputDialog.textField.getText());
         GameCanvas.showWaiting("Xin chờ...");
         GameCanvas.closeDialog();
     }

@@ -13,8 +13,8 @@ import javax.microedition.lcdui.Graphics;
 public final class LoginScreen extends GameScreen
 {
     public static LoginScreen instance;
-    public Screen userField;
-    public Screen passField;
+    public InputField userField;
+    public InputField passField;
     int mode;
     private int fieldOffset;
     private int fieldWidth;
@@ -61,7 +61,7 @@ public final class LoginScreen extends GameScreen
         // Restarts the idle timeout checked in onUpdate.
         this.startTime = System.currentTimeMillis();
         // The view height is 12 lines plus 30; e.g. a line height of 14 gives 198.
-        GameMidlet.config.viewHeight = GameMidlet.config.viewMaxHeight = Display.lineHeight * 24 / 2 + 30;
+        GameMidlet.config.viewHeight = GameMidlet.config.viewMaxHeight = MapScene.lineHeight * 24 / 2 + 30;
         Camera.targetX = 200;
         Camera.camX = 200;
         Sprites.loadAll();
@@ -98,13 +98,13 @@ public final class LoginScreen extends GameScreen
             this.fieldWidth = 80;
             this.fieldOffset = (GameCanvas.width - this.fieldWidth >> 1) + 20;
         }
-        (this.userField = new Screen()).y = GameCanvas.centerY - GameScreen.bottomMargin - 10;
+        (this.userField = new InputField()).y = GameCanvas.centerY - GameScreen.bottomMargin - 10;
         this.userField.width = this.fieldWidth;
         this.userField.height = GameScreen.bottomMargin + 2;
         this.userField.editable = true;
         this.userField.text = "";
         this.userField.setInputMode(3);
-        (this.passField = new Screen()).y = GameCanvas.centerY + 4;
+        (this.passField = new InputField()).y = GameCanvas.centerY + 4;
         this.passField.width = this.fieldWidth;
         this.passField.height = GameScreen.bottomMargin + 2;
         this.passField.editable = false;
@@ -156,8 +156,8 @@ public final class LoginScreen extends GameScreen
         // Resetting the timer keeps the 300-second quit from firing while the login is pending.
         this.startTime = System.currentTimeMillis();
         GameCanvas.showWaiting();
-        if (!Connection2.getInstance().connected) {
-            Connection2.getInstance().connect(GameMidlet.serverHosts[this.cityIndex], GameMidlet.serverPorts[this.cityIndex]);
+        if (!ServerConnection.getInstance().connected) {
+            ServerConnection.getInstance().connect(GameMidlet.serverHosts[this.cityIndex], GameMidlet.serverPorts[this.cityIndex]);
             MessageSender.getInstance().sendClientInfo();
         }
         MessageSender.getInstance().sendTextFields(this.userField.getText().toLowerCase(), this.passField.getText(), "1.4.1");
@@ -171,11 +171,11 @@ public final class LoginScreen extends GameScreen
         }
         // Each field eases toward fieldOffset by half the remaining gap on every update.
         if (this.userField.x != this.fieldOffset) {
-            final Screen userField = this.userField;
+            final InputField userField = this.userField;
             userField.x += this.fieldOffset - this.userField.x >> 1;
         }
         if (this.passField.x != this.fieldOffset) {
-            final Screen passField = this.passField;
+            final InputField passField = this.passField;
             passField.x += this.fieldOffset - this.passField.x >> 1;
         }
         this.userField.update();

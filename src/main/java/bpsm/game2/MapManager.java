@@ -7,7 +7,7 @@ import java.io.IOException;
  * poses on the map, and buying items for it in the shop.
  */
 public final class MapManager {
-    private Connection2 connection = Connection2.getInstance();
+    private ServerConnection connection = ServerConnection.getInstance();
     private DataBuffer packet;
     private static MapManager instance;
 
@@ -32,7 +32,7 @@ public final class MapManager {
     /**
      * Sends an emote or pose code; the park handler echoes it to everyone as type 57.
      */
-    public final void setMap(int code) {
+    public final void sendEmote(int code) {
         packet = new DataBuffer((byte) 57);
         try {
             packet.output().writeByte(code);

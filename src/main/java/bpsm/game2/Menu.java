@@ -63,8 +63,8 @@ public class Menu extends GameScreen {
         panelHeight = cellSize * 6 + 10;
         originX = GameCanvas.halfWidth - panelWidth / 2;
         originY = GameCanvas.halfHeight - panelHeight / 2;
-        centerButton = new SoftButton("Đóng", new MainMenuAction(this));
-        rightButton = new SoftButton("Chọn", new MenuExitAction(this));
+        centerButton = new SoftButton("Đóng", new CloseMenuAction(this));
+        rightButton = new SoftButton("Chọn", new UseSelectedAction(this));
     }
 
     public static int getQuantity() {

@@ -1,10 +1,12 @@
 package bpsm.game2;
 
 final class OpenSettingsAction implements Action {
-    public final void perform() {
-        RoomListScreen.getInstance().buildMenu();
-    }
-
-    OpenSettingsAction(RoomMenuAction menuAction) {
-    }
+	
+	OpenSettingsAction(SocialScreen room) {
+	}
+	
+	public final void perform() {
+		// Opens the settings screen. The room argument is not kept.
+		SettingsScreen.getInstance().show();
+	}
 }

@@ -127,7 +127,7 @@ public final class PacketHandler {
 
                     Vector menuItems = new Vector();
                     menuItems.addElement(new MenuItem("OK", action));
-                    menuItems.addElement(new MenuItem("Đóng", new CloseDialogAction2(es1)));
+                    menuItems.addElement(new MenuItem("Đóng", new DeclineStoreUrlAction(es1)));
 
                     GameUi.selectionMenu.active = false;
                     GameUi.showMenuDialog(s5, menuItems);
@@ -147,12 +147,12 @@ public final class PacketHandler {
                     if (PacketHandler.getInstance().board != null)
                         switch (byte4) {
                             case 3:
-                                EffectManager.init();
+                                HallHandler.init();
                                 SocialScreen.getInstance().runPendingAction();
                                 break;
 
                             case 9:
-                                ServerMessageHandler.install();
+                                ParkHandler.install();
                                 if (GameMidlet.maxUsers == 3) {
                                     NetClient.getInstance().joinArea(10, -1);
                                     break;
@@ -172,7 +172,7 @@ public final class PacketHandler {
                                 break;
 
                             case 10:
-                                ServerMessageHandler2.register();
+                                FarmHandler.register();
                                 // With no target the server is asked for farm data. Otherwise the
                                 // farm screen is built and shown at once.
                                 if (ResetHelper.targetId == -1) {
@@ -186,7 +186,7 @@ public final class PacketHandler {
                                 break;
 
                             case 8:
-                                ResourceLoader.load();
+                                CityHandler.install();
                                 if (SocialScreen.queuedAction != -1) {
                                     ItemShopScreen.getInstance().open(SocialScreen.queuedAction, GameMidlet.config);
                                     ItemShopScreen.getInstance().activate();
@@ -394,7 +394,7 @@ public final class PacketHandler {
                         GameMidlet.config.setName(LoginScreen.getInstance().userField.getText());
                         LoginScreen.getInstance().close();
                         GameUi.loginCount++;
-                        ResourceLoader.load();
+                        CityHandler.install();
                         // The saved settings first, so that the city map starts its music at the
                         // saved volume.
                         SettingsScreen.getInstance().loadSettings();
@@ -431,7 +431,7 @@ public final class PacketHandler {
             for (int k = 0; k < em; k++)
                 character.addItem(new ShortValue(message.input().readShort()));
 
-            if (Display.currentMapId == 14) {
+            if (MapScene.currentMapId == 14) {
                 character.level2 = message.input().readByte();
                 character.progress = message.input().readByte();
             } else {
@@ -445,7 +445,7 @@ public final class PacketHandler {
         GameState.getInstance().strongestCounts[GameState.getInstance().page / 4] = totalInRoom;
         // An empty reply with a nonzero total asks again for page 0.
         if (players.size() == 0 && totalInRoom != 0) {
-            PacketSender2.getInstance().requestStrongestList(0);
+            HallRequests.getInstance().requestStrongestList(0);
         } else {
             GameState.getInstance().showList(1, players, GameUi.currentScreen);
             if (GameUi.currentScreen != GameState.getInstance())
@@ -471,7 +471,7 @@ public final class PacketHandler {
             for (int k = 0; k < em; k++)
                 character.addItem(new ShortValue(message.input().readShort()));
 
-            if (Display.currentMapId == 14) {
+            if (MapScene.currentMapId == 14) {
                 character.level2 = message.input().readByte();
                 character.progress = message.input().readByte();
             } else {
@@ -485,7 +485,7 @@ public final class PacketHandler {
         GameState.getInstance().richestCounts[GameState.getInstance().page / 2] = totalInRoom;
         // An empty reply with a nonzero total asks again for page 0.
         if (players.size() == 0 && totalInRoom != 0) {
-            PacketSender2.getInstance().requestRichestList(0);
+            HallRequests.getInstance().requestRichestList(0);
         } else {
             GameState.getInstance().showList(0, players, GameUi.currentScreen);
             if (GameUi.currentScreen != GameState.getInstance())

@@ -1,16 +1,15 @@
 package bpsm.game2;
 
-import bpsm.game2.main.GameCanvas;
-import bpsm.game2.main.GameMidlet;
-
 final class ReturnToLobbyAction implements Action
 {
-    ReturnToLobbyAction(final RoomListScreen roomListScreen) {
+    private SocialScreen game;
+    
+    ReturnToLobbyAction(final SocialScreen game) {
+        this.game = game;
     }
     
     public final void perform() {
-        // The layout is reset before the player's own record is asked for.
-        GameCanvas.resetLayout();
-        MessageSender.getInstance().sendItemRequest(GameMidlet.config.level);
+        // Calls the social screen's static returnToLobby.
+        SocialScreen.returnToLobby();
     }
 }

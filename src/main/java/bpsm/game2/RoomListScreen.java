@@ -54,17 +54,17 @@ public final class RoomListScreen extends GameScreen {
 	}
 
 	public RoomListScreen() {
-		menuItem = new SoftButton("Menu", new MainMenuAction2(this));
-		chooseItem = new SoftButton("Chọn", new RefreshAction4(this));
+		menuItem = new SoftButton("Menu", new RoomListMenuAction(this));
+		chooseItem = new SoftButton("Chọn", new SelectRoomAction(this));
 		closeItem = new SoftButton("Đóng", new ExitToMenuAction(this));
 		rightButton = chooseItem;
 	}
 
 	public final void buildMenu() {
 		Vector vector = new Vector();
-		vector.addElement(new SoftButton("Xem thành tích", new ReturnToLobbyAction(this)));
-		vector.addElement(new SoftButton("Top cao thủ", new CloseShopAction2(this)));
-		vector.addElement(new SoftButton("Top đại gia", new CloseDialogAction(this)));
+		vector.addElement(new SoftButton("Xem thành tích", new ViewRecordAction(this)));
+		vector.addElement(new SoftButton("Top cao thủ", new ShowStrongestListAction(this)));
+		vector.addElement(new SoftButton("Top đại gia", new ShowRichestListAction(this)));
 		vector.addElement(new SoftButton("Bạn bè", new ServerStatusAction(this)));
 		GameUi.popupMenu.openList(vector, 0);
 	}
@@ -81,7 +81,7 @@ public final class RoomListScreen extends GameScreen {
 		byte byte0;
 		if ((byte0 = ((CellInfo) rooms.elementAt(selectedIndex)).kind) == -1)
 			return;
-		PacketSender2.getInstance().sendSimple(byte0);
+		HallRequests.getInstance().sendSimple(byte0);
 		GameUi.showLoading();
 	}
 

@@ -55,7 +55,7 @@ public class BoardGamesTest {
         Emulator.await(message, () -> GameCanvas.activeDialog instanceof MessageBox && shown().equals(message));
         keys("f");
         assertEquals(ResultScreen.getInstance(), GameCanvas.activeDialog);
-        assertEquals(result, ((ItemData3) ResultScreen.getInstance().results.elementAt(0)).kind);
+        assertEquals(result, ((ResultEntry) ResultScreen.getInstance().results.elementAt(0)).kind);
         keys("f");
         assertEquals(null, GameCanvas.activeDialog);
     }
@@ -65,7 +65,7 @@ public class BoardGamesTest {
      * room that the keys choose, and its first table.
      */
     private static void toTable(int x, String hall, String room, Class<?> screen) throws Exception {
-        Emulator.await("on the hall square", () -> Display.currentMapId == 10 && GameCanvas.activeDialog == null);
+        Emulator.await("on the hall square", () -> MapScene.currentMapId == 10 && GameCanvas.activeDialog == null);
         if (GameMidlet.config.posX != x) {
             int key = GameMidlet.config.posX < x ? -4 : -3;
             MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(key);

@@ -30,7 +30,7 @@ public class HallJobsTest {
 
     /** Walks up on the hall square until the game under the player's sign is asked for. */
     static void walkUpTo(String request) throws Exception {
-        Emulator.await("on the hall square", () -> Display.currentMapId == 10 && GameCanvas.activeDialog == null
+        Emulator.await("on the hall square", () -> MapScene.currentMapId == 10 && GameCanvas.activeDialog == null
                 && GameCanvas.currentScreen instanceof SocialScreen);
         int asked = Emulator.count(request);
         for (int i = 0; i < 20 && Emulator.count(request) == asked; i++) {
@@ -45,8 +45,8 @@ public class HallJobsTest {
     static boolean said(String text) throws Exception {
         for (int i = 0; i < GameCanvas.popups.size(); i++) {
             Object p = GameCanvas.popups.elementAt(i);
-            if (p instanceof ChatBubble2 && String.join(" ", (String[]) field(ChatBubble2.class, "lines", p)).equals(text)
-                    && (Integer) field(ChatBubble2.class, "popupX", p) > 0 && (Integer) field(ChatBubble2.class, "popupX", p) < 240) {
+            if (p instanceof ChatBubble && String.join(" ", (String[]) field(ChatBubble.class, "lines", p)).equals(text)
+                    && (Integer) field(ChatBubble.class, "popupX", p) > 0 && (Integer) field(ChatBubble.class, "popupX", p) < 240) {
                 return true;
             }
         }
@@ -211,7 +211,7 @@ public class HallJobsTest {
         Emulator.await("the loss", () -> GameCanvas.activeDialog instanceof MessageBox && shown().equals("Bạn thua"));
         Emulator.press(-5);
         assertEquals(ResultScreen.getInstance(), GameCanvas.activeDialog);
-        assertEquals("binh", ((ItemData3) ResultScreen.getInstance().results.elementAt(1)).label);
+        assertEquals("binh", ((ResultEntry) ResultScreen.getInstance().results.elementAt(1)).label);
         assertEquals(900, GameMidlet.config.getId());
         Emulator.press(-5);
         assertEquals(null, GameCanvas.activeDialog);

@@ -1,0 +1,10 @@
+package bpsm.game2;
+
+final class ResetMapSceneAction implements Action {
+    public final void perform() {
+        MapScene.reset();
+    }
+
+    ResetMapSceneAction(MapScene scene) {
+    }
+}
