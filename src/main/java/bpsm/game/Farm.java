@@ -331,8 +331,8 @@ public final class Farm extends BaseScreen {
             harvestPlot(farm, (HarvestPlot) farm.plots.elementAt(index));
         } else if (farmId == GameMidlet.config.id && onLand()) {
             Vector buttons = new Vector();
-            buttons.addElement(new SoftButton("xu", new ExpandLandWithXuAction(farm)));
-            buttons.addElement(new SoftButton("lượng", new ExpandLandWithLuongAction(farm)));
+            buttons.addElement(new SoftButton("xu", new ExpandLandWithCoinAction(farm)));
+            buttons.addElement(new SoftButton("lượng", new ExpandLandWithGoldAction(farm)));
             buttons.addElement(GameCanvas.cancelCommand);
             GameCanvas.showMenu("Bạn muốn mở rộng đất bằng gì?", buttons);
         } else if (animal != null && animal.marks[0]) {
@@ -540,8 +540,8 @@ public final class Farm extends BaseScreen {
      */
     public final void plant(ItemInfo info) {
         Vector buttons = new Vector();
-        buttons.addElement(new SoftButton("xu", new BuyLandWithXuAction(this, info)));
-        buttons.addElement(new SoftButton("lượng", new BuyLandWithLuongAction(this, info)));
+        buttons.addElement(new SoftButton("xu", new BuyLandWithCoinAction(this, info)));
+        buttons.addElement(new SoftButton("lượng", new BuyLandWithGoldAction(this, info)));
         buttons.addElement(GameCanvas.cancelCommand);
         GameCanvas.showMenu("Bạn muốn mua vật này bằng gì?", buttons);
     }

@@ -214,8 +214,8 @@ public final class ItemShopScreen extends BaseScreen {
             GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
             return;
         }
-        BuyWithXuAction buyWithXu = new BuyWithXuAction(this, def);
-        BuyWithLuongAction buyWithLuong = new BuyWithLuongAction(this, def);
+        BuyWithCoinAction buyWithXu = new BuyWithCoinAction(this, def);
+        BuyWithGoldAction buyWithLuong = new BuyWithGoldAction(this, def);
         String prompt;
         Vector buttons = new Vector();
         if (def.palette[0] > 0 && def.palette[1] > 0) {

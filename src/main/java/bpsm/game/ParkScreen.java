@@ -571,8 +571,8 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             return;
         }
         final ItemTemplate item;
-        final BuyForPlayerWithXuAction buyWithXu = new BuyForPlayerWithXuAction(this, item = Sprites.templates[n]);
-        final BuyForPlayerWithLuongAction buyWithLuong = new BuyForPlayerWithLuongAction(this, item);
+        final BuyForPlayerWithCoinAction buyWithXu = new BuyForPlayerWithCoinAction(this, item = Sprites.templates[n]);
+        final BuyForPlayerWithGoldAction buyWithLuong = new BuyForPlayerWithGoldAction(this, item);
         final String s;
         final Vector vector = new Vector();
         // Two positive prices offer a choice between the two currencies. With only one price, a

@@ -3,20 +3,20 @@ package bpsm.game;
 import bpsm.game.main.GameCanvas;
 import bpsm.game.main.GameMidlet;
 
-final class BuyForPlayerWithXuAction implements Action {
+final class BuyWithGoldAction implements Action {
 
     private final ItemTemplate item;
 
-    BuyForPlayerWithXuAction(ParkScreen owner, ItemTemplate item) {
+    BuyWithGoldAction(ItemShopScreen thisScreen, ItemTemplate item) {
         this.item = item;
     }
 
     public final void execute() {
         GameCanvas.closeDialog();
-        if (GameMidlet.config.getLevel() < item.palette[0]) {
+        if (GameMidlet.config.values[2] < item.palette[1]) {
             GameCanvas.showMessage("Bạn không đủ tiền");
             return;
         }
-        NetworkClient.getInstance().buyItem(ParkScreen.selectedPlayer.id, item.width, 1);
+        Emotes.getInstance().buyItem(item.width, 2);
     }
 }

@@ -1,11 +1,11 @@
 package bpsm.game;
 
-final class ExpandLandWithXuAction implements Action {
+final class ExpandLandWithCoinAction implements Action {
 
     // Farm hiện tại
     private Farm owner;
 
-    ExpandLandWithXuAction(Farm farm) {
+    ExpandLandWithCoinAction(Farm farm) {
         owner = farm;
     }
 

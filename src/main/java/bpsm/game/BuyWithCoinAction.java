@@ -2,9 +2,9 @@ package bpsm.game;
 
 import bpsm.game.main.GameMidlet;
 
-final class BuyWithXuAction implements Action {
+final class BuyWithCoinAction implements Action {
 	private final ItemTemplate item;
-	BuyWithXuAction(ItemShopScreen shop, ItemTemplate item) {
+	BuyWithCoinAction(ItemShopScreen shop, ItemTemplate item) {
 		this.item = item;
 	}
 

@@ -1,9 +1,9 @@
 package bpsm.game;
 
-final class BuyLandWithXuAction implements Action {
+final class BuyLandWithCoinAction implements Action {
     private final ItemInfo item;
 
-    BuyLandWithXuAction(Farm farm, ItemInfo item) {
+    BuyLandWithCoinAction(Farm farm, ItemInfo item) {
         this.item = item;
     }
 

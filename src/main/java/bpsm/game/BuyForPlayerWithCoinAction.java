@@ -3,20 +3,20 @@ package bpsm.game;
 import bpsm.game.main.GameCanvas;
 import bpsm.game.main.GameMidlet;
 
-final class BuyWithLuongAction implements Action {
+final class BuyForPlayerWithCoinAction implements Action {
 
     private final ItemTemplate item;
 
-    BuyWithLuongAction(ItemShopScreen thisScreen, ItemTemplate item) {
+    BuyForPlayerWithCoinAction(ParkScreen owner, ItemTemplate item) {
         this.item = item;
     }
 
     public final void execute() {
         GameCanvas.closeDialog();
-        if (GameMidlet.config.values[2] < item.palette[1]) {
+        if (GameMidlet.config.getLevel() < item.palette[0]) {
             GameCanvas.showMessage("Bạn không đủ tiền");
             return;
         }
-        Emotes.getInstance().buyItem(item.width, 2);
+        NetworkClient.getInstance().buyItem(ParkScreen.selectedPlayer.id, item.width, 1);
     }
 }

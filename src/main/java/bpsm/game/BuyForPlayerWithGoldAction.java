@@ -3,11 +3,11 @@ package bpsm.game;
 import bpsm.game.main.GameCanvas;
 import bpsm.game.main.GameMidlet;
 
-final class BuyForPlayerWithLuongAction implements Action {
+final class BuyForPlayerWithGoldAction implements Action {
 
     private final ItemTemplate item;
 
-    BuyForPlayerWithLuongAction(ParkScreen owner, ItemTemplate item) {
+    BuyForPlayerWithGoldAction(ParkScreen owner, ItemTemplate item) {
         this.item = item;
     }
 

@@ -1,11 +1,11 @@
 package bpsm.game;
 
-final class ExpandLandWithLuongAction implements Action {
+final class ExpandLandWithGoldAction implements Action {
 
     // Farm hiện tại
     private Farm owner;
 
-    ExpandLandWithLuongAction(Farm farm) {
+    ExpandLandWithGoldAction(Farm farm) {
         owner = farm;
     }
 

@@ -1,9 +1,9 @@
 package bpsm.game;
 
-final class BuyLandWithLuongAction implements Action {
+final class BuyLandWithGoldAction implements Action {
     private final ItemInfo item;
 
-    BuyLandWithLuongAction(Farm farm, ItemInfo item) {
+    BuyLandWithGoldAction(Farm farm, ItemInfo item) {
         this.item = item;
     }
 
