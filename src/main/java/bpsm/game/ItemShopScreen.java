@@ -214,21 +214,21 @@ public final class ItemShopScreen extends BaseScreen {
             GameCanvas.showMessage("Bạn chưa đủ cấp độ.");
             return;
         }
-        BuyWithCoinAction buyWithXu = new BuyWithCoinAction(this, def);
-        BuyWithGoldAction buyWithLuong = new BuyWithGoldAction(this, def);
+        BuyWithCoinAction buyWithCoin = new BuyWithCoinAction(this, def);
+        BuyWithGoldAction buyWithGold = new BuyWithGoldAction(this, def);
         String prompt;
         Vector buttons = new Vector();
         if (def.palette[0] > 0 && def.palette[1] > 0) {
-            buttons.addElement(new SoftButton("xu", buyWithXu));
-            buttons.addElement(new SoftButton("lượng", buyWithLuong));
+            buttons.addElement(new SoftButton("xu", buyWithCoin));
+            buttons.addElement(new SoftButton("lượng", buyWithGold));
             prompt = "Bạn muốn mua vật này bằng gì?";
         } else {
             prompt = "Bạn có muốn mua không?";
             if (def.palette[0] > 0) {
-                buttons.addElement(new SoftButton("Có", buyWithXu));
+                buttons.addElement(new SoftButton("Có", buyWithCoin));
             }
             if (def.palette[1] > 0) {
-                buttons.addElement(new SoftButton("Có", buyWithLuong));
+                buttons.addElement(new SoftButton("Có", buyWithGold));
             }
         }
         buttons.addElement(GameCanvas.cancelCommand);

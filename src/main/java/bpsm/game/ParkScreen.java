@@ -571,23 +571,23 @@ public final class ParkScreen extends BaseScreen implements TextListener {
             return;
         }
         final ItemTemplate item;
-        final BuyForPlayerWithCoinAction buyWithXu = new BuyForPlayerWithCoinAction(this, item = Sprites.templates[n]);
-        final BuyForPlayerWithGoldAction buyWithLuong = new BuyForPlayerWithGoldAction(this, item);
+        final BuyForPlayerWithCoinAction buyWithCoin = new BuyForPlayerWithCoinAction(this, item = Sprites.templates[n]);
+        final BuyForPlayerWithGoldAction buyWithGold = new BuyForPlayerWithGoldAction(this, item);
         final String s;
         final Vector vector = new Vector();
         // Two positive prices offer a choice between the two currencies. With only one price, a
         // single "Có" button buys with that currency. With neither, only cancel is offered.
         if (item.palette[0] > 0 && item.palette[1] > 0) {
-            vector.addElement(new SoftButton("xu", buyWithXu));
-            vector.addElement(new SoftButton("lượng", buyWithLuong));
+            vector.addElement(new SoftButton("xu", buyWithCoin));
+            vector.addElement(new SoftButton("lượng", buyWithGold));
             s = "Bạn muốn mua vật này bằng gì?";
         } else {
             s = "Bạn có muốn mua không?";
             if (item.palette[0] > 0) {
-                vector.addElement(new SoftButton("Có", buyWithXu));
+                vector.addElement(new SoftButton("Có", buyWithCoin));
             }
             if (item.palette[1] > 0) {
-                vector.addElement(new SoftButton("Có", buyWithLuong));
+                vector.addElement(new SoftButton("Có", buyWithGold));
             }
         }
         vector.addElement(GameCanvas.cancelCommand);
