@@ -9,7 +9,7 @@ class that holds it:
 images  short n; n x (short width, short height): blank images of that size (the art is not part
         of the project)
 frames  short n; n x (short id, short image, short srcX, short srcY, byte width, byte height)
-        (game2 SpriteFrame2, game ImageRegion)
+        (ImageRegion in both programs)
 items   short table size; short n; n x (byte type, byte level, byte shop category, byte gender,
         UTF label, short id, short recolours (-1 none), short recolour image, short icon frame,
         int price in xu, int price in luong, byte k, k x short frame, k x byte offsetX,
