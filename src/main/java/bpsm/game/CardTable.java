@@ -809,59 +809,54 @@ public final class CardTable extends Game {
         }
         if (Game.inMatch) {
             paintAvatars(g);
-            CardTable self = this;
-            self.paintCards(g);
-            CardTable self2 = this;
-            if (self2.animating) {
-                self2.animCard.x = (self2.animPos.x);
-                self2.animCard.y = (self2.animPos.y);
+            paintCards(g);
+            if (animating) {
+                animCard.x = (animPos.x);
+                animCard.y = (animPos.y);
                 if (GameCanvas.screenWidth > 176) {
-                    self2.animCard.paintLarge(g);
+                    animCard.paintLarge(g);
                 } else {
-                    self2.animCard.paintSmall(g);
+                    animCard.paintSmall(g);
                 }
             }
-            CardTable self3 = this;
-            if (self3.burning) {
+            if (burning) {
                 if (GameCanvas.screenWidth > 176) {
-                    self3.burnCardView.paintLarge(g);
+                    burnCardView.paintLarge(g);
                 } else {
-                    self3.burnCardView.paintSmall(g);
+                    burnCardView.paintSmall(g);
                 }
             }
-            CardTable self4 = this;
-            if (self4.dragging) {
-                Card dragCard = new Card((byte) self4.drawnCard, true);
-                dragCard.x = self4.dragPos.x;
-                dragCard.y = self4.dragPos.y;
+            if (dragging) {
+                Card dragCard = new Card((byte) drawnCard, true);
+                dragCard.x = dragPos.x;
+                dragCard.y = dragPos.y;
                 if (GameCanvas.screenWidth > 176) {
                     dragCard.paintLarge(g);
                 } else {
                     dragCard.paintSmall(g);
                 }
             }
-            CardTable self5 = this;
-            if (self5.viewCount != -1 && !Game.roundInProgress && !self5.showingPanel) {
+            if (viewCount != -1 && !Game.roundInProgress && !showingPanel) {
                 // The arrow moves 2 px down at frame 4 and back up at frame 8, so it bobs with an
                 // 8-frame period.
-                if (self5.blinkCounter == 4) {
-                    self5.cursorPos.y += 2;
+                if (blinkCounter == 4) {
+                    cursorPos.y += 2;
                 }
-                if (self5.blinkCounter == 8) {
-                    self5.cursorPos.y -= 2;
-                    self5.blinkCounter = 0;
+                if (blinkCounter == 8) {
+                    cursorPos.y -= 2;
+                    blinkCounter = 0;
                 }
-                self5.blinkCounter++;
+                blinkCounter++;
                 // Follows the card: a selected card is raised 5 px, and a held card is drawn 10 px
                 // lower (see paintCards).
                 int offset = 0;
-                if (self5.selectedState[self5.viewCount] == 0) {
+                if (selectedState[viewCount] == 0) {
                     offset = 5;
                 }
-                if (self5.heldCard.id != -1) {
+                if (heldCard.id != -1) {
                     offset = -10;
                 }
-                CityMapScreen.arrowSprite.draw(0, self5.cursorPos.x + (self5.viewCount * self5.cardSpacing) - 2, self5.cursorPos.y - 2 - offset, 0, g);
+                CityMapScreen.arrowSprite.draw(0, cursorPos.x + (viewCount * cardSpacing) - 2, cursorPos.y - 2 - offset, 0, g);
             }
             if (!showingPanel) {
                 int seatIdx = Game.indexOfPlayer(seat);
@@ -1177,22 +1172,21 @@ public final class CardTable extends Game {
                 }
             }
             if (i == viewCount) {
-                CardTable self6 = this;
-                if (self6.heldCard.id != -1) {
-                    self6.heldCard.x = (self6.handOrigin.x + self6.viewCount * self6.cardSpacing);
-                    self6.heldCard.y = (self6.handOrigin.y + 10);
+                if (heldCard.id != -1) {
+                    heldCard.x = (handOrigin.x + viewCount * cardSpacing);
+                    heldCard.y = (handOrigin.y + 10);
                     if (GameCanvas.screenWidth > 176) {
-                        if (self6.viewCount < 9) {
-                            if (self6.hand[self6.viewCount + 1].id != -1 && !((Canvas) GameCanvas.canvas).hasPointerEvents()) {
-                                self6.heldCard.paintAlt(g);
+                        if (viewCount < 9) {
+                            if (hand[viewCount + 1].id != -1 && !((Canvas) GameCanvas.canvas).hasPointerEvents()) {
+                                heldCard.paintAlt(g);
                             } else {
-                                self6.heldCard.paintLarge(g);
+                                heldCard.paintLarge(g);
                             }
                         } else {
-                            self6.heldCard.paintLarge(g);
+                            heldCard.paintLarge(g);
                         }
                     } else {
-                        self6.heldCard.paintSmall(g);
+                        heldCard.paintSmall(g);
                     }
                 }
             }
