@@ -357,10 +357,9 @@ public final class ItemGridScreen extends BaseScreen {
             // Clip for messages
             g.setClip(0, 0, panelWidth - 9, panelHeight);
             Graphics gfx = g;
-            ItemGridScreen z = this;
 
             if (messages != null
-                    && cursor < z.itemLists[tabIndex].size()) {
+                    && cursor < itemLists[tabIndex].size()) {
 
                 for (int i = 0; i < messages.size(); i++) {
                     int textWidth = Fonts.small.stringWidth(
@@ -370,11 +369,11 @@ public final class ItemGridScreen extends BaseScreen {
 
                     // Long messages scroll horizontally
                     if (textWidth > panelWidth - 5) {
-                        z.messageScroll = GameCanvas.marquee(
-                            z.messageScroll,
+                        messageScroll = GameCanvas.marquee(
+                            messageScroll,
                             textWidth - (panelWidth - 10)
                         );
-                        scrollOff = z.messageScroll.x;
+                        scrollOff = messageScroll.x;
                     }
 
                     Fonts.small.drawString(gfx,
@@ -498,10 +497,9 @@ public final class ItemGridScreen extends BaseScreen {
      * end. The tab must have a non-null list.
      */
     static void useItem(ItemGridScreen target) {
-        ItemGridScreen z = target;
-        if (cursor < z.itemLists[tabIndex].size()) {
-            ((SoftButton) z.itemLists[tabIndex].elementAt(cursor)).action.execute();
-            z.refreshItem();
+        if (cursor < target.itemLists[tabIndex].size()) {
+            ((SoftButton) target.itemLists[tabIndex].elementAt(cursor)).action.execute();
+            target.refreshItem();
         }
     }
 }

@@ -93,13 +93,12 @@ public final class RoomListScreen extends BaseScreen {
 
     public final void paint(Graphics g) {
         int startIndex;
-        RoomListScreen self = this;
         GameCanvas.mapView.paint(g);
         // Resets any leftover translation to the origin first, so the slide offset is applied from
         // a known origin.
         g.translate(-g.getTranslateX(), -g.getTranslateY());
         g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        g.translate(self.slideOffset, 0);
+        g.translate(slideOffset, 0);
         if (GameCanvas.activeDialog == null) {
             ScrollPanel.getInstance().paint(g);
             g.translate(0, 25 + lineHeight);
@@ -107,13 +106,13 @@ public final class RoomListScreen extends BaseScreen {
             g.setClip(25, 1, GameCanvas.screenWidth - 50, GameCanvas.screenHeight - 25 - 28 - lineHeight + (GameCanvas.screenWidth < 150 ? 10 : 0));
             g.translate(0, -ScrollController.scrollOffset);
             // Only rows inside the visible scroll window are drawn.
-            Point range = GameCanvas.visibleRange(ScrollController.scrollOffset, lineHeight, self.rooms.size(), 1, GameCanvas.screenHeight - 40);
+            Point range = GameCanvas.visibleRange(ScrollController.scrollOffset, lineHeight, rooms.size(), 1, GameCanvas.screenHeight - 40);
             int y = 0 + range.x * lineHeight;
             for (startIndex = range.x; startIndex < range.y; startIndex++) {
-                if (startIndex == self.selectedIndex) {
+                if (startIndex == selectedIndex) {
                     ScrollPanel.fillBackground(g, 25, y, GameCanvas.screenWidth -50, lineHeight);
                 }
-                ByteTriple room = (ByteTriple) self.rooms.elementAt(startIndex);
+                ByteTriple room = (ByteTriple) rooms.elementAt(startIndex);
                 if (room.a == -1) {
                     // A header row shows the level name and a separator line, and takes 3 pixels
                     // more height than a room row.
