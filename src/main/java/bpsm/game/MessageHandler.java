@@ -130,12 +130,11 @@ public final class MessageHandler {
                     isValid = message.getDataInput().readBoolean();
                     number = message.getDataInput().readUTF();
                     destination = message.getDataInput().readUTF();
-                    MessageDispatcher dispatcher = session;
                     bpsm.game.main.GameCanvas.closeDialog();
                     if (!isValid) {
                         bpsm.game.main.GameCanvas.showMessage("Game ID này đã bị người khác sử dụng. Xin chọn Game ID khác.");
                     } else {
-                        bpsm.game.main.GameMidlet.sendSms(new StringBuffer().append(number).append(body).toString(), new StringBuffer().append("sms://").append(destination).toString(), new RegisterSuccessAction(dispatcher, number, body, destination), new RegisterFailAction(dispatcher));
+                        bpsm.game.main.GameMidlet.sendSms(new StringBuffer().append(number).append(body).toString(), new StringBuffer().append("sms://").append(destination).toString(), new RegisterSuccessAction(session, number, body, destination), new RegisterFailAction(session));
                     }
                     return;
                 }
@@ -244,14 +243,13 @@ public final class MessageHandler {
                 }
 
                 case -7: {
-                    MessageDispatcher dispatcher = session;
                     String text = message.getDataInput().readUTF();
                     String url = message.getDataInput().readUTF();
-                    OpenUrlAction openUrlAction = new OpenUrlAction(dispatcher, url);
+                    OpenUrlAction openUrlAction = new OpenUrlAction(session, url);
                     Vector vector;
                     vector = new Vector();
                     vector.addElement(new SoftButton("OK", openUrlAction));
-                    vector.addElement(new SoftButton("Đóng", new CloseDialogAction(dispatcher)));
+                    vector.addElement(new SoftButton("Đóng", new CloseDialogAction(session)));
                     bpsm.game.main.GameCanvas.menu.active = false;
                     bpsm.game.main.GameCanvas.showMenu(text, vector);
                     MessageDispatcher.busy = true;

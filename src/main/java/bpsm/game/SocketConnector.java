@@ -30,11 +30,9 @@ final class SocketConnector implements Runnable {
         Thread.currentThread().setPriority(1);
         owner.connected = true;
         try {
-            String hostName = host;
-            int portNum = port;
             // Tao socket ket toi server
             ServerConnection.setSocket(owner, (SocketConnection) Connector.open(
-                    new StringBuffer("socket://").append(hostName).append(":").append(portNum).toString()));
+                    new StringBuffer("socket://").append(host).append(":").append(port).toString()));
             // Gui
             ServerConnection.setOutput(owner, ((OutputConnection) ServerConnection.getSocket(owner)).openDataOutputStream());
             // Doc
