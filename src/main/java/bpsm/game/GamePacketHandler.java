@@ -77,13 +77,8 @@ public final class GamePacketHandler implements ResultListener {
 
                     if (GameState.mapId == 15 || GameState.mapId == 16 || GameState.mapId == 17) {
                         ItemShopScreen.close();
-                        Vector joinedActors = actors;
-                        short spawnY = y;
-                        short spawnX = x;
-                        modal = status;
-                        byte joinRoom = roomId;
                         ParkScreen.getInstance().onShow();
-                        ParkScreen.getInstance().onJoinPark(joinRoom, modal, joinedActors);
+                        ParkScreen.getInstance().onJoinPark(roomId, status, actors);
                         GameCanvas.closeDialog();
                     } else {
                         ParkScreen.getInstance().onJoinPark(roomId, status, actors);
