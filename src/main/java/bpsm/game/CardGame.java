@@ -63,12 +63,9 @@ public final class CardGame extends Table {
 				Card cardI = (Card) v.elementAt(i);
 				Card cardJ = (Card) v.elementAt(j);
 				if ((cardI).value > (cardJ).value) {
-					int a = j; // swap
-					int b = i;
-					Vector swapper = v;
-					Object tmp = swapper.elementAt(a);
-					swapper.setElementAt(swapper.elementAt(b), a);
-					swapper.setElementAt(tmp, b);
+					Object tmp = v.elementAt(j); // swap
+					v.setElementAt(v.elementAt(i), j);
+					v.setElementAt(tmp, i);
 				}
 			}
 		}
