@@ -9,6 +9,6 @@ final class BuyLandWithCoinAction implements Action {
 
     public final void execute() {
         // Buys the land offer in xu (currency 1).
-        FarmRequests.getInstance().buyCrop(item, 1);
+        FarmRequests.getInstance().buyLand(item, 1);
     }
 }

@@ -9,6 +9,6 @@ final class BuyLandWithGoldAction implements Action {
 
     public final void execute() {
         // Buys the land offer in lượng (currency 2).
-        FarmRequests.getInstance().buyCrop(item, 2);
+        FarmRequests.getInstance().buyLand(item, 2);
     }
 }

@@ -538,7 +538,7 @@ public final class Farm extends BaseScreen {
     /**
      * A land offer, paid in xu or lượng.
      */
-    public final void plant(ItemInfo info) {
+    public final void askLandPayment(ItemInfo info) {
         Vector buttons = new Vector();
         buttons.addElement(new SoftButton("xu", new BuyLandWithCoinAction(this, info)));
         buttons.addElement(new SoftButton("lượng", new BuyLandWithGoldAction(this, info)));

@@ -179,7 +179,7 @@ public final class FarmRequests {
 		sendPacket();
 	}
 
-	public final void buyCrop(ItemInfo item, int currency) {
+	public final void buyLand(ItemInfo item, int currency) {
 		GameCanvas.closeDialog();
 		if (GameMidlet.config.values[currency] >= item.levels[currency - 1]) {
 			packet = new Packet((byte) 71);

@@ -3,12 +3,12 @@ package bpsm.game;
 final class LandOfferAction implements Action
 {
 	private Farm owner;
-	private final ItemInfo room;
+	private final ItemInfo land;
 
-	LandOfferAction(Farm owner, ItemInfo room)
+	LandOfferAction(Farm owner, ItemInfo land)
 	{
 		this.owner = owner;
-		this.room = room;
+		this.land = land;
 	}
 
 	/**
@@ -16,6 +16,6 @@ final class LandOfferAction implements Action
 	 */
 	public final void execute()
 	{
-		owner.plant(room);
+		owner.askLandPayment(land);
 	}
 }
