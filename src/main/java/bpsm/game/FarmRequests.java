@@ -181,7 +181,7 @@ public final class FarmRequests {
 
 	public final void buyLand(ItemInfo item, int currency) {
 		GameCanvas.closeDialog();
-		if (GameMidlet.config.values[currency] >= item.levels[currency - 1]) {
+		if (GameMidlet.config.values[currency] >= item.prices[currency - 1]) {
 			packet = new Packet((byte) 71);
 
 			try {

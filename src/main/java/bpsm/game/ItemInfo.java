@@ -6,10 +6,10 @@ public final class ItemInfo {
     public String description;
     public int amount;
     public short slot;
-    public int[] levels;
+    public int[] prices;
 
     public ItemInfo() {
-        // levels always holds two entries.
-        levels = new int[2];
+        // prices always holds two entries, xu and lượng.
+        prices = new int[2];
     }
 }

@@ -82,8 +82,8 @@ public final class PacketHandler implements ResultListener {
                         info.kind = buffer.getDataInput().readByte();
                         info.name = buffer.getDataInput().readUTF();
                         info.description = buffer.getDataInput().readUTF();
-                        info.levels[0] = buffer.getDataInput().readInt();
-                        info.levels[1] = buffer.getDataInput().readShort();
+                        info.prices[0] = buffer.getDataInput().readInt();
+                        info.prices[1] = buffer.getDataInput().readShort();
                         info.slot = buffer.getDataInput().readShort();
                         info.amount = buffer.getDataInput().readShort();
                         extraItems.addElement(info);

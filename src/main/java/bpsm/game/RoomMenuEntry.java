@@ -31,7 +31,7 @@ final class RoomMenuEntry extends SoftButton
 		{
 			ItemGridScreen.messages.removeAllElements();
 			ItemGridScreen.addMessage(new StringBuffer(String.valueOf(this.room.name)).append("(").append(this.room.amount).append(" Gi\u1edd").append(")").toString());
-			ItemGridScreen.addMessage(new StringBuffer("Gi\u00e1: ").append(GameCanvas.formatPrice(this.room.levels[0], this.room.levels[1])).toString());
+			ItemGridScreen.addMessage(new StringBuffer("Gi\u00e1: ").append(GameCanvas.formatPrice(this.room.prices[0], this.room.prices[1])).toString());
 			ItemGridScreen.addMessage(this.room.description);
 			// Also shows config values[1] formatted as money, under the price and the description.
 			ItemGridScreen.addMessage(new StringBuffer("TK N\u00f4ng tr\u1ea1i: ").append(GameCanvas.formatMoney(GameMidlet.config.values[1])).toString());
