@@ -85,8 +85,8 @@ public final class Bootstrap extends Sprites {
                 template.height = in.readShort();
                 template.baseImage = in.readShort();
                 template.imageIndex = in.readShort();
-                template.palette[0] = in.readInt();
-                template.palette[1] = in.readInt();
+                template.prices[0] = in.readInt();
+                template.prices[1] = in.readInt();
                 template.frameIndices = new short[in.readByte()];
                 template.offsetX = new byte[template.frameIndices.length];
                 template.offsetY = new byte[template.frameIndices.length];

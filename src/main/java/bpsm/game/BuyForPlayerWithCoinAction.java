@@ -13,7 +13,7 @@ final class BuyForPlayerWithCoinAction implements Action {
 
     public final void execute() {
         GameCanvas.closeDialog();
-        if (GameMidlet.config.getLevel() < item.palette[0]) {
+        if (GameMidlet.config.getLevel() < item.prices[0]) {
             GameCanvas.showMessage("Bạn không đủ tiền");
             return;
         }

@@ -13,7 +13,7 @@ final class BuyForPlayerWithGoldAction implements Action {
 
     public final void execute() {
         GameCanvas.closeDialog();
-        if (GameMidlet.config.values[2] < item.palette[1]) {
+        if (GameMidlet.config.values[2] < item.prices[1]) {
             GameCanvas.showMessage("Bạn không đủ tiền");
             return;
         }

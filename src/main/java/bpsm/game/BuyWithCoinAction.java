@@ -10,9 +10,9 @@ final class BuyWithCoinAction implements Action {
 
 	public final void execute() {
 		bpsm.game.main.GameCanvas.closeDialog();
-		// Compares the first balance with the first palette entry. On success, item.width is what
+		// Compares the first balance with the price in xu. On success, item.width is what
 		// gets bought, with quantity 1.
-		if (GameMidlet.config.values[0] < this.item.palette[0]) {
+		if (GameMidlet.config.values[0] < this.item.prices[0]) {
 			bpsm.game.main.GameCanvas.showMessage("Bạn không đủ tiền");
 			return;
 		}

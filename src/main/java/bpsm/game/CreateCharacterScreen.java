@@ -50,7 +50,7 @@ public final class CreateCharacterScreen extends BaseScreen {
         Vector options = new Vector();
         for (int i = 0; i < Sprites.templates.length; i++) {
             ItemTemplate def = Sprites.templates[i];
-            if (def != null && def.id == type && def.height == -1 && def.palette[0] == 0 && def.palette[1] == 0 && (def.flags == 0 || def.flags == GameMidlet.config.kind)) {
+            if (def != null && def.id == type && def.height == -1 && def.prices[0] == 0 && def.prices[1] == 0 && (def.flags == 0 || def.flags == GameMidlet.config.kind)) {
                 options.addElement(def);
             }
         }

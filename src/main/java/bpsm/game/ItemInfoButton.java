@@ -35,7 +35,7 @@ final class ItemInfoButton extends SoftButton {
 
             ItemGridScreen.messages.removeAllElements();
             ItemGridScreen.addMessage(this.screen.infoText);
-            ItemGridScreen.addMessage(GameCanvas.formatPrice(item.palette[0], item.palette[1]));
+            ItemGridScreen.addMessage(GameCanvas.formatPrice(item.prices[0], item.prices[1]));
             ItemGridScreen.addMessage(GameStrings.densityLabels[0] + item.speed);
             ItemGridScreen.addMessage("Tiền: " + GameMidlet.config.getLevel());
         }

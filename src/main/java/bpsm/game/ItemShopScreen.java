@@ -66,7 +66,7 @@ public final class ItemShopScreen extends BaseScreen {
             ItemTemplate def;
             // Listed are the templates of this category with a price in xu or lượng that fit the
             // actor's kind (flags 0 fits any kind).
-            if ((def = Sprites.templates[i]) != null && (def.palette[0] > 0 || def.palette[1] > 0)
+            if ((def = Sprites.templates[i]) != null && (def.prices[0] > 0 || def.prices[1] > 0)
                     && (actor.kind == def.flags || def.flags == 0) && category == def.loopMode) {
                 if (def.id == 50) {
                     hairItems.addElement(def);
@@ -94,7 +94,7 @@ public final class ItemShopScreen extends BaseScreen {
             ItemTemplate first = (ItemTemplate) list.elementAt(i);
             for (int j = i + 1; j < size; ++j) {
                 ItemTemplate other;
-                if ((other = (ItemTemplate) list.elementAt(j)).palette[0] < first.palette[0]) {
+                if ((other = (ItemTemplate) list.elementAt(j)).prices[0] < first.prices[0]) {
                     list.setElementAt(other, i);
                     list.setElementAt(first, j);
                     first = other;
@@ -218,16 +218,16 @@ public final class ItemShopScreen extends BaseScreen {
         BuyWithGoldAction buyWithGold = new BuyWithGoldAction(this, def);
         String prompt;
         Vector buttons = new Vector();
-        if (def.palette[0] > 0 && def.palette[1] > 0) {
+        if (def.prices[0] > 0 && def.prices[1] > 0) {
             buttons.addElement(new SoftButton("xu", buyWithCoin));
             buttons.addElement(new SoftButton("lượng", buyWithGold));
             prompt = "Bạn muốn mua vật này bằng gì?";
         } else {
             prompt = "Bạn có muốn mua không?";
-            if (def.palette[0] > 0) {
+            if (def.prices[0] > 0) {
                 buttons.addElement(new SoftButton("Có", buyWithCoin));
             }
-            if (def.palette[1] > 0) {
+            if (def.prices[1] > 0) {
                 buttons.addElement(new SoftButton("Có", buyWithGold));
             }
         }
@@ -309,7 +309,7 @@ public final class ItemShopScreen extends BaseScreen {
                 infoText = new StringBuffer(String.valueOf(infoText)).append(def.label).toString();
                 Fonts.small.drawString(g, infoText, GameCanvas.centerX, GameCanvas.centerY - 2, 2);
                 Fonts.small.drawString(g, new StringBuffer("Cấp độ sử dụng: ").append(def.speed).toString(), GameCanvas.centerX, GameCanvas.centerY + 14, 2);
-                Fonts.small.drawString(g, new StringBuffer("Giá: ").append(GameCanvas.formatPrice(def.palette[0], def.palette[1])).toString(), GameCanvas.centerX, GameCanvas.centerY + 29, 2);
+                Fonts.small.drawString(g, new StringBuffer("Giá: ").append(GameCanvas.formatPrice(def.prices[0], def.prices[1])).toString(), GameCanvas.centerX, GameCanvas.centerY + 29, 2);
                 Fonts.small.drawString(g, new StringBuffer("Tiền: ").append(GameMidlet.config.getLevel()).toString(), GameCanvas.centerX, GameCanvas.centerY + 44, 2);
             }
         }

@@ -16,7 +16,7 @@ public final class ItemTemplate {
     public short height;
     public short baseImage;
     public short imageIndex;
-    public int[] palette = new int[2];
+    public int[] prices = new int[2];
     /** Indices into Sprites.frames[] for each sub-frame */
     public short[] frameIndices;
     /** Per-sub-frame X offset added to the pose origin */

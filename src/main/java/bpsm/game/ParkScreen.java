@@ -577,16 +577,16 @@ public final class ParkScreen extends BaseScreen implements TextListener {
         final Vector vector = new Vector();
         // Two positive prices offer a choice between the two currencies. With only one price, a
         // single "Có" button buys with that currency. With neither, only cancel is offered.
-        if (item.palette[0] > 0 && item.palette[1] > 0) {
+        if (item.prices[0] > 0 && item.prices[1] > 0) {
             vector.addElement(new SoftButton("xu", buyWithCoin));
             vector.addElement(new SoftButton("lượng", buyWithGold));
             s = "Bạn muốn mua vật này bằng gì?";
         } else {
             s = "Bạn có muốn mua không?";
-            if (item.palette[0] > 0) {
+            if (item.prices[0] > 0) {
                 vector.addElement(new SoftButton("Có", buyWithCoin));
             }
-            if (item.palette[1] > 0) {
+            if (item.prices[1] > 0) {
                 vector.addElement(new SoftButton("Có", buyWithGold));
             }
         }

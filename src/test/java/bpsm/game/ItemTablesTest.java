@@ -36,7 +36,7 @@ public class ItemTablesTest {
         Vector listed = new Vector();
         for (int i = 0; i < ItemShopScreen.getInstance().items.size(); i++) {
             ItemTemplate item = (ItemTemplate) ItemShopScreen.getInstance().items.elementAt(i);
-            listed.addElement(item.label + " " + item.palette[0] + " xu " + item.palette[1] + " lượng");
+            listed.addElement(item.label + " " + item.prices[0] + " xu " + item.prices[1] + " lượng");
         }
         assertEquals(2, listed.size());
         assertTrue(listed.toString(), listed.contains("Jean 100 xu 0 lượng") && listed.contains("Thun 0 xu 5 lượng"));
