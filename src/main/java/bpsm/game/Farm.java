@@ -525,7 +525,7 @@ public final class Farm extends BaseScreen {
             }
             for (int i = 0; i < Board.extras.size(); ++i) {
                 ItemInfo info = (ItemInfo) Board.extras.elementAt(i);
-                first.addElement(new RoomMenuEntry(this, "Mua", new LandOfferAction(this, info), i, info));
+                first.addElement(new LandMenuItem(this, "Mua", new LandOfferAction(this, info), i, info));
             }
             for (int i = 0; i < GameStrings.farmProducts.length; ++i) {
                 second.addElement(new FoodMenuItem(this, "Mua", new RoomSelectAction(this, i), i, Board.getRecord(i + 101)));
