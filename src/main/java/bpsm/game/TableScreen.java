@@ -252,7 +252,6 @@ public final class TableScreen extends BaseScreen {
 
 	public final void update() {
 		int offset;
-		TableScreen self;
 		// Each step halves the offset toward zero: -240, -120, ... -1. -(-1) >> 1 is 0, so -1
 		// would stick without the reset below.
 		if (shakeX != 0) {
@@ -274,22 +273,22 @@ public final class TableScreen extends BaseScreen {
 		// Velocity gains four times the gap and the position moves velocity / 16, about a quarter
 		// of the gap: gap 80 gives velocity 320 and a 20 px step. Only the low 4 bits carry over,
 		// so gaps under 4 px close over several frames.
-		if (scrollX != (self = this).scrollTarget) {
-			offset = self.scrollTarget - self.scrollX;
+		if (scrollX != scrollTarget) {
+			offset = scrollTarget - scrollX;
 
 			// Spring force
 			offset <<= 2;
 
 			// Apply acceleration
-			self.scrollDelta = offset;
-			self.scrollVelocity += self.scrollDelta;
-			offset = self.scrollVelocity;
-			self.scrollX += offset >> 4;
+			scrollDelta = offset;
+			scrollVelocity += scrollDelta;
+			offset = scrollVelocity;
+			scrollX += offset >> 4;
 
 			// Keep only the fractional remainder
-			offset = self.scrollVelocity;
+			offset = scrollVelocity;
 			offset &= 0x0F;
-			self.scrollVelocity = offset;
+			scrollVelocity = offset;
 		}
 	}
 
