@@ -302,10 +302,9 @@ public final class CityMapScreen extends BaseScreen {
             }
         }
 
-        CityMapScreen self = this;
         for (int p = 0; p < pointCount; p++) {
-            int px = self.points[p].x;
-            int py = self.points[p].y;
+            int px = points[p].x;
+            int py = points[p].y;
 
             // Labels are pulled into the visible margins. Icons still use the unclamped point.
             if (py < Camera.viewY + 50) py = Camera.viewY + 50;
@@ -313,17 +312,17 @@ public final class CityMapScreen extends BaseScreen {
             if (px < Camera.viewX + 30) px = Camera.viewX + 30;
             if (px > Camera.viewX + GameCanvas.screenWidth - 20) px = Camera.viewX + GameCanvas.screenWidth - 20;
 
-            if (p != self.selectedIndex) {
+            if (p != selectedIndex) {
                 Fonts.bold.drawString(g, GameStrings.areaNames[p], px + 10, py - 25, 2);
                 if (smallIcon != null) {
-                    g.drawImage(smallIcon, self.points[p].x + 8, self.points[p].y + 10, 33);
+                    g.drawImage(smallIcon, points[p].x + 8, points[p].y + 10, 33);
                 }
             } else {
                 Fonts.bold.drawString(g, GameStrings.areaNames[p], px + 10, py - 60, 2);
                 // The selected point's popup needs onShow to have loaded its images.
                 if (khuTiles != null) {
-                    g.drawImage(khuPopupImage, self.points[p].x + 8, self.points[p].y + 15, 33);
-                    khuTiles.drawFrame(p, self.points[p].x + 8, self.points[p].y + 5, 0, 33, g);
+                    g.drawImage(khuPopupImage, points[p].x + 8, points[p].y + 15, 33);
+                    khuTiles.drawFrame(p, points[p].x + 8, points[p].y + 5, 0, 33, g);
                 }
             }
         }
