@@ -356,7 +356,6 @@ public final class ItemGridScreen extends BaseScreen {
 
             // Clip for messages
             g.setClip(0, 0, panelWidth - 9, panelHeight);
-            Graphics gfx = g;
 
             if (messages != null
                     && cursor < itemLists[tabIndex].size()) {
@@ -376,7 +375,7 @@ public final class ItemGridScreen extends BaseScreen {
                         scrollOff = messageScroll.x;
                     }
 
-                    Fonts.small.drawString(gfx,
+                    Fonts.small.drawString(g,
                         (String) messages.elementAt(i),
                         2 + scrollOff,
                         52 + i * 15,
@@ -419,24 +418,24 @@ public final class ItemGridScreen extends BaseScreen {
                     drawX = GameCanvas.screenWidth - 86 - cellSize / 2 + 43;
                 }
 
-                gfx.setClip(drawX + cellSize / 2 - 43, drawY, 86, 50);
-                ScrollPanel.drawFrame(gfx, drawX + cellSize / 2 - 43, drawY, 86, 50);
+                g.setClip(drawX + cellSize / 2 - 43, drawY, 86, 50);
+                ScrollPanel.drawFrame(g, drawX + cellSize / 2 - 43, drawY, 86, 50);
 
-                Fonts.regular.drawString(gfx,
+                Fonts.regular.drawString(g,
                         "Số lượng",
                         drawX + cellSize / 2,
                         drawY + 4,
                         2
                 );
 
-                Fonts.bold.drawString(gfx,
+                Fonts.bold.drawString(g,
                         "" + quantity,
                         drawX + cellSize / 2 + 5,
                         drawY + 17,
                         2
                 );
 
-                ScrollPanel.drawPulse(gfx, 1,
+                ScrollPanel.drawPulse(g, 1,
                         drawX + cellSize / 2 - 7,
                         drawY + 22,
                         22
@@ -445,9 +444,9 @@ public final class ItemGridScreen extends BaseScreen {
                 // Tab 1 prices seeds from record cursor + 101. Other tabs index Board.cropFrames by
                 // cursor, so grid order must match that array. Price is the unit price × quantity.
                 if (tabIndex == 1) {
-                    Farm.foodSheet.drawFrame(cursor, drawX - 10, drawY + 25, 0, 3, gfx);
+                    Farm.foodSheet.drawFrame(cursor, drawX - 10, drawY + 25, 0, 3, g);
                     ItemRecord seedRecord = Board.getRecord(cursor + 101);
-                    Fonts.regular.drawString(gfx,
+                    Fonts.regular.drawString(g,
                             new StringBuffer("Giá: ")
                                     .append(seedRecord.values[0] * quantity)
                                     .append("xu")
@@ -457,13 +456,13 @@ public final class ItemGridScreen extends BaseScreen {
                             2
                     );
                 } else {
-                    Board.cropFrames[cursor].drawFrame(gfx,
+                    Board.cropFrames[cursor].drawFrame(g,
                             7,
                             drawX - 10,
                             drawY + 25,
                             3
                     );
-                    Fonts.regular.drawString(gfx,
+                    Fonts.regular.drawString(g,
                             new StringBuffer()
                                     .append(Board.cropFrames[cursor].offsets[0] * quantity)
                                     .append("xu")
