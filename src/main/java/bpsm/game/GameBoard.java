@@ -362,19 +362,18 @@ public final class GameBoard extends Table {
 			graphics.setClip(10 + this.boardLeft, 25, this.viewWidth + 1, this.viewHeight + 1);
 			graphics.translate(-this.camX, -this.camY);
 			graphics.translate(10 + this.boardLeft, 25);
-			Graphics g;
-			(g = graphics).setColor(15461355);
-			g.fillRect(0, 0, 20 * cellSize, 20 * cellSize);
+			graphics.setColor(15461355);
+			graphics.fillRect(0, 0, 20 * cellSize, 20 * cellSize);
 
 			int i;
 			for (i = 0; i < 20; ++i) {
-				g.setColor(12829635);
-				g.fillRect(i * cellSize + cellSize / 2, 0, 1, 20 * cellSize);
-				g.fillRect(0, i * cellSize + cellSize / 2, 20 * cellSize, 1);
-				g.setColor(14277119);
-				g.fillRect(0, i * cellSize, 20 * cellSize, 1);
-				g.fillRect(0, i * cellSize - cellSize / 4, 20 * cellSize, 1);
-				g.fillRect(0, i * cellSize + cellSize / 4, 20 * cellSize, 1);
+				graphics.setColor(12829635);
+				graphics.fillRect(i * cellSize + cellSize / 2, 0, 1, 20 * cellSize);
+				graphics.fillRect(0, i * cellSize + cellSize / 2, 20 * cellSize, 1);
+				graphics.setColor(14277119);
+				graphics.fillRect(0, i * cellSize, 20 * cellSize, 1);
+				graphics.fillRect(0, i * cellSize - cellSize / 4, 20 * cellSize, 1);
+				graphics.fillRect(0, i * cellSize + cellSize / 4, 20 * cellSize, 1);
 			}
 
 			if (this.winStartX != -1) {
