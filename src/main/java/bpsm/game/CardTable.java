@@ -514,20 +514,19 @@ public final class CardTable extends Game {
                 self3.animPos = new Point(GameCanvas.centerX, GameCanvas.centerY, 3);
             }
         }
-        CardTable self4 = this;
-        if (self4.burning) {
+        if (burning) {
             int destY;
-            int seatIdx2 = Game.indexOfPlayer(self4.offsetY);
+            int seatIdx2 = Game.indexOfPlayer(offsetY);
             int destX = Game.seatSlots[Game.seatMap[seatIdx2]].x;
             destY = Game.seatSlots[Game.seatMap[seatIdx2]].y;
 
-            int deltaX = (destX - self4.burnCardView.x) / 2;
-            int deltaY = (destY - self4.burnCardView.y) / 2;
+            int deltaX = (destX - burnCardView.x) / 2;
+            int deltaY = (destY - burnCardView.y) / 2;
 
-            self4.burnCardView.x += deltaX;
-            self4.burnCardView.y += deltaY;
+            burnCardView.x += deltaX;
+            burnCardView.y += deltaY;
             if (Math.abs(deltaX) <= 1 && Math.abs(deltaY) <= 1) {
-                self4.burning = false;
+                burning = false;
             }
         }
         CardTable self5 = this;
