@@ -594,33 +594,30 @@ public final class Actor extends MovableSprite {
     private boolean tryMove2(int dx, int dy) {
         boolean canMove = tryMove(dx, dy);
         if (canMove) {
-            int stepY = dy;
-            int stepX = dx;
-            Actor actor = this;
             // Slide around the corner when both tiles on one side are of type 39.
-            if (actor.moveState == 0 || actor.moveState == 1) {
-                if (stepX != 0) {
-                    int tile1 = GameState.tileTypeAt(actor.posX + stepX, actor.posY - 24);
-                    int tile2 = GameState.tileTypeAt(actor.posX, actor.posY - 24);
+            if (moveState == 0 || moveState == 1) {
+                if (dx != 0) {
+                    int tile1 = GameState.tileTypeAt(posX + dx, posY - 24);
+                    int tile2 = GameState.tileTypeAt(posX, posY - 24);
                     if (tile1 == 39 && tile2 == 39) {
-                        actor.stepY = -actor.speed;
+                        stepY = -speed;
                     } else {
-                        tile1 = GameState.tileTypeAt(actor.posX + stepX, actor.posY + 24);
-                        tile2 = GameState.tileTypeAt(actor.posX, actor.posY + 24);
+                        tile1 = GameState.tileTypeAt(posX + dx, posY + 24);
+                        tile2 = GameState.tileTypeAt(posX, posY + 24);
                         if (tile1 == 39 && tile2 == 39) {
-                            actor.stepY = actor.speed;
+                            stepY = speed;
                         }
                     }
-                } else if (stepY != 0) {
-                    int tile1 = GameState.tileTypeAt(actor.posX - 24, actor.posY + stepY);
-                    int tile2 = GameState.tileTypeAt(actor.posX - 24, actor.posY);
+                } else if (dy != 0) {
+                    int tile1 = GameState.tileTypeAt(posX - 24, posY + dy);
+                    int tile2 = GameState.tileTypeAt(posX - 24, posY);
                     if (tile1 == 39 && tile2 == 39) {
-                        actor.stepX = -actor.speed;
+                        stepX = -speed;
                     } else {
-                        tile1 = GameState.tileTypeAt(actor.posX + 24, actor.posY + stepY);
-                        tile2 = GameState.tileTypeAt(actor.posX + 24, actor.posY);
+                        tile1 = GameState.tileTypeAt(posX + 24, posY + dy);
+                        tile2 = GameState.tileTypeAt(posX + 24, posY);
                         if (tile1 == 39 && tile2 == 39) {
-                            actor.stepX = actor.speed;
+                            stepX = speed;
                         }
                     }
                 }
