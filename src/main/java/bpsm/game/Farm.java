@@ -525,7 +525,7 @@ public final class Farm extends BaseScreen {
             }
             for (int i = 0; i < Board.extras.size(); ++i) {
                 ItemInfo info = (ItemInfo) Board.extras.elementAt(i);
-                first.addElement(new RoomMenuEntry(this, "Mua", new LandOfferAction(this, info), i, info));
+                first.addElement(new LandMenuItem(this, "Mua", new LandOfferAction(this, info), i, info));
             }
             for (int i = 0; i < GameStrings.farmProducts.length; ++i) {
                 second.addElement(new FoodMenuItem(this, "Mua", new RoomSelectAction(this, i), i, Board.getRecord(i + 101)));
@@ -538,7 +538,7 @@ public final class Farm extends BaseScreen {
     /**
      * A land offer, paid in xu or lượng.
      */
-    public final void plant(ItemInfo info) {
+    public final void askLandPayment(ItemInfo info) {
         Vector buttons = new Vector();
         buttons.addElement(new SoftButton("xu", new BuyLandWithCoinAction(this, info)));
         buttons.addElement(new SoftButton("lượng", new BuyLandWithGoldAction(this, info)));
