@@ -43,7 +43,7 @@ public final class AreaPanel extends GameScreen {
 		// Clears the selection and leaves this screen before the join request is sent.
 		centerButton.action.perform();
 		GameCanvas.popScreen();
-		NetClient.getInstance().joinArea(SocialScreen.currentPark, selected);
+		ParkRequests.getInstance().joinArea(SocialScreen.currentPark, selected);
 	}
 
 	public final void setCells(final int[] cells) {

@@ -18,7 +18,7 @@ final class BuyWithCoinAction implements Action {
 		if(GameMidlet.config.getId() < item.palette[0]) {
 			GameCanvas.showMessage("Bạn không đủ tiền");
 		} else {
-			NetClient.getInstance().buy(SocialScreen.target.level, item.spriteId, 1);
+			ParkRequests.getInstance().buy(SocialScreen.target.level, item.spriteId, 1);
 		}
 	}
 }

@@ -18,7 +18,7 @@ final class BuyWithGoldAction implements Action {
 		if(GameMidlet.config.attributes[2] < item.palette[1]) {
 			GameCanvas.showMessage("Bạn không đủ tiền");
 		} else {
-			NetClient.getInstance().buy(SocialScreen.target.level, item.spriteId, 2);
+			ParkRequests.getInstance().buy(SocialScreen.target.level, item.spriteId, 2);
 		}
 	}
 }

@@ -6,7 +6,7 @@ final class CheckLevelAction implements Action {
     public final void perform() {
         GameCanvas.closeMenu();
         if (MapScene.currentMapId == 10) {
-            NetClient.getInstance().joinArea(9, -1);
+            ParkRequests.getInstance().joinArea(9, -1);
         } else {
             ItemShopScreen.getInstance();
             ItemShopScreen.refreshShop();

@@ -166,13 +166,13 @@ public final class CityMapScreen extends GameScreen {
     public final void activateSelected() {
         switch (this.selectedTown) {
             case 0:
-                NetClient.getInstance().joinArea(9, -1);
+                ParkRequests.getInstance().joinArea(9, -1);
                 break;
             case 1:
-                NetClient.getInstance().joinArea(11, -1);
+                ParkRequests.getInstance().joinArea(11, -1);
                 break;
             case 2:
-                NetClient.getInstance().joinArea(12, -1);
+                ParkRequests.getInstance().joinArea(12, -1);
                 break;
             default:
         }

@@ -20,6 +20,6 @@ final class ConfirmPurchaseAction implements Action {
             return;
         }
         GameCanvas.showWaiting("Xin chờ...");
-        NetClient.getInstance().buyShopItem(item.id);
+        ParkRequests.getInstance().buyShopItem(item.id);
     }
 }

@@ -19,7 +19,7 @@ final class FriendAcceptAction implements Action {
 		if(GameState.friends != null) {
 			GameState.getInstance().addFriend(friend);
 		}
-		NetClient.getInstance().respond(friend.level, true);
+		ParkRequests.getInstance().respond(friend.level, true);
 		ChatScreen.getInstance().closeTab(chatTab);
 		GameCanvas.showMessage("Kết bạn với " + friend.name + ".");
 	}

@@ -13,7 +13,7 @@ final class FriendRejectAction implements Action {
 
     public final void perform() {
         ChatTab chatTab = ChatScreen.getInstance().getTab(ChatScreen.getInstance().currentTab);
-        NetClient.getInstance().respond(friend.level, false);
+        ParkRequests.getInstance().respond(friend.level, false);
         ChatScreen.getInstance().closeTab(chatTab);
     }
 }

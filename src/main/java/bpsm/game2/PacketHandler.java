@@ -154,7 +154,7 @@ public final class PacketHandler {
                             case 9:
                                 ParkHandler.install();
                                 if (GameMidlet.maxUsers == 3) {
-                                    NetClient.getInstance().joinArea(10, -1);
+                                    ParkRequests.getInstance().joinArea(10, -1);
                                     break;
                                 }
                                 if (SocialScreen.queuedAction != -1) {
@@ -162,9 +162,9 @@ public final class PacketHandler {
                                     // A stage above 3 picks screen 12, otherwise screen 9. The
                                     // pending action is cleared after switching.
                                     if (is2.category > 3)
-                                        NetClient.getInstance().joinArea(12, -1);
+                                        ParkRequests.getInstance().joinArea(12, -1);
                                     else
-                                        NetClient.getInstance().joinArea(9, -1);
+                                        ParkRequests.getInstance().joinArea(9, -1);
                                     SocialScreen.queuedAction = -1;
                                 } else {
                                     CityMapScreen.getInstance().activateSelected();

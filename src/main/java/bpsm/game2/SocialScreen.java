@@ -391,7 +391,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
     }
 
     public static void requestParkList() {
-        NetClient.getInstance().joinArea(10, -1);
+        ParkRequests.getInstance().joinArea(10, -1);
     }
 
     public final void runPendingAction() {
@@ -433,7 +433,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
         // The local tile records the destination before the server hears of it.
         bpsm.game2.main.GameMidlet.config.tileX = x;
         bpsm.game2.main.GameMidlet.config.tileY = y;
-        NetClient.getInstance().sendMove(x, y, anim);
+        ParkRequests.getInstance().sendMove(x, y, anim);
     }
 
     public static void doAttack(int playerId, int x, int y, int grd) {
@@ -535,7 +535,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             sent = true;
         }
         if (!sent) {
-            NetClient.getInstance().sendChat(msg);
+            ParkRequests.getInstance().sendChat(msg);
         }
     }
 
@@ -585,7 +585,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             bpsm.game2.main.GameCanvas.showAlert("Bạn không được hôn người cùng giới tính.");
             return;
         }
-        NetClient.getInstance().sendAction(target.level, 101);
+        ParkRequests.getInstance().sendAction(target.level, 101);
     }
 
     protected static void sendHit() {
@@ -599,7 +599,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             bpsm.game2.main.GameCanvas.showAlert("Đừng hung dữ quá.");
             return;
         }
-        NetClient.getInstance().sendAction(target.level, 100);
+        ParkRequests.getInstance().sendAction(target.level, 100);
     }
 
     public final void showBuyOptions(int r) {
@@ -640,7 +640,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             bpsm.game2.main.GameCanvas.showAlert("Bạn không đủ tiền");
             return;
         }
-        NetClient.getInstance().sendAction(target.level, 0);
+        ParkRequests.getInstance().sendAction(target.level, 0);
     }
 
     public final void onSocialResult(int r, int cid, int act, String msg) {
@@ -768,7 +768,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
             bpsm.game2.main.GameCanvas.showAlert("Người này đã là bạn của bạn.");
             return;
         }
-        NetClient.getInstance().sendFriendRequest(friend.level);
+        ParkRequests.getInstance().sendFriendRequest(friend.level);
         bpsm.game2.main.GameCanvas.showAlert(new StringBuffer().append("Đã gửi lời mời kết bạn. Xin chờ ").append(friend.name).append("  ").append("Đồng ý").toString());
     }
 
@@ -806,7 +806,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
 
     protected static void requestInfo() {
         bpsm.game2.main.GameCanvas.showWait("Đang lấy thông tin...");
-        NetClient.getInstance().requestInfo(target.level);
+        ParkRequests.getInstance().requestInfo(target.level);
     }
 
     public static void removeItem(int playerId, int spriteType) {

@@ -6,14 +6,14 @@ import java.io.IOException;
  * Lazily created singleton that sends the park requests. Each request uses the same type as the
  * park handler's reply to it.
  */
-public final class NetClient {
+public final class ParkRequests {
     private ServerConnection connection = ServerConnection.getInstance();
     private DataBuffer packet;
-    private static NetClient instance;
+    private static ParkRequests instance;
 
-    public static NetClient getInstance() {
+    public static ParkRequests getInstance() {
         if (instance == null)
-            instance = new NetClient();
+            instance = new ParkRequests();
         return instance;
     }
 
