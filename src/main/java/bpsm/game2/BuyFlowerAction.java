@@ -20,7 +20,7 @@ final class BuyFlowerAction implements Action {
         if (GameMidlet.config.attributes[0] < this.item.palette[0]) {
             GameCanvas.showMessage("Bạn không đủ tiền");
         } else {
-            MapManager.getInstance().purchase(this.item.spriteId, 1);
+            CharacterRequests.getInstance().purchase(this.item.spriteId, 1);
         }
     }
 }

@@ -17,7 +17,7 @@ public final class CityHandler implements TableCallback {
     }
 
     /**
-     * 58, the answer to MapManager.purchase: the item bought, or -1 when the deal failed, in
+     * 58, the answer to CharacterRequests.purchase: the item bought, or -1 when the deal failed, in
      * which case nothing follows; then the balance left and its currency (1 xu, 2 lượng).
      */
     public final void onResult(DataBuffer response) {

@@ -401,7 +401,7 @@ public final class PacketHandler {
                         // A selectedId of -1 opens the map screen; any other value goes to the
                         // lobby.
                         if (Sprites.selectedId == -1)
-                            MapManager.getInstance().show();
+                            CharacterRequests.getInstance().show();
                         else
                             CityMapScreen.getInstance().enterScreen();
                         break;

@@ -20,7 +20,7 @@ final class ShopBuyAction implements Action {
 		if(GameMidlet.config.attributes[2] < item.palette[1]) {
 			GameCanvas.showMessage("Bạn không đủ tiền");
 		} else {
-			MapManager.getInstance().purchase(item.spriteId, 2);
+			CharacterRequests.getInstance().purchase(item.spriteId, 2);
 		}
 	}
 }

@@ -193,7 +193,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
      */
     public static void doMood(byte onOff) {
         bpsm.game2.main.GameMidlet.config.command(onOff);
-        MapManager.getInstance().sendEmote(onOff);
+        CharacterRequests.getInstance().sendEmote(onOff);
     }
 
     public static void setMood(byte onOff) {
@@ -202,7 +202,7 @@ public final class SocialScreen extends GameScreen implements TextInputListener 
 
     public static void doEmote(int s) {
         bpsm.game2.main.GameMidlet.config.setSkill(s);
-        MapManager.getInstance().sendEmote(s + 100);
+        CharacterRequests.getInstance().sendEmote(s + 100);
     }
 
     public static void doChicken(int eggId, byte act) {

@@ -6,14 +6,14 @@ import java.io.IOException;
  * Lazily created singleton for the requests made about the player's own figure: its emotes and
  * poses on the map, and buying items for it in the shop.
  */
-public final class MapManager {
+public final class CharacterRequests {
     private ServerConnection connection = ServerConnection.getInstance();
     private DataBuffer packet;
-    private static MapManager instance;
+    private static CharacterRequests instance;
 
-    public static MapManager getInstance() {
+    public static CharacterRequests getInstance() {
         if (instance == null)
-            instance = new MapManager();
+            instance = new CharacterRequests();
         return instance;
     }
 
