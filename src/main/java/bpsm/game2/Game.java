@@ -272,7 +272,7 @@ public abstract class Game extends GameScreen implements StringCallback {
 
    public final void showSeatMenu() {
       SoftButton betItem = new SoftButton("Cài đặt", new BetMenuAction(this));
-      SoftButton kickItem = new SoftButton("Kick..", new DelegateAction(this));
+      SoftButton kickItem = new SoftButton("Kick..", new KickAction(this));
       int playerCount = 0;
 
       for(int i = 0; i < MAX_SEATS; ++i) {
@@ -599,7 +599,7 @@ public abstract class Game extends GameScreen implements StringCallback {
       GameCanvas.activeDialog = GameCanvas.inputDialog;
    }
 
-   protected final void showInviteMenu() {
+   protected final void showKickMenu() {
       Vector actions = new Vector();
 
       for(int i = 0; i < MAX_SEATS; ++i) {
