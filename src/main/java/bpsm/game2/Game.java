@@ -605,7 +605,7 @@ public abstract class Game extends GameScreen implements StringCallback {
       for(int i = 0; i < MAX_SEATS; ++i) {
          Character seat = (Character)seats.elementAt(i);
          if (seat.level != GameMidlet.config.level && seat.level != -1) {
-            actions.addElement(new SoftButton(seat.name, new SendRequestAction(this, seat)));
+            actions.addElement(new SoftButton(seat.name, new KickPlayerAction(this, seat)));
          }
       }
 

@@ -87,12 +87,12 @@ public final class MessageSender {
 		this.flushPacket();
 	}
 
-	public final void sendTableAmount(byte roomNumber, byte cell, int slot) {
+	public final void sendKick(byte roomNumber, byte cell, int playerId) {
 		pendingPacket = new DataBuffer((byte) 11);
 		try {
 			pendingPacket.output().writeByte(roomNumber);
 			pendingPacket.output().writeByte(cell);
-			pendingPacket.output().writeInt(slot);
+			pendingPacket.output().writeInt(playerId);
 		} catch (IOException ioexception) {
 		}
 		this.flushPacket();
