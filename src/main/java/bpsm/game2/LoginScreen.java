@@ -122,7 +122,7 @@ public final class LoginScreen extends GameScreen
         // Must run after both fields exist, since it positions them.
         this.resetLayout();
         this.mode = 0;
-        this.loginItem = new MenuItem((GameCanvas.width > 200) ? GameStrings.loginLabels[0] : GameStrings.loginLabels[1], new ShowSettingsAction(this));
+        this.loginItem = new MenuItem((GameCanvas.width > 200) ? GameStrings.loginLabels[0] : GameStrings.loginLabels[1], new LoginAction(this));
         this.rememberItem = new MenuItem("Nhớ", new ToggleSoundAction(this));
         super.leftButton = this.menuItem;
         super.centerButton = this.userField.command;
@@ -362,7 +362,7 @@ public final class LoginScreen extends GameScreen
         endCitySelection(loginScreen, selecting);
     }
 
-    protected final void showSettings() {
+    protected final void login() {
         this.submit();
     }
 
