@@ -123,7 +123,7 @@ public final class LoginScreen extends GameScreen
         this.resetLayout();
         this.mode = 0;
         this.loginItem = new MenuItem((GameCanvas.width > 200) ? GameStrings.loginLabels[0] : GameStrings.loginLabels[1], new LoginAction(this));
-        this.rememberItem = new MenuItem("Nhớ", new ToggleSoundAction(this));
+        this.rememberItem = new MenuItem("Nhớ", new ToggleRememberAction(this));
         super.leftButton = this.menuItem;
         super.centerButton = this.userField.command;
     }

@@ -1,10 +1,10 @@
 package bpsm.game2;
 
-final class ToggleSoundAction implements Action {
+final class ToggleRememberAction implements Action {
 
     private LoginScreen screen;
 
-    ToggleSoundAction(LoginScreen screen) {
+    ToggleRememberAction(LoginScreen screen) {
         this.screen = screen;
     }
 
