@@ -12,9 +12,8 @@ final class AccountNameMenuAction implements Action {
 
     @Override
     public void perform() {
-        LoginScreen loginScreen = this.screen;
         // Same account-name prompt as AccountNameAction, but confirming into TermsAcceptAction.
-        GameCanvas.inputDialog.show("Tên tài khoản:", new TermsAcceptAction(loginScreen), 3);
+        GameCanvas.inputDialog.show("Tên tài khoản:", new TermsAcceptAction(this.screen), 3);
         GameCanvas.activeDialog = GameCanvas.inputDialog;
     }
 }

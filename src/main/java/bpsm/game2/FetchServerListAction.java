@@ -23,7 +23,6 @@ final class FetchServerListAction implements Action {
 
     @Override
     public void perform() {
-        LoginScreen loginScreen = this.screen;
         // Only IOException is caught. After either outcome the popup closes and the list is set
         // up.
         GameCanvas.showWait("Xin chờ...");
@@ -97,7 +96,7 @@ final class FetchServerListAction implements Action {
         }
 
         GameCanvas.closePopup();
-        loginScreen.cityIndex = 0;
+        this.screen.cityIndex = 0;
         // The selection resets to the first city, and the scroll list is sized to the city count.
         GameCanvas.scrollState.setup(GameMidlet.cityNames.length, 20, 130);
     }

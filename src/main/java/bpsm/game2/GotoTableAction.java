@@ -2,8 +2,7 @@ package bpsm.game2;
 
 final class GotoTableAction implements Action {
     public final void perform() {
-        RoomMenuAction menuAction = this.owner;
-        TableListScreen.gotoTable(menuAction.owner);
+        TableListScreen.gotoTable(this.owner.owner);
     }
 
     private RoomMenuAction owner;

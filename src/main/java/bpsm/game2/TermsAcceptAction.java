@@ -25,11 +25,10 @@ final class TermsAcceptAction
       GameCanvas.closeDialog();
       
       LoginScreen.setLastRequest(this.owner, System.currentTimeMillis());
-      LoginScreen screen = this.owner;
       Vector items = new Vector();
-      items.addElement(new MenuItem("Đồng ý", new AgreeAction(screen)));
-      items.addElement(new MenuItem("Không đồng ý", new DisagreeAction(screen)));
-      items.addElement(new MenuItem("Xem điều khoản", new ViewTermsAction(screen)));
+      items.addElement(new MenuItem("Đồng ý", new AgreeAction(this.owner)));
+      items.addElement(new MenuItem("Không đồng ý", new DisagreeAction(this.owner)));
+      items.addElement(new MenuItem("Xem điều khoản", new ViewTermsAction(this.owner)));
       GameCanvas.showMenu("Bạn phải chấp nhận điều khoản của game trước khi đăng ký", items);
     }
     catch (Exception e) {}

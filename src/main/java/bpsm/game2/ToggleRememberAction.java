@@ -10,14 +10,13 @@ final class ToggleRememberAction implements Action {
 
     @Override
     public void perform() {
-        LoginScreen loginScreen = this.screen;
         // Button text changes together with the flag, so the two always match.
-        if (!loginScreen.rememberPassword) {
-            loginScreen.rememberPassword = true;
-            loginScreen.rememberItem.label = "Bỏ";
+        if (!this.screen.rememberPassword) {
+            this.screen.rememberPassword = true;
+            this.screen.rememberItem.label = "Bỏ";
         } else {
-            loginScreen.rememberPassword = false;
-            loginScreen.rememberItem.label = "Nhớ";
+            this.screen.rememberPassword = false;
+            this.screen.rememberItem.label = "Nhớ";
         }
     }
 }

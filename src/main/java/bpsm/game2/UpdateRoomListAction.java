@@ -5,8 +5,7 @@ import bpsm.game2.main.GameCanvas;
 final class UpdateRoomListAction implements Action {
     public final void perform() {
         GameCanvas.showWaiting("L\u1ea5y danh s\u00e1ch ph\u00f2ng..");
-        RoomMenuAction menuAction = this.owner;
-        HallRequests.getInstance().requestStrongestList(menuAction.owner.roomId);
+        HallRequests.getInstance().requestStrongestList(this.owner.owner.roomId);
     }
 
     private RoomMenuAction owner;
