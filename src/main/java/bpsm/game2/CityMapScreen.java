@@ -122,7 +122,6 @@ public final class CityMapScreen extends GameScreen {
 
                 terrainStream.close();
             } catch (IOException e) {
-                IOException ex = e;
                 e.printStackTrace();
             }
 

@@ -348,7 +348,6 @@ public final class FarmHandler implements TableCallback {
             }
         }
         catch (Exception ex) {
-            Exception ex2 = ex;
             ex.printStackTrace();
         }
     }

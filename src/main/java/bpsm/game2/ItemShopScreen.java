@@ -194,8 +194,6 @@ public final class ItemShopScreen extends GameScreen {
             }
          }
       }
-
-      ItemShopScreen self = this;
    }
 
    public final void tick() {

@@ -37,10 +37,8 @@ public final class MusicPlayer implements Runnable {
                         "/avatarintro2.mid"), "audio/midi");
                 players[0].prefetch();
             } catch (IOException ex) {
-                IOException err = ex;
                 ex.printStackTrace();
             } catch (MediaException ex) {
-                MediaException err = ex;
                 ((Throwable) ex).printStackTrace();
             }
 
@@ -60,7 +58,6 @@ public final class MusicPlayer implements Runnable {
                 try {
                     currentPlayer.stop();
                 } catch (MediaException ex) {
-                    MediaException err = ex;
                     ((Throwable) ex).printStackTrace();
                 }
             }
@@ -86,10 +83,8 @@ public final class MusicPlayer implements Runnable {
             currentPlayer.start();
             ((VolumeControl) ((Controllable) currentPlayer).getControl("VolumeControl")).setLevel(volume * 20);
         } catch (IOException ex) {
-            IOException err = ex;
             ex.printStackTrace();
         } catch (MediaException ex) {
-            MediaException err = ex;
             ((Throwable) ex).printStackTrace();
         }
 
@@ -107,7 +102,6 @@ public final class MusicPlayer implements Runnable {
                     currentPlayer.stop();
                 }
             } catch (MediaException ex) {
-                MediaException err = ex;
                 ((Throwable) ex).printStackTrace();
             }
         }

@@ -59,7 +59,6 @@ public final class SettingsScreen extends GameScreen {
 
             stream1.writeByte(volume);
         } catch (IOException ex) {
-            IOException err = ex;
             ex.printStackTrace();
         }
 
@@ -67,7 +66,6 @@ public final class SettingsScreen extends GameScreen {
             GameUtil.saveRecord("ShowName", stream.toByteArray());
             stream1.close();
         } catch (Exception ex) {
-            Exception err = ex;
             ex.printStackTrace();
         }
 
@@ -102,7 +100,6 @@ public final class SettingsScreen extends GameScreen {
             volume = stream1.readByte();
             stream.close();
         } catch (IOException ex) {
-            IOException err = ex;
             ex.printStackTrace();
         }
 
