@@ -28,26 +28,18 @@ final class ConnectTask implements Runnable {
 		// 1 is Thread.MIN_PRIORITY.
 		Thread.currentThread().setPriority(1);
 		owner.connected = true;
-		ConnectTask c = this;
 		try {
-			ServerConnection r;
-			ConnectTask u;
-			r = c.owner;
-			String hostName = host;
-			int portNumber = port;
-			String address = hostName;
-			u = c;
-			ServerConnection.setSocket(r, (SocketConnection)Connector.open(new StringBuffer("socket://").append(address).append(":").append(portNumber).toString()));
+			ServerConnection.setSocket(owner, (SocketConnection)Connector.open(new StringBuffer("socket://").append(host).append(":").append(port).toString()));
 			// Streams open output first, then input. The send-queue and reader threads start
 			// before the first packet, type -27, is sent.
-			ServerConnection.setOutput(u.owner, ((OutputConnection)ServerConnection.getSocket(u.owner)).openDataOutputStream());
-			u.owner.input = ((InputConnection)ServerConnection.getSocket(u.owner)).openDataInputStream();
-			(new Thread(ServerConnection.getQueue(u.owner))).start();
-			u.owner.receiveThread = new Thread(new PacketReader(u.owner));
-			u.owner.receiveThread.start();
-			ServerConnection.writePacket(u.owner, new DataBuffer((byte) -27));
+			ServerConnection.setOutput(owner, ((OutputConnection)ServerConnection.getSocket(owner)).openDataOutputStream());
+			owner.input = ((InputConnection)ServerConnection.getSocket(owner)).openDataInputStream();
+			(new Thread(ServerConnection.getQueue(owner))).start();
+			owner.receiveThread = new Thread(new PacketReader(owner));
+			owner.receiveThread.start();
+			ServerConnection.writePacket(owner, new DataBuffer((byte) -27));
 			// Cleared only on success; a failure leaves connecting true.
-			u.owner.connecting = false;
+			owner.connecting = false;
 		}
 		catch (Exception ex) {
 			try {
@@ -62,7 +54,6 @@ final class ConnectTask implements Runnable {
 			// Failure is shown only when a listener exists, after disconnecting.
 			if (owner.listener != null) {
 				owner.disconnect2();
-				PacketHandler handler = owner.listener;
 				GameUi.showMessage("Kết nối thất bại. Xin kiểm tra kết nối, chọn thành phố khác hoặc cập nhật lại danh sách Thành Phố.");
 			}
 		}
