@@ -120,14 +120,12 @@ public final class PacketHandler {
 
                 case -7:
                     String s5 = message.input().readUTF();
-                    String s10 = message.input().readUTF();
-                    final MessageDispatcher es1 = session;
-                    final String url = s10;
-                    Action action = new OpenStoreUrlAction(es1, url);
+                    String url = message.input().readUTF();
+                    Action action = new OpenStoreUrlAction(session, url);
 
                     Vector menuItems = new Vector();
                     menuItems.addElement(new MenuItem("OK", action));
-                    menuItems.addElement(new MenuItem("Đóng", new DeclineStoreUrlAction(es1)));
+                    menuItems.addElement(new MenuItem("Đóng", new DeclineStoreUrlAction(session)));
 
                     GameUi.selectionMenu.active = false;
                     GameUi.showMenuDialog(s5, menuItems);
@@ -280,9 +278,7 @@ public final class PacketHandler {
                     boy.level = message.input().readInt();
                     boy.name = message.input().readUTF();
                     boolean reason = message.input().readBoolean();
-                    final Character boy2 = boy;
-                    final boolean reason2 = reason;
-                    SocialScreen.getInstance().respondFriendRequest(boy2, reason2);
+                    SocialScreen.getInstance().respondFriendRequest(boy, reason);
                     break;
 
                 case -21:
@@ -290,8 +286,7 @@ public final class PacketHandler {
                     ply.level = message.input().readInt();
                     ply.name = message.input().readUTF();
 
-                    final Character ply1 = ply;
-                    SocialScreen.getInstance().askFriendship(ply1);
+                    SocialScreen.getInstance().askFriendship(ply);
                     break;
 
                 case -22:
