@@ -98,7 +98,6 @@ public final class CityMapScreen extends GameScreen {
                 MusicPlayer.instance.playTrack(MusicPlayer.instance.resourcePath);
             }
 
-            CityMapScreen map = this;
             this.tileData = new byte[this.mapWidth * this.mapHeight];
             int townIndex = 0;
             // One byte per tile in row-major order. Each '1' tile becomes a town numbered in
@@ -130,8 +129,8 @@ public final class CityMapScreen extends GameScreen {
             Camera.targetX = 0;
             Camera.targetY = 0;
             // Camera limits are map size minus screen size; for example, 320 − 240 = 80.
-            Camera.maxX = (map.mapWidth << 4) - GameCanvas.screenWidth;
-            Camera.maxY = (map.mapWidth << 4) - GameCanvas.screenHeight;
+            Camera.maxX = (this.mapWidth << 4) - GameCanvas.screenWidth;
+            Camera.maxY = (this.mapWidth << 4) - GameCanvas.screenHeight;
             Camera.locked = false;
             GameMidlet.config.resetTrade(0);
             MapScene.activeIndex = -1;
@@ -258,8 +257,6 @@ public final class CityMapScreen extends GameScreen {
     public final void paint(Graphics g) {
         g.setColor(1);
         g.fillRect(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-        Graphics mapGraphics = g;
-        CityMapScreen map = this;
         // The +1 covers a partly visible tile. Negative camera values clamp the start to tile 0.
         int endY = (Camera.camY + GameCanvas.screenHeight) / 16 + 1;
         int endX = (Camera.camX + GameCanvas.screenWidth) / 16 + 1;
@@ -281,18 +278,16 @@ public final class CityMapScreen extends GameScreen {
             startY = 0;
         }
 
-        mapGraphics.translate(-Camera.camX, -Camera.camY);
+        g.translate(-Camera.camX, -Camera.camY);
 
         int i;
         int j;
         for (i = startY; i < endY; i++) {
             for (j = startX; j < endX; j++) {
-                tileSet.drawRow(map.tileData[i * map.mapWidth + j], j << 4, i << 4, 0, mapGraphics);
+                tileSet.drawRow(this.tileData[i * this.mapWidth + j], j << 4, i << 4, 0, g);
             }
         }
 
-        mapGraphics = g;
-        map = this;
 
         // Labels are clamped inside the screen, but icons stay at the town's true position.
         for (i = 0; i < this.townCount; i++) {
@@ -315,15 +310,15 @@ public final class CityMapScreen extends GameScreen {
             }
 
             if (i != this.selectedTown) {
-                Fonts.bold.drawString(mapGraphics, GameStrings.farmPlaces[i], j + 10, y - 25, 2);
+                Fonts.bold.drawString(g, GameStrings.farmPlaces[i], j + 10, y - 25, 2);
                 if (smallIcon != null) {
-                    mapGraphics.drawImage(smallIcon, this.townPositions[i].x + 8, this.townPositions[i].y + 10, 33);
+                    g.drawImage(smallIcon, this.townPositions[i].x + 8, this.townPositions[i].y + 10, 33);
                 }
             } else {
-                Fonts.bold.drawString(mapGraphics, GameStrings.farmPlaces[i], j + 10, y - 60, 2);
+                Fonts.bold.drawString(g, GameStrings.farmPlaces[i], j + 10, y - 60, 2);
                 if (khuSprite != null) {
-                    mapGraphics.drawImage(khuPopupImage, this.townPositions[i].x + 8, this.townPositions[i].y + 15, 33);
-                    khuSprite.drawFrame(i, this.townPositions[i].x + 8, this.townPositions[i].y + 5, 0, 33, mapGraphics);
+                    g.drawImage(khuPopupImage, this.townPositions[i].x + 8, this.townPositions[i].y + 15, 33);
+                    khuSprite.drawFrame(i, this.townPositions[i].x + 8, this.townPositions[i].y + 5, 0, 33, g);
                 }
             }
         }
@@ -351,14 +346,13 @@ public final class CityMapScreen extends GameScreen {
         }
 
         ++this.animFrame;
-        Graphics cloudGraphics = g;
         i = clouds.size();
 
         for (j = 0; j < i; j++) {
             Point3i cloud;
             // Culls clouds with a 30 px horizontal and 20 px vertical margin.
             if ((cloud = (Point3i) clouds.elementAt(j)).x > Camera.camX - 30 && cloud.x < Camera.camX + 30 + GameCanvas.screenWidth && cloud.y > Camera.camY - 20 && cloud.y < Camera.camY + 20 + GameCanvas.screenHeight) {
-                cloudGraphics.drawImage(cloudImages[cloud.z], cloud.x, cloud.y, 3);
+                g.drawImage(cloudImages[cloud.z], cloud.x, cloud.y, 3);
             }
         }
 
