@@ -319,22 +319,20 @@ public class Menu extends GameScreen {
             // Undoes the grid scroll so messages stay fixed.
             g.translate(0, ScrollState.sharedOffset);
             g.setClip(0, 0, panelWidth - 9, panelHeight);
-            Graphics msgGraphics = g;
-            Menu menu = this;
             int len;
             int off;
             // Messages show only while the cursor is on a real item. They are spaced 15 px apart
             // from y 52. All lines share one marquee state, scrolling when wider than 126 px.
-            if (messages != null && cellIndex < menu.itemLists[tabIndex].size()) {
+            if (messages != null && cellIndex < itemLists[tabIndex].size()) {
                 for (i = 0; i < messages.size(); i++) {
                     len = Fonts.small.stringWidth((String) messages.elementAt(i));
                     off = 0;
                     if (len > panelWidth - 5) {
-                        menu.textScroll = GameCanvas.scrollMarquee(menu.textScroll, len - (panelWidth - 10));
-                        off = menu.textScroll.x;
+                        textScroll = GameCanvas.scrollMarquee(textScroll, len - (panelWidth - 10));
+                        off = textScroll.x;
                     }
 
-                    Fonts.small.drawString(msgGraphics, (String) messages.elementAt(i), off + 2, 52 + i * 15, 0);
+                    Fonts.small.drawString(g, (String) messages.elementAt(i), off + 2, 52 + i * 15, 0);
                 }
             }
 
@@ -398,10 +396,9 @@ public class Menu extends GameScreen {
      * Runs the item's action only when the cursor is on a real item.
      */
     static void useSelected(Menu menu) {
-        Menu menu2 = menu;
-        if (cellIndex < menu2.itemLists[tabIndex].size()) {
-            ((SoftButton) menu2.itemLists[tabIndex].elementAt(cellIndex)).action.perform();
-            menu2.refreshSelection();
+        if (cellIndex < menu.itemLists[tabIndex].size()) {
+            ((SoftButton) menu.itemLists[tabIndex].elementAt(cellIndex)).action.perform();
+            menu.refreshSelection();
         }
     }
 }
