@@ -77,12 +77,9 @@ public final class CardTable extends Game
                 Card card1 = (Card)vector.elementAt(j);
                 if(card.value > card1.value)
                 {
-                    int j1 = j;
-                    int k = i;
-                    Vector vector1 = vector;
-                    Object obj = vector.elementAt(j1);
-                    vector1.setElementAt(vector1.elementAt(k), j1);
-                    vector1.setElementAt(obj, k);
+                    Object obj = vector.elementAt(j);
+                    vector.setElementAt(vector.elementAt(i), j);
+                    vector.setElementAt(obj, i);
                 }
             }
         }
@@ -551,8 +548,6 @@ public final class CardTable extends Game
         {
             int seatIndex = Game.indexOfSeat(seatedSlot);
             int position = Game.seatOrder[seatIndex];
-            byte bytes[] = cards;
-            CardTable cardTable = this;
             int startX = 0;
             int startY = 0;
             // cards fly in from the side of the seat that played them
@@ -591,21 +586,21 @@ public final class CardTable extends Game
             if((step = (GameCanvas.width - 60) / count + 1) > 12)
                 step = 12;
             int offset = (step * count >> 1) + 6;
-            cardTable.dealing = true;
-            cardTable.playedCards = new Vector();
-            cardTable.lastPlayed = bytes;
+            dealing = true;
+            playedCards = new Vector();
+            lastPlayed = cards;
             for(int i = 0; i < count; i++)
             {
                 Card card;
-                (card = new Card(bytes[i])).x = startX;
+                (card = new Card(cards[i])).x = startX;
                 card.y = startY;
                 card.baseX = x - offset;
                 card.baseY = y;
                 offset -= step;
-                cardTable.playedCards.addElement(card);
+                playedCards.addElement(card);
             }
 
-            cardTable.lastPlayedType = CardRules.classify(cardTable.lastPlayed);
+            lastPlayedType = CardRules.classify(lastPlayed);
         }
         // The local seat's own play is taken out of its hand, and the cursor returns to the first
         // card.
