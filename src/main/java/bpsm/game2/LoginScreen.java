@@ -171,12 +171,10 @@ public final class LoginScreen extends GameScreen
         }
         // Each field eases toward fieldOffset by half the remaining gap on every update.
         if (this.userField.x != this.fieldOffset) {
-            final InputField userField = this.userField;
-            userField.x += this.fieldOffset - this.userField.x >> 1;
+            this.userField.x += this.fieldOffset - this.userField.x >> 1;
         }
         if (this.passField.x != this.fieldOffset) {
-            final InputField passField = this.passField;
-            passField.x += this.fieldOffset - this.passField.x >> 1;
+            this.passField.x += this.fieldOffset - this.passField.x >> 1;
         }
         this.userField.update();
         this.passField.update();
@@ -209,26 +207,22 @@ public final class LoginScreen extends GameScreen
         GameCanvas.background.paintBack(graphics);
         GameCanvas.background.paintMiddle(graphics);
         GameCanvas.background.paintFront(graphics);
-        final Graphics graphics2 = graphics;
-        final int top = this.panelY;
-        final byte b = 0;
         // The title is raised 10 pixels on screens narrower than 200.
         int n = 10;
         if (GameCanvas.width >= 200) {
-            n = b;
+            n = 0;
         }
-        graphics2.drawImage(GameScreen.titleImage, GameCanvas.centerX, top - n, 3);
+        graphics.drawImage(GameScreen.titleImage, GameCanvas.centerX, this.panelY - n, 3);
         if (GameCanvas.activeDialog == null) {
             if (this.citySelecting) {
-                final Graphics graphics3 = graphics;
-                ChoiceBar.getInstance().paint(graphics3);
+                ChoiceBar.getInstance().paint(graphics);
                 // The city list is clipped to its panel and scrolled by the shared offset. Rows
                 // are 20 pixels, so the highlight sits at cityIndex times 20.
-                graphics3.setClip(GameCanvas.centerX - 65, GameCanvas.centerY - 59, 131, 134);
-                graphics3.translate(0, -ScrollState.sharedOffset);
-                ChoiceBar.fillPanel(graphics3, GameCanvas.centerX - 65, GameCanvas.centerY - 57 + this.cityIndex * 20, 130, 20);
+                graphics.setClip(GameCanvas.centerX - 65, GameCanvas.centerY - 59, 131, 134);
+                graphics.translate(0, -ScrollState.sharedOffset);
+                ChoiceBar.fillPanel(graphics, GameCanvas.centerX - 65, GameCanvas.centerY - 57 + this.cityIndex * 20, 130, 20);
                 for (int i = 0; i < GameMidlet.cityNames.length; ++i) {
-                    Fonts.regular.drawString(graphics3, GameMidlet.cityNames[i], GameCanvas.centerX - 60, GameCanvas.centerY - 55 + i * 20, 0);
+                    Fonts.regular.drawString(graphics, GameMidlet.cityNames[i], GameCanvas.centerX - 60, GameCanvas.centerY - 55 + i * 20, 0);
                 }
             }
             else {
