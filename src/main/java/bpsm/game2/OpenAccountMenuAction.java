@@ -14,7 +14,6 @@ final class OpenAccountMenuAction implements Action {
 
     @Override
     public void perform() {
-        LoginScreen loginScreen = this.screen;
         Vector items = new Vector();
         byte labelIndex;
         // Screens wider than 200 px use label 0, and narrower ones use label 1.
@@ -25,16 +24,16 @@ final class OpenAccountMenuAction implements Action {
         }
 
         // The register item is stored in accountItem as well as added to the list.
-        loginScreen.accountItem = new SoftButton(GameStrings.registerLabels[labelIndex], new AccountNameMenuAction(loginScreen));
-        items.addElement(loginScreen.accountItem);
+        this.screen.accountItem = new SoftButton(GameStrings.registerLabels[labelIndex], new AccountNameMenuAction(this.screen));
+        items.addElement(this.screen.accountItem);
         // Exit is built early but appended last, so it ends the menu.
-        SoftButton exitButton = new SoftButton("Thoát", new ExitConfirmAction(loginScreen));
-        items.addElement(new SoftButton("Quên mật khẩu", new AccountNameAction(loginScreen)));
-        items.addElement(new SoftButton("Câu hỏi thường gặp", new OpenFaqAction(loginScreen)));
-        items.addElement(new SoftButton("Cập nhật game", new UpdateGameAction(loginScreen)));
-        items.addElement(new SoftButton("Hỗ trợ", new SupportAction(loginScreen)));
-        items.addElement(new SoftButton("Đổi máy chủ kết nối", new ChangeServerAction(loginScreen)));
-        items.addElement(new SoftButton("Xóa bộ nhớ tạm", new ClearCacheAction(loginScreen)));
+        SoftButton exitButton = new SoftButton("Thoát", new ExitConfirmAction(this.screen));
+        items.addElement(new SoftButton("Quên mật khẩu", new AccountNameAction(this.screen)));
+        items.addElement(new SoftButton("Câu hỏi thường gặp", new OpenFaqAction(this.screen)));
+        items.addElement(new SoftButton("Cập nhật game", new UpdateGameAction(this.screen)));
+        items.addElement(new SoftButton("Hỗ trợ", new SupportAction(this.screen)));
+        items.addElement(new SoftButton("Đổi máy chủ kết nối", new ChangeServerAction(this.screen)));
+        items.addElement(new SoftButton("Xóa bộ nhớ tạm", new ClearCacheAction(this.screen)));
         items.addElement(exitButton);
         GameCanvas.menuList.show(items, 0);
     }
