@@ -647,28 +647,23 @@ public final class Character extends ScreenBase {
      * is checked before down, and left before right.
      */
     private boolean moveWithSlide(int dx, int dy) {
-        final int originalDx = dx;
-        final int originalDy = dy;
-
-        Character ch = this;
-
-        if(this.tryMove(originalDx, originalDy)) {
-            if(ch.state == 0 || ch.state == 1) {
-                if(originalDx != 0) {
-        if(MapScene.tileAt(ch.posX + originalDx, ch.posY
-                        - 24) == 39 && MapScene.tileAt(ch.posX, ch.posY - 24) == 39) {
-            ch.moveDy = -ch.speed2;
-        } else if(MapScene.tileAt(ch.posX + originalDx, ch.posY
-                    + 24) == 39 && MapScene.tileAt(ch.posX, ch.posY + 24) == 39) {
-                ch.moveDy = ch.speed2;
+        if(this.tryMove(dx, dy)) {
+            if(this.state == 0 || this.state == 1) {
+                if(dx != 0) {
+        if(MapScene.tileAt(this.posX + dx, this.posY
+                        - 24) == 39 && MapScene.tileAt(this.posX, this.posY - 24) == 39) {
+            this.moveDy = -this.speed2;
+        } else if(MapScene.tileAt(this.posX + dx, this.posY
+                    + 24) == 39 && MapScene.tileAt(this.posX, this.posY + 24) == 39) {
+                this.moveDy = this.speed2;
                 }
-        } else if(originalDy != 0) {
-        if(MapScene.tileAt(ch.posX - 24, ch.posY
-                        + originalDy) == 39 && MapScene.tileAt(ch.posX - 24, ch.posY) == 39) {
-            ch.moveDx = -ch.speed2;
-        } else if(MapScene.tileAt(ch.posX + 24, ch.posY
-                    + originalDy) == 39 && MapScene.tileAt(ch.posX + 24, ch.posY) == 39) {
-                    ch.moveDx = ch.speed2;
+        } else if(dy != 0) {
+        if(MapScene.tileAt(this.posX - 24, this.posY
+                        + dy) == 39 && MapScene.tileAt(this.posX - 24, this.posY) == 39) {
+            this.moveDx = -this.speed2;
+        } else if(MapScene.tileAt(this.posX + 24, this.posY
+                    + dy) == 39 && MapScene.tileAt(this.posX + 24, this.posY) == 39) {
+                    this.moveDx = this.speed2;
                 }
                 }
             }
