@@ -338,14 +338,13 @@ public class Menu extends GameScreen {
 
             // The popup draws in absolute coordinates as a centred 60x100 frame.
             if (choiceIndex != -1) {
-                Graphics popupGraphics = g;
                 if (selected != null) {
-                    popupGraphics.translate(-popupGraphics.getTranslateX(), -popupGraphics.getTranslateY());
-                    popupGraphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                    ChoiceBar.drawFrame(popupGraphics, GameCanvas.halfWidth - 30, GameCanvas.halfHeight - 50, 60, 100);
-                    selected.paintAt(popupGraphics, GameCanvas.halfWidth, GameCanvas.halfHeight + 15);
+                    g.translate(-g.getTranslateX(), -g.getTranslateY());
+                    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                    ChoiceBar.drawFrame(g, GameCanvas.halfWidth - 30, GameCanvas.halfHeight - 50, 60, 100);
+                    selected.paintAt(g, GameCanvas.halfWidth, GameCanvas.halfHeight + 15);
                     if (choices.size() > 1) {
-                        ChoiceBar.drawBlinkingArrows(popupGraphics, 1, GameCanvas.halfWidth - 20, GameCanvas.halfHeight, 37);
+                        ChoiceBar.drawBlinkingArrows(g, 1, GameCanvas.halfWidth - 20, GameCanvas.halfHeight, 37);
                     }
                 }
 
