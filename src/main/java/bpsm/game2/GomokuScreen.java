@@ -420,19 +420,18 @@ public final class GomokuScreen extends Game {
          graphics.setClip(10 + this.viewOffset, 25, this.viewWidth + 1, this.viewHeight + 1);
          graphics.translate(-this.scrollX, -this.scrollY);
          graphics.translate(10 + this.viewOffset, 25);
-         Graphics gridGraphics = graphics;
          graphics.setColor(15461355);
-         gridGraphics.fillRect(0, 0, 20 * cellSize, 20 * cellSize);
+         graphics.fillRect(0, 0, 20 * cellSize, 20 * cellSize);
 
          int col;
          for(col = 0; col < 20; ++col) {
-            gridGraphics.setColor(12829635);
-            gridGraphics.fillRect(col * cellSize + cellSize / 2, 0, 1, 20 * cellSize);
-            gridGraphics.fillRect(0, col * cellSize + cellSize / 2, 20 * cellSize, 1);
-            gridGraphics.setColor(14277119);
-            gridGraphics.fillRect(0, col * cellSize, 20 * cellSize, 1);
-            gridGraphics.fillRect(0, col * cellSize - cellSize / 4, 20 * cellSize, 1);
-            gridGraphics.fillRect(0, col * cellSize + cellSize / 4, 20 * cellSize, 1);
+            graphics.setColor(12829635);
+            graphics.fillRect(col * cellSize + cellSize / 2, 0, 1, 20 * cellSize);
+            graphics.fillRect(0, col * cellSize + cellSize / 2, 20 * cellSize, 1);
+            graphics.setColor(14277119);
+            graphics.fillRect(0, col * cellSize, 20 * cellSize, 1);
+            graphics.fillRect(0, col * cellSize - cellSize / 4, 20 * cellSize, 1);
+            graphics.fillRect(0, col * cellSize + cellSize / 4, 20 * cellSize, 1);
          }
 
          if (this.winStartX != -1) {
