@@ -319,35 +319,32 @@ public class Menu extends GameScreen {
             // Undoes the grid scroll so messages stay fixed.
             g.translate(0, ScrollState.sharedOffset);
             g.setClip(0, 0, panelWidth - 9, panelHeight);
-            Graphics msgGraphics = g;
-            Menu menu = this;
             int len;
             int off;
             // Messages show only while the cursor is on a real item. They are spaced 15 px apart
             // from y 52. All lines share one marquee state, scrolling when wider than 126 px.
-            if (messages != null && cellIndex < menu.itemLists[tabIndex].size()) {
+            if (messages != null && cellIndex < itemLists[tabIndex].size()) {
                 for (i = 0; i < messages.size(); i++) {
                     len = Fonts.small.stringWidth((String) messages.elementAt(i));
                     off = 0;
                     if (len > panelWidth - 5) {
-                        menu.textScroll = GameCanvas.scrollMarquee(menu.textScroll, len - (panelWidth - 10));
-                        off = menu.textScroll.x;
+                        textScroll = GameCanvas.scrollMarquee(textScroll, len - (panelWidth - 10));
+                        off = textScroll.x;
                     }
 
-                    Fonts.small.drawString(msgGraphics, (String) messages.elementAt(i), off + 2, 52 + i * 15, 0);
+                    Fonts.small.drawString(g, (String) messages.elementAt(i), off + 2, 52 + i * 15, 0);
                 }
             }
 
             // The popup draws in absolute coordinates as a centred 60x100 frame.
             if (choiceIndex != -1) {
-                Graphics popupGraphics = g;
                 if (selected != null) {
-                    popupGraphics.translate(-popupGraphics.getTranslateX(), -popupGraphics.getTranslateY());
-                    popupGraphics.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
-                    ChoiceBar.drawFrame(popupGraphics, GameCanvas.halfWidth - 30, GameCanvas.halfHeight - 50, 60, 100);
-                    selected.paintAt(popupGraphics, GameCanvas.halfWidth, GameCanvas.halfHeight + 15);
+                    g.translate(-g.getTranslateX(), -g.getTranslateY());
+                    g.setClip(0, 0, GameCanvas.screenWidth, GameCanvas.screenHeight);
+                    ChoiceBar.drawFrame(g, GameCanvas.halfWidth - 30, GameCanvas.halfHeight - 50, 60, 100);
+                    selected.paintAt(g, GameCanvas.halfWidth, GameCanvas.halfHeight + 15);
                     if (choices.size() > 1) {
-                        ChoiceBar.drawBlinkingArrows(popupGraphics, 1, GameCanvas.halfWidth - 20, GameCanvas.halfHeight, 37);
+                        ChoiceBar.drawBlinkingArrows(g, 1, GameCanvas.halfWidth - 20, GameCanvas.halfHeight, 37);
                     }
                 }
 
@@ -398,10 +395,9 @@ public class Menu extends GameScreen {
      * Runs the item's action only when the cursor is on a real item.
      */
     static void useSelected(Menu menu) {
-        Menu menu2 = menu;
-        if (cellIndex < menu2.itemLists[tabIndex].size()) {
-            ((SoftButton) menu2.itemLists[tabIndex].elementAt(cellIndex)).action.perform();
-            menu2.refreshSelection();
+        if (cellIndex < menu.itemLists[tabIndex].size()) {
+            ((SoftButton) menu.itemLists[tabIndex].elementAt(cellIndex)).action.perform();
+            menu.refreshSelection();
         }
     }
 }

@@ -120,14 +120,12 @@ public final class PacketHandler {
 
                 case -7:
                     String s5 = message.input().readUTF();
-                    String s10 = message.input().readUTF();
-                    final MessageDispatcher es1 = session;
-                    final String url = s10;
-                    Action action = new OpenStoreUrlAction(es1, url);
+                    String url = message.input().readUTF();
+                    Action action = new OpenStoreUrlAction(session, url);
 
                     Vector menuItems = new Vector();
                     menuItems.addElement(new MenuItem("OK", action));
-                    menuItems.addElement(new MenuItem("Đóng", new DeclineStoreUrlAction(es1)));
+                    menuItems.addElement(new MenuItem("Đóng", new DeclineStoreUrlAction(session)));
 
                     GameUi.selectionMenu.active = false;
                     GameUi.showMenuDialog(s5, menuItems);
@@ -154,7 +152,7 @@ public final class PacketHandler {
                             case 9:
                                 ParkHandler.install();
                                 if (GameMidlet.maxUsers == 3) {
-                                    NetClient.getInstance().joinArea(10, -1);
+                                    ParkRequests.getInstance().joinArea(10, -1);
                                     break;
                                 }
                                 if (SocialScreen.queuedAction != -1) {
@@ -162,9 +160,9 @@ public final class PacketHandler {
                                     // A stage above 3 picks screen 12, otherwise screen 9. The
                                     // pending action is cleared after switching.
                                     if (is2.category > 3)
-                                        NetClient.getInstance().joinArea(12, -1);
+                                        ParkRequests.getInstance().joinArea(12, -1);
                                     else
-                                        NetClient.getInstance().joinArea(9, -1);
+                                        ParkRequests.getInstance().joinArea(9, -1);
                                     SocialScreen.queuedAction = -1;
                                 } else {
                                     CityMapScreen.getInstance().activateSelected();
@@ -280,9 +278,7 @@ public final class PacketHandler {
                     boy.level = message.input().readInt();
                     boy.name = message.input().readUTF();
                     boolean reason = message.input().readBoolean();
-                    final Character boy2 = boy;
-                    final boolean reason2 = reason;
-                    SocialScreen.getInstance().respondFriendRequest(boy2, reason2);
+                    SocialScreen.getInstance().respondFriendRequest(boy, reason);
                     break;
 
                 case -21:
@@ -290,8 +286,7 @@ public final class PacketHandler {
                     ply.level = message.input().readInt();
                     ply.name = message.input().readUTF();
 
-                    final Character ply1 = ply;
-                    SocialScreen.getInstance().askFriendship(ply1);
+                    SocialScreen.getInstance().askFriendship(ply);
                     break;
 
                 case -22:
@@ -401,7 +396,7 @@ public final class PacketHandler {
                         // A selectedId of -1 opens the map screen; any other value goes to the
                         // lobby.
                         if (Sprites.selectedId == -1)
-                            MapManager.getInstance().show();
+                            CharacterRequests.getInstance().show();
                         else
                             CityMapScreen.getInstance().enterScreen();
                         break;
