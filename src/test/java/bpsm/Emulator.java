@@ -74,8 +74,9 @@ public final class Emulator {
         return port;
     }
 
-    /** A key pressed and released on the device, then a few frames' time. */
+    /** A key pressed and released on the device while the game loop rests, then a few frames' time. */
     public static void press(int keyCode) throws Exception {
+        awaitRest();
         final int frame = frameCount.getInt(null);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyPressed(keyCode);
         MIDletBridge.getMIDletAccess().getDisplayAccess().keyReleased(keyCode);
@@ -83,6 +84,31 @@ public final class Emulator {
         // On a loaded machine the game loop lags: the next key waits until this one has had its
         // frames, so that two keys never fall into one.
         await("the key is handled", () -> frameCount.getInt(null) > frame + 1);
+    }
+
+    /**
+     * Waits, for up to a second, until the game loop has just begun its rest after a frame. A
+     * frame reads the arrow keys and clears them later on, so a key that came in between was lost.
+     */
+    private static void awaitRest() throws Exception {
+        Thread loop = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            for (StackTraceElement call : thread.getStackTrace()) {
+                if (call.getClassName().endsWith("main.GameCanvas") && call.getMethodName().equals("run")) {
+                    loop = thread;
+                }
+            }
+        }
+        final int frame = frameCount.getInt(null);
+        long end = System.currentTimeMillis() + 1000;
+        while (loop != null && System.currentTimeMillis() < end) {
+            StackTraceElement[] calls = loop.getStackTrace();
+            if (frameCount.getInt(null) != frame && calls.length > 0 && calls[0].getClassName().equals("java.lang.Thread")
+                    && calls[0].getMethodName().startsWith("sleep")) {
+                return;
+            }
+            Thread.sleep(1);
+        }
     }
 
     /** A key held for about two frames, as the menu wheel needs to turn one step, then its turn's time. */
