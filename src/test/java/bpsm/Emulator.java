@@ -7,6 +7,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
 import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.microemu.MIDletBridge;
@@ -92,10 +93,10 @@ public final class Emulator {
      */
     private static void awaitRest() throws Exception {
         Thread loop = null;
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
-            for (StackTraceElement call : thread.getStackTrace()) {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            for (StackTraceElement call : thread.getValue()) {
                 if (call.getClassName().endsWith("main.GameCanvas") && call.getMethodName().equals("run")) {
-                    loop = thread;
+                    loop = thread.getKey();
                 }
             }
         }
